@@ -1,0 +1,7 @@
+package app.dexcache;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class StringListGsonType extends TypeToken<List<? extends String>> {}

@@ -1,0 +1,27 @@
+package app.dialog.action;
+
+import callback.ResultCallback;
+
+import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog;
+
+public final class UserSelectCallback implements ResultCallback {
+    public final int kind;
+    public final UserSelectDialog dialog;
+
+    @Override
+    public final Object invoke(Object it) {
+        switch (kind) {
+            case 0:
+                return UserSelectDialog.onPositiveClick(dialog, (UserSelectDialog) it);
+            default:
+                return UserSelectDialog.onNegativeClick(dialog, (UserSelectDialog) it);
+        }
+    }
+
+    public UserSelectCallback(
+            UserSelectDialog dialog,
+            int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+}

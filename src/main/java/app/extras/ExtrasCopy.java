@@ -1,0 +1,15 @@
+package app.extras;
+
+import checks.Checks;
+
+public final class ExtrasCopy extends ExtrasMap {
+
+    public ExtrasCopy() {
+        this(ExtrasStore.INSTANCE);
+    }
+
+    public ExtrasCopy(ExtrasMap initialExtras) {
+        Checks.checkNotNullParameter(initialExtras, "initialExtras");
+        map.putAll(initialExtras.map);
+    }
+}

@@ -1,0 +1,5 @@
+package app.home;
+
+public interface BytesConverter {
+    byte[] convert(String value);
+}

@@ -1,0 +1,81 @@
+package app.home;
+
+import cn.valsaria.tools.MainActivity;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.common.http.api.HHome;
+import cn.valsaria.tools.json.home.JsonSignStatus;
+import context.Continuation;
+import core.Unit;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import dispatch.CoroutineCopier;
+import intrinsics.CoroutineSingletons;
+import lambda.SuspendLambda;
+import net.norroro.RequestHandler;
+
+import java.lang.reflect.Proxy;
+
+public final class LoadSignJob extends SuspendLambda implements functions.Function2 {
+    public final MainActivity activity;
+    public final String userId;
+    public int state;
+
+    public LoadSignJob(String userId, MainActivity activity, Continuation $completion) {
+        super(2, $completion);
+        this.userId = userId;
+        this.activity = activity;
+    }
+
+    public final Continuation create(Object value, Continuation $completion) {
+        return new LoadSignJob(this.userId, this.activity, $completion);
+    }
+
+    public final Object invoke(Object p1, Object p2) {
+        return ((LoadSignJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int i = this.state;
+        Unit unit = Unit.INSTANCE;
+        Exception error;
+        switch (i) {
+            case 0:
+                ErrorLogger.throwOnFailure(obj);
+                try {
+                    HHome api = (HHome) Proxy.newProxyInstance(HHome.class.getClassLoader(), new Class[]{HHome.class},
+                            new RequestHandler(0));
+                    ApiResp<JsonSignStatus> resp = api.getSignInfo(userId);
+                    ShowSignDialog action = new ShowSignDialog(resp, activity, userId, null);
+                    this.state = 1;
+                    if (CoroutineLauncher.launch(CoroutineCopier.io, action, this) == coroutineSingletons) {
+                        return coroutineSingletons;
+                    }
+                    return unit;
+                } catch (Exception e) {
+                    error = e;
+                }
+                break;
+            case 1:
+                try {
+                    ErrorLogger.throwOnFailure(obj);
+                    return unit;
+                } catch (Exception e) {
+                    error = e;
+                }
+                break;
+            case 2:
+                ErrorLogger.throwOnFailure(obj);
+                return unit;
+            default:
+                throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        }
+        ReportSignError report = new ReportSignError(error, null);
+        this.state = 2;
+        if (CoroutineLauncher.launch(CoroutineCopier.io, report, this) == coroutineSingletons) {
+            return coroutineSingletons;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,50 @@
+package app.home;
+
+import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
+import cn.valsaria.tools.MainActivity;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.dialog.type.DeviceListDialog;
+import cn.valsaria.tools.json.home.JsonUserInfoDevice;
+import context.Continuation;
+import core.Unit;
+import coroutines.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import lambda.SuspendLambda;
+import view.ViewFactory;
+
+public final class ShowDeviceListAction extends SuspendLambda implements functions.Function2 {
+    public final ApiResp response;
+    public final MainActivity activity;
+    public final String userId;
+
+    public ShowDeviceListAction(ApiResp response, MainActivity activity, String userId, Continuation $completion) {
+        super(2, $completion);
+        this.response = response;
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    public final Continuation create(Object value, Continuation $completion) {
+        return new ShowDeviceListAction(this.response, this.activity, this.userId, $completion);
+    }
+
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowDeviceListAction) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(obj);
+        if (response.getCode() == 0 && response.getData() != null) {
+            new DeviceListDialog(activity)
+                    .setData((JsonUserInfoDevice) response.getData())
+                    .setOnDeviceClickListener(new UserActionCallback(activity, userId, 2))
+                    .show();
+            return Unit.INSTANCE;
+        } else {
+             return ViewFactory.createTip("", response.getMsg(), (ManagerInfo) TipView.holder);
+        }
+    }
+}

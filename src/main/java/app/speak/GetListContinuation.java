@@ -1,0 +1,21 @@
+package app.speak;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GetListContinuation extends ContinuationImpl {
+        public String token;
+        public Object result;
+        public int label;
+        public final TargetPool owner;
+
+        public GetListContinuation(TargetPool targetPool, ContinuationImpl continuation) {
+            super(continuation);
+            this.owner = targetPool;
+        }
+
+        public final Object invokeSuspend(Object obj) {
+            this.result = obj;
+            this.label |= Integer.MIN_VALUE;
+            return this.owner.loadListWithToken(null, this);
+        }
+    }

@@ -1,0 +1,22 @@
+package app.speak;
+
+import coroutines.BaseContinuationImpl;
+
+public final class ManagerContinuation extends BaseContinuationImpl {
+    public long J$0;
+    public Object result;
+    public int label;
+    public final FishAudioConfig this$0;
+
+    public ManagerContinuation(FishAudioConfig fishAudioConfig, BaseContinuationImpl baseContinuationImpl) {
+        super(baseContinuationImpl);
+        this.this$0 = fishAudioConfig;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadVoicesState(this);
+    }
+}

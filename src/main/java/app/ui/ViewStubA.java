@@ -1,0 +1,6 @@
+package app.ui;
+
+import view.IteratorPeek;
+
+public final class ViewStubA extends IteratorPeek {
+}

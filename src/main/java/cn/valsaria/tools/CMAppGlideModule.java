@@ -1,0 +1,6 @@
+package cn.valsaria.tools;
+
+import app.ui.theme.AppUtils;
+
+public class CMAppGlideModule extends AppUtils {
+}

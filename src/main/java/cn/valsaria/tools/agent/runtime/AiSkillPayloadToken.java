@@ -1,0 +1,6 @@
+package cn.valsaria.tools.agent.runtime;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class AiSkillPayloadToken extends TypeToken<PersonaSkillBuilder$AiSkillPayload> {
+}

@@ -1,0 +1,31 @@
+package cn.valsaria.tools.agent.runtime;
+
+import cn.valsaria.tools.agent.model.DraftRequest;
+
+import coroutines.BaseContinuationImpl;
+
+import java.util.List;
+
+public final class GenerateRepliesContinuation extends BaseContinuationImpl {
+  public ReplyGenerator generator;
+  public String prompt;
+  public DraftRequest request;
+  public List replies;
+  public int count;
+  public int index;
+  public Object result;
+  public int label;
+  public final ReplyGenerator owner;
+
+  public GenerateRepliesContinuation(ReplyGenerator owner, BaseContinuationImpl completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.generateReplies(null, null, 0, this);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.valsaria.tools.agent.runtime;
+
+import cn.valsaria.tools.agent.model.DraftRequest;
+
+import coroutines.BaseContinuationImpl;
+
+public final class ModelCallContinuation extends BaseContinuationImpl {
+  public DraftRequest request;
+  public Object result;
+  public int label;
+  public final DraftEngine owner;
+
+  public ModelCallContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.callModel(null, null, null, this);
+  }
+}

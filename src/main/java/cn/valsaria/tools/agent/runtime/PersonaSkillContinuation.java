@@ -1,0 +1,25 @@
+package cn.valsaria.tools.agent.runtime;
+
+import cn.valsaria.tools.agent.model.PersonaRuntimeSkill;
+
+import coroutines.BaseContinuationImpl;
+
+public final class PersonaSkillContinuation extends BaseContinuationImpl {
+  public PersonaSkillBuilder builder;
+  public PersonaRuntimeSkill skill;
+  public Object result;
+  public int label;
+  public final PersonaSkillBuilder owner;
+
+  public PersonaSkillContinuation(PersonaSkillBuilder owner, BaseContinuationImpl completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.buildRuntimeSkill(null, null, null, this);
+  }
+}

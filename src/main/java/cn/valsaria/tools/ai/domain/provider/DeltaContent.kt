@@ -1,0 +1,6 @@
+package cn.valsaria.tools.ai.domain.provider
+
+data class DeltaContent(
+    val content: String? = null,
+    val role: String? = null
+)

@@ -1,0 +1,5 @@
+package cn.valsaria.tools.ai.domain.provider
+
+data class StreamResponse(
+    val choices: List<StreamChoice>? = null
+)

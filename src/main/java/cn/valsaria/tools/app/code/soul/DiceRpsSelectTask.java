@@ -1,0 +1,29 @@
+package cn.valsaria.tools.app.code.soul;
+
+import callback.ActionCallback;
+
+/** 按 caseIndex 调用 {@link SoulDiceRpsSelectDialog} 对应的选择回调 */
+public final class DiceRpsSelectTask implements ActionCallback {
+
+  public final int caseIndex;
+
+  public final SoulDiceRpsSelectDialog dialog;
+
+  public DiceRpsSelectTask(SoulDiceRpsSelectDialog dialog, int caseIndex) {
+    super();
+    this.caseIndex = caseIndex;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final Object invoke() {
+    switch(this.caseIndex) {
+      case 0:
+        return SoulDiceRpsSelectDialog.onSelectOne(this.dialog);
+      case 1:
+        return SoulDiceRpsSelectDialog.onSelectTwo(this.dialog);
+      default:
+        return SoulDiceRpsSelectDialog.onSelectThird(this.dialog);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package cn.valsaria.tools.app.code.soul;
+
+import android.media.MediaPlayer;
+
+import callbacks.ActionCallback;
+import app.ui.theme.Logger;
+import unnamed.FragmentEffects;
+
+public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
+    public final MediaPlayer player;
+    public final ActionCallback errorCallback;
+    public final String url;
+
+    public PlaybackErrorListener(String str, MediaPlayer mediaPlayer, ActionCallback actionCallback) {
+        this.url = str;
+        this.player = mediaPlayer;
+        this.errorCallback = actionCallback;
+    }
+
+    @Override // android.media.MediaPlayer.OnErrorListener
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        String str = this.url;
+        MediaPlayer mediaPlayer2 = this.player;
+        ActionCallback actionCallback = this.errorCallback;
+        String str2 = Logger.tag;
+        Logger.error(FragmentEffects.buildIntStrings(what, "", ", extra=", extra, ", url=").append(str).toString());
+        mediaPlayer2.stop();
+        ActionCallback actionCallback2 = actionCallback;
+        if (actionCallback2 != null) {
+            actionCallback2.invoke();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.valsaria.tools.app.code.soul;
+
+import android.media.MediaPlayer;
+
+import callbacks.ActionCallback;
+import app.ui.theme.Logger;
+
+public final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
+    public final ActionCallback callback;
+
+    public VoicePreparedListener(String source, ActionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mp) {
+        AudioPlayer.playing = true;
+        String str = Logger.tag;
+        AudioPlayer.setSpeed(AudioPlayer.playbackSpeed);
+        mp.start();
+        AudioPlayer.mainHandler.post(AudioPlayer.progressTask);
+        ActionCallback callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.valsaria.tools.app.code.wechat;
+
+import functions.ResultCallback;
+
+public final class DialogMenuCallback implements ResultCallback {
+    public final int type;
+    public final WxConversationBoxManageDialog dialog;
+
+    public DialogMenuCallback(WxConversationBoxManageDialog wxConversationBoxManageDialog, int i) {
+        this.type = i;
+        this.dialog = wxConversationBoxManageDialog;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (this.type) {
+            case 0:
+                return WxConversationBoxManageDialog.onTextEntered(this.dialog, (String) value);
+            case 1:
+                return WxConversationBoxManageDialog.onDialogResult(this.dialog, (WxConversationBoxManageDialog) value);
+            default:
+                return WxConversationBoxManageDialog.onTextConfirmed(this.dialog, (String) value);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.valsaria.tools.app.code.wechat;
+
+public abstract class WxBaseComponent {
+}

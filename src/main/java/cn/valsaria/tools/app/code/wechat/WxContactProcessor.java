@@ -1,0 +1,44 @@
+package cn.valsaria.tools.app.code.wechat;
+
+import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
+
+import callback.ResultCallback;
+import core.UnitValue;
+
+import java.util.List;
+
+public final class WxContactProcessor implements ResultCallback {
+    public final int kind;
+    public final String tag;
+    public final int flag;
+
+    public WxContactProcessor(String tag, int flag, int kind) {
+        this.kind = kind;
+        this.tag = tag;
+        this.flag = flag;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (kind) {
+            case 0:
+                String label = tag;
+                int scope = flag;
+                List<JsonWeiChatInfo> list = (List<JsonWeiChatInfo>) value;
+                for (JsonWeiChatInfo info : list) {
+                    TtsConfig config = TtsConfig.INSTANCE;
+                    TtsConfig.applyToUser(scope, info.getUserName(), label);
+                }
+                return UnitValue.INSTANCE;
+            default:
+                label = tag;
+                scope = flag;
+                for (JsonWeiChatInfo info : (List<JsonWeiChatInfo>) value) {
+                    TtsConfig config = TtsConfig.INSTANCE;
+                    TtsConfig.applyToUser(scope, info.getUserName(), label);
+                }
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package cn.valsaria.tools.app.code.wx.autoreply;
+
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
+import cn.valsaria.tools.dialog.type.NotifyBarCompanion;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.hook6.UiHelpers;
+
+public final class ReplyFailureNotifier extends SuspendLambda implements Function2 {
+    public final String title;
+    public final Exception error;
+
+    public ReplyFailureNotifier(String str, Exception exc, Continuation continuation) {
+        super(2, continuation);
+        this.title = str;
+        this.error = exc;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ReplyFailureNotifier(this.title, this.error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReplyFailureNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(obj);
+        NotifyBarCompanion notifyBarCompanion = MultiTaskNotifyBar.Companion;
+        NotifyBarCompanion.updateTaskMessage(notifyBarCompanion, this.title, UiHelpers.concatStrings("", this.error.getMessage()));
+        NotifyBarCompanion.removeTask(this.title);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.valsaria.tools.app.code.wx.autoreply;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class UserAutoReplyConfigListType extends TypeToken<List<? extends UserAutoReplyConfig>> {
+}

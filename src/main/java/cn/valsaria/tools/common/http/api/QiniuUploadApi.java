@@ -1,0 +1,21 @@
+package cn.valsaria.tools.common.http.api;
+
+import net.BaseUrl;
+import net.Multipart;
+import net.norroro.NoSign;
+import net.norroro.PartName;
+import net.norroro.PostRequest;
+
+import meta.ClassMetadata;
+
+@ClassMetadata
+public interface QiniuUploadApi {
+
+    @Multipart
+    @PostRequest(url = "")
+    @NoSign
+    String upload(@BaseUrl String baseUrl,
+                  @PartName("token") String token,
+                  @PartName("file") byte[] file,
+                  @PartName("key") String key);
+}

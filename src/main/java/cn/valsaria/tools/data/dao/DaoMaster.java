@@ -1,0 +1,104 @@
+package cn.valsaria.tools.data.dao;
+
+import app.wrapper.TypedHolder;
+
+import database.Database;
+import database.DatabaseOpenHelper;
+
+import identityscope.IdentityScopeType;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 7;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        CloseFriendDao.createTable(db, ifNotExists);
+        ConfigDao.createTable(db, ifNotExists);
+        ConfigSystemDao.createTable(db, ifNotExists);
+        RecordLogDao.createTable(db, ifNotExists);
+        SoulVoiceDao.createTable(db, ifNotExists);
+        VersionDataDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        CloseFriendDao.dropTable(db, ifExists);
+        ConfigDao.dropTable(db, ifExists);
+        ConfigSystemDao.dropTable(db, ifExists);
+        RecordLogDao.dropTable(db, ifExists);
+        SoulVoiceDao.dropTable(db, ifExists);
+        VersionDataDao.dropTable(db, ifExists);
+    }
+
+    public static DaoSession newDevSession(Context context, String name) {
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        // Wraps the raw SQLiteDatabase as a Database
+        this(new TypedHolder(4, db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db);
+        registerDaoClass(CloseFriendDao.class);
+        registerDaoClass(ConfigDao.class);
+        registerDaoClass(ConfigSystemDao.class);
+        registerDaoClass(RecordLogDao.class);
+        registerDaoClass(SoulVoiceDao.class);
+        registerDaoClass(VersionDataDao.class);
+    }
+
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /** Internal class. */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, null);
+        }
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /** Internal class. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) + oldVersion + com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) + newVersion + com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}

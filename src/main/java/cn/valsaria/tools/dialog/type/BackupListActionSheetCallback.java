@@ -1,0 +1,19 @@
+package cn.valsaria.tools.dialog.type;
+
+public final class BackupListActionSheetCallback implements b3.a_2 {
+    public final int $kind;
+    public final CloudBackupListDialog this$0;
+
+    public BackupListActionSheetCallback(CloudBackupListDialog cloudBackupListDialog, int i) {
+        this.$kind = i;
+        this.this$0 = cloudBackupListDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.$kind != 0) {
+            return CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet.onShareToggled(this.this$0);
+        }
+        return CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet.onDeleteFinished(this.this$0);
+    }
+}

@@ -1,0 +1,138 @@
+package cn.valsaria.tools.dialog.type;
+
+import java.util.LinkedHashMap;
+
+import base.Unit;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import context.Continuation;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import dao.DaoClasses;
+import dispatcher.CoroutineDispatcher;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import loader.MainDispatcherLoader;
+import app.ui.theme.Logger;
+import org.greenrobot.greendao.AbstractDao;
+import scheduling.CoroutineContext;
+import support.LongRef;
+import suspension.SuspendLambda;
+import app.common.text.StringUtils2;
+import app.wrapper.TypedHolder;
+
+/**
+ * 在事务中清空所有 DAO 表的数据，随后切回主线程处理统计结果或异常。
+ */
+public final class CacheClearJob extends SuspendLambda implements Function2 {
+    public TypedHolder database;
+    public int state;
+    public final HookSetDialog dialog;
+
+    public CacheClearJob(HookSetDialog dialog, Continuation continuation) {
+        super(2, continuation);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CacheClearJob(this.dialog, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((CacheClearJob) this.create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Exception error;
+        switch (this.state) {
+            case 0: {
+                ErrorLogger.throwOnFailure(result);
+                try {
+                    org.greenrobot.greendao.c daoSession = ErrorLogger.getDaoSession();
+                    TypedHolder database = (TypedHolder) daoSession.getDatabase();
+                    database.beginTransaction2();
+                    Object outcome;
+                    try {
+                        LinkedHashMap<String, Long> counts = new LinkedHashMap<>();
+                        LongRef total = new LongRef();
+                        Class[] daoClasses = DaoClasses.classes;
+                        for (int i = 0; i < 6; i++) {
+                            Class cls = daoClasses[i];
+                            try {
+                                Object invoke = daoSession.getClass().getMethod("get" + cls.getSimpleName()).invoke(daoSession);
+                                AbstractDao dao = invoke instanceof AbstractDao ? (AbstractDao) invoke : null;
+                                if (dao == null) {
+                                    continue;
+                                }
+                                long count = dao.count();
+                                counts.put(StringUtils2.joinParts(cls.getSimpleName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ""), Long.valueOf(count));
+                                total.element += count;
+                                dao.deleteAll();
+                                String logTag = Logger.tag;
+                            } catch (Exception e) {
+                                String logTag = Logger.tag;
+                                Logger.error("" + cls.getSimpleName(), e);
+                            }
+                        }
+
+                        database.markTransactionSuccessful();
+                        database.endTransaction2();
+                        String logTag = Logger.tag;
+                        CoroutineContext defaultContext = Dispatchers.value;
+                        CoroutineDispatcher mainDispatcher = MainDispatcherLoader.value;
+                        EntryListDialogCoroutine block = new EntryListDialogCoroutine(counts, this.dialog, total, null);
+                        this.database = database;
+                        this.state = 1;
+                        outcome = CoroutineLauncher.withContext(mainDispatcher, block, this);
+                    } catch (Exception failure) {
+                        database.endTransaction2();
+                        throw failure;
+                    }
+                    if (outcome == suspended) {
+                        return suspended;
+                    }
+                    return Unit.INSTANCE;
+                } catch (Exception ex) {
+                    error = ex;
+                }
+                break;
+            }
+            case 1: {
+                TypedHolder database = this.database;
+                try {
+                    ErrorLogger.throwOnFailure(result);
+                    return Unit.INSTANCE;
+                } catch (Exception failure) {
+                    try {
+                        database.endTransaction2();
+                        throw failure;
+                    } catch (Exception ex) {
+                        error = ex;
+                    }
+                }
+                break;
+            }
+            case 2:
+                ErrorLogger.throwOnFailure(result);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        }
+
+        String logTag = Logger.tag;
+        Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), error);
+        CoroutineContext defaultContext = Dispatchers.value;
+        CoroutineDispatcher mainDispatcher = MainDispatcherLoader.value;
+        ErrorToastCoroutine block = new ErrorToastCoroutine(error, null);
+        this.database = null;
+        this.state = 2;
+        if (CoroutineLauncher.withContext(mainDispatcher, block, this) == suspended) {
+            return suspended;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.valsaria.tools.dialog.type;
+
+import app.chat.CandidateItem;
+
+public final class CandidatePickerAction implements b3.a_2 {
+    public final CandidateItem $candidate;
+    public final int $r8$classId;
+    public final WxContextCandidatePickerDialog $tmp0;
+
+    public CandidatePickerAction(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, CandidateItem candidateItem, int classId) {
+        this.$r8$classId = classId;
+        this.$tmp0 = wxContextCandidatePickerDialog;
+        this.$candidate = candidateItem;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                return WxContextCandidatePickerDialog.selectCategoryAction$lambda$5(this.$tmp0, this.$candidate);
+            default:
+                return WxContextCandidatePickerDialog.deselectCategoryAction$lambda$2(this.$tmp0, this.$candidate);
+        }
+    }
+}

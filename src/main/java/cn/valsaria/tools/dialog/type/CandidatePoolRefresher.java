@@ -1,0 +1,84 @@
+package cn.valsaria.tools.dialog.type;
+
+import cn.valsaria.tools.agent.model.AgentConfig;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+
+import app.ui.theme.TipView;
+import unnamed.FragmentEffects;
+import app.wrapper.TypedHolder;
+
+import java.util.List;
+
+public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
+
+    public AgentConfig agentConfig;
+    public final WxContextCandidatePickerDialog dialog;
+
+    public final String sessionId;
+    public int label;
+
+    public final String modelName;
+
+    public CandidatePoolRefresher(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, String str, String str2, S2.d_2 continuation) {
+        super(2, continuation);
+        this.dialog = wxContextCandidatePickerDialog;
+        this.sessionId = str;
+        this.modelName = str2;
+    }
+
+    @Override
+    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+        return new CandidatePoolRefresher(this.dialog, this.sessionId, this.modelName, continuation);
+    }
+
+    @Override // b3.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CandidatePoolRefresher) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        int i = this.label;
+        AgentConfig agentConfig = null;
+        String str = this.modelName;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            }
+            agentConfig = this.agentConfig;
+            ErrorLogger.throwOnFailure(obj);
+        } else {
+            ErrorLogger.throwOnFailure(obj);
+            AgentConfig agentConfig2 = ((AgentSettingsDialog) ((TypedHolder) this.dialog.sink).target).currentConfig();
+            p3.c dispatcher = l3.z_2.b;
+            ContextCandidateFetcher contextCandidateFetcher = new ContextCandidateFetcher(this.sessionId, str, agentConfig2, null);
+            this.agentConfig = agentConfig2;
+            this.label = 1;
+            obj = l3.t_2.s(dispatcher, contextCandidateFetcher, this);
+            if (obj == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+            agentConfig = agentConfig2;
+        }
+        List list = (List) obj;
+        int contextWindow = agentConfig.getContextWindow();
+        String signature = agentConfig.resolvedContextPolicy().signature();
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.sessionId);
+        sb.append('|');
+        sb.append(str);
+        sb.append('|');
+        sb.append(contextWindow);
+        String str2 = FragmentEffects.appendTwoStrings(sb, "|", signature);
+        AgentSettingsDialog agentSettingsDialog = (AgentSettingsDialog) ((TypedHolder) this.dialog.sink).target;
+        agentSettingsDialog.candidatePool = list;
+        agentSettingsDialog.cachedCandidateKey = str2;
+        agentSettingsDialog.manualSelectionState = null;
+        ((TypedHolder) this.dialog.sink).setManualSelectionState(null);
+        this.dialog.refreshCountHint();
+        this.dialog.renderRows();
+        TipView.holder.show("" + list.size() + " 条候选上下文");
+        return N2.m_2.a;
+    }
+}

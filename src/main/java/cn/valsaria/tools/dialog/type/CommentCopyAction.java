@@ -1,0 +1,3 @@
+package cn.valsaria.tools.dialog.type;
+
+public final class CommentCopyAction {}

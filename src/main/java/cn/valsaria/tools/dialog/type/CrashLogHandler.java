@@ -1,0 +1,31 @@
+package cn.valsaria.tools.dialog.type;
+
+import android.content.Context;
+
+import functions.ResultCallback;
+
+import java.io.File;
+
+public final class CrashLogHandler implements ResultCallback {
+    public final int kind;
+    public final CrashLogDialog dialog;
+    public final Context context;
+
+    public CrashLogHandler(CrashLogDialog crashLogDialog, Context context, int i) {
+        this.kind = i;
+        this.dialog = crashLogDialog;
+        this.context = context;
+    }
+
+    @Override // functions.ResultCallback
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                CrashLogDialog crashLogDialog = (CrashLogDialog) obj;
+                return CrashLogDialog.onConfirmDialog(this.dialog, this.context, crashLogDialog);
+            default:
+                File file = (File) obj;
+                return CrashLogDialog.onLogFile(this.dialog, this.context, file);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package cn.valsaria.tools.dialog.type;
+
+import cn.valsaria.tools.app.code.dy.tools.DouYinApi;
+import cn.valsaria.tools.json.dy.JsonSelectUser;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public final class DispatchHandler implements InvocationHandler {
+   public final int kind;
+   public final Object target;
+
+   public DispatchHandler(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public Object invoke(Object proxy, Method method, Object[] args) {
+      Object target = this.target;
+      switch(kind) {
+         case 0:return GenericLocationPickerDialog.onMapCallback((GenericLocationPickerDialog) target, proxy, method, args);
+         case 1:return GenericLocationPickerDialog.onMapEventCallback((GenericLocationPickerDialog) target, proxy, method, args);
+         case 2:return GenericLocationPickerDialog.onMarkerCallback((GenericLocationPickerDialog) target, proxy, method, args);
+         default:
+            b3.l_2 callback = (b3.l_2) target;
+            if (c3.j_2.a(method.getName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+               try {
+                  if (args[0].getClass().getName().equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                     int mode = m2.a_2.a;
+                     n2.a_2 query = S0.o_2.T(args[0]).q();
+                     query.b = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+                     Object value = ((r2.b_2) O2.i_2.z0(query.a(null))).C0();
+                     if (value == null) {
+                        return Boolean.FALSE;
+                     }
+
+                     callback.invoke(DouYinApi.INSTANCE.anyToJson(value));
+                  }
+               } catch (Throwable e) {
+                  e.printStackTrace();
+                  callback.invoke(new JsonSelectUser(null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0, 0L, 0L, 0L, null, null, null, false, 0, 0, Integer.MAX_VALUE, null));
+               }
+            }
+
+            return N2.m_2.a;
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package cn.valsaria.tools.dialog.type;
+
+import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
+
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+
+public final class ErrorLogCoroutine extends U2.h implements b3.p_2 {
+    public final Exception error;
+
+    public ErrorLogCoroutine(Exception exc, S2.d_2 continuation) {
+        super(2, continuation);
+        this.error = exc;
+    }
+
+    @Override
+    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+        return new ErrorLogCoroutine(this.error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ErrorLogCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(obj);
+        ManagerInfo holder = TipView.holder;
+        return c3.h.f("", this.error.getMessage(), holder);
+    }
+}

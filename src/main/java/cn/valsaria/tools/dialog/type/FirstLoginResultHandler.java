@@ -1,0 +1,58 @@
+package cn.valsaria.tools.dialog.type;
+
+import app.cache.SystemConfigHolder;
+import app.cache.SystemConfigStore;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.json.home.JsonUserInfoDevice;
+import com.bumptech.glide.ViewUtils;
+import app.ui.theme.TipView;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FirstLoginResultHandler extends coroutines.SuspendLambda implements functions.Function2 {
+    public final HookLoginDialog dialog;
+    public final String password, account;
+    public final ApiResp resp;
+
+    public FirstLoginResultHandler(ApiResp apiResp, HookLoginDialog hookLoginDialog,
+                            String str, String str2, context.Continuation continuation) {
+        super(2, continuation);
+        this.resp = apiResp;
+        this.dialog = hookLoginDialog;
+        this.password = str2;
+        this.account = str;
+    }
+
+    @Override
+    public final context.Continuation create(Object obj, context.Continuation continuation) {
+        return new FirstLoginResultHandler(
+                resp, dialog, account, password, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FirstLoginResultHandler) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object result;
+        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(obj);
+        LoadingDialog.Companion.getClass();
+        LoadingDialogManager.dismiss();
+        if (resp.getCode() == 0 && resp.getData() != null) {
+            dialog.saveToHistory(account);
+            ConcurrentHashMap configs = SystemConfigHolder.configs;
+            SystemConfigStore.putSystemConfig(account, ViewUtils.xorBytesToString(new byte[0], new byte[0]));
+            SystemConfigStore.putSystemConfig(password, ViewUtils.xorBytesToString(new byte[0], new byte[0]));
+            dialog.showDeviceSelection((JsonUserInfoDevice) resp.getData());
+            result = core.Unit.instance;
+        } else {
+            dialog.blockDismiss = false;
+            result = TipView.holder.showDialog(resp.getMsg());
+        }
+        return result;
+    }
+}

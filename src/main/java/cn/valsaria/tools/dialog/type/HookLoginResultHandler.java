@@ -1,0 +1,67 @@
+package cn.valsaria.tools.dialog.type;
+
+import app.cache.SystemConfigHolder;
+import app.cache.SystemConfigStore;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.common.http.data.JsonLoginInfo;
+import cn.valsaria.tools.json.home.JsonMsg;
+import app.home.AppContext2;
+import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HookLoginResultHandler extends U2.h implements b3.p_2 {
+    public final HookLoginDialog $this_createListeners;
+    public final ApiResp $resp;
+
+    public HookLoginResultHandler(ApiResp apiResp, HookLoginDialog hookLoginDialog, S2.d_2 continuation) {
+        super(2, continuation);
+        this.$resp = apiResp;
+        this.$this_createListeners = hookLoginDialog;
+    }
+
+    @Override
+    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+        return new HookLoginResultHandler(this.$resp, this.$this_createListeners, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HookLoginResultHandler) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(obj);
+        try {
+            if (this.$resp.getCode() == 0 && this.$resp.getData() != null) {
+                String msg = ((JsonMsg) this.$resp.getData()).getMsg();
+                ConcurrentHashMap cache = SystemConfigHolder.cache;
+                SystemConfigStore.putSystemConfig(msg, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                JsonLoginInfo loginInfo = AppContext2.INSTANCE.getLoginInfo();
+                if (loginInfo == null) {
+                    LoadingDialog.Companion.getClass();
+                    LoadingDialogManager.dismiss();
+                    return TipView.holder.showDialog(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                }
+                this.$this_createListeners.fetchUserInfoAndFinish(loginInfo.getToken());
+                return N2.m_2.a;
+            }
+            LoadingDialog.Companion.getClass();
+            LoadingDialogManager.dismiss();
+            ManagerInfo managerInfo = TipView.holder;
+            String msg2 = this.$resp.getMsg();
+            if (msg2 == null) {
+                msg2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+            }
+            return managerInfo.showDialog(msg2);
+        } catch (Exception e) {
+            LoadingDialog.Companion.getClass();
+            LoadingDialogManager.dismiss();
+            return c3.h.f("", e.getMessage(), TipView.holder);
+        }
+    }
+}

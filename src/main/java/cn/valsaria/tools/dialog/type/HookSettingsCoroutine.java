@@ -1,0 +1,294 @@
+package cn.valsaria.tools.dialog.type;
+
+import app.cache.CacheConstants;
+import app.cache.CacheStore;
+import app.cache.TtlCache;
+import app.home.AppContext2;
+import app.net.ApiInvocationHandler;
+import net.norroro.HttpConfig;
+import app.ui.theme.Logger;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.common.http.api.HData;
+import cn.valsaria.tools.common.http.data.JsonLoginInfo;
+import cn.valsaria.tools.db.data.Config;
+import cn.valsaria.tools.json.JsonHookSetting;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
+    public int label;
+    public final boolean cacheEnabled;
+    public final b3.l_2 owner;
+    public final b3.l_2 callback;
+
+    public HookSettingsCoroutine(boolean enabled, b3.l_2 resultCallback, b3.l_2 resultCallback2, S2.d_2 continuation) {
+        this.cacheEnabled = enabled;
+        this.owner = resultCallback;
+        this.callback = resultCallback2;
+        super(2, continuation);
+    }
+
+    @Override
+    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+        return new HookSettingsCoroutine(cacheEnabled, owner, callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HookSettingsCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean defaultFlag = false;
+        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        N2.m_2 unit = N2.m_2.a;
+        Exception error;
+        switch (this.label) {
+            case 0:
+                ErrorLogger.throwOnFailure(obj);
+                try {
+                    if (!this.cacheEnabled) {
+                        TtlCache ttlCache = TtlCache.INSTANCE;
+                        final String key = k3.h.V0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
+                        N2.h lazy = CacheConstants.gsonLazy;
+                        String ttlKey = key + "_cache_ttl_at";
+                        // Expiry time in millis; -1 means nothing is cached
+                        Long ttlAt = new Long(-1L);
+
+                        String ttlMapKey = k3.h.V0(ttlKey).toString();
+                        Object value = CacheConstants.configMap.get(ttlMapKey);
+                        if (value != null) {
+                            if (!(value instanceof Long)) {
+                                // Converts a stored value of another type to Long
+                                String text = value.toString();
+                                try {
+                                    c3.d_2 type = c3.r_2.a(Long.class);
+                                    Object converted;
+                                    if (type.equals(c3.r_2.a(int.class))) {
+                                        if (value instanceof Number) {
+                                            converted = new Integer(((Number) value).intValue());
+                                        } else if (value instanceof Boolean) {
+                                            converted = new Integer(((Boolean) value).booleanValue() ? 1 : 0);
+                                        } else {
+                                            Double number = k3.n_2.a0(text);
+                                            if (number != null) {
+                                                converted = new Integer((int) number.doubleValue());
+                                            } else {
+                                                converted = k3.o_2.c0(text);
+                                            }
+                                        }
+                                    } else if (type.equals(c3.r_2.a(long.class))) {
+                                        if (value instanceof Number) {
+                                            converted = new Long(((Number) value).longValue());
+                                        } else if (value instanceof Boolean) {
+                                            converted = new Long(((Boolean) value).booleanValue() ? 1L : 0L);
+                                        } else {
+                                            Double number = k3.n_2.a0(text);
+                                            if (number != null) {
+                                                converted = new Long((long) number.doubleValue());
+                                            } else {
+                                                converted = k3.o_2.d0(text);
+                                            }
+                                        }
+                                    } else if (type.equals(c3.r_2.a(double.class))) {
+                                        if (value instanceof Number) {
+                                            converted = new Double(((Number) value).doubleValue());
+                                        } else if (value instanceof Boolean) {
+                                            converted = new Double(((Boolean) value).booleanValue() ? 1.0 : 0.0);
+                                        } else {
+                                            converted = k3.n_2.a0(text);
+                                        }
+                                    } else if (type.equals(c3.r_2.a(float.class))) {
+                                        if (value instanceof Number) {
+                                            converted = new Float(((Number) value).floatValue());
+                                        } else if (value instanceof Boolean) {
+                                            converted = new Float(((Boolean) value).booleanValue() ? 1.0F : 0.0F);
+                                        } else {
+                                            converted = k3.n_2.b0(text);
+                                        }
+                                    } else if (type.equals(c3.r_2.a(boolean.class))) {
+                                        if (value instanceof Boolean) {
+                                            converted = (Boolean) value;
+                                        } else if (value instanceof Number) {
+                                            converted = ((Number) value).intValue() != 0 ? true : defaultFlag;
+                                        } else if (value instanceof String) {
+                                            boolean flag;
+                                            if (c3.j_2.a(text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                                flag = true;
+                                            } else {
+                                                Boolean parsed = k3.h.U0(text);
+                                                flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
+                                            }
+                                            converted = flag;
+                                        } else {
+                                            converted = null;
+                                        }
+                                    } else if (type.equals(c3.r_2.a(String.class))) {
+                                        converted = text;
+                                    } else {
+                                        converted = null;
+                                    }
+                                    ttlAt = (Long) (converted == null ? ttlAt : converted);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                value = ttlAt;
+                            }
+                        } else {
+                            Config config = CacheStore.queryConfig(ttlMapKey);
+                            String stored;
+                            if (config != null) {
+                                stored = config.getValue();
+                            } else {
+                                stored = null;
+                            }
+                            if (stored != null) {
+                                String text = stored.toString();
+                                Object converted = text;
+                                try {
+                                    c3.d_2 type = c3.r_2.a(Long.class);
+                                    if (type.equals(c3.r_2.a(int.class))) {
+                                        Double number = k3.n_2.a0(text);
+                                        if (number != null) {
+                                            converted = new Integer((int) number.doubleValue());
+                                        } else {
+                                            converted = k3.o_2.c0(text);
+                                        }
+                                    } else if (type.equals(c3.r_2.a(long.class))) {
+                                        Double number = k3.n_2.a0(text);
+                                        if (number != null) {
+                                            converted = new Long((long) number.doubleValue());
+                                        } else {
+                                            converted = k3.o_2.d0(text);
+                                        }
+                                    } else if (type.equals(c3.r_2.a(double.class))) {
+                                        converted = k3.n_2.a0(text);
+                                    } else if (type.equals(c3.r_2.a(float.class))) {
+                                        converted = k3.n_2.b0(text);
+                                    } else if (type.equals(c3.r_2.a(boolean.class))) {
+                                        boolean flag;
+                                        if (c3.j_2.a(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                            flag = true;
+                                        } else {
+                                            Boolean parsed = k3.h.U0(text);
+                                            flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
+                                        }
+                                        converted = flag;
+                                    } else if (!type.equals(c3.r_2.a(String.class))) {
+                                        converted = null;
+                                    }
+                                    ttlAt = (Long) (converted == null ? ttlAt : converted);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            ConcurrentHashMap map = CacheConstants.configMap;
+                            map.put(ttlMapKey, ttlAt);
+                            value = ttlAt;
+                        }
+                        long longValue = ((Number) value).longValue();
+                        String cached;
+                        if (longValue != -1L) {
+                            if (System.currentTimeMillis() > longValue) {
+                                ttlCache.getClass();
+                                TtlCache.removeWithTtl(key);
+                                cached = null;
+                            } else {
+                                try {
+                                    N2.h lazy2 = CacheConstants.gsonLazy;
+                                    Config config = CacheStore.queryConfig(key);
+                                    if (config != null) {
+                                        cached = config.getValue();
+                                    } else {
+                                        cached = null;
+                                    }
+                                } catch (Exception e2) {
+                                    Object[] objArr = new Object[2];
+                                    String tag = Logger.tag;
+                                    objArr[0] = "CacheConfig read error for key: " + key;
+                                    objArr[1] = e2;
+                                    Logger.error(objArr);
+                                    cached = null;
+                                }
+                            }
+                        } else {
+                            cached = null;
+                        }
+                        if (cached != null) {
+                            p3.d_2 defaultDispatcher = l3.z_2.a;
+                            m3.c mainDispatcher = n3.n_2.a;
+                            this.label = 1;
+                            if (l3.t_2.s(mainDispatcher, new StringCallbackCoroutine(this.owner, cached, null), this) == suspended) {
+                                return suspended;
+                            }
+                            return unit;
+                        }
+                    }
+                    AppContext2 appContext = AppContext2.INSTANCE;
+                    JsonLoginInfo info = AppContext2.getLoginInfo();
+                    if (info != null) {
+                        String baseUrl = HttpConfig.baseUrl;
+                        HData hData = (HData) Proxy.newProxyInstance(HData.class.getClassLoader(), new Class[]{HData.class},
+                                new ApiInvocationHandler(0));
+                        ApiResp<JsonHookSetting> hookSettings = hData.getHookSettings(info.getUser(), info.getPass(), info.getToken(), info.getGroup_id());
+                        p3.d_2 defaultDispatcher = l3.z_2.a;
+                        m3.c mainDispatcher = n3.n_2.a;
+                        this.label = 3;
+                        if (l3.t_2.s(mainDispatcher, new ApiResponseCoroutine(hookSettings, this.owner, this.callback, null), this) == suspended) {
+                            return suspended;
+                        }
+                        return unit;
+                    }
+                    p3.d_2 defaultDispatcher = l3.z_2.a;
+                    m3.c mainDispatcher = n3.n_2.a;
+                    this.label = 2;
+                    if (l3.t_2.s(mainDispatcher, new DebugCallbackCoroutine(this.callback, null), this) == suspended) {
+                        return suspended;
+                    }
+                    return unit;
+                } catch (Exception e4) {
+                    error = e4;
+                }
+                break;
+            case 1:
+                try {
+                    ErrorLogger.throwOnFailure(obj);
+                    return unit;
+                } catch (Exception e3) {
+                    error = e3;
+                }
+                break;
+            case 2:
+                try {
+                    ErrorLogger.throwOnFailure(obj);
+                    return unit;
+                } catch (Exception e5) {
+                    error = e5;
+                }
+                break;
+            case 3:
+                try {
+                    ErrorLogger.throwOnFailure(obj);
+                    return unit;
+                } catch (Exception e6) {
+                    error = e6;
+                }
+                break;
+            case 4:
+                ErrorLogger.throwOnFailure(obj);
+                return unit;
+            default:
+                throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        }
+        p3.d_2 defaultDispatcher = l3.z_2.a;
+        m3.c mainDispatcher = n3.n_2.a;
+        this.label = 4;
+        if (l3.t_2.s(mainDispatcher, new ErrorMessageCoroutine(null, this.callback, error), this) == suspended) {
+            return suspended;
+        }
+        return unit;
+    }
+}

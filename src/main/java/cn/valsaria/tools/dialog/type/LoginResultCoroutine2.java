@@ -1,0 +1,72 @@
+package cn.valsaria.tools.dialog.type;
+
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.common.http.data.JsonLoginInfo;
+import cn.valsaria.tools.json.home.JsonMsg;
+
+import app.cache.SystemConfigHolder;
+import app.cache.SystemConfigStore;
+import app.home.AppContext2;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
+    public final ApiResp response;
+    public final String loginUser;
+    public final HookLoginDialog dialog;
+
+    public LoginResultCoroutine2(ApiResp apiResp, String user, HookLoginDialog hookLoginDialog, S2.d_2 continuation) {
+        this.response = apiResp;
+        this.loginUser = user;
+        this.dialog = hookLoginDialog;
+        super(2, continuation);
+    }
+
+    @Override
+    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+        return new LoginResultCoroutine2(response, loginUser, dialog, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LoginResultCoroutine2 coroutine = (LoginResultCoroutine2) create((l3.s_2) obj, (S2.d_2) obj2);
+        N2.m_2 unit = N2.m_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ApiResp apiResp = response;
+        HookLoginDialog hookLoginDialog = dialog;
+        Object coroutineSuspended = T2.a_2.COROUTINE_SUSPENDED;
+        ErrorLogger.throwOnFailure(result);
+        try {
+            JsonLoginInfo info;
+            if (apiResp.getCode() == 0 && apiResp.getData() != null) {
+                ConcurrentHashMap values = SystemConfigHolder.values;
+                String key = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+                SystemConfigStore.save(((JsonMsg) apiResp.getData()).getMsg(), key);
+                AppContext2 appContext = AppContext2.INSTANCE;
+                AppContext2.refreshLoginInfo();
+                info = AppContext2.getLoginInfo();
+            } else {
+                info = new JsonLoginInfo(0, 0, null, null, null, 0, null, null, null, 0, 0, loginUser, null, 0, null, 0, null, null, null, null, null, 0, 0, false, null, null, null, 0, 0, 0, null, 2147481599, null);
+            }
+
+            b3.l_2 onLoginSuccess = hookLoginDialog.onLoginSuccess;
+            if (onLoginSuccess != null) {
+                onLoginSuccess.invoke(info);
+            }
+            LoadingDialog.Companion.getClass();
+            LoadingDialogManager.dismiss();
+        } finally {
+            LoadingDialog.Companion.getClass();
+            LoadingDialogManager.dismiss();
+            hookLoginDialog.blockDismiss = false;
+            hookLoginDialog.dismiss();
+        }
+        return N2.m_2.a;
+    }
+}

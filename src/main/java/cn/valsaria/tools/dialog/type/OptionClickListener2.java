@@ -1,0 +1,24 @@
+package cn.valsaria.tools.dialog.type;
+
+import android.view.View;
+
+public final class OptionClickListener2 implements View.OnClickListener {
+    public final int $kind;
+    public final N2.e_2 $triggerPair;
+    public final WxAutoReplyTaskEditDialog this$0;
+
+    public OptionClickListener2(N2.e_2 pair, WxAutoReplyTaskEditDialog wxAutoReplyTaskEditDialog, int i) {
+        this.$kind = i;
+        this.$triggerPair = pair;
+        this.this$0 = wxAutoReplyTaskEditDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.$kind != 0) {
+            WxAutoReplyTaskEditDialog.showReplyModeMenuV164$lambda$88$lambda$87$lambda$85(this.$triggerPair, this.this$0, view);
+        } else {
+            WxAutoReplyTaskEditDialog.showTriggerModeMenuV164$lambda$82$lambda$81$lambda$79(this.$triggerPair, this.this$0, view);
+        }
+    }
+}

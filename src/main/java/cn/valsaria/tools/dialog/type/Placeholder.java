@@ -1,0 +1,4 @@
+package cn.valsaria.tools.dialog.type;
+
+public final class Placeholder {
+}

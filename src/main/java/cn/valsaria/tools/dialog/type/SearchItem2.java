@@ -1,0 +1,38 @@
+package cn.valsaria.tools.dialog.type;
+
+public final class SearchItem2 {
+   public final O0.b_2 node;
+   public final String path;
+
+   public SearchItem2(O0.b_2 node, String path) {
+      this.node = node;
+      this.path = path;
+   }
+
+   @Override
+   public String toString() {
+      return "SearchItem(node=" + this.node + ", path=" + this.path + ")";
+   }
+
+   @Override
+   public int hashCode() {
+      int result = this.node.hashCode() * 31;
+      return this.path.hashCode() + result;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this != other) {
+         if (other instanceof SearchItem2) {
+            SearchItem2 item = (SearchItem2) other;
+            if (c3.j_2.a(this.node, item.node) && c3.j_2.a(this.path, item.path)) {
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+   }
+}

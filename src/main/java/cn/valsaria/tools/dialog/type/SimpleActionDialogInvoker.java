@@ -1,0 +1,25 @@
+package cn.valsaria.tools.dialog.type;
+
+import b3.ActionCallback;
+
+public final class SimpleActionDialogInvoker implements ActionCallback {
+    public final int kind;
+    public final SimpleActionDialog dialog;
+    public final int argument;
+
+    public SimpleActionDialogInvoker(SimpleActionDialog dialog, int argument, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.argument = argument;
+    }
+
+    @Override // b3.ActionCallback
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return SimpleActionDialog.notifyItemChangedAt(this.dialog, this.argument);
+            default:
+                return SimpleActionDialog.refreshItemAt(this.dialog, this.argument);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cn.valsaria.tools.dialog.type;
+
+public final class VoiceData {
+    public final String localPath;
+
+    public final String wave;
+
+    public VoiceData(String localPath, String wave) {
+        this.localPath = localPath;
+        this.wave = wave;
+    }
+
+    @Override
+    public final String toString() {
+        return "VoiceData(localPath=" + this.localPath + ", wave=" + this.wave + ")";
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof VoiceData)) return false;
+        VoiceData voiceData = (VoiceData) other;
+        if (!c3.j_2.a(this.localPath, voiceData.localPath)) return false;
+        return c3.j_2.a(this.wave, voiceData.wave);
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = this.localPath.hashCode() * 31;
+        return this.wave.hashCode() + result;
+    }
+}

@@ -1,0 +1,11 @@
+package cn.valsaria.tools.json.dy
+
+import annotation.Keep
+
+/**
+ * 组件控制
+ */
+@Keep
+data class ComponentControl(
+    var data_source_url: String? = ""
+)

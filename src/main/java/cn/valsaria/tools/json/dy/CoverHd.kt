@@ -1,0 +1,14 @@
+package cn.valsaria.tools.json.dy
+
+import annotation.Keep
+
+/**
+ * 封面Hd
+ */
+@Keep
+data class CoverHd(
+    var height: Int? = 0,
+    var uri: String? = "",
+    var url_list: List<String>? = emptyList(),
+    var width: Int? = 0
+)

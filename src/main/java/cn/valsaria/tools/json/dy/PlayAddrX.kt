@@ -1,0 +1,18 @@
+package cn.valsaria.tools.json.dy
+
+import marker.JsonModel
+
+/**
+ * Same fields as PlayAddrLowbr but a distinct type, so instances never compare equal.
+ */
+@JsonModel
+data class PlayAddrX(
+    var data_size: Int? = 0,
+    var file_cs: String? = "",
+    var file_hash: String? = "",
+    var height: Int? = 0,
+    var uri: String? = "",
+    var url_key: String? = "",
+    var url_list: List<String>? = listOf(),
+    var width: Int? = 0
+)

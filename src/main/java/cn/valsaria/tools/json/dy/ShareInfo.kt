@@ -1,0 +1,15 @@
+package cn.valsaria.tools.json.dy
+
+/**
+ * Defaults are empty strings and a new ShareQrcodeUrl, though every field still accepts null.
+ */
+data class ShareInfo(
+    var share_desc: String? = "",
+    var share_desc_info: String? = "",
+    var share_qrcode_url: ShareQrcodeUrl? = ShareQrcodeUrl(),
+    var share_title: String? = "",
+    var share_title_myself: String? = "",
+    var share_title_other: String? = "",
+    var share_url: String? = "",
+    var share_weibo_desc: String? = ""
+)

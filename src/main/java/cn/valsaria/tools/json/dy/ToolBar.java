@@ -1,0 +1,7 @@
+package cn.valsaria.tools.json.dy;
+
+import d.ClassMetadata;
+
+@ClassMetadata
+public final class ToolBar {
+}

@@ -1,0 +1,3 @@
+package cn.valsaria.tools.json.dy
+
+data class XiguaTask(var is_xigua_task: Boolean? = false)

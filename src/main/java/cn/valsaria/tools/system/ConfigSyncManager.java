@@ -1,0 +1,575 @@
+package cn.valsaria.tools.system;
+
+import collect.MapUtils;
+
+import app.speak.ApiBaseStore;
+import app.speak.EngineType;
+import app.speak.LanguageRepository;
+import app.speak.SpeakEngine;
+
+import app.cache.CacheStore;
+import cache.ConfigCache;
+import app.cache.SystemConfigStore;
+
+import engine.EngineTypeLookup;
+
+import app.common.text.IntParser;
+import app.common.text.NumberParser;
+import app.common.text.StringUtils;
+
+import app.home.AppContext2;
+
+import support.Strings;
+
+import app.ui.theme.AppUtils;
+import app.ui.theme.Logger;
+
+import lang.Checks;
+import lang.ClassRef;
+import lang.TypeRef;
+
+import cn.valsaria.tools.ai.data.settings.AiSettingsManager;
+import cn.valsaria.tools.ai.domain.model.AiModelConfig;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.app.code.wechat.TaskDispatcher;
+import cn.valsaria.tools.common.http.ApiResp;
+import cn.valsaria.tools.common.http.api.ApiServiceValsariaConfig;
+import cn.valsaria.tools.common.http.api.ConfigVersionData;
+import cn.valsaria.tools.common.http.data.JsonLoginInfo;
+import cn.valsaria.tools.db.data.ConfigSystem;
+
+import com.google.gson.Gson;
+
+import base.IllegalTriggerException;
+import base.Lazy;
+import base.Pair;
+
+import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ConfigSyncManager {
+
+    public static final String LOG_TAG = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+    public static final String SETTINGS_TYPE = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+    public static final String MODELS_TYPE = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+    public static final String SETTINGS_VERSION_KEY = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+    public static final String MODELS_VERSION_KEY = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+    public static final ConfigSyncManager INSTANCE = new ConfigSyncManager();
+    public static final Gson GSON = new Gson();
+    public static final Lazy apiService = AppUtils.lazyValue(new TaskDispatcher(11));
+
+    public static String buildModelsPayload() {
+        Pair[] pairArr = new Pair[2];
+        String maxHistoryKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        AiSettingsManager aiSettingsManager = AiSettingsManager.INSTANCE;
+        Integer maxHistory = aiSettingsManager.getMaxHistory();
+        pairArr[0] = new Pair(maxHistoryKey, maxHistory);
+        String modelsKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        List<AiModelConfig> models = aiSettingsManager.getModels();
+        pairArr[1] = new Pair(modelsKey, models);
+        LinkedHashMap payload = MapUtils.toLinkedMap(pairArr);
+        return GSON.toJson(payload);
+    }
+
+    public static String buildSettingsPayload() {
+        Pair[] pairArr = new Pair[3];
+        String modeKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        Integer mode = SpeakEngine.loadMode().code;
+        Pair modePair = new Pair(modeKey, mode);
+
+        String languageKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        Pair[] languagePairs = new Pair[11];
+        languagePairs[0] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getLanguage());
+        languagePairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getCountry());
+        languagePairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getVersion());
+        languagePairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFontSize());
+        languagePairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFontName());
+        languagePairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getTheme());
+        languagePairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getHeader());
+        languagePairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFooter());
+        languagePairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getBadge());
+        languagePairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getIcon());
+        languagePairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getLabel());
+        LinkedHashMap language = MapUtils.toLinkedMap(languagePairs);
+        Pair languagePair = new Pair(languageKey, language);
+
+        String apiKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        Pair[] apiPairs = new Pair[13];
+        apiPairs[0] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getBaseUrl());
+        apiPairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getApiKey());
+        apiPairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getEndpoint());
+        apiPairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getTimeout());
+        apiPairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getUserAgent());
+        apiPairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getScale());
+        apiPairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMaxRetries());
+        apiPairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getProxyHost());
+        apiPairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getProxyPort());
+        apiPairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getCertPath());
+        apiPairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMinScale());
+        apiPairs[11] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMaxScale());
+        apiPairs[12] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getCacheSize());
+        LinkedHashMap api = MapUtils.toLinkedMap(apiPairs);
+        Pair apiPair = new Pair(apiKey, api);
+
+        pairArr[0] = modePair;
+        pairArr[1] = languagePair;
+        pairArr[2] = apiPair;
+        return GSON.toJson(MapUtils.toLinkedMap(pairArr));
+    }
+
+    public static SyncResult downloadConfig(String type) {
+        String token = readLoginToken();
+        if (token == null) {
+            return new SyncResult(-400, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
+        }
+        String versionKey = Checks.isEqual(type, SETTINGS_TYPE) ? SETTINGS_VERSION_KEY : MODELS_VERSION_KEY;
+        Long localVersion = 0L;
+        String cacheKey = StringUtils.trim(versionKey).toString();
+        // The locally known version comes from the cache, else from the stored system config
+        Object cached = ConfigCache.CACHE.get(cacheKey);
+        if (cached != null) {
+            if (!(cached instanceof Long)) {
+                String text = cached.toString();
+                Object converted = text;
+                try {
+                    TypeRef targetType = ClassRef.of(Long.class);
+                    if (targetType.equals(ClassRef.of(int.class))) {
+                        if (cached instanceof Number) {
+                            converted = ((Number) cached).intValue();
+                        } else if (cached instanceof Boolean) {
+                            converted = ((Boolean) cached).booleanValue() ? 1 : 0;
+                        } else {
+                            Double number = NumberParser.parseDoubleOrNull(text);
+                            if (number != null) {
+                                converted = (int) number.doubleValue();
+                            } else {
+                                converted = IntParser.parseIntOrNull(text);
+                            }
+                        }
+                    } else if (targetType.equals(ClassRef.of(long.class))) {
+                        if (cached instanceof Number) {
+                            converted = ((Number) cached).longValue();
+                        } else if (cached instanceof Boolean) {
+                            converted = ((Boolean) cached).booleanValue() ? 1L : 0L;
+                        } else {
+                            Double number = NumberParser.parseDoubleOrNull(text);
+                            if (number != null) {
+                                converted = (long) number.doubleValue();
+                            } else {
+                                converted = IntParser.parseLongOrNull(text);
+                            }
+                        }
+                    } else if (targetType.equals(ClassRef.of(double.class))) {
+                        if (cached instanceof Number) {
+                            converted = ((Number) cached).doubleValue();
+                        } else if (cached instanceof Boolean) {
+                            converted = ((Boolean) cached).booleanValue() ? 1.0 : 0.0;
+                        } else {
+                            converted = NumberParser.parseDoubleOrNull(text);
+                        }
+                    } else if (targetType.equals(ClassRef.of(float.class))) {
+                        if (cached instanceof Number) {
+                            converted = ((Number) cached).floatValue();
+                        } else if (cached instanceof Boolean) {
+                            converted = ((Boolean) cached).booleanValue() ? 1.0F : 0.0F;
+                        } else {
+                            converted = NumberParser.parseFloatOrNull(text);
+                        }
+                    } else if (targetType.equals(ClassRef.of(boolean.class))) {
+                        if (cached instanceof Boolean) {
+                            converted = (Boolean) cached;
+                        } else if (cached instanceof Number) {
+                            converted = ((Number) cached).intValue() != 0;
+                        } else if (cached instanceof String) {
+                            boolean flag;
+                            if (Checks.isEqual(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                flag = true;
+                            } else {
+                                Boolean parsed = StringUtils.parseBooleanOrNull(text);
+                                flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
+                            }
+                            converted = flag;
+                        } else {
+                            converted = null;
+                        }
+                    } else if (!targetType.equals(ClassRef.of(String.class))) {
+                        converted = null;
+                    }
+                    localVersion = (Long) (converted == null ? localVersion : converted);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                cached = localVersion;
+            }
+        } else {
+            ConfigSystem stored = SystemConfigStore.find(cacheKey);
+            String value;
+            if (stored != null) {
+                value = stored.getValue();
+            } else {
+                value = null;
+            }
+            if (value != null) {
+                String text = value.toString();
+                Object converted = text;
+                try {
+                    TypeRef targetType = ClassRef.of(Long.class);
+                    if (targetType.equals(ClassRef.of(int.class))) {
+                        Double number = NumberParser.parseDoubleOrNull(text);
+                        if (number != null) {
+                            converted = (int) number.doubleValue();
+                        } else {
+                            converted = IntParser.parseIntOrNull(text);
+                        }
+                    } else if (targetType.equals(ClassRef.of(long.class))) {
+                        Double number = NumberParser.parseDoubleOrNull(text);
+                        if (number != null) {
+                            converted = (long) number.doubleValue();
+                        } else {
+                            converted = IntParser.parseLongOrNull(text);
+                        }
+                    } else if (targetType.equals(ClassRef.of(double.class))) {
+                        converted = NumberParser.parseDoubleOrNull(text);
+                    } else if (targetType.equals(ClassRef.of(float.class))) {
+                        converted = NumberParser.parseFloatOrNull(text);
+                    } else if (targetType.equals(ClassRef.of(boolean.class))) {
+                        boolean flag;
+                        if (Checks.isEqual(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                            flag = true;
+                        } else {
+                            Boolean parsed = StringUtils.parseBooleanOrNull(text);
+                            flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
+                        }
+                        converted = flag;
+                    } else if (!targetType.equals(ClassRef.of(String.class))) {
+                        converted = null;
+                    }
+                    localVersion = (Long) (converted == null ? localVersion : converted);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+            ConfigCache.CACHE.put(cacheKey, localVersion);
+            cached = localVersion;
+        }
+        long version = ((Number) cached).longValue();
+        SyncResult result;
+        try {
+            ApiResp<ConfigVersionData> resp = ((ApiServiceValsariaConfig) apiService.getValue()).download(token, type, version);
+            int code = resp.getCode();
+            switch (code) {
+                case 0: {
+                    ConfigVersionData respData = resp.getData();
+                    if ((respData != null ? respData.getConfigData() : null) != null) {
+                        if (Checks.isEqual(type, SETTINGS_TYPE)) {
+                            applySettingsConfig(respData.getConfigData());
+                        } else if (Checks.isEqual(type, MODELS_TYPE)) {
+                            applyModelsConfig(respData.getConfigData());
+                        }
+                        saveVersion(respData.getVersion(), type);
+                        result = new SyncResult(true, 0, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), respData.getVersion());
+                    } else {
+                        result = new SyncResult(-1, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
+                    }
+                    break;
+                }
+                case 404:
+                    result = new SyncResult(404, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), true);
+                    break;
+                case 304:
+                    result = new SyncResult(304, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), true);
+                    break;
+                default:
+                    result = new SyncResult(resp.getCode(), resp.getMsg(), false);
+                    break;
+            }
+        } catch (Exception e) {
+            Object[] logArgs = new Object[2];
+            String errorText = Strings.concat("", e.getMessage());
+            logArgs[0] = LOG_TAG;
+            logArgs[1] = errorText;
+            Logger.log(logArgs);
+            String message;
+            result = new SyncResult(500,
+                    (message = e.getMessage()) == null
+                            ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : message, false);
+        }
+        return result;
+    }
+
+    public static String readLoginToken() {
+        JsonLoginInfo loginInfo = AppContext2.getLoginInfo();
+        String token;
+        if (loginInfo != null) {
+            token = loginInfo.getToken();
+        } else {
+            token = null;
+        }
+        return token != null && token.length() != 0 ? token : null;
+    }
+
+    public static boolean canUpload(String type) {
+        if (Checks.isEqual(type, SETTINGS_TYPE)) {
+            switch (SpeakEngine.loadMode().ordinal()) {
+                case 0:
+                    return true;
+                case 1:
+                    if (StringUtils.isBlankText(ApiBaseStore.getApiKey()) || StringUtils.isBlankText(ApiBaseStore.getEndpoint())) {
+                        return false;
+                    }
+                    return true;
+                case 2:
+                    return true;
+                default:
+                    throw new IllegalTriggerException(0);
+            }
+        } else if (!Checks.isEqual(type, MODELS_TYPE)) {
+            return false;
+        } else {
+            return !AiSettingsManager.INSTANCE.getModels().isEmpty();
+        }
+    }
+
+    public static void applyModelsConfig(String json) {
+        try {
+            Type type = new StringObjectMapAltTypeToken().getType();
+            Map map = (Map) GSON.fromJson(json, type);
+            Object maxHistoryValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            Number maxHistory = maxHistoryValue instanceof Number ? (Number) maxHistoryValue : null;
+            if (maxHistory != null) {
+                int maxHistoryCount = maxHistory.intValue();
+                AiSettingsManager.INSTANCE.setMaxHistory(maxHistoryCount);
+            }
+            String modelsJson = GSON.toJson(map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
+            if (!Checks.isEqual(modelsJson, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                List models = (List) GSON.fromJson(modelsJson, new AiModelConfigListTypeToken().getType());
+                AiSettingsManager.INSTANCE.saveModels(models);
+            }
+            com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        } catch (Exception e) {
+            Object[] logArgs = new Object[2];
+            String errorText = Strings.concat("", e.getMessage());
+            logArgs[0] = LOG_TAG;
+            logArgs[1] = errorText;
+            Logger.log(logArgs);
+            throw e;
+        }
+    }
+
+    public static void applySettingsConfig(String json) {
+        try {
+            Type type = new StringObjectMapTypeToken().getType();
+            Map map = (Map) GSON.fromJson(json, type);
+            Object modeValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            Number engineMode = modeValue instanceof Number ? (Number) modeValue : null;
+            if (engineMode != null) {
+                int modeCode = engineMode.intValue();
+                EngineType mode = EngineTypeLookup.findByCode(modeCode);
+                SpeakEngine.saveMode(mode);
+            }
+            Object languageValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            Map languageConfig = languageValue instanceof Map ? (Map) languageValue : null;
+            if (languageConfig != null) {
+                Object languageObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String language = languageObj instanceof String ? (String) languageObj : null;
+                if (language != null) {
+                    CacheStore.put(language, LanguageRepository.KEY_LANGUAGE);
+                }
+                Object countryObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String country = countryObj instanceof String ? (String) countryObj : null;
+                if (country != null) {
+                    CacheStore.put(country, LanguageRepository.KEY_COUNTRY);
+                }
+                Object fontSizeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number fontSize = fontSizeObj instanceof Number ? (Number) fontSizeObj : null;
+                if (fontSize != null) {
+                    int fontSizeValue = fontSize.intValue();
+                    CacheStore.put(ErrorLogger.clamp(fontSizeValue, -100, 200), LanguageRepository.KEY_FONT_SIZE);
+                }
+                Object lineSpacingObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number lineSpacing = lineSpacingObj instanceof Number ? (Number) lineSpacingObj : null;
+                if (lineSpacing != null) {
+                    int lineSpacingValue = lineSpacing.intValue();
+                    CacheStore.put(ErrorLogger.clamp(lineSpacingValue, -50, 50), LanguageRepository.KEY_LINE_SPACING);
+                }
+                Object themeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String theme = themeObj instanceof String ? (String) themeObj : null;
+                if (theme != null) {
+                    CacheStore.put(theme, LanguageRepository.KEY_THEME);
+                }
+                Object headerObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String header = headerObj instanceof String ? (String) headerObj : null;
+                if (header != null) {
+                    CacheStore.put(header, LanguageRepository.KEY_HEADER);
+                }
+                Object footerObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String footer = footerObj instanceof String ? (String) footerObj : null;
+                if (footer != null) {
+                    CacheStore.put(footer, LanguageRepository.KEY_FOOTER);
+                }
+                Object badgeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String badge = badgeObj instanceof String ? (String) badgeObj : null;
+                if (badge != null) {
+                    CacheStore.put(badge, LanguageRepository.KEY_BADGE);
+                }
+                Object iconObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String icon = iconObj instanceof String ? (String) iconObj : null;
+                if (icon != null) {
+                    CacheStore.put(icon, LanguageRepository.KEY_ICON);
+                }
+                Object labelObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String label = labelObj instanceof String ? (String) labelObj : null;
+                if (label != null) {
+                    CacheStore.put(label, LanguageRepository.KEY_LABEL);
+                }
+                Object accentObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String accent = accentObj instanceof String ? (String) accentObj : null;
+                if (accent != null) {
+                    CacheStore.put(accent, LanguageRepository.KEY_ACCENT);
+                }
+            }
+            Object apiValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            Map apiConfig = apiValue instanceof Map ? (Map) apiValue : null;
+            if (apiConfig != null) {
+                Object baseUrlObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String baseUrl = baseUrlObj instanceof String ? (String) baseUrlObj : null;
+                if (baseUrl != null) {
+                    ApiBaseStore.setBaseUrl(baseUrl);
+                }
+                Object endpointObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String endpoint = endpointObj instanceof String ? (String) endpointObj : null;
+                if (endpoint != null) {
+                    CacheStore.put(endpoint, ApiBaseStore.KEY_ENDPOINT);
+                }
+                Object apiKeyObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String apiKey = apiKeyObj instanceof String ? (String) apiKeyObj : null;
+                if (apiKey != null) {
+                    CacheStore.put(apiKey, ApiBaseStore.KEY_API_KEY);
+                }
+                Object userAgentObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String userAgent = userAgentObj instanceof String ? (String) userAgentObj : null;
+                if (userAgent != null) {
+                    CacheStore.put(userAgent, ApiBaseStore.KEY_USER_AGENT);
+                }
+                Object timeoutObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String timeout = timeoutObj instanceof String ? (String) timeoutObj : null;
+                if (timeout != null) {
+                    CacheStore.put(timeout, ApiBaseStore.KEY_TIMEOUT);
+                }
+                Object scaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number scale = scaleObj instanceof Number ? (Number) scaleObj : null;
+                if (scale != null) {
+                    float scaleValue = scale.floatValue();
+                    CacheStore.put(ErrorLogger.clamp(scaleValue, 0.5F, 2.0F), ApiBaseStore.KEY_SCALE);
+                }
+                Object offsetsObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number offsets = offsetsObj instanceof Number ? (Number) offsetsObj : null;
+                if (offsets != null) {
+                    int offsetValue = offsets.intValue();
+                    CacheStore.put(ErrorLogger.clamp(offsetValue, -6, 6), ApiBaseStore.KEY_OFFSETS);
+                }
+                Object proxyHostObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String proxyHost = proxyHostObj instanceof String ? (String) proxyHostObj : null;
+                if (proxyHost != null) {
+                    CacheStore.put(proxyHost, ApiBaseStore.KEY_PROXY_HOST);
+                }
+                Object maxRetriesObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number maxRetries = maxRetriesObj instanceof Number ? (Number) maxRetriesObj : null;
+                if (maxRetries != null) {
+                    int maxRetriesValue = maxRetries.intValue();
+                    CacheStore.put(maxRetriesValue, ApiBaseStore.KEY_MAX_RETRIES);
+                }
+                Object certPathObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                String certPath = certPathObj instanceof String ? (String) certPathObj : null;
+                if (certPath != null) {
+                    CacheStore.put(certPath, ApiBaseStore.KEY_CERT_PATH);
+                }
+                Object minScaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number minScale = minScaleObj instanceof Number ? (Number) minScaleObj : null;
+                if (minScale != null) {
+                    float minScaleValue = minScale.floatValue();
+                    CacheStore.put(ErrorLogger.clamp(minScaleValue, 0.0F, 1.0F), ApiBaseStore.KEY_MIN_SCALE);
+                }
+                Object maxScaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number maxScale = maxScaleObj instanceof Number ? (Number) maxScaleObj : null;
+                if (maxScale != null) {
+                    float maxScaleValue = maxScale.floatValue();
+                    CacheStore.put(ErrorLogger.clamp(maxScaleValue, 0.0F, 1.0F), ApiBaseStore.KEY_MAX_SCALE);
+                }
+                Object cacheSizeObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                Number cacheSize = cacheSizeObj instanceof Number ? (Number) cacheSizeObj : null;
+                if (cacheSize != null) {
+                    int cacheSizeValue = cacheSize.intValue();
+                    ApiBaseStore.setCacheSize(cacheSizeValue);
+                }
+            }
+            com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        } catch (Exception e) {
+            Object[] logArgs = new Object[2];
+            String errorText = Strings.concat("", e.getMessage());
+            logArgs[0] = LOG_TAG;
+            logArgs[1] = errorText;
+            Logger.log(logArgs);
+            throw e;
+        }
+    }
+
+    public static void saveVersion(long version, String type) {
+        String key = Checks.isEqual(type, SETTINGS_TYPE) ? SETTINGS_VERSION_KEY : MODELS_VERSION_KEY;
+        SystemConfigStore.put(version, key);
+    }
+
+    public static SyncResult uploadConfig(String type) {
+        String token = readLoginToken();
+        if (token == null) {
+            return new SyncResult(-400, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
+        }
+        boolean allowed = canUpload(type);
+        if (!allowed) {
+            String reason = Checks.isEqual(type, SETTINGS_TYPE)
+                    ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
+                    : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+            return new SyncResult(-2, reason.concat(""), false);
+        }
+        String configData;
+        if (Checks.isEqual(type, SETTINGS_TYPE)) {
+            configData = buildSettingsPayload();
+        } else {
+            if (!Checks.isEqual(type, MODELS_TYPE)) {
+                return new SyncResult(-1, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
+            }
+            configData = buildModelsPayload();
+        }
+        long version = System.currentTimeMillis();
+        SyncResult result;
+        try {
+            ApiResp<ConfigVersionData> resp = ((ApiServiceValsariaConfig) apiService.getValue()).upload(token, type, configData, version);
+            if (resp.isSuccess()) {
+                ConfigVersionData respData = resp.getData();
+                long newVersion = respData != null ? respData.getVersion() : version;
+                saveVersion(newVersion, type);
+                result = new SyncResult(true, 0, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), newVersion);
+            } else if (resp.getCode() == 409) {
+                ConfigVersionData conflictData;
+                result = new SyncResult(false, 409, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+                        (conflictData = resp.getData()) != null ? conflictData.getServerVersion() : 0L);
+            } else {
+                result = new SyncResult(resp.getCode(), resp.getMsg(), false);
+            }
+        } catch (Exception e) {
+            Object[] logArgs = new Object[2];
+            String errorText = Strings.concat("", e.getMessage());
+            logArgs[0] = LOG_TAG;
+            logArgs[1] = errorText;
+            Logger.log(logArgs);
+            String message;
+            result = new SyncResult(500,
+                    (message = e.getMessage()) == null
+                            ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : message, false);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,80 @@
+package cn.valsaria.tools.system;
+
+import app.ui.theme.TipView;
+import app.ui.theme.Logger;
+import app.ui.theme.ManagerInfo;
+
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+
+import java.io.InputStream;
+
+import coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
+
+import context.Continuation;
+
+import jvminternal.SuspendLambda;
+import functions.Function2;
+import coroutines.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import stdlib.Unit;
+import stdlib.ResultUtils;
+import stdlib.FailureResult;
+import scheduling.CoroutineDispatcher;
+import views.ViewFactory;
+
+public final class SharedStreamRestoreCoroutine extends SuspendLambda implements Function2 {
+    public int label;
+    public final InputStream $stream;
+
+    public SharedStreamRestoreCoroutine(InputStream inputStream, Continuation continuation) {
+        super(2, continuation);
+        this.$stream = inputStream;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SharedStreamRestoreCoroutine(this.$stream, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SharedStreamRestoreCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int state = this.label;
+        if (state != 0) {
+            // Resumed after the background restore finished
+            if (state != 1) {
+                throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            }
+            ErrorLogger.throwOnFailure(result);
+        } else {
+            ErrorLogger.throwOnFailure(result);
+            TipView.holder.showPlain(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.IO;
+            StreamBackupReader streamBackupReader = new StreamBackupReader(this.$stream, null);
+            this.label = 1;
+            result = CoroutineLauncher.withContext(coroutineDispatcher, streamBackupReader, this);
+            if (result == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        Object value = ((ResultUtils) result).value;
+        if (!(value instanceof FailureResult)) {
+            int intValue = ((Number) value).intValue();
+            TipView.holder.showHighlight("成功共享恢复 " + intValue + "");
+        }
+        Throwable error = ResultUtils.exceptionOrNull(value);
+        if (error != null) {
+            String logTag = Logger.tag;
+            Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), error);
+            ManagerInfo managerInfo = TipView.holder;
+            ViewFactory.showMessage("", error.getMessage(), managerInfo);
+        }
+        return Unit.INSTANCE;
+    }
+}

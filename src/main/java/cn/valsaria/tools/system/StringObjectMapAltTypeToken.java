@@ -1,0 +1,7 @@
+package cn.valsaria.tools.system;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+public final class StringObjectMapAltTypeToken extends TypeToken<Map<String, ? extends Object>> {}

@@ -1,0 +1,30 @@
+package recycler;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.n0_2;
+
+public final class HeaderClickListener implements View.OnClickListener {
+
+  public final ActionRecyclerView adapter;
+  public final n0_2 holder;
+
+  public HeaderClickListener(
+      final ActionRecyclerView adapter, 
+      final n0_2 holder) {
+    this.adapter = adapter;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(
+      final View view) {
+    final ActionRecyclerView adapter = this.adapter;
+    // The position is read at click time, so it reflects moves made after binding.
+    int index = holder.getLayoutPosition();
+    // Counts from the first item after the custom top views. Example: position 5 with 2 top views
+    // gives 3.
+    index -= adapter.getCustomTopItemViewCount();
+    adapter.itemViewClickListener.onItemViewClick(index, view);
+  }
+}

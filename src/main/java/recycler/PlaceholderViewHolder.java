@@ -1,0 +1,21 @@
+package recycler;
+
+import android.view.View;
+
+import viewholder.BaseViewHolder;
+
+public final class PlaceholderViewHolder extends BaseViewHolder {
+
+  /**
+   * Binding does nothing, so the view keeps whatever it was inflated with.
+   */
+  @Override
+  public final void onBaseBindView(
+      final BaseViewHolder holder, 
+      final Object data, 
+      final int position) { }
+  
+  public PlaceholderViewHolder(final View view) {
+    super(view);
+ }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import annotations.DataModel
+
+/**
+ * Both fields default to 0, but either can still be null.
+ */
+@DataModel
+data class PlayProgress(
+    var last_modified_time: Int? = 0,
+    var play_progress: Int? = 0
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The default is evaluated per construction, so instances never share one CoverMedium object.
+ */
+data class TrendsTopMusic(
+    var cover_medium: CoverMedium? = CoverMedium()
+)

@@ -1,0 +1,67 @@
+package unnamed
+
+/**
+ * Every property is nullable but defaults to a non-null value, so Video() holds empty nested
+ * objects, zeros and empty strings, yet null can still be assigned later. Since all are var,
+ * equals and hashCode change after mutation.
+ */
+data class Video(
+
+	var animated_cover: AnimatedCover? = AnimatedCover(),
+
+	var audio: Audio? = Audio(),
+
+	var big_thumbs: List<Any?>? = emptyList(),
+
+	var bit_rate: List<BitRate>? = emptyList(),
+
+	var cdn_url_expired: Int? = 0,
+
+	var cover: Cover? = Cover(),
+
+	var cover_original_scale: CoverOriginalScale? = CoverOriginalScale(),
+
+	var download_addr: DownloadAddr? = DownloadAddr(),
+
+	var download_suffix_logo_addr: DownloadSuffixLogoAddr? = DownloadSuffixLogoAddr(),
+
+	var duration: Int? = 0,
+
+	var dynamic_cover: DynamicCover? = DynamicCover(),
+
+	var format: String? = "",
+
+	var has_download_suffix_logo_addr: Boolean? = false,
+
+	var has_watermark: Boolean? = false,
+
+	var height: Int? = 0,
+
+	var is_bytevc1: Int? = 0,
+
+	var is_callback: Boolean? = false,
+
+	var is_h265: Int? = 0,
+
+	var is_source_HDR: Int? = 0,
+
+	var meta: String? = "",
+
+	var need_set_token: Boolean? = false,
+
+	var origin_cover: OriginCover? = OriginCover(),
+
+	var play_addr: PlayAddrX? = PlayAddrX(),
+
+	var play_addr_265: PlayAddrX? = PlayAddrX(),
+
+	var play_addr_h264: PlayAddrH264? = PlayAddrH264(),
+
+	var play_addr_lowbr: PlayAddrLowbr? = PlayAddrLowbr(),
+
+	var ratio: String? = "",
+
+	var use_static_cover: Boolean? = false,
+
+	var width: Int? = 0
+)
