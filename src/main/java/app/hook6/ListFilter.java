@@ -56,7 +56,7 @@ public final class ListFilter extends HookModule {
     }
 
     @Override
-    public final void hookMethod(HookContext arg) {
+    public final void onHook(HookContext arg) {
         Class cls = AndroidViewHelper.loadClass(
                 c.t(new byte[]{}, new byte[]{})
         );

@@ -49,7 +49,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
     @JvmField
     var pendingKey: String = ""
 
-    override fun hook(hookContext: HookContext) {
+    override fun onHook(hookContext: HookContext) {
         val stringParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (stringParamOwner != null) {
             val finder = MethodFinder(27, stringParamOwner)

@@ -51,7 +51,7 @@ import wxdata.XmlParser
 
 class WeChatSnsMenu : HookModule() {
 
-    override fun initHooks(hookctx: HookContext) {
+    override fun onHook(hookctx: HookContext) {
         snsTablePathMethod = DexQueryCache.findFirst(MethodData::class.java, MethodMatcher().usingStrings())
         contentMethod = DexQueryCache.findFirst(MethodData::class.java, MethodMatcher().usingStrings())
         imagePathMethod = DexQueryCache.findFirst(MethodData::class.java, MethodMatcher().usingStrings())

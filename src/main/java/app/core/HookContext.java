@@ -1,0 +1,5 @@
+package app.core;
+
+/** What the module entry hands to HookModule.onHook. */
+public final class HookContext {
+}

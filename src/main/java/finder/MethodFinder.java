@@ -1,0 +1,84 @@
+package finder;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds methods of an object (or the static methods of a class, when the target is a Class) by name, return
+ * type, parameter types (each a Class, KClass or class name, matched exactly) or count, in its class and with
+ * superclass() in its superclasses too.
+ */
+public final class MethodFinder {
+    public final Object target;
+    public String name;
+    public Object returnType;
+    public Object[] parameters;
+    public Integer paramCount;
+    public boolean superclass;
+
+    public MethodFinder(Object target) {
+        this.target = target;
+    }
+
+    public MethodFinder parameters(Object... types) {
+        parameters = types;
+        return this;
+    }
+
+    public MethodFinder emptyParameters() {
+        paramCount = 0;
+        return this;
+    }
+
+    /** Parameters always match exactly. */
+    public MethodFinder exact() {
+        return this;
+    }
+
+    public MethodFinder superclass() {
+        superclass = true;
+        return this;
+    }
+
+    public MethodFinder superClass() {
+        return superclass();
+    }
+
+    /** The object the methods are called on; null for static methods. */
+    public Object instance() {
+        return target instanceof Class ? null : target;
+    }
+
+    /** The matching methods, made accessible, the target's own class first. */
+    public List<Method> methods() {
+        List<Method> found = new ArrayList<>();
+        Class<?> start = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Class<?> c = start; c != null; c = superclass ? c.getSuperclass() : null) {
+            for (Method method : c.getDeclaredMethods()) {
+                if ((name == null || name.equals(method.getName())) && FieldFinder.isType(method.getReturnType(), returnType)
+                        && (paramCount == null || paramCount == method.getParameterCount()) && parametersMatch(method)) {
+                    method.setAccessible(true);
+                    found.add(method);
+                }
+            }
+        }
+        return found;
+    }
+
+    private boolean parametersMatch(Method method) {
+        Class<?>[] types = method.getParameterTypes();
+        if (parameters == null) {
+            return true;
+        }
+        if (parameters.length != types.length) {
+            return false;
+        }
+        for (int i = 0; i < types.length; i++) {
+            if (!FieldFinder.isType(types[i], parameters[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
