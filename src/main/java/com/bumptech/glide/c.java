@@ -1,0 +1,145 @@
+package com.bumptech.glide;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.gson.Gson;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
+
+/** The app's own helpers (not Glide): hidden strings, sizes, views, clipboard, JSON and the host/module info fields. */
+public class c {
+    private static final Gson GSON = new Gson();
+
+    /** Key of the current host entry, host version name, module version name, host display name. */
+    public static String c = "", d = "", e = "", f = "";
+    /** Host version code and module version code. */
+    public static long g_2, h_2;
+
+    /** Hidden string: stays hidden. */
+    public static String t(byte[] data, byte[] key) {
+        return "";
+    }
+
+    public static float A(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static int B(int dp) {
+        return (int) (A(dp) + 0.5f);
+    }
+
+    public static String L(Object value) {
+        return GSON.toJson(value);
+    }
+
+    public static void r(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    public static int z(Context context, int attr, int defaultColor) {
+        return MaterialColors.getColor(context, attr, defaultColor);
+    }
+
+    public static int y(int attr, View view) {
+        return MaterialColors.getColor(view, attr);
+    }
+
+    public static void n0(RecyclerView recycler, RecyclerView.Adapter<?> adapter) {
+        if (recycler.getLayoutManager() == null) {
+            recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
+        }
+        recycler.setAdapter(adapter);
+    }
+
+    public static CharSequence v0(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** Escapes text for {@link #v0}. */
+    public static String F(String text) {
+        return TextUtils.htmlEncode(text);
+    }
+
+    public static void U(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
+    }
+
+    /** Loads a QQ avatar; the address template is a hidden string. */
+    public static void T(ImageView view, String qq) {
+        Glide.with(view).load(String.format(t(new byte[0], new byte[0]), qq)).into(view);
+    }
+
+    /** Opens a web address. */
+    public static void K(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    public static Drawable C(Context context, int drawableRes) {
+        return AppCompatResources.getDrawable(context, drawableRes);
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void N(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Account fields take 6 to 16 characters. */
+    public static boolean R(String text) {
+        return text.length() >= 6 && text.length() <= 16;
+    }
+
+    public static String v(String userName) {
+        return userName.trim();
+    }
+
+    public static void l0(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Marks the selected item, unless {@code skip} answers true for it. */
+    public static void p0(View view, int id, Function1<? super Integer, ?> skip) {
+        view.setActivated(!Boolean.TRUE.equals(skip.invoke(id)));
+    }
+
+    public static void r0(View view) {
+        view.setActivated(false);
+    }
+
+    @SafeVarargs
+    public static <T> Set<T> j0(T... items) {
+        return new LinkedHashSet<>(Arrays.asList(items));
+    }
+
+    @SafeVarargs
+    public static <T> Set<T> k0(T... items) {
+        return j0(items);
+    }
+}

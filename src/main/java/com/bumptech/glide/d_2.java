@@ -1,0 +1,35 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.Reader;
+
+import kotlin.io.TextStreamsKt;
+import kotlin.math.MathKt;
+
+/** The app's own helpers (not Glide) and the WeChat chat-screen state. */
+public class d_2 {
+    /** Host object handed to the DouYin helpers. */
+    public static Object o;
+    /** User name of the chat open in WeChat, whether it is visible, when it was entered and left. */
+    public static String f = "";
+    public static boolean g;
+    public static long h_2, i;
+
+    public d_2(int kind) {
+    }
+
+    public static PackageInfo r(Context context, String packageName) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(packageName, 0);
+    }
+
+    public static String J(Reader reader) {
+        return TextStreamsKt.readText(reader);
+    }
+
+    public static int M(float value) {
+        return MathKt.roundToInt(value);
+    }
+}
