@@ -1,0 +1,56 @@
+package app.hook6
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ui.theme.TipView
+import util.ViewFactory
+
+/** View builders, tips and string joins of the dialogs; the shared pieces live in [ViewFactory]. */
+object UiHelpers {
+
+    @JvmStatic
+    fun createLinearLayout(context: Context, orientation: Int, gravity: Int): LinearLayout =
+        ViewFactory.createLinearLayout(context, orientation).apply { this.gravity = gravity }
+
+    @JvmStatic
+    fun createTextView(context: Context, text: CharSequence?, fontSizeSP: Float): TextView =
+        TextView(context).apply {
+            this.text = text
+            textSize = fontSizeSP
+        }
+
+    /** Adds [label] and a new EditText to [parent]; returns the EditText. */
+    @JvmStatic
+    fun addViewAndCreateEditText(parent: ViewGroup, label: View, context: Context): EditText {
+        parent.addView(label)
+        return EditText(context).also { parent.addView(it) }
+    }
+
+    @JvmStatic
+    fun setTextColorRes(colorRes: Int, view: TextView) = view.setTextColor(view.context.getColor(colorRes))
+
+    @JvmStatic
+    fun setDecodedTextAndSize(data: ByteArray, key: ByteArray, view: TextView, fontSizeSP: Float) {
+        view.text = ViewFactory.decode(data, key)
+        view.textSize = fontSizeSP
+    }
+
+    @JvmStatic
+    fun showToast(data: ByteArray, key: ByteArray, style: Int): TipView = TipView(ViewFactory.decode(data, key), style).show()
+
+    @JvmStatic fun tipDecoded(data: ByteArray, key: ByteArray, tips: TipView) = ViewFactory.showDecoded(data, key, tips)
+    @JvmStatic fun sendDecodedMessage(data: ByteArray, key: ByteArray, tips: TipView) = ViewFactory.showDecoded(data, key, tips)
+    @JvmStatic fun showDecodedError(data: ByteArray, key: ByteArray, tips: TipView) = tips.showError(ViewFactory.decode(data, key))
+
+    @JvmStatic fun concat(a: String?, b: String?) = ViewFactory.concat(a, b)
+    @JvmStatic fun concatStrings(a: String?, b: String?) = ViewFactory.concat(a, b)
+    @JvmStatic fun join(separator: String?, value: String?) = ViewFactory.concat(separator, value)
+    @JvmStatic fun concatLong(n: Long, prefix: String?) = "$prefix$n"
+
+    @JvmStatic
+    fun appendIntAndString(sb: StringBuilder, n: Int, suffix: String?): String = sb.append(n).append(suffix).toString()
+}
