@@ -1,0 +1,64 @@
+package app.ui.theme;
+
+import android.content.Context;
+
+import com.bumptech.glide.module.AppGlideModule;
+import com.google.android.material.resources.MaterialAttributes;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+/** The app's Glide module base, holding small shared helpers. */
+public class AppUtils extends AppGlideModule {
+
+    public static <T extends Comparable<?>> int compareNullable(T a, T b) {
+        return ComparisonsKt.compareValues(a, b);
+    }
+
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return Collections.singletonList(element);
+    }
+
+    public static <T> List<T> singletonList2(T element) {
+        return Collections.singletonList(element);
+    }
+
+    /** Finishes a list being built; the list itself is the result. */
+    public static <L extends List<?>> L build(L list) {
+        return list;
+    }
+
+    public static <T> Class<T> javaClass(KClass<T> type) {
+        return JvmClassMappingKt.getJavaClass(type);
+    }
+
+    public static boolean getThemeBoolean(Context context, int attr, boolean defaultValue) {
+        return MaterialAttributes.resolveBoolean(context, attr, defaultValue);
+    }
+
+    /** True when an {@code su} binary is on the PATH. */
+    public static boolean isRootAvailable() {
+        String path = System.getenv("PATH");
+        if (path == null) return false;
+        for (String dir : path.split(":")) {
+            if (new File(dir, "su").exists()) return true;
+        }
+        return false;
+    }
+}
