@@ -24,38 +24,36 @@ import app.ui.theme.ThemeColors
 import ui.ActionClickListener
 import ui.DialogRegistry
 
-abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Context) {
+abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("contextValue") var context: Context) : DialogContent() {
 
     var dialog: Dialog? = null
 
     // --- 布局配置 ---
-    var gravity = Gravity.CENTER
-    var yOffset = 0
-    var widthRatio = 0.85f
-    var maxHeightRatio = 0.65f
-    var topPadding: Int? = null // 允许外部自定义内容间距
+    @set:JvmSynthetic var gravity = Gravity.CENTER
+    @set:JvmSynthetic var yOffset = 0
+    @set:JvmSynthetic var widthRatio = 0.85f
+    @set:JvmSynthetic var maxHeightRatio = 0.65f
+    @set:JvmSynthetic var topPadding: Int? = null // 允许外部自定义内容间距
 
     // --- 窗口配置 ---
-    var isCancelable = true
-    var isCanceledOnTouchOutside = true
-    var softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+    @set:JvmSynthetic var isCancelable = true
+    @set:JvmSynthetic var isCanceledOnTouchOutside = true
+    @set:JvmSynthetic var softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 
     // --- 核心样式 ---
-    var surfaceColorRes: Int = 2063991592
+    @set:JvmSynthetic var surfaceColorRes: Int = 2063991592
     private var dimAmount = 0.4f
 
-    var useMaxFrameWeight = true
+    @set:JvmSynthetic var useMaxFrameWeight = true
     var useStackManager = true
-    open val isWrapInScrollView: Boolean
-        get() = true
 
     // --- 通用数据 ---
-    var title: CharSequence? = null
-    var onDismiss: (() -> Unit)? = null
+    @get:JvmName("titleValue") @set:JvmSynthetic var title: CharSequence? = null
+    @set:JvmSynthetic var onDismiss: (() -> Unit)? = null
 
     // --- 按钮配置 ---
     // buttonOrientation: 0 = 横向(默认), 1 = 纵向
-    var buttonOrientation = 0
+    @set:JvmSynthetic var buttonOrientation = 0
 
     var positiveText: String? = null
     var negativeText: String? = null
@@ -65,9 +63,9 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
     var negativeTextColor: Int? = null
     var neutralTextColor: Int? = null
 
-    var onPositiveClick: ((BaseUniversalDialog<*>) -> Unit)? = null
-    var onNegativeClick: ((BaseUniversalDialog<*>) -> Unit)? = null
-    var onNeutralClick: ((BaseUniversalDialog<*>) -> Unit)? = null
+    var onPositiveClick: ((T) -> Unit)? = null
+    var onNegativeClick: ((T) -> Unit)? = null
+    var onNeutralClick: ((T) -> Unit)? = null
 
     // 缓存按钮引用
     var positiveButton: TextView? = null
@@ -112,7 +110,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
     fun setPositiveButton(
         text: String,
         textColor: Int? = null,
-        onClick: ((BaseUniversalDialog<*>) -> Unit)? = null
+        onClick: ((T) -> Unit)? = null
     ): T {
         positiveText = text
         textColor?.let { positiveTextColor = it }
@@ -129,7 +127,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
     fun setNegativeButton(
         text: String?,
         textColor: Int? = null,
-        onClick: ((BaseUniversalDialog<*>) -> Unit)? = null
+        onClick: ((T) -> Unit)? = null
     ): T {
         negativeText = text
         textColor?.let { negativeTextColor = it }
@@ -145,7 +143,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
     fun setNeutralButton(
         text: String?,
         textColor: Int? = null,
-        onClick: ((BaseUniversalDialog<*>) -> Unit)? = null
+        onClick: ((T) -> Unit)? = null
     ): T {
         neutralText = text
         textColor?.let { neutralTextColor = it }
@@ -182,6 +180,25 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
         dimAmount = amount
         return this as T
     }
+
+    // 子类与调用方使用的其他写法
+    fun setYOffset(value: Int): T { yOffset = value; return this as T }
+    fun setTopPadding(value: Int?): T { topPadding = value; return this as T }
+    fun setSurfaceColorRes(value: Int): T { surfaceColorRes = value; return this as T }
+    fun setUseMaxFrameWeight(value: Boolean): T { useMaxFrameWeight = value; return this as T }
+    fun setDialogTitle(value: CharSequence?) = setTitle(value)
+    fun setTitleText(value: CharSequence?) = setTitle(value)
+    fun setTitle_2(value: CharSequence?) = setTitle(value)
+    fun setGravity_2(value: Int) = setGravity(value)
+    fun setWidthRatio_2(value: Float) = setWidthRatio(value)
+    fun setMaxHeightRatio_2(value: Float) = setMaxHeightRatio(value)
+    fun setDialogCancelable(value: Boolean) = setCancelable(value)
+    fun setCancelable_2(value: Boolean) = setCancelable(value)
+    fun setDialogCanceledOnTouchOutside(value: Boolean) = setCanceledOnTouchOutside(value)
+    fun setCanceledOnTouchOutside_2(value: Boolean) = setCanceledOnTouchOutside(value)
+    fun setSoftInputMode_2(mode: Int) = setSoftInputMode(mode)
+    fun getContext(): Context = context
+    fun getTitle(): CharSequence? = title
 
     open fun show() {
         // 1. 获取有效的 Context
@@ -234,6 +251,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
 
         // 3. 显示
         d.show()
+        if (useStackManager) DialogRegistry.add(d)
 
         // 4. 设置窗口属性
         d.window?.apply {
@@ -342,7 +360,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
         root.addView(divider, lpDivider)
 
         // 点击按钮：先执行对应回调，再关闭对话框
-        val handleClick: (((BaseUniversalDialog<*>) -> Unit)?) -> Unit = { callback ->
+        val handleClick: (((T) -> Unit)?) -> Unit = { callback ->
             val self = try {
                 this as T
             } catch (e: ClassCastException) {
@@ -502,9 +520,6 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(var context: Cont
             isClickable = true
         }
     }
-
-    // 子类实现具体内容
-    abstract fun createContent(context: Context, parent: ViewGroup): View
 
     open fun dismiss() {
         runCatching {

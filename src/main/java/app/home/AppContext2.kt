@@ -1,0 +1,126 @@
+package app.home
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Process
+import com.google.gson.Gson
+import java.lang.ref.WeakReference
+
+/**
+ * What the app and the module's entry set for everyone else: the application context, the module's resources,
+ * the host class loader and the activity in front. The other names it is called by are one-line aliases.
+ */
+object AppContext2 {
+
+    @JvmField val instance: AppContext2 = this
+    @JvmField val gson = Gson()
+    @JvmField var androidId: String? = null
+    @JvmField var appChannel = ""
+
+    /** Set by the module's entry inside a host; null in the app itself. */
+    @JvmField var hostClassLoader: ClassLoader? = null
+    @JvmField var moduleResources: Resources? = null
+
+    @JvmStatic var isHideMode = false
+
+    private var app: Context? = null
+    private var current: WeakReference<Activity>? = null
+    private var last: WeakReference<Activity>? = null
+    private var tracking = false
+
+    @JvmStatic fun getInstance() = this
+
+    @JvmStatic
+    fun attach(context: Context) {
+        app = context.applicationContext ?: context
+        if (context is Activity) {
+            current = WeakReference(context)
+            last = current
+        }
+        prepare()
+    }
+
+    /** Starts following the resumed activity once an application context is known. */
+    @JvmStatic
+    fun prepare() {
+        val application = app as? Application ?: return
+        if (tracking) return
+        tracking = true
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                current = WeakReference(activity)
+                last = current
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                if (current?.get() === activity) current = null
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (last?.get() === activity) last = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    @JvmStatic fun init() = prepare()
+    @JvmStatic fun ensureInit() = prepare()
+    @JvmStatic fun isReady() = app != null
+
+    @JvmStatic fun getContext(): Context = checkNotNull(app) { "AppContext2 is not attached" }
+    @JvmStatic fun context() = getContext()
+    @JvmStatic fun appContext() = getContext()
+    @JvmStatic fun getAppContext() = getContext()
+    @JvmStatic fun getUiContext() = getContext()
+    @JvmStatic fun getThemeContext() = getContext()
+    @JvmStatic fun getApplication() = getContext() as Application
+
+    /** The module's own resources (the app's, outside a host). */
+    @JvmStatic fun getModuleResources(): Resources = moduleResources ?: getContext().resources
+    val resources: Resources @JvmName("resourcesValue") get() = getModuleResources()
+    @JvmStatic fun getResources() = getModuleResources()
+    @JvmStatic fun resources() = getModuleResources()
+    @JvmStatic fun getModResources() = getModuleResources()
+    @JvmStatic fun getRes() = getModuleResources()
+    @JvmStatic fun current() = getModuleResources()
+    @JvmStatic fun get() = getModuleResources()
+    @JvmStatic fun v() = getModuleResources()
+    @JvmStatic fun getHostResources(): Resources = getContext().resources
+
+    @JvmStatic fun classLoader(): ClassLoader = hostClassLoader ?: getContext().classLoader
+    @JvmStatic fun getClassLoader() = classLoader()
+    @JvmStatic fun getHostClassLoader() = classLoader()
+    @JvmStatic fun hostClassLoader() = classLoader()
+
+    /** The resumed activity, or null while none is in front. */
+    @JvmStatic fun currentActivity(): Activity? = current?.get()
+    @JvmStatic fun getCurrentActivity() = currentActivity()
+
+    /** The activity resumed last and not destroyed since. */
+    @JvmStatic fun lastActivity(): Activity? = last?.get()
+    @JvmStatic fun topActivity() = currentActivity() ?: lastActivity()
+    @JvmStatic fun g() = topActivity()
+    @JvmStatic fun getForegroundActivity() = topActivity()
+    @JvmStatic fun getActivity(): Activity = checkNotNull(topActivity()) { "no activity" }
+    @JvmStatic fun getTopActivity() = getActivity()
+    @JvmStatic fun activity() = getActivity()
+    @JvmStatic fun isForeground() = currentActivity() != null
+
+    /** Starts the app (or host) anew from its launcher activity and ends this process. */
+    @JvmStatic
+    fun restartApp() {
+        val context = getContext()
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        Process.killProcess(Process.myPid())
+    }
+}
