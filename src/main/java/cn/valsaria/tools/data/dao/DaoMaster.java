@@ -1,6 +1,6 @@
 package cn.valsaria.tools.data.dao;
 
-import app.wrapper.TypedHolder;
+import wrapper.AppState;
 
 import database.Database;
 import database.DatabaseOpenHelper;
@@ -15,6 +15,8 @@ import org.greenrobot.greendao.AbstractDaoMaster;
 
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 7;
+    public static final Class[] classes = {CloseFriendDao.class, ConfigDao.class, ConfigSystemDao.class,
+            RecordLogDao.class, SoulVoiceDao.class, VersionDataDao.class};
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -44,14 +46,14 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the raw SQLiteDatabase as a Database
-        this(new TypedHolder(4, db));
+        this(new AppState(db));
     }
 
     public DaoMaster(Database db) {
-        super(db);
-        registerDaoClass(CloseFriendDao.class);
-        registerDaoClass(ConfigDao.class);
-        registerDaoClass(ConfigSystemDao.class);
+        super(db, SCHEMA_VERSION);
+        registerDaoClass((Class) CloseFriendDao.class);
+        registerDaoClass((Class) ConfigDao.class);
+        registerDaoClass((Class) ConfigSystemDao.class);
         registerDaoClass(RecordLogDao.class);
         registerDaoClass(SoulVoiceDao.class);
         registerDaoClass(VersionDataDao.class);
@@ -62,6 +64,10 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public DaoSession newSession_2() {
+        return newSession();
+    }
+
     @Override
     public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
@@ -70,11 +76,16 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Internal class. */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name, null);
+            super(context, name, null, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory);
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        protected Database wrap(SQLiteDatabase db) {
+            return new AppState(db);
         }
 
         @Override

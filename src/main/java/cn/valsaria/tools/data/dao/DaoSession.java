@@ -34,7 +34,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig soulVoiceDaoConfig;
     private final DaoConfig versionDataDaoConfig;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

@@ -1,0 +1,19 @@
+package db;
+
+import android.content.Context;
+
+import cn.valsaria.tools.data.dao.DaoMaster;
+
+import org.greenrobot.greendao.database.Database;
+
+/** The app's database helper: an upgrade keeps the stored rows and adds the tables that are missing. */
+public class Caller extends DaoMaster.OpenHelper {
+    public Caller(Context context, String name) {
+        super(context, name);
+    }
+
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        DaoMaster.createAllTables(db, true);
+    }
+}
