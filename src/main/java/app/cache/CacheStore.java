@@ -23,8 +23,6 @@ import cn.valsaria.tools.db.data.RecordLog;
 
 import com.google.gson.Gson;
 
-import app.wrapper.TypedHolder;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,9 +37,9 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import query.QueryCondition;
-import query.QueryExecutor;
 
 public final class CacheStore {
     public static void removeRecord(String key, String type) {
@@ -55,7 +53,7 @@ public final class CacheStore {
             Property property2=RecordLogDao.Properties.Type;
             queryConditionArr[0]=new QueryCondition(property2,type);
             qb.where(keyCondition,queryConditionArr);
-            qb.buildDelete().executeDelete();
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
         } catch(Throwable t) {
             t.printStackTrace();
         }
@@ -65,11 +63,7 @@ public final class CacheStore {
         QueryBuilder qb=CacheStore.getRecordLogDao().queryBuilder();
         Property property=RecordLogDao.Properties.Type;
         qb.where(new QueryCondition(property,type));
-        QueryExecutor qe=qb.buildQuery();
-        if(Thread.currentThread()!=qe.thread) throw new DaoException("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        SQLiteDatabase db=(SQLiteDatabase)((TypedHolder)qe.dao.getDatabase()).target;
-        Cursor cursor=db.rawQuery(qe.sql,qe.parameters);
-        Collection records=((AbstractDao)qe.helper.dao).loadAllAndCloseCursor(cursor);
+        Collection records=qb.list();
         if(records!=null && !records.isEmpty()) {
             CacheStore.getRecordLogDao().deleteInTx(records);
         }
@@ -87,7 +81,7 @@ public final class CacheStore {
         QueryBuilder qb=ErrorLogger.getDaoSession().getConfigDao().queryBuilder();
         Property keyProperty=ConfigDao.Properties.Key;
         qb.where(new QueryCondition(keyProperty,key));
-        qb.limit=1;
+        qb.limit(1);
         return (Config)qb.unique();
     }
     public static RecordLog queryRecord(String key, String type) {
@@ -106,26 +100,20 @@ public final class CacheStore {
         Property property2 = RecordLogDao.Properties.Type;
         queryConditionArray[0] = new QueryCondition(property2, type);
         queryBuilder.where(queryCondition, queryConditionArray);
-        queryBuilder.limit = 1;
+        queryBuilder.limit(1);
         RecordLog recordLog = (RecordLog) queryBuilder.unique();
         // Missing records are cached as the placeholder so the database is not asked again
         lruCache.put(key, recordLog == null ? CacheConstants.nullRecord : recordLog);
         return recordLog;
     }
-    public static List queryRecordsByType(String type) {
+    public static List<RecordLog> queryRecordsByType(String type) {
         if (type == null) {
-            return EmptyList.INSTANCE;
+            return (List) EmptyList.INSTANCE;
         }
         QueryBuilder qb = CacheStore.getRecordLogDao().queryBuilder();
         Property property = RecordLogDao.Properties.Type;
         qb.where(new QueryCondition(property, type));
-        QueryExecutor qe = qb.buildQuery();
-        if (Thread.currentThread() != qe.thread) {
-            throw new DaoException("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        SQLiteDatabase db = (SQLiteDatabase) ((TypedHolder) qe.dao.getDatabase()).target;
-        Cursor cursor = db.rawQuery(qe.sql, qe.parameters);
-        return ((AbstractDao) qe.helper.dao).loadAllAndCloseCursor(cursor);
+        return qb.list();
     }
     public static LruCache getLruCache(String type) {
         ConcurrentHashMap caches = CacheConstants.lruCaches;
@@ -331,5 +319,60 @@ public final class CacheStore {
         }
         Throwable error = ResultUtils.getError(result);
         if (error != null) error.printStackTrace();
+    }
+
+    // The same store as other parts of the app name it
+    public static final ConcurrentHashMap configMap = CacheConstants.configMap;
+    public static final ConcurrentHashMap cache = CacheConstants.configMap;
+    public static final ConcurrentHashMap memory = CacheConstants.configMap;
+    public static final ConcurrentHashMap values = CacheConstants.configMap;
+    public static final Lazy storage = CacheConstants.gsonLazy;
+    public static final Lazy lazyInstance = CacheConstants.gsonLazy;
+    public static final Lazy loader = CacheConstants.gsonLazy;
+
+    public static ConcurrentHashMap cache() {
+        return CacheConstants.configMap;
+    }
+    public static ConcurrentHashMap getExt() {
+        return CacheConstants.configMap;
+    }
+    public static Config getConfig(String key) {
+        return CacheStore.queryConfig(key);
+    }
+    public static Config findConfig(String key) {
+        return CacheStore.queryConfig(key);
+    }
+    public static Config find(String key) {
+        return CacheStore.queryConfig(key);
+    }
+    public static Config get(String key) {
+        return CacheStore.queryConfig(key);
+    }
+    public static void put(Object value, String key) {
+        CacheStore.putConfig(value, key);
+    }
+    public static void set(Object value, String key) {
+        CacheStore.putConfig(value, key);
+    }
+    public static void putValue(Object value, String key) {
+        CacheStore.putConfig(value, key);
+    }
+    public static void putString(Object value, String key) {
+        CacheStore.putConfig(value, key);
+    }
+    public static boolean isListed(String key, String type) {
+        return CacheStore.hasRecord(key, type);
+    }
+    public static List<RecordLog> query(String type) {
+        return CacheStore.queryRecordsByType(type);
+    }
+    public static void save(String key, String type, String value, String text) {
+        CacheStore.saveRecord(key, type, value, text);
+    }
+    public static void addRecord(String key, int flags, String type, String value) {
+        CacheStore.saveRecordWithDefaults(key, flags, type, value);
+    }
+    public static void delete(String key, String type) {
+        CacheStore.removeRecord(key, type);
     }
 }

@@ -13,7 +13,8 @@ import app.common.text.StringUtils;
 
 import org.greenrobot.greendao.Property;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import query.QueryCondition;
 
 public abstract class SystemConfigStore {
@@ -43,7 +44,7 @@ public abstract class SystemConfigStore {
         QueryBuilder qb = ErrorLogger.getDaoSession().getConfigSystemDao().queryBuilder();
         Property keyProperty = ConfigSystemDao.Properties.Key;
         qb.where(new QueryCondition(keyProperty, key));
-        qb.limit = 1;
+        qb.limit(1);
         obj = qb.unique();
         return (ConfigSystem) obj;
     }
@@ -80,5 +81,33 @@ public abstract class SystemConfigStore {
         }
         Throwable error=ResultUtils.getError(result);
         if(error!=null) error.printStackTrace();
+    }
+
+    // The same store as other parts of the app name it
+    public static final ConcurrentHashMap configs = SystemConfigHolder.systemConfigMap;
+
+    public static ConcurrentHashMap configCache() {
+        return SystemConfigHolder.systemConfigMap;
+    }
+    public static ConfigSystem getConfig(String key) {
+        return SystemConfigStore.querySystemConfig(key);
+    }
+    public static ConfigSystem findSystemConfig(String key) {
+        return SystemConfigStore.querySystemConfig(key);
+    }
+    public static ConfigSystem find(String key) {
+        return SystemConfigStore.querySystemConfig(key);
+    }
+    public static void put(Object value, String key) {
+        SystemConfigStore.putSystemConfig(value, key);
+    }
+    public static void putLong(Object value, String key) {
+        SystemConfigStore.putSystemConfig(value, key);
+    }
+    public static void putString(Object value, String key) {
+        SystemConfigStore.putSystemConfig(value, key);
+    }
+    public static void save(Object value, String key) {
+        SystemConfigStore.putSystemConfig(value, key);
     }
 }

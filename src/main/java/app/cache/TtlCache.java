@@ -41,4 +41,10 @@ public final class TtlCache {
         String ttlKey = key.concat(CACHE_TTL_AT_SUFFIX);
         CacheStore.putConfig(expiresAt, ttlKey);
     }
+
+    public static final Gson gson = (Gson) gsonLazy.getValue();
+
+    public static void remove(String key) {
+        TtlCache.removeWithTtl(key);
+    }
 }
