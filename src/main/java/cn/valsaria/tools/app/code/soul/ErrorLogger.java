@@ -1,5 +1,7 @@
 package cn.valsaria.tools.app.code.soul;
 
+import cn.valsaria.tools.data.dao.DaoSession;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -18,7 +20,26 @@ import kotlin.ranges.RangesKt;
  * under the names its callers use.
  */
 public final class ErrorLogger {
+    /** The app's database session, opened by MyApp (or the module's start). */
+    public static DaoSession session;
+
     private ErrorLogger() {
+    }
+
+    public static DaoSession getDaoSession() {
+        return session;
+    }
+
+    public static DaoSession getSession() {
+        return session;
+    }
+
+    public static DaoSession getDatabase() {
+        return session;
+    }
+
+    public static DaoSession getInstance() {
+        return session;
     }
 
     public static void throwOnFailure(Object result) {
