@@ -1,4 +1,6 @@
 package c3;
+import util.ViewFactory;
+import util.ViewFactory;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;

@@ -1,4 +1,6 @@
 package factory;
+import de.robv.android.xposed.XposedHelpers;
+import de.robv.android.xposed.XposedHelpers;
 
 import de.robv.android.xposed.XposedHelpers;
 

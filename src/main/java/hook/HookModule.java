@@ -1,4 +1,6 @@
 package hook;
+import app.core.HookContext;
+import app.core.HookContext;
 
 import app.core.HookContext;
 

@@ -1,4 +1,6 @@
 package hook;
+import flags.AccessFlag;
+import flags.AccessFlag;
 
 import flags.AccessFlag;
 

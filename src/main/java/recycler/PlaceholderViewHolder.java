@@ -1,8 +1,10 @@
 package recycler;
+import adapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import android.view.View;
 
-import viewholder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 public final class PlaceholderViewHolder extends BaseViewHolder {
 

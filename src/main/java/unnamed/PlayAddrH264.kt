@@ -1,11 +1,11 @@
 package unnamed
 
-import annotations.DataModel
+import androidx.annotation.Keep
 
 /**
  * Each field defaults to zero or empty, yet may still hold null.
  */
-@DataModel
+@Keep
 data class PlayAddrH264(
     var data_size: Int? = 0,
     var file_cs: String? = "",

@@ -1,11 +1,11 @@
 package unnamed
 
-import annotations.DataModel
+import androidx.annotation.Keep
 
 /**
  * Same fields as PlayAddrH264, but data class equality never matches across the two types.
  */
-@DataModel
+@Keep
 data class PlayAddrLowbr(
     var data_size: Int? = 0,
     var file_cs: String? = "",

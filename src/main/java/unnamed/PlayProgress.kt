@@ -1,11 +1,11 @@
 package unnamed
 
-import annotations.DataModel
+import androidx.annotation.Keep
 
 /**
  * Both fields default to 0, but either can still be null.
  */
-@DataModel
+@Keep
 data class PlayProgress(
     var last_modified_time: Int? = 0,
     var play_progress: Int? = 0

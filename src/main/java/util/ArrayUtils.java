@@ -1,6 +1,8 @@
 package util;
+import runtime.Checks;
+import runtime.Checks;
 
-import intrinsics.Checks;
+import runtime.Checks;
 
 /**
  * Static helpers for searching primitive arrays, with shared empty arrays.

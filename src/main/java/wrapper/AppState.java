@@ -31,9 +31,10 @@ public class AppState implements Database, DatabaseStatement {
         return db().rawQuery(sql, selectionArgs);
     }
 
+    /** An empty statement does nothing, as in SQLite's own exec (the DAOs' SQL is hidden, empty here). */
     @Override
     public void execSQL(String sql) throws SQLException {
-        db().execSQL(sql);
+        if (!sql.trim().isEmpty()) db().execSQL(sql);
     }
 
     public void executeSql(String sql) {

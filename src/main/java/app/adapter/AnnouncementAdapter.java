@@ -1,12 +1,12 @@
 package app.adapter;
 
-import app.collections.CollectionUtils;
-import app.collections.ArrayUtils2;
-import app.collections.EmptyCollections;
+import collections.CollectionUtils;
+import collections.ArrayUtils2;
+import collections.CollectionUtils;
 
 import app.ui.theme.FlowLayout;
-import app.ui.theme.ManagerInfo;
-import app.ui.theme.ManagerInfoLookup;
+import app.ui.theme.TipView;
+import app.ui.theme.StorageHelper;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.CardPanel;
-import app.common.Checks;
-import app.common.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 import cn.valsaria.tools.app.code.wx.autoreply.SortComparator;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
@@ -39,7 +39,7 @@ import app.home.MainCallback;
 import app.hook5.ClickHandler;
 
 public final class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementViewHolder> {
-    public List<? extends JsonHomeAnnouncement.AppItem> items = EmptyCollections.LIST;
+    public List<? extends JsonHomeAnnouncement.AppItem> items = CollectionUtils.LIST;
     public MainCallback listener;
     public final int versionsPerRow = 3;
     public HomeAnnouncementHandler onAppClick, onMoreClick;
@@ -84,7 +84,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
 
         String versionLabel="";
         JsonHomeAnnouncement.AppItem item = items.get(pos);
-        ManagerInfo entryF = ManagerInfoLookup.getEntryF(item.getPre());
+        TipView entryF = StorageHelper.getEntryF(item.getPre());
 
         if(entryF != null) {
             versionLabel=entryF.packageName;
@@ -123,7 +123,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
         try {
             jsonAppVersions = CollectionUtils.sortedWith((List)new Gson().fromJson(item.getVersionsJson(), type), new SortComparator(11));
         } catch (Exception e0) {
-            jsonAppVersions = EmptyCollections.LIST;
+            jsonAppVersions = CollectionUtils.LIST;
         }
 
         vh.tagContainer.removeAllViews();
@@ -227,7 +227,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
         // 图标
         int iconRes = 0;
 
-        ManagerInfo entryF2 = ManagerInfoLookup.getEntryF(item.getPre());
+        TipView entryF2 = StorageHelper.getEntryF(item.getPre());
 
         if(entryF2!=null) {
             iconRes = entryF2.iconRes;

@@ -13,7 +13,7 @@ import cn.valsaria.tools.json.JsonHookSetting;
 import java.util.List;
 import java.util.Map;
 
-public final class CategoryViewHolder extends app.base.BaseViewHolder {
+public final class CategoryViewHolder extends adapter.BaseViewHolder {
 
     public final HookSettingAdapter adapter;
 
@@ -24,7 +24,7 @@ public final class CategoryViewHolder extends app.base.BaseViewHolder {
 
     @android.annotation.SuppressLint("SetTextI18n")
     @Override
-    public void onBaseBindView(app.base.BaseViewHolder holder, Object item, int position) {
+    public void onBaseBindView(adapter.BaseViewHolder holder, Object item, int position) {
         if (item instanceof JsonHookSetting.ItemsBean) {
             try {
                 setText(R.id.category_title, ((JsonHookSetting.ItemsBean) item).getTitle());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.Checks;
+import runtime.Checks;
 
 import app.settings.ChildrenIndex;
 

@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.common.base.Checks;
+import runtime.Checks;
 
 public final class AuthorSidecar {
    public final String avatarThumbUrl;

@@ -1,10 +1,10 @@
 package app.audio2;
 
-import app.common.base.Checks;
-import app.ui.theme.LogHelper;
+import runtime.Checks;
+import app.ui.theme.Logger;
 import cn.valsaria.tools.app.code.soul.SoulActionLambda;
 import de.robv.android.xposed.XposedHelpers;
-import strings.StringJoin;
+import unnamed.FragmentEffects;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -49,8 +49,8 @@ public final class DurationProxy implements InvocationHandler {
 
                   if (msgType != 0) {
                      if (msgType == 2) {
-                        String logTag = LogHelper.LOG_TAG;
-                        LogHelper.error(com.bumptech.glide.c.t(new byte[0], new byte[0]),
+                        String logTag = Logger.LOG_TAG;
+                        Logger.error(com.bumptech.glide.c.t(new byte[0], new byte[0]),
                               com.bumptech.glide.c.t(new byte[0], new byte[0]));
                      }
                   } else {
@@ -78,9 +78,9 @@ public final class DurationProxy implements InvocationHandler {
                            duration = new JSONObject(extra).optDouble(com.bumptech.glide.c.t(new byte[0], new byte[0]), 0.0D);
                         }
                      } catch (Exception e) {
-                        String logTag = LogHelper.LOG_TAG;
-                        LogHelper.error(com.bumptech.glide.c.t(new byte[0], new byte[0]),
-                              StringJoin.join("解析时长失败: ", e.getMessage()));
+                        String logTag = Logger.LOG_TAG;
+                        Logger.error(com.bumptech.glide.c.t(new byte[0], new byte[0]),
+                              FragmentEffects.join("解析时长失败: ", e.getMessage()));
                      }
 
                      Double boxedDuration = duration;

@@ -1,7 +1,7 @@
 package app.audio2;
 
-import app.common.base.ViewFactory;
-import app.ui.theme.TipHolder;
+import util.ViewFactory;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 public final class ErrorLogTask implements Runnable {
@@ -17,7 +17,7 @@ public final class ErrorLogTask implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         TipHolder holder = TipView.holder;
+         TipView holder = TipView.holder;
          ViewFactory.showMessage("", this.error.getMessage(), holder);
          return;
       default:

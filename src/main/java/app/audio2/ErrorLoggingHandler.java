@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.common.util.Checks;
+import runtime.Checks;
 import app.hook3.ActionHandler;
 import app.tasks.DialogCallbackHandler;
 import app.ui.theme.Logger;

@@ -2,25 +2,25 @@ package app.audio2;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
-import app.common.collections.ArrayUtils;
-import app.common.collections.MapUtils;
-import app.common.core.FailedResult;
-import app.common.core.KeyValue;
-import app.common.lang.Checks;
-import app.common.lang.ClassRef;
-import app.common.lang.ClassRefs;
-import app.common.lang.StringConcat;
+import collections.ArrayUtils2;
+import collections.MapUtils;
+import kotlin.Result.Failure;
+import kotlin.Pair;
+import runtime.Checks;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
+import unnamed.FragmentEffects;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.PatternHolder;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import cn.valsaria.tools.app.code.dy.tools.DouYinApi;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.dy.JsonAutoCommentContext;
 import cn.valsaria.tools.json.dy.JsonSelectUser;
-import unnamed.StringBuilders;
+import unnamed.FragmentEffects;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,52 +44,52 @@ public final class FileNameBuilder {
     public static String fillPlaceholders(String template, JsonAutoCommentContext context, MediaContext mediaContext, String extension) {
         JsonSelectUser user = context != null ? context.getUser() : null;
         long currentTimeMillis = System.currentTimeMillis();
-        KeyValue[] entries = new KeyValue[19];
+        Pair[] entries = new Pair[19];
 
         String nickname = user != null ? user.getNickname() : null;
-        entries[0] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), nickname == null ? "" : nickname);
+        entries[0] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), nickname == null ? "" : nickname);
         String nicknameAgain = user != null ? user.getNickname() : null;
-        entries[1] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), nicknameAgain == null ? "" : nicknameAgain);
+        entries[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), nicknameAgain == null ? "" : nicknameAgain);
         String desc = context != null ? context.getDesc() : null;
-        entries[2] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), desc == null ? "" : desc);
+        entries[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), desc == null ? "" : desc);
         String title = context != null ? context.getTitle() : null;
-        entries[3] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), title == null ? "" : title);
+        entries[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), title == null ? "" : title);
         String caption = context != null ? context.getCaption() : null;
-        entries[4] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), caption == null ? "" : caption);
+        entries[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), caption == null ? "" : caption);
         String aid = context != null ? context.getAid() : null;
-        entries[5] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), aid == null ? "" : aid);
+        entries[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), aid == null ? "" : aid);
         String uid = user != null ? user.getUid() : null;
-        entries[6] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), uid == null ? "" : uid);
+        entries[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), uid == null ? "" : uid);
         String uniqueIdKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[7] = new KeyValue(uniqueIdKey, firstNonBlank(user != null ? user.getUniqueId() : null,
+        entries[7] = new Pair(uniqueIdKey, firstNonBlank(user != null ? user.getUniqueId() : null,
                 user != null ? user.getUserUniqueId() : null, user != null ? user.getShortId() : null));
         String shortId = user != null ? user.getShortId() : null;
-        entries[8] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), shortId == null ? "" : shortId);
+        entries[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), shortId == null ? "" : shortId);
         String secUid = user != null ? user.getSecUid() : null;
-        entries[9] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), secUid == null ? "" : secUid);
+        entries[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), secUid == null ? "" : secUid);
         String musicKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[10] = new KeyValue(musicKey, firstNonBlank(context != null ? context.getMusicName() : null,
+        entries[10] = new Pair(musicKey, firstNonBlank(context != null ? context.getMusicName() : null,
                 context != null ? context.getMusicDisplayMappingTitle() : null));
         String musicKeyAgain = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[11] = new KeyValue(musicKeyAgain, firstNonBlank(context != null ? context.getMusicName() : null,
+        entries[11] = new Pair(musicKeyAgain, firstNonBlank(context != null ? context.getMusicName() : null,
                 context != null ? context.getMusicDisplayMappingTitle() : null));
         String type = mediaContext != null ? mediaContext.type : null;
-        entries[12] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), type == null ? "" : type);
+        entries[12] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), type == null ? "" : type);
         // Index is shown one-based
         Integer index = mediaContext != null ? mediaContext.index : null;
         String indexText = index != null ? Integer.valueOf(index.intValue() + 1).toString() : null;
-        entries[13] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), indexText == null ? "" : indexText);
+        entries[13] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), indexText == null ? "" : indexText);
         String dateKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[14] = new KeyValue(dateKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+        entries[14] = new Pair(dateKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 Locale.getDefault()).format(new Date(currentTimeMillis)));
         String dateTimeKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[15] = new KeyValue(dateTimeKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+        entries[15] = new Pair(dateTimeKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 Locale.getDefault()).format(new Date(currentTimeMillis)));
         String folderKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        entries[16] = new KeyValue(folderKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+        entries[16] = new Pair(folderKey, new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 Locale.getDefault()).format(new Date(currentTimeMillis)));
-        entries[17] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), String.valueOf(currentTimeMillis));
-        entries[18] = new KeyValue(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), extension);
+        entries[17] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), String.valueOf(currentTimeMillis));
+        entries[18] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), extension);
 
         // Every key may appear as #key#, {key} or ${key}
         Iterator iterator = MapUtils.mapOf(entries).entrySet().iterator();
@@ -98,9 +98,9 @@ public final class FileNameBuilder {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            str = StringUtils2.replace(str, "#" + key + "#", value);
-            str = StringUtils2.replace(str, "{" + key + "}", value);
-            str = StringUtils2.replace(str, "${" + key + "}", value);
+            str = StringUtils.replace(str, "#" + key + "#", value);
+            str = StringUtils.replace(str, "{" + key + "}", value);
+            str = StringUtils.replace(str, "${" + key + "}", value);
         }
 
         return str;
@@ -112,7 +112,7 @@ public final class FileNameBuilder {
         CharSequence rest = "";
         // Strip leading dots
         for (int i = 0; i < trimmed.length(); i++) {
-            if (!ArrayUtils.contains(dots, trimmed.charAt(i))) {
+            if (!ArrayUtils2.contains(dots, trimmed.charAt(i))) {
                 rest = trimmed.subSequence(i, trimmed.length());
                 break;
             }
@@ -129,9 +129,9 @@ public final class FileNameBuilder {
         if (fileName == null) {
             long currentTimeMillis = System.currentTimeMillis();
             Number index = mediaContext != null ? mediaContext.index : null;
-            String indexPart = index != null ? StringConcat.appendNumber("_", index.intValue()) : null;
+            String indexPart = index != null ? FragmentEffects.appendNumber("_", index.intValue()) : null;
             String suffix = indexPart != null ? indexPart : "";
-            fileName = StringBuilders.appendAndBuild(new StringBuilder().append(prefix).append("_").append(currentTimeMillis).append(suffix),
+            fileName = FragmentEffects.appendAndBuild(new StringBuilder().append(prefix).append("_").append(currentTimeMillis).append(suffix),
                     ".", extension);
         }
 
@@ -144,8 +144,8 @@ public final class FileNameBuilder {
                 String text = cached.toString();
                 Object converted = text;
                 try {
-                    ClassRef type = ClassRefs.of(Boolean.class);
-                    if (type.equals(ClassRefs.of(int.class))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -158,7 +158,7 @@ public final class FileNameBuilder {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRefs.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -171,7 +171,7 @@ public final class FileNameBuilder {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRefs.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -179,7 +179,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -187,7 +187,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -204,7 +204,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = null;
                         }
-                    } else if (!type.equals(ClassRefs.of(String.class))) {
+                    } else if (!type.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     enabled = (Boolean) (converted == null ? enabled : converted);
@@ -220,26 +220,26 @@ public final class FileNameBuilder {
                 String text = value;
                 Object converted = text;
                 try {
-                    ClassRef type = ClassRefs.of(Boolean.class);
-                    if (type.equals(ClassRefs.of(int.class))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.parseDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.parseIntOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.parseDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.parseLongOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.parseDoubleOrNull(text);
-                    } else if (type.equals(ClassRefs.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.parseFloatOrNull(text);
-                    } else if (type.equals(ClassRefs.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         boolean flag;
                         if (Checks.equal(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             flag = true;
@@ -248,7 +248,7 @@ public final class FileNameBuilder {
                             flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
                         }
                         converted = flag;
-                    } else if (!type.equals(ClassRefs.of(String.class))) {
+                    } else if (!type.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     enabled = (Boolean) (converted == null ? enabled : converted);
@@ -273,8 +273,8 @@ public final class FileNameBuilder {
                 String text = storedTemplate.toString();
                 Object converted = text;
                 try {
-                    ClassRef type = ClassRefs.of(String.class);
-                    if (type.equals(ClassRefs.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (storedTemplate instanceof Number) {
                             converted = ((Number) storedTemplate).intValue();
                         } else if (storedTemplate instanceof Boolean) {
@@ -287,7 +287,7 @@ public final class FileNameBuilder {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRefs.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (storedTemplate instanceof Number) {
                             converted = ((Number) storedTemplate).longValue();
                         } else if (storedTemplate instanceof Boolean) {
@@ -300,7 +300,7 @@ public final class FileNameBuilder {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRefs.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (storedTemplate instanceof Number) {
                             converted = ((Number) storedTemplate).doubleValue();
                         } else if (storedTemplate instanceof Boolean) {
@@ -308,7 +308,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (storedTemplate instanceof Number) {
                             converted = ((Number) storedTemplate).floatValue();
                         } else if (storedTemplate instanceof Boolean) {
@@ -316,7 +316,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRefs.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (storedTemplate instanceof Boolean) {
                             converted = (Boolean) storedTemplate;
                         } else if (storedTemplate instanceof Number) {
@@ -333,7 +333,7 @@ public final class FileNameBuilder {
                         } else {
                             converted = null;
                         }
-                    } else if (!type.equals(ClassRefs.of(String.class))) {
+                    } else if (!type.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     if (converted == null) {
@@ -366,7 +366,7 @@ public final class FileNameBuilder {
         } catch (Throwable e) {
             aweme = ErrorLogger.failure(e);
         }
-        String filled = fillPlaceholders(activeTemplate, (JsonAutoCommentContext) (aweme instanceof FailedResult ? null : aweme),
+        String filled = fillPlaceholders(activeTemplate, (JsonAutoCommentContext) (aweme instanceof Failure ? null : aweme),
                 mediaContext, extension);
 
         String preCleanReplacement = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -378,13 +378,13 @@ public final class FileNameBuilder {
             cleaned = StringUtils.trimChars(StringUtils.takeFirst(120, cleaned), ' ', '.', '_', '-');
         }
         // Avoid a doubled extension
-        if (StringUtils2.endsWith(cleaned, ".".concat(extension), true)) {
+        if (StringUtils.endsWith(cleaned, ".".concat(extension), true)) {
             cleaned = StringUtils.trimChars(StringUtils.dropLast(extension.length() + 1, cleaned), ' ', '.', '_', '-');
         }
         if (StringUtils.isBlank(cleaned)) {
             return fileName;
         }
-        return StringConcat.concat(cleaned, ".", extension);
+        return FragmentEffects.concat(cleaned, ".", extension);
     }
 
     public static String buildDefaultFileName(FileNameBuilder builder, String str, MediaContext mediaContext, String prefix) {

@@ -1,11 +1,11 @@
 package app.audio2;
 
-import app.common.callback.Function2;
-import app.common.result.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.dy.tools.DouYinTools;
 import de.robv.android.xposed.XposedHelpers;
-import util.StringConcat;
+import unnamed.FragmentEffects;
 
 public final class HookLogAction implements Function2 {
    public final int kind;
@@ -57,7 +57,7 @@ public final class HookLogAction implements Function2 {
             suffix = com.bumptech.glide.c.t(suffixBytes, new byte[0]);
          }
 
-         message = StringConcat.concatFive("[", com.bumptech.glide.d_2.u(target), "] -> ", label, suffix);
+         message = FragmentEffects.concatFive("[", com.bumptech.glide.d_2.u(target), "] -> ", label, suffix);
          if (status == 0) {
             TipView.holder.showPlain(message).showWarning();
          } else {
@@ -95,7 +95,7 @@ public final class HookLogAction implements Function2 {
             suffix = com.bumptech.glide.c.t(suffixBytes, new byte[0]);
          }
 
-         message = StringConcat.concatFive("[", com.bumptech.glide.d_2.u(target), "] -> ", label, suffix);
+         message = FragmentEffects.concatFive("[", com.bumptech.glide.d_2.u(target), "] -> ", label, suffix);
          if (status == 0) {
             TipView.holder.showPlain(message).showWarning();
          } else {

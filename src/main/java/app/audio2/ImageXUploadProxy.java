@@ -1,12 +1,12 @@
 package app.audio2;
 
-import app.common.ArrayUtils;
-import app.common.ArrayUtils2;
-import app.common.base.Checks;
-import app.common.base.ViewFactory;
-import app.common.result.FailureResult;
+import collections.ArrayUtils2;
+import collections.ArrayUtils2;
+import runtime.Checks;
+import util.ViewFactory;
+import kotlin.Result.Failure;
 import app.common.text.StringUtils;
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import de.robv.android.xposed.XposedHelpers;
 
@@ -15,11 +15,11 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 
 public final class ImageXUploadProxy implements InvocationHandler {
-   public final ResultCallback onError;
-   public final ResultCallback onSuccess;
+   public final Function1 onError;
+   public final Function1 onSuccess;
    public final Object[] targets;
 
-   public ImageXUploadProxy(Object[] targets, ResultCallback onSuccess, ResultCallback onError) {
+   public ImageXUploadProxy(Object[] targets, Function1 onSuccess, Function1 onError) {
       this.targets = targets;
       this.onSuccess = onSuccess;
       this.onError = onError;
@@ -81,7 +81,7 @@ public final class ImageXUploadProxy implements InvocationHandler {
 
                Object first;
                if (args != null) {
-                  first = ArrayUtils.getOrNull(0, args);
+                  first = ArrayUtils2.getOrNull(0, args);
                } else {
                   first = null;
                }
@@ -102,12 +102,12 @@ public final class ImageXUploadProxy implements InvocationHandler {
 
                Object info;
                if (args != null) {
-                  info = ArrayUtils.getOrNull(2, args);
+                  info = ArrayUtils2.getOrNull(2, args);
                } else {
                   info = null;
                }
 
-               ResultCallback onError = this.onError;
+               Function1 onError = this.onError;
                if (msgType == 6) {
                   if (info == null) {
                      this.unhook();
@@ -175,7 +175,7 @@ public final class ImageXUploadProxy implements InvocationHandler {
                         fieldResult = ErrorLogger.createFailure(e);
                      }
 
-                     detail = (String)(fieldResult instanceof FailureResult ? null : fieldResult);
+                     detail = (String)(fieldResult instanceof Failure ? null : fieldResult);
                   } else {
                      detail = null;
                   }
@@ -213,7 +213,7 @@ public final class ImageXUploadProxy implements InvocationHandler {
                   }
                } else if (objectMethodName.equals(com.bumptech.glide.c.t(new byte[0], new byte[0]))) {
                   if (args != null) {
-                     result = ArrayUtils.getOrNull(0, args);
+                     result = ArrayUtils2.getOrNull(0, args);
                   }
 
                   result = proxy != result ? false : isSame;

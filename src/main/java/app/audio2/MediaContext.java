@@ -1,7 +1,7 @@
 package app.audio2;
 
-import internal.Checks;
-import internal.HashUtils;
+import runtime.Checks;
+import runtime.Hashing;
 import lombok.RequiredArgsConstructor;
 import unnamed.FragmentEffects;
 
@@ -35,7 +35,7 @@ public final class MediaContext {
     @Override
     public final int hashCode() {
         Object aweme = this.aweme;
-        int result = HashUtils.combineHash((aweme == null ? 0 : aweme.hashCode()) * 31, 31, this.type);
+        int result = Hashing.combineHash((aweme == null ? 0 : aweme.hashCode()) * 31, 31, this.type);
         Integer index = this.index;
         return result + (index != null ? index.hashCode() : 0);
     }

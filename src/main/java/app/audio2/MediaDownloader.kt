@@ -14,8 +14,8 @@ import android.provider.MediaStore
 import app.cache.CacheConstants
 import app.cache.CacheStore
 import app.dispatch2.TaskRunnable
-import app.ui.theme.LogPrinter
-import app.ui.theme.ManagerInfo
+import app.ui.theme.Logger
+import app.ui.theme.TipView
 import cn.valsaria.tools.dialog.type.IosNotifyBar
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -234,7 +234,7 @@ object MediaDownloader {
     @JvmStatic
     fun getTargetDirectory(displayPath: String): File {
         val base = if (
-            k3.p_2.n0(
+            app.common.text.StringUtils.startsWith(
                 displayPath,
                 com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
                 false
@@ -244,7 +244,7 @@ object MediaDownloader {
         } else {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         }
-        val subDir = k3.h.N0(
+        val subDir = runtime.TextOps.substringAfter(
             displayPath,
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
             ""
@@ -287,7 +287,7 @@ object MediaDownloader {
         BitmapFactory.decodeByteArray(data, 0, data.size, options)
         val values = ContentValues()
         values.put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), fileName)
-        values.put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), k3.h.R0(fileName, fileName))
+        values.put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), runtime.TextOps.substringBeforeLast(fileName, fileName))
         values.put(
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -321,7 +321,7 @@ object MediaDownloader {
             scanMediaFile(context, uri, fileName, relativePath)
             return true
         } catch (e: Exception) {
-            LogPrinter.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
+            Logger.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
             resolver.delete(uri, null, null)
             return false
         }
@@ -335,12 +335,12 @@ object MediaDownloader {
         var bitmap: Bitmap?
         try {
             val builder = com.bumptech.glide.b_2.c(context).m().L(data)
-                .D_4((E1.f_2().p(Int.MIN_VALUE, Int.MIN_VALUE) as E1.f_2).g(w1.o_2.e))
+                .D_4((E1.f_2().p(Int.MIN_VALUE, Int.MIN_VALUE) as E1.f_2).g(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.NONE))
             val target = E1.e_2()
             builder.G(target, target, builder, I1.h.b)
             bitmap = target.get() as Bitmap
         } catch (e: Exception) {
-            LogPrinter.error("" + e.message)
+            Logger.error("" + e.message)
             bitmap = null
             try {
                 val options = BitmapFactory.Options()
@@ -369,10 +369,10 @@ object MediaDownloader {
                     .build()
                 http2.newCall(req).execute().use {
                     if (it.isSuccessful) result = it.body?.bytes()
-                    else LogPrinter.error("${it.code} url=$url")
+                    else Logger.error("${it.code} url=$url")
                 }
             } catch (e: Exception) {
-                LogPrinter.error("TikTokHook: 下载图片异常 retry=${attempt + 1} url=$url", e)
+                Logger.error("TikTokHook: 下载图片异常 retry=${attempt + 1} url=$url", e)
             }
             if (result == null) {
                 attempt++
@@ -388,7 +388,7 @@ object MediaDownloader {
                 builder.G(target, target, builder, I1.h.b)
                 bitmap = target.get() as Bitmap
             } catch (e: Exception) {
-                LogPrinter.error("TikTokHook: Glide 解码失败: ${e.message}")
+                Logger.error("TikTokHook: Glide 解码失败: ${e.message}")
                 bitmap = null
                 try {
                     bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
@@ -396,12 +396,12 @@ object MediaDownloader {
                 }
             }
             if (bitmap == null) {
-                LogPrinter.error("$url")
+                Logger.error("$url")
                 return false
             }
             val format = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             val context = MediaContext(mediaCtx, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), mediaType)
-            val account = ManagerInfo.find(com.bumptech.glide.c.c)
+            val account = TipView.find(com.bumptech.glide.c.c)
             val nickname = if (account != null) account.nickname else ""
             val savedName = FileNameBuilder.buildFileNameDefault(
                 format = format,
@@ -442,13 +442,13 @@ object MediaDownloader {
                     }
                     return true
                 } catch (e: Exception) {
-                    LogPrinter.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
+                    Logger.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
                     activity.contentResolver.delete(uri, null, null)
                 }
             }
             return false
         } else {
-            LogPrinter.error("$url")
+            Logger.error("$url")
             return false
         }
     }
@@ -661,7 +661,7 @@ object MediaDownloader {
                 val total: Long
                 if (!contentRange.isBlank()) {
                     var totalText = ""
-                    val slash = k3.h.y0(contentRange, '/', 0, false, 6)
+                    val slash = app.common.text.StringUtils.indexOf(contentRange, '/', 0, false, 6)
                     if (slash != -1) {
                         totalText = contentRange.substring(slash + 1, contentRange.length)
                     }
@@ -672,7 +672,7 @@ object MediaDownloader {
                 if (total <= 0) return CacheEntry(0, false, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
 
                 if (!acceptRanges.equals(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), true) &&
-                    !k3.p_2.n0(contentRange, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), true)
+                    !app.common.text.StringUtils.startsWith(contentRange, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), true)
                 ) {
                     return CacheEntry(total, false, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                 }
@@ -680,7 +680,7 @@ object MediaDownloader {
                 CacheEntry(total, true, null)
             }
         } catch (e: Exception) {
-            LogPrinter.error("" + url, e)
+            Logger.error("" + url, e)
             CacheEntry(0, false, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         }
     }
@@ -734,7 +734,7 @@ object MediaDownloader {
             } else path
             MediaScannerConnection.scanFile(context.applicationContext, arrayOf(scanPath), arrayOf<String>(), null)
         } catch (e: Exception) {
-            LogPrinter.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
+            Logger.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
         }
     }
 
@@ -765,7 +765,7 @@ object MediaDownloader {
 
     @JvmStatic
     fun writeAscii(out: ByteArrayOutputStream, text: String) {
-        out.write(text.toByteArray(k3.a_2.b))
+        out.write(text.toByteArray(kotlin.text.Charsets.US_ASCII))
     }
 
     /**
@@ -773,11 +773,11 @@ object MediaDownloader {
      */
     @JvmStatic
     fun injectExifSegments(data: ByteArray): ByteArray? {
-        val primarySig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
-        val secondarySig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
-        val app0Sig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
-        val app2Sig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
-        val app2AltSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
+        val primarySig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
+        val secondarySig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
+        val app0Sig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
+        val app2Sig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
+        val app2AltSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
 
         if (data.size < 4 || data[0] != 0xFF.toByte() || data[1] != 0xD8.toByte()) return null
 
@@ -797,7 +797,7 @@ object MediaDownloader {
                 kind = when {
                     marker == 0xE0 && startsWith(body, app0Sig) -> CodecInfo.APP0_MATCHED
                     marker == 0xE1 && body.size >= primarySig.size && startsWith(body, primarySig) && run {
-                        val tag = String(body.copyOfRange(primarySig.size, body.size), k3.a_2.a)
+                        val tag = String(body.copyOfRange(primarySig.size, body.size), kotlin.text.Charsets.UTF_8)
                         tag.contains(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) ||
                             tag.contains(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) ||
                             tag.contains(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) ||
@@ -826,7 +826,7 @@ object MediaDownloader {
         val origWidth = ((sof.data[7].toInt() and 0xFF) shl 8) or (sof.data[8].toInt() and 0xFF)
         val scanData = data.copyOfRange(segments.last().sizeOff, data.size)
 
-        val commentBytes = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).plus("").toByteArray(k3.a_2.b)
+        val commentBytes = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).plus("").toByteArray(kotlin.text.Charsets.US_ASCII)
         val exifTiff = ByteArrayOutputStream().apply {
             writeAscii(this, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             writeInt16(this, 42)
@@ -843,7 +843,7 @@ object MediaDownloader {
             writeInt32(this, 0)
             write(commentBytes)
         }.toByteArray()
-        val exifHeader = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
+        val exifHeader = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
         val exifApp1 = wrapSegment(exifHeader + exifTiff, 0xE1)
 
         val firstPart = ByteArrayOutputStream().apply {
@@ -866,7 +866,7 @@ object MediaDownloader {
             writeInt16(this, 0xB002); writeInt16(this, 0x0007); writeInt32(this, 0x00000010); writeInt32(this, 0x00000032)
             writeInt32(this, 0x00000000); writeInt32(this, 0x00030000); writeInt32(this, finalSize); writeInt32(this, 0x00000000); writeInt32(this, 0x00000000)
         }.toByteArray()
-        val mpfHeader = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
+        val mpfHeader = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
         val mpfSegment = wrapSegment(mpfHeader + mpfData, 0xE2)
 
         val finalData = ByteArrayOutputStream().apply {
@@ -889,7 +889,7 @@ object MediaDownloader {
 
     @JvmStatic
     fun wrapXmpPacket(xmp: String): String {
-        return xmp + k3.p_2.j0(XMP_PAD, " ") + XMP_END
+        return xmp + app.common.text.StringUtils.repeat(XMP_PAD, " ") + XMP_END
     }
 
     @JvmStatic
@@ -912,9 +912,9 @@ object MediaDownloader {
     fun insertMarkerSegment(videoMarker: String, imageData: ByteArray): ByteArray? {
         if (imageData.size < 4 || imageData[0] != 0xFF.toByte() || imageData[1] != 0xD8.toByte()) return null
 
-        val videoMarkerBytes = videoMarker.toByteArray(k3.a_2.a)
-        val replacedSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
-        val preservedSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(k3.a_2.b)
+        val videoMarkerBytes = videoMarker.toByteArray(kotlin.text.Charsets.UTF_8)
+        val replacedSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
+        val preservedSig = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).toByteArray(kotlin.text.Charsets.US_ASCII)
 
         // 构建新的 APP1 段
         val segBytes = replacedSig + videoMarkerBytes
@@ -1063,7 +1063,7 @@ object MediaDownloader {
     }
 
     fun fallbackToCompat(mediaUrl: String, reason: String, taskId: Long) {
-        LogPrinter.warn("$mediaUrl 自动降级为兼容下载, 原因: $reason")
+        Logger.warn("$mediaUrl 自动降级为兼容下载, 原因: $reason")
 
         updateTask(
             taskId,
@@ -1164,11 +1164,11 @@ object MediaDownloader {
                     if (it.isSuccessful) {
                         imageData = it.body?.bytes()
                     } else {
-                        LogPrinter.error("TikTokHook: downloadUrlBytes code=${it.code} url=$url")
+                        Logger.error("TikTokHook: downloadUrlBytes code=${it.code} url=$url")
                     }
                 }
             } catch (e: Exception) {
-                LogPrinter.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
+                Logger.error(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), e)
             }
             if (imageData == null) {
                 attempt++

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.common.text.StringUtils;
 import app.net.TaskTimeoutRunnable;
 import app.ui.theme.Logger;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.StorageHelper;
 import cn.valsaria.tools.system.DownloadFinishedTask;
 import com.bumptech.glide.c;
@@ -134,7 +134,7 @@ public final class OpenMediaTask implements Runnable {
 
             String accountKey = c.c;
             String entryName;
-            StorageHelper storageEntry = ManagerInfo.getEntryE(accountKey);
+            StorageHelper storageEntry = TipView.getEntryE(accountKey);
             if (storageEntry != null) {
                 entryName = storageEntry.name;
             } else {

@@ -25,7 +25,7 @@ public final class OplusJpegSeg {
                 CodecInfo otherKind = segment.kind;
                 if (this.kind != otherKind) {
                     return false;
-                } else if (!util.Checks.areEqual(this.bytes, segment.bytes)) {
+                } else if (!runtime.Checks.areEqual(this.bytes, segment.bytes)) {
                     return false;
                 } else if (this.marker != segment.marker) {
                     return false;

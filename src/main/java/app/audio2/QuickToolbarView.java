@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import app.common.text.IntParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
-import app.common.util.ExpandState;
-import app.common.util.PointerTracker;
-import app.common.util.ViewFactory;
+import app.common.text.StringUtils;
+import support.ExpandState;
+import support.PointerTracker;
+import util.ViewFactory;
 import app.dialog.action.ClickActionListener;
 import app.hook5.ClickHandler;
 import app.hook6.DelayedRunnable;
@@ -266,7 +266,7 @@ public final class QuickToolbarView extends FrameLayout {
         buttonContainer.removeAllViews();
 
         for (final String token : slots) {
-            if (StringUtils2.startsWith(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            if (StringUtils.startsWith(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 final Integer idx = IntParser.toIntOrNull(StringUtils.substringAfter(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
                 if (idx == null) continue;
 
@@ -288,7 +288,7 @@ public final class QuickToolbarView extends FrameLayout {
                 );
                 btnLp.bottomMargin = com.bumptech.glide.c.B(2);
                 buttonContainer.addView(btn, btnLp);
-            } else if (StringUtils2.startsWith(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            } else if (StringUtils.startsWith(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 final String key = StringUtils.substringAfter(token, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 if (!DyQuickToolbarPrefs.INSTANCE.getTOGGLE_ALLOWLIST().contains(key)) continue;
 

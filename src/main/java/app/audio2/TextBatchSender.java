@@ -5,20 +5,20 @@ import app.hook6.DelayedRunnable;
 import app.hook6.HookLambda;
 import app.hook6.HookUtils;
 import app.dialog.action.TopTabHook;
-import function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import com.bumptech.glide.ViewUtils;
 import context.OperationDispatcher;
-import core.Unit;
+import kotlin.Unit;
 import collections.CollectionUtils;
-import collections.ListUtils;
+import collections.CollectionUtils;
 import collections.ModeUpdate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TextBatchSender implements ResultCallback {
+public final class TextBatchSender implements Function1 {
     public final String accountId;
     public final String channel;
     public final int mode;
@@ -45,7 +45,7 @@ public final class TextBatchSender implements ResultCallback {
 
     public final void invoke(List<String> comments) {
         HookUtils hookUtils = HookUtils.instance;
-        ArrayList<String> trimmedComments = new ArrayList<>(ListUtils.sizeOrDefault(comments));
+        ArrayList<String> trimmedComments = new ArrayList<>(CollectionUtils.sizeOrDefault(comments));
         Iterator iterator = comments.iterator();
         while (iterator.hasNext()) {
             String commentText = (String) iterator.next();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewParent;
 
 import app.imagesave.ClickAction;
-import internal.ExpandState;
-import internal.PointerTracker;
+import support.ExpandState;
+import support.PointerTracker;
 
 public final class ToolbarDragListener implements View.OnTouchListener {
     public final ExpandState movedFlag;

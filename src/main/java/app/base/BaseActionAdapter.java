@@ -1,4 +1,6 @@
 package app.base;
+import adapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 

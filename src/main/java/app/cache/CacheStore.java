@@ -1,19 +1,19 @@
 package app.cache;
 
-import runtime.Lazy;
-import runtime.ResultUtils;
+import kotlin.Lazy;
+import core.ResultUtils;
 import runtime.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import jvm.Checks;
-import jvm.ClassRef;
-import jvm.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.data.dao.ConfigDao;
@@ -149,8 +149,8 @@ public final class CacheStore {
                 String text = value.toString();
                 try {
                     // The target type is String, so only the last branch applies
-                    TypeRef targetType = ClassRef.of(String.class);
-                    if (targetType.equals(ClassRef.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).intValue();
                         } else if (value instanceof Boolean) {
@@ -163,7 +163,7 @@ public final class CacheStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(ClassRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).longValue();
                         } else if (value instanceof Boolean) {
@@ -176,7 +176,7 @@ public final class CacheStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(ClassRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).doubleValue();
                         } else if (value instanceof Boolean) {
@@ -184,7 +184,7 @@ public final class CacheStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).floatValue();
                         } else if (value instanceof Boolean) {
@@ -192,7 +192,7 @@ public final class CacheStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (value instanceof Boolean) {
                             converted = (Boolean) value;
                         } else if (value instanceof Number) {
@@ -206,7 +206,7 @@ public final class CacheStore {
                             }
                             converted = isTrue;
                         }
-                    } else if (targetType.equals(ClassRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (String) (converted == null ? "" : converted);

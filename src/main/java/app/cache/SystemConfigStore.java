@@ -1,6 +1,6 @@
 package app.cache;
 
-import runtime.ResultUtils;
+import core.ResultUtils;
 import runtime.Unit;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;

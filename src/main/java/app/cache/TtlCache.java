@@ -1,6 +1,6 @@
 package app.cache;
 
-import runtime.Lazy;
+import kotlin.Lazy;
 
 import app.common.text.StringUtils;
 import app.ui.theme.AppUtils;

@@ -6,13 +6,13 @@ import cn.valsaria.tools.db.data.CloseFriend;
 import cn.valsaria.tools.db.data.Config;
 
 import app.cache.CacheStore;
-import cache.ConfigStore;
-import core.LazyValue;
+import app.cache.CacheStore;
+import kotlin.Lazy;
 import app.home.AppContext2;
 
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.TypeRef;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public abstract class CloseFriendCache {
 
     public static boolean readSwitch() {
         // forces class initialisation of CacheStore
-        LazyValue storage = CacheStore.storage;
+        Lazy storage = CacheStore.storage;
         String key = StringUtils.trim(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
         Boolean flag = Boolean.FALSE;
         Object cached = CacheStore.configMap.get(key);
@@ -58,8 +58,8 @@ public abstract class CloseFriendCache {
             if (!(cached instanceof Boolean)) {
                 String stringCached = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Integer.valueOf(((Number) cached).intValue());
                         } else if (cached instanceof Boolean) {
@@ -72,7 +72,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = IntParser.parseInt(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Long.valueOf(((Number) cached).longValue());
                         } else if (cached instanceof Boolean) {
@@ -85,7 +85,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = IntParser.parseLong(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Double.valueOf(((Number) cached).doubleValue());
                         } else if (cached instanceof Boolean) {
@@ -93,7 +93,7 @@ public abstract class CloseFriendCache {
                         } else {
                             parsedValue = NumberParser.parseDouble(stringCached);
                         }
-                    } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Float.valueOf(((Number) cached).floatValue());
                         } else if (cached instanceof Boolean) {
@@ -101,7 +101,7 @@ public abstract class CloseFriendCache {
                         } else {
                             parsedValue = NumberParser.parseFloat(stringCached);
                         }
-                    } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cached instanceof Boolean) {
                             parsedValue = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -114,7 +114,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsedValue = stringCached;
                     }
                     flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -124,38 +124,38 @@ public abstract class CloseFriendCache {
                 cached = flag;
             }
         } else {
-            Config configRecord = ConfigStore.queryConfig(key);
+            Config configRecord = CacheStore.queryConfig(key);
             String value = configRecord != null ? configRecord.getValue() : null;
             if (value != null) {
                 String stringValue = value.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(Integer.TYPE))) {
                         Double number = NumberParser.parseDouble(stringValue);
                         if (number != null) {
                             parsedValue = Integer.valueOf((int) number.doubleValue());
                         } else {
                             parsedValue = IntParser.parseInt(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                         Double number = NumberParser.parseDouble(stringValue);
                         if (number != null) {
                             parsedValue = Long.valueOf((long) number.doubleValue());
                         } else {
                             parsedValue = IntParser.parseLong(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                         parsedValue = NumberParser.parseDouble(stringValue);
-                    } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                         parsedValue = NumberParser.parseFloat(stringValue);
-                    } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (Checks.areEqual(stringValue, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             parsedValue = true;
                         } else {
                             Boolean parsedBoolean = StringUtils.parseBooleanOrNull(stringValue);
                             parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsedValue = stringValue;
                     }
                     flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -172,7 +172,7 @@ public abstract class CloseFriendCache {
 
     public static boolean readFriendSwitch() {
         // forces class initialisation of CacheStore
-        LazyValue storage = CacheStore.storage;
+        Lazy storage = CacheStore.storage;
         String key = StringUtils.trim(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
         Boolean flag = Boolean.FALSE;
         Object cached = CacheStore.configMap.get(key);
@@ -181,8 +181,8 @@ public abstract class CloseFriendCache {
             if (!(cached instanceof Boolean)) {
                 String stringCached = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Integer.valueOf(((Number) cached).intValue());
                         } else if (cached instanceof Boolean) {
@@ -195,7 +195,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = IntParser.parseInt(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Long.valueOf(((Number) cached).longValue());
                         } else if (cached instanceof Boolean) {
@@ -208,7 +208,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = IntParser.parseLong(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Double.valueOf(((Number) cached).doubleValue());
                         } else if (cached instanceof Boolean) {
@@ -216,7 +216,7 @@ public abstract class CloseFriendCache {
                         } else {
                             parsedValue = NumberParser.parseDouble(stringCached);
                         }
-                    } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                         if (cached instanceof Number) {
                             parsedValue = Float.valueOf(((Number) cached).floatValue());
                         } else if (cached instanceof Boolean) {
@@ -224,7 +224,7 @@ public abstract class CloseFriendCache {
                         } else {
                             parsedValue = NumberParser.parseFloat(stringCached);
                         }
-                    } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cached instanceof Boolean) {
                             parsedValue = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -237,7 +237,7 @@ public abstract class CloseFriendCache {
                                 parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringCached);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsedValue = stringCached;
                     }
                     flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -247,38 +247,38 @@ public abstract class CloseFriendCache {
                 cached = flag;
             }
         } else {
-            Config configRecord = ConfigStore.queryConfig(key);
+            Config configRecord = CacheStore.queryConfig(key);
             String value = configRecord != null ? configRecord.getValue() : null;
             if (value != null) {
                 String stringValue = value.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(Integer.TYPE))) {
                         Double number = NumberParser.parseDouble(stringValue);
                         if (number != null) {
                             parsedValue = Integer.valueOf((int) number.doubleValue());
                         } else {
                             parsedValue = IntParser.parseInt(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                         Double number = NumberParser.parseDouble(stringValue);
                         if (number != null) {
                             parsedValue = Long.valueOf((long) number.doubleValue());
                         } else {
                             parsedValue = IntParser.parseLong(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                         parsedValue = NumberParser.parseDouble(stringValue);
-                    } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                         parsedValue = NumberParser.parseFloat(stringValue);
-                    } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (Checks.areEqual(stringValue, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             parsedValue = true;
                         } else {
                             Boolean parsedBoolean = StringUtils.parseBooleanOrNull(stringValue);
                             parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringValue);
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsedValue = stringValue;
                     }
                     flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -337,7 +337,7 @@ public abstract class CloseFriendCache {
         }
         if (AppContext2.isLoggedIn()) {
             // forces class initialisation of CacheStore
-            LazyValue storage = CacheStore.storage;
+            Lazy storage = CacheStore.storage;
             String key = StringUtils.trim(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
             Boolean flag = Boolean.FALSE;
             Object cached = CacheStore.configMap.get(key);
@@ -346,8 +346,8 @@ public abstract class CloseFriendCache {
                 if (!(cached instanceof Boolean)) {
                     String stringCached = cached.toString();
                     try {
-                        TypeRef type = ClassRef.of(Boolean.class);
-                        if (type.equals(ClassRef.of(Integer.TYPE))) {
+                        KClass type = TypeRefs.of(Boolean.class);
+                        if (type.equals(TypeRefs.of(Integer.TYPE))) {
                             if (cached instanceof Number) {
                                 parsedValue = Integer.valueOf(((Number) cached).intValue());
                             } else if (cached instanceof Boolean) {
@@ -360,7 +360,7 @@ public abstract class CloseFriendCache {
                                     parsedValue = IntParser.parseInt(stringCached);
                                 }
                             }
-                        } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                             if (cached instanceof Number) {
                                 parsedValue = Long.valueOf(((Number) cached).longValue());
                             } else if (cached instanceof Boolean) {
@@ -373,7 +373,7 @@ public abstract class CloseFriendCache {
                                     parsedValue = IntParser.parseLong(stringCached);
                                 }
                             }
-                        } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                             if (cached instanceof Number) {
                                 parsedValue = Double.valueOf(((Number) cached).doubleValue());
                             } else if (cached instanceof Boolean) {
@@ -381,7 +381,7 @@ public abstract class CloseFriendCache {
                             } else {
                                 parsedValue = NumberParser.parseDouble(stringCached);
                             }
-                        } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                             if (cached instanceof Number) {
                                 parsedValue = Float.valueOf(((Number) cached).floatValue());
                             } else if (cached instanceof Boolean) {
@@ -389,7 +389,7 @@ public abstract class CloseFriendCache {
                             } else {
                                 parsedValue = NumberParser.parseFloat(stringCached);
                             }
-                        } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                             if (cached instanceof Boolean) {
                                 parsedValue = (Boolean) cached;
                             } else if (cached instanceof Number) {
@@ -402,7 +402,7 @@ public abstract class CloseFriendCache {
                                     parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringCached);
                                 }
                             }
-                        } else if (type.equals(ClassRef.of(String.class))) {
+                        } else if (type.equals(TypeRefs.of(String.class))) {
                             parsedValue = stringCached;
                         }
                         flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -412,38 +412,38 @@ public abstract class CloseFriendCache {
                     cached = flag;
                 }
             } else {
-                Config configRecord = ConfigStore.queryConfig(key);
+                Config configRecord = CacheStore.queryConfig(key);
                 String value = configRecord != null ? configRecord.getValue() : null;
                 if (value != null) {
                     String stringValue = value.toString();
                     try {
-                        TypeRef type = ClassRef.of(Boolean.class);
-                        if (type.equals(ClassRef.of(Integer.TYPE))) {
+                        KClass type = TypeRefs.of(Boolean.class);
+                        if (type.equals(TypeRefs.of(Integer.TYPE))) {
                             Double number = NumberParser.parseDouble(stringValue);
                             if (number != null) {
                                 parsedValue = Integer.valueOf((int) number.doubleValue());
                             } else {
                                 parsedValue = IntParser.parseInt(stringValue);
                             }
-                        } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                             Double number = NumberParser.parseDouble(stringValue);
                             if (number != null) {
                                 parsedValue = Long.valueOf((long) number.doubleValue());
                             } else {
                                 parsedValue = IntParser.parseLong(stringValue);
                             }
-                        } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                             parsedValue = NumberParser.parseDouble(stringValue);
-                        } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                             parsedValue = NumberParser.parseFloat(stringValue);
-                        } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                        } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                             if (Checks.areEqual(stringValue, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                 parsedValue = true;
                             } else {
                                 Boolean parsedBoolean = StringUtils.parseBooleanOrNull(stringValue);
                                 parsedValue = parsedBoolean != null ? parsedBoolean : Boolean.parseBoolean(stringValue);
                             }
-                        } else if (type.equals(ClassRef.of(String.class))) {
+                        } else if (type.equals(TypeRefs.of(String.class))) {
                             parsedValue = stringValue;
                         }
                         flag = (Boolean) (parsedValue == null ? flag : parsedValue);
@@ -479,9 +479,9 @@ public abstract class CloseFriendCache {
 
     public static void setEnabled(boolean enabled) {
         // forces class initialisation of CacheStore
-        LazyValue storage = CacheStore.storage;
+        Lazy storage = CacheStore.storage;
         String key = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        ConfigStore.putConfig(enabled, key);
+        CacheStore.putConfig(enabled, key);
     }
 
 }

@@ -5,9 +5,9 @@ import app.hook6.UiHelpers;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import classes.ClassCache;
+import de.robv.android.xposed.XposedHelpers;
 
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -27,8 +27,8 @@ import reflect.MethodAccessor;
 
 import resolver.ObjectResolver;
 
-import runtime.FailureResult;
-import runtime.ResultUtils;
+import kotlin.Result.Failure;
+import core.ResultUtils;
 import runtime.Unit;
 
 public final class WxPreferenceHelper {
@@ -44,7 +44,7 @@ public final class WxPreferenceHelper {
             if (!exists) {
                 Class clazz_contact = AndroidViewHelper.loadClass(wxContactClass);
                 if (clazz_contact != null) {
-                    contact_obj = ClassCache.newInstance(clazz_contact, new Object[]{AppContext2.getTopActivity()});
+                    contact_obj = XposedHelpers.newInstance(clazz_contact, new Object[]{AppContext2.getTopActivity()});
                     ObjectResolver contactRef = AppUtils.asResolver(contact_obj);
                     Object keyResult;
                     try {
@@ -71,7 +71,7 @@ public final class WxPreferenceHelper {
                     } catch (Throwable th) {
                         summaryResult = ErrorLogger.createFailure(th);
                     }
-                    boolean summarySet = (Boolean) (summaryResult instanceof FailureResult ? Boolean.FALSE : summaryResult);
+                    boolean summarySet = (Boolean) (summaryResult instanceof Failure ? Boolean.FALSE : summaryResult);
                     Object titleResult;
                     try {
                         MethodFinder finder = contactRef.method();
@@ -138,7 +138,7 @@ public final class WxPreferenceHelper {
             if (!containsKeyValue(screen, value)) {
                 Class clazz_contact = AndroidViewHelper.loadClass(wxContactClass);
                 if (clazz_contact != null) {
-                    preference_obj = ClassCache.newInstance(clazz_contact, new Object[]{AppContext2.getTopActivity()});
+                    preference_obj = XposedHelpers.newInstance(clazz_contact, new Object[]{AppContext2.getTopActivity()});
                     ObjectResolver contactRef = AppUtils.asResolver(preference_obj);
                     Object keyResult;
                     try {
@@ -165,7 +165,7 @@ public final class WxPreferenceHelper {
                     } catch (Throwable th) {
                         summaryResult = ErrorLogger.createFailure(th);
                     }
-                    boolean summarySet = (Boolean) (summaryResult instanceof FailureResult ? Boolean.FALSE : summaryResult);
+                    boolean summarySet = (Boolean) (summaryResult instanceof Failure ? Boolean.FALSE : summaryResult);
                     Object titleResult;
                     try {
                         MethodFinder finder = contactRef.method();
@@ -227,7 +227,7 @@ public final class WxPreferenceHelper {
         if (exceptionOrNull != null) {
             Logger.error("addWxContactPreference failed: " + exceptionOrNull.getClass().getSimpleName() + ": " + exceptionOrNull.getMessage());
         }
-        return !(preference_obj instanceof FailureResult) ? preference_obj : null;
+        return !(preference_obj instanceof Failure) ? preference_obj : null;
     }
 
     public static void addWxSwitchPreference(Object screen, String title, String value, boolean checked) {
@@ -239,7 +239,7 @@ public final class WxPreferenceHelper {
             if (!exists) {
                 Class clazz_toggle = AndroidViewHelper.loadClass(switchClass);
                 if (clazz_toggle != null) {
-                    toggle_obj = ClassCache.newInstance(clazz_toggle, new Object[]{AppContext2.getTopActivity(), null});
+                    toggle_obj = XposedHelpers.newInstance(clazz_toggle, new Object[]{AppContext2.getTopActivity(), null});
                     ObjectResolver toggleRef = AppUtils.asResolver(toggle_obj);
                     Object keyResult;
                     try {
@@ -370,7 +370,7 @@ public final class WxPreferenceHelper {
         return false;
     }
 
-    public static void toggleWxSwitchPreference(Object preference, Object screen, ResultCallback callback) {
+    public static void toggleWxSwitchPreference(Object preference, Object screen, Function1 callback) {
         Object valueOf;
         try {
             ObjectResolver preferenceRef = AppUtils.asResolver(preference);

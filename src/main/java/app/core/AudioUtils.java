@@ -3,7 +3,7 @@ package app.core;
 import callbacks.HookContext;
 
 import app.common.text.IntParser;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import app.home.AppContext2;
 import app.hook6.UiHelpers;
 import app.ui.theme.Logger;
@@ -18,7 +18,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 
-import intrinsics.ExpandState;
+import support.ExpandState;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
@@ -51,7 +51,7 @@ public final class AudioUtils {
         converter.executor = service;
         ExecutorService executor = (ExecutorService) converter.executor;
         String taskId = UiHelpers.concatLong(System.currentTimeMillis(), "convert_aac_");
-        Uri uri = StringUtils2.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)
+        Uri uri = StringUtils.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)
                 ? Uri.parse(path)
                 : Uri.fromFile(new File(path));
         MediaFormat format = MediaFormat.createAudioFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), 44100, 1);
@@ -95,7 +95,7 @@ public final class AudioUtils {
             MediaPlayer player = new MediaPlayer();
             Long playerDuration;
             try {
-                if (StringUtils2.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+                if (StringUtils.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                     AppContext2 appContext = AppContext2.instance;
                     player.setDataSource(AppContext2.getContext(), Uri.parse(path));
                 } else {
@@ -124,7 +124,7 @@ public final class AudioUtils {
             // fall back to the duration stored in the file metadata
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                if (StringUtils2.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+                if (StringUtils.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                     AppContext2 appContext = AppContext2.instance;
                     retriever.setDataSource(AppContext2.getContext(), Uri.parse(path));
                 } else {

@@ -2,7 +2,7 @@ package app.core;
 
 import app.hook6.UiHelpers;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -13,7 +13,7 @@ public final class DelayedScheduler {
    public static final ScheduledThreadPoolExecutor executor;
    public static final ConcurrentHashMap pendingTasks;
 
-   public static void scheduleDelayed(String tag, long delayMillis, ActionCallback callback) {
+   public static void scheduleDelayed(String tag, long delayMillis, Function0 callback) {
       if (delayMillis < 0L) {
          String message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
          throw new IllegalArgumentException(message.toString());

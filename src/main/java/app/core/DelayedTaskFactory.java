@@ -2,8 +2,8 @@ package app.core;
 
 import app.dispatch.ActionRunnable;
 
-import functions.ActionCallback;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -13,10 +13,10 @@ public final class DelayedTaskFactory implements Function2 {
    public final boolean replace;
    public final long delayMillis;
    public final String tag;
-   public final ActionCallback callback;
+   public final Function0 callback;
    public final String key;
 
-   public DelayedTaskFactory(boolean replace, long delayMillis, String tag, ActionCallback callback, String key) {
+   public DelayedTaskFactory(boolean replace, long delayMillis, String tag, Function0 callback, String key) {
       this.replace = replace;
       this.delayMillis = delayMillis;
       this.tag = tag;

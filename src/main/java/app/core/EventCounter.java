@@ -6,9 +6,9 @@ import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
 
-import intrinsics.Checks;
-import intrinsics.ClassRef;
-import intrinsics.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.db.data.ConfigSystem;
 
@@ -39,8 +39,8 @@ public abstract class EventCounter {
          if (!(cached instanceof String)) {
             String text = cached.toString();
             try {
-               TypeRef type = ClassRef.of(String.class);
-               if (type.equals(ClassRef.of(Integer.TYPE))) {
+               KClass type = TypeRefs.of(String.class);
+               if (type.equals(TypeRefs.of(Integer.TYPE))) {
                   if (cached instanceof Number) {
                      converted = ((Number)cached).intValue();
                   } else if (cached instanceof Boolean) {
@@ -53,7 +53,7 @@ public abstract class EventCounter {
                         converted = IntParser.parseInt(text);
                      }
                   }
-               } else if (type.equals(ClassRef.of(Long.TYPE))) {
+               } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                   if (cached instanceof Number) {
                      converted = ((Number)cached).longValue();
                   } else if (cached instanceof Boolean) {
@@ -66,7 +66,7 @@ public abstract class EventCounter {
                         converted = IntParser.parseLong(text);
                      }
                   }
-               } else if (type.equals(ClassRef.of(Double.TYPE))) {
+               } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                   if (cached instanceof Number) {
                      converted = ((Number)cached).doubleValue();
                   } else if (cached instanceof Boolean) {
@@ -74,7 +74,7 @@ public abstract class EventCounter {
                   } else {
                      converted = NumberParser.parseDouble(text);
                   }
-               } else if (type.equals(ClassRef.of(Float.TYPE))) {
+               } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                   if (cached instanceof Number) {
                      converted = ((Number)cached).floatValue();
                   } else if (cached instanceof Boolean) {
@@ -82,7 +82,7 @@ public abstract class EventCounter {
                   } else {
                      converted = NumberParser.parseFloat(text);
                   }
-               } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+               } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                   if (cached instanceof Boolean) {
                      converted = (Boolean)cached;
                   } else if (cached instanceof Number) {
@@ -98,7 +98,7 @@ public abstract class EventCounter {
 
                      converted = flag;
                   }
-               } else if (type.equals(ClassRef.of(String.class))) {
+               } else if (type.equals(TypeRefs.of(String.class))) {
                   converted = text;
                }
 
@@ -146,8 +146,8 @@ public abstract class EventCounter {
             if (!(cached instanceof String)) {
                String text = cached.toString();
                try {
-                  TypeRef type = ClassRef.of(String.class);
-                  if (type.equals(ClassRef.of(Integer.TYPE))) {
+                  KClass type = TypeRefs.of(String.class);
+                  if (type.equals(TypeRefs.of(Integer.TYPE))) {
                      if (cached instanceof Number) {
                         converted = ((Number)cached).intValue();
                      } else if (cached instanceof Boolean) {
@@ -160,7 +160,7 @@ public abstract class EventCounter {
                            converted = IntParser.parseInt(text);
                         }
                      }
-                  } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                  } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                      if (cached instanceof Number) {
                         converted = ((Number)cached).longValue();
                      } else if (cached instanceof Boolean) {
@@ -173,7 +173,7 @@ public abstract class EventCounter {
                            converted = IntParser.parseLong(text);
                         }
                      }
-                  } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                  } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                      if (cached instanceof Number) {
                         converted = ((Number)cached).doubleValue();
                      } else if (cached instanceof Boolean) {
@@ -181,7 +181,7 @@ public abstract class EventCounter {
                      } else {
                         converted = NumberParser.parseDouble(text);
                      }
-                  } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                  } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                      if (cached instanceof Number) {
                         converted = ((Number)cached).floatValue();
                      } else if (cached instanceof Boolean) {
@@ -189,7 +189,7 @@ public abstract class EventCounter {
                      } else {
                         converted = NumberParser.parseFloat(text);
                      }
-                  } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                  } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                      if (cached instanceof Boolean) {
                         converted = (Boolean)cached;
                      } else if (cached instanceof Number) {
@@ -205,7 +205,7 @@ public abstract class EventCounter {
 
                         converted = flag;
                      }
-                  } else if (type.equals(ClassRef.of(String.class))) {
+                  } else if (type.equals(TypeRefs.of(String.class))) {
                      converted = text;
                   }
 

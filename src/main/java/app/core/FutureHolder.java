@@ -1,6 +1,6 @@
 package app.core;
 
-import intrinsics.Checks;
+import runtime.Checks;
 
 import java.util.concurrent.ScheduledFuture;
 

@@ -1,4 +1,6 @@
 package app.core;
+import hook.HookModule;
+import hook.HookModule;
 
 /** What the module entry hands to HookModule.onHook. */
 public final class HookContext {

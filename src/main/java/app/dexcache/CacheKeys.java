@@ -1,6 +1,6 @@
 package app.dexcache;
 
-import c3.Checks;
+import runtime.Checks;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
@@ -8,7 +8,7 @@ import app.common.text.CharsetConstants;
 
 import com.bumptech.glide.ViewUtils;
 
-import result.ResultUtils;
+import core.ResultUtils;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

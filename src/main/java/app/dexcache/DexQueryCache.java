@@ -5,7 +5,7 @@ import app.home.AppContext2;
 import app.hook6.UiHelpers;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.StorageHelper;
 
 import android.os.Looper;
@@ -76,7 +76,7 @@ public final class DexQueryCache extends CacheKeys {
         try {
             ErrorLogger.getDatabase().getVersionDataDao().deleteAll();
         } catch (Throwable e) {
-            Throwable error = N2.g.b(ErrorLogger.report(e));
+            Throwable error = core.ResultUtils.exceptionOrNull(ErrorLogger.report(e));
             if (error != null) {
                 Logger.error(UiHelpers.concatStrings("DB Del Error: ", error.getMessage()));
             }
@@ -111,7 +111,7 @@ public final class DexQueryCache extends CacheKeys {
         } catch (Throwable e) {
             res = ErrorLogger.report(e);
         }
-        if (N2.g.b(res) != null) return String.valueOf(descriptor.hashCode());
+        if (core.ResultUtils.exceptionOrNull(res) != null) return String.valueOf(descriptor.hashCode());
         return (String) res;
     }
 
@@ -128,21 +128,21 @@ public final class DexQueryCache extends CacheKeys {
                 descriptor = ((ClassData) result).getDescriptor();
             } else if (result instanceof MethodDataList) {
                 Iterable iterable = (Iterable) result;
-                ArrayList descriptors = new ArrayList(O2.k_2.l0(iterable));
+                ArrayList descriptors = new ArrayList(collections.CollectionUtils.sizeOrDefault(iterable));
                 for (MethodData data : (Iterable<MethodData>) iterable) {
                     descriptors.add(data.getDescriptor());
                 }
                 descriptor = getGson().toJson(descriptors);
             } else if (result instanceof FieldDataList) {
                 Iterable iterable = (Iterable) result;
-                ArrayList descriptors = new ArrayList(O2.k_2.l0(iterable));
+                ArrayList descriptors = new ArrayList(collections.CollectionUtils.sizeOrDefault(iterable));
                 for (FieldData data : (Iterable<FieldData>) iterable) {
                     descriptors.add(data.getDescriptor());
                 }
                 descriptor = getGson().toJson(descriptors);
             } else if (result instanceof ClassDataList) {
                 Iterable iterable = (Iterable) result;
-                ArrayList descriptors = new ArrayList(O2.k_2.l0(iterable));
+                ArrayList descriptors = new ArrayList(collections.CollectionUtils.sizeOrDefault(iterable));
                 for (ClassData data : (Iterable<ClassData>) iterable) {
                     descriptors.add(data.getDescriptor());
                 }
@@ -189,7 +189,7 @@ public final class DexQueryCache extends CacheKeys {
             res = ErrorLogger.report(e);
         }
 
-        Throwable finalError = N2.g.b(res);
+        Throwable finalError = core.ResultUtils.exceptionOrNull(res);
         if (finalError != null) {
             String errReason = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             INSTANCE.recordError(query, finalError, errReason);
@@ -199,7 +199,7 @@ public final class DexQueryCache extends CacheKeys {
         
         synchronized(queryLock) {}
 
-        if (N2.g.b(res) != null) return null;
+        if (core.ResultUtils.exceptionOrNull(res) != null) return null;
         return res;
     }
 
@@ -280,7 +280,7 @@ public final class DexQueryCache extends CacheKeys {
         } catch (Throwable e) {
             res = ErrorLogger.report(e);
         }
-        if (N2.g.b(res) != null) return null;
+        if (core.ResultUtils.exceptionOrNull(res) != null) return null;
         return res;
     }
 
@@ -321,7 +321,7 @@ public final class DexQueryCache extends CacheKeys {
         } catch (Throwable e) {
             res = ErrorLogger.report(e);
         }
-        if (res instanceof N2.f_2) return null;
+        if (res instanceof kotlin.Result.Failure) return null;
         return res;
     }
 
@@ -332,7 +332,7 @@ public final class DexQueryCache extends CacheKeys {
             DexKitBridge b = bridge;
             if (b == null) {
                 final String accKey = com.bumptech.glide.c.c;
-                StorageHelper sh = ManagerInfo.getEntryE(accKey);
+                StorageHelper sh = TipView.getEntryE(accKey);
                 final String val = sh != null ? sh.value : "";
                 final String entIdentifier = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 if (Intrinsics.areEqual(val, entIdentifier)) {
@@ -357,7 +357,7 @@ public final class DexQueryCache extends CacheKeys {
         }
         
         final Object fallbackD = q;
-        String rawDesc = descObj instanceof N2.f_2 ? String.valueOf(fallbackD) : (String) descObj;
+        String rawDesc = descObj instanceof kotlin.Result.Failure ? String.valueOf(fallbackD) : (String) descObj;
         String qType = q != null ? q.getClass().getSimpleName() : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String finalReason = (reason != null) ? reason : (err.getLocalizedMessage() != null ? err.getLocalizedMessage() : err.getClass().getSimpleName());
         String location = loc.getClassName() + "." + loc.getMethodName() + "(" + loc.getFileName() + ":" + loc.getLineNumber() + ")";
@@ -413,14 +413,14 @@ public final class DexQueryCache extends CacheKeys {
         } catch (Throwable e) {
             res = ErrorLogger.report(e);
         }
-        Throwable error = N2.g.b(res);
+        Throwable error = core.ResultUtils.exceptionOrNull(res);
         if (error != null) {
             String err = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             INSTANCE.recordError(criteria, error, err);
         }
         long duration = System.currentTimeMillis() - start;
         synchronized(queryLock) {}
-        if (N2.g.b(res) != null) return null;
+        if (core.ResultUtils.exceptionOrNull(res) != null) return null;
         return res;
     }
 
@@ -444,7 +444,7 @@ public final class DexQueryCache extends CacheKeys {
         }
         Collection values = map.values();
         List sorted = CollectionsKt.sortedWith(values, new SortComparator(7));
-        ArrayList messages = new ArrayList(O2.k_2.l0((Iterable) sorted));
+        ArrayList messages = new ArrayList(collections.CollectionUtils.sizeOrDefault((Iterable) sorted));
         for (Object info : (Iterable) sorted) {
             AdaptationErrorInfo item = (AdaptationErrorInfo) info;
             messages.add(item.toReadableString());

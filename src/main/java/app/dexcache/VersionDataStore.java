@@ -1,13 +1,13 @@
 package app.dexcache;
 
-import result.FailureResult;
-import result.ResultUtils;
-import result.Unit;
+import kotlin.Result.Failure;
+import core.ResultUtils;
+import kotlin.Unit;
 
 import query.QueryBuilder;
 import query.QueryCondition;
 
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import app.ui.theme.Logger;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -36,7 +36,7 @@ public abstract class VersionDataStore {
                 Iterator iterator = ignore.iterator();
                 while (iterator.hasNext()) {
                     String item = (String) iterator.next();
-                    if (StringUtils2.contains(element.getClassName(), item, false)) {
+                    if (StringUtils.contains(element.getClassName(), item, false)) {
                         ignored = true;
                         break;
                     }
@@ -45,9 +45,9 @@ public abstract class VersionDataStore {
             if (ignored) {
                 continue;
             }
-            if (!StringUtils2.contains(element.getClassName(),
+            if (!StringUtils.contains(element.getClassName(),
                     ViewUtils.xorBytesToString(new byte[]{},
-                    new byte[]{}), false) && !StringUtils2.contains(element.getClassName(),
+                    new byte[]{}), false) && !StringUtils.contains(element.getClassName(),
                     ViewUtils.xorBytesToString(new byte[]{},
                     new byte[]{}), false)) {
                 caller = element;
@@ -80,7 +80,7 @@ public abstract class VersionDataStore {
         if (e != null) {
             Logger.error("DB Get Error: " + e.getMessage());
         }
-        return (String) (rawData instanceof FailureResult ? null : rawData);
+        return (String) (rawData instanceof Failure ? null : rawData);
     }
 
     public static QueryBuilder queryVersionData(String str) {
@@ -116,7 +116,7 @@ public abstract class VersionDataStore {
         } else {
             rawData = null;
         }
-        return (QueryBuilder) (rawData instanceof FailureResult ? null : rawData);
+        return (QueryBuilder) (rawData instanceof Failure ? null : rawData);
     }
 
     public static void saveValue(String str, String str2) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import app.resources.StyleableIds;
 
-import cn.valsaria.tools.app.code.soul.CloseableUtils;
+import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import java.io.File;
@@ -39,8 +39,8 @@ import app.hook6.UiHelpers;
 import app.contact.HookCallbacks;
 import app.io.LazyDiskCache;
 import app.net.ApiInterceptor;
-import app.common.collections.CollectionUtils;
-import app.common.lang.Checks;
+import collections.CollectionUtils;
+import runtime.Checks;
 import app.common.text.CharsetConstants;
 import app.common.text.StringUtils;
 import net.norroro.LiteRequest;
@@ -436,10 +436,10 @@ public final class ImageTintHelper
                                         }
                                         catch (Throwable t)
                                         {
-                                            CloseableUtils.closeFinally(fileStream, t);
+                                            AndroidViewHelper.closeFinally(fileStream, t);
                                             throw t;
                                         }
-                                        CloseableUtils.closeFinally(fileStream, null);
+                                        AndroidViewHelper.closeFinally(fileStream, null);
                                     }
                                     else
                                     {
@@ -476,10 +476,10 @@ public final class ImageTintHelper
                             }
                             catch (Throwable t)
                             {
-                                CloseableUtils.closeFinally(writer2, t);
+                                AndroidViewHelper.closeFinally(writer2, t);
                                 throw t;
                             }
-                            CloseableUtils.closeFinally(writer2, null);
+                            AndroidViewHelper.closeFinally(writer2, null);
                         }
                         else
                         {
@@ -493,10 +493,10 @@ public final class ImageTintHelper
                             }
                             catch (Throwable t)
                             {
-                                CloseableUtils.closeFinally(writer3, t);
+                                AndroidViewHelper.closeFinally(writer3, t);
                                 throw t;
                             }
-                            CloseableUtils.closeFinally(writer3, null);
+                            AndroidViewHelper.closeFinally(writer3, null);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.extras;
 
-import checks.Checks;
+import runtime.Checks;
 
 public final class ExtrasCopy extends ExtrasMap {
 

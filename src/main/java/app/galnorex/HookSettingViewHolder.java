@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.runtime.Checks;
-import app.runtime.ClassRef;
-import app.runtime.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.R;
 import cn.valsaria.tools.db.data.Config;
@@ -30,15 +30,15 @@ import app.cache.CacheStore;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import app.core.AudioUtils;
 import app.dialog.ui.DialogCallback;
 import app.home.AppContext2;
 import app.hook6.UiHelpers;
 
-import app.lazy.Lazy;
-import app.collections.CollectionUtils;
-import app.recycler.BaseViewHolder;
+import kotlin.Lazy;
+import collections.CollectionUtils;
+import adapter.BaseViewHolder;
 
 public final class HookSettingViewHolder extends BaseViewHolder {
     public final HookSetDialog dialog;
@@ -93,8 +93,8 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                     String text = cached.toString();
                     Object converted = text;
                     try {
-                        TypeRef type = ClassRef.of(String.class);
-                        if (Checks.areEqual(type, ClassRef.of(Integer.TYPE))) {
+                        KClass type = TypeRefs.of(String.class);
+                        if (Checks.areEqual(type, TypeRefs.of(Integer.TYPE))) {
                             if (cached instanceof Number) {
                                 converted = ((Number) cached).intValue();
                             } else if (cached instanceof Boolean) {
@@ -107,7 +107,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                     converted = IntParser.toIntOrNull(text);
                                 }
                             }
-                        } else if (Checks.areEqual(type, ClassRef.of(Long.TYPE))) {
+                        } else if (Checks.areEqual(type, TypeRefs.of(Long.TYPE))) {
                             if (cached instanceof Number) {
                                 converted = ((Number) cached).longValue();
                             } else if (cached instanceof Boolean) {
@@ -120,7 +120,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                     converted = IntParser.toLongOrNull(text);
                                 }
                             }
-                        } else if (Checks.areEqual(type, ClassRef.of(Double.TYPE))) {
+                        } else if (Checks.areEqual(type, TypeRefs.of(Double.TYPE))) {
                             if (cached instanceof Number) {
                                 converted = ((Number) cached).doubleValue();
                             } else if (cached instanceof Boolean) {
@@ -128,7 +128,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                             } else {
                                 converted = NumberParser.toDoubleOrNull(text);
                             }
-                        } else if (Checks.areEqual(type, ClassRef.of(Float.TYPE))) {
+                        } else if (Checks.areEqual(type, TypeRefs.of(Float.TYPE))) {
                             if (cached instanceof Number) {
                                 converted = ((Number) cached).floatValue();
                             } else if (cached instanceof Boolean) {
@@ -136,7 +136,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                             } else {
                                 converted = NumberParser.toFloatOrNull(text);
                             }
-                        } else if (Checks.areEqual(type, ClassRef.of(Boolean.TYPE))) {
+                        } else if (Checks.areEqual(type, TypeRefs.of(Boolean.TYPE))) {
                             if (cached instanceof Boolean) {
                                 converted = (Boolean) cached;
                             } else if (cached instanceof Number) {
@@ -153,7 +153,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                             } else {
                                 converted = null;
                             }
-                        } else if (!Checks.areEqual(type, ClassRef.of(String.class))) {
+                        } else if (!Checks.areEqual(type, TypeRefs.of(String.class))) {
                             converted = null;
                         }
                         if (converted == null) {
@@ -193,7 +193,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                     jsonInput = null;
                 }
                 if (Checks.areEqual(jsonInput != null ? jsonInput.getType() : null, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
-                    value = StringUtils2.repeat(value.length(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                    value = StringUtils.repeat(value.length(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 break;
             }
@@ -241,9 +241,9 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                     if (!(cached instanceof String)) {
                         String text = cached.toString();
                         try {
-                            TypeRef type = ClassRef.of(String.class);
+                            KClass type = TypeRefs.of(String.class);
                             Object converted;
-                            if (Checks.areEqual(type, ClassRef.of(Integer.TYPE))) {
+                            if (Checks.areEqual(type, TypeRefs.of(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).intValue();
                                 } else if (cached instanceof Boolean) {
@@ -256,7 +256,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                         converted = IntParser.toIntOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Long.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Long.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).longValue();
                                 } else if (cached instanceof Boolean) {
@@ -269,7 +269,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                         converted = IntParser.toLongOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Double.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Double.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).doubleValue();
                                 } else if (cached instanceof Boolean) {
@@ -277,7 +277,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(text);
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Float.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Float.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).floatValue();
                                 } else if (cached instanceof Boolean) {
@@ -285,7 +285,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(text);
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Boolean.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Boolean.TYPE))) {
                                 if (cached instanceof Boolean) {
                                     converted = (Boolean) cached;
                                 } else if (cached instanceof Number) {
@@ -304,7 +304,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = null;
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(String.class))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(String.class))) {
                                 converted = text;
                             } else {
                                 converted = null;
@@ -338,9 +338,9 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                     if (!(cached instanceof String)) {
                         String text = cached.toString();
                         try {
-                            TypeRef type = ClassRef.of(String.class);
+                            KClass type = TypeRefs.of(String.class);
                             Object converted;
-                            if (Checks.areEqual(type, ClassRef.of(Integer.TYPE))) {
+                            if (Checks.areEqual(type, TypeRefs.of(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).intValue();
                                 } else if (cached instanceof Boolean) {
@@ -353,7 +353,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                         converted = IntParser.toIntOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Long.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Long.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).longValue();
                                 } else if (cached instanceof Boolean) {
@@ -366,7 +366,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                         converted = IntParser.toLongOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Double.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Double.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).doubleValue();
                                 } else if (cached instanceof Boolean) {
@@ -374,7 +374,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(text);
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Float.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Float.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = ((Number) cached).floatValue();
                                 } else if (cached instanceof Boolean) {
@@ -382,7 +382,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(text);
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(Boolean.TYPE))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(Boolean.TYPE))) {
                                 if (cached instanceof Boolean) {
                                     converted = (Boolean) cached;
                                 } else if (cached instanceof Number) {
@@ -401,7 +401,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
                                 } else {
                                     converted = null;
                                 }
-                            } else if (Checks.areEqual(type, ClassRef.of(String.class))) {
+                            } else if (Checks.areEqual(type, TypeRefs.of(String.class))) {
                                 converted = text;
                             } else {
                                 converted = null;

@@ -8,8 +8,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.TypeRef;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.R;
 import cn.valsaria.tools.db.data.Config;
@@ -25,7 +25,7 @@ import app.hook6.UiHelpers;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.Lazy;
+import kotlin.Lazy;
 import adapter.BaseViewHolder;
 
 public final class SwitchItemHolder extends BaseViewHolder {
@@ -74,8 +74,8 @@ public final class SwitchItemHolder extends BaseViewHolder {
                 String str = obj.toString();
                 Object converted = null;
                 try {
-                    TypeRef aClass = ClassRef.forClass(Boolean.class);
-                    if (aClass.equals(ClassRef.forClass(Integer.TYPE))) {
+                    KClass aClass = TypeRefs.forClass(Boolean.class);
+                    if (aClass.equals(TypeRefs.forClass(Integer.TYPE))) {
                         if (obj instanceof Number) {
                             converted = ((Number) obj).intValue();
                         } else if (obj instanceof Boolean) {
@@ -88,7 +88,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                                 converted = IntParser.toIntOrNull(str);
                             }
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Long.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Long.TYPE))) {
                         if (obj instanceof Number) {
                             converted = ((Number) obj).longValue();
                         } else if (obj instanceof Boolean) {
@@ -101,7 +101,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                                 converted = IntParser.toLongOrNull(str);
                             }
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Double.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Double.TYPE))) {
                         if (obj instanceof Number) {
                             converted = ((Number) obj).doubleValue();
                         } else if (obj instanceof Boolean) {
@@ -109,7 +109,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                         } else {
                             converted = NumberParser.toDoubleOrNull(str);
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Float.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Float.TYPE))) {
                         if (obj instanceof Number) {
                             converted = ((Number) obj).floatValue();
                         } else if (obj instanceof Boolean) {
@@ -117,7 +117,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                         } else {
                             converted = NumberParser.toFloatOrNull(str);
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Boolean.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Boolean.TYPE))) {
                         if (obj instanceof Boolean) {
                             converted = (Boolean) obj;
                         } else if (obj instanceof Number) {
@@ -133,7 +133,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                             }
                             converted = parsed;
                         }
-                    } else if (aClass.equals(ClassRef.forClass(String.class))) {
+                    } else if (aClass.equals(TypeRefs.forClass(String.class))) {
                         converted = str;
                     }
                     bool = (Boolean) (converted == null ? bool : converted);
@@ -152,26 +152,26 @@ public final class SwitchItemHolder extends BaseViewHolder {
                 String str = value.toString();
                 Object converted = null;
                 try {
-                    TypeRef aClass = ClassRef.forClass(Boolean.class);
-                    if (aClass.equals(ClassRef.forClass(Integer.TYPE))) {
+                    KClass aClass = TypeRefs.forClass(Boolean.class);
+                    if (aClass.equals(TypeRefs.forClass(Integer.TYPE))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(str);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(str);
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Long.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Long.TYPE))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(str);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(str);
                         }
-                    } else if (aClass.equals(ClassRef.forClass(Double.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Double.TYPE))) {
                         converted = NumberParser.toDoubleOrNull(str);
-                    } else if (aClass.equals(ClassRef.forClass(Float.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Float.TYPE))) {
                         converted = NumberParser.toFloatOrNull(str);
-                    } else if (aClass.equals(ClassRef.forClass(Boolean.TYPE))) {
+                    } else if (aClass.equals(TypeRefs.forClass(Boolean.TYPE))) {
                         if (!Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean parsedBool = StringUtils.toBooleanOrNull(str);
                             if (parsedBool != null) {
@@ -181,7 +181,7 @@ public final class SwitchItemHolder extends BaseViewHolder {
                             }
                         }
                         converted = parsed;
-                    } else if (aClass.equals(ClassRef.forClass(String.class))) {
+                    } else if (aClass.equals(TypeRefs.forClass(String.class))) {
                         converted = str;
                     }
                     bool = (Boolean) (converted == null ? bool : converted);

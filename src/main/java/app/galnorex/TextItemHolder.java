@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.TypeRef;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.R;
 import cn.valsaria.tools.db.data.Config;
@@ -25,7 +25,7 @@ import app.hook6.UiHelpers;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.Lazy;
+import kotlin.Lazy;
 import adapter.BaseViewHolder;
 
 public final class TextItemHolder extends BaseViewHolder {
@@ -67,9 +67,9 @@ public final class TextItemHolder extends BaseViewHolder {
                 if (!(obj instanceof String)) {
                     String stored = obj.toString();
                     try {
-                        TypeRef aClass = ClassRef.forClass(String.class);
+                        KClass aClass = TypeRefs.forClass(String.class);
                         Object number = null;
-                        if (aClass.equals(ClassRef.forClass(Integer.TYPE))) {
+                        if (aClass.equals(TypeRefs.forClass(Integer.TYPE))) {
                             if (!(obj instanceof Number)) {
                                 if (obj instanceof Boolean) {
                                     number = Integer.valueOf(((Boolean) obj).booleanValue() ? 1 : 0);
@@ -80,7 +80,7 @@ public final class TextItemHolder extends BaseViewHolder {
                             } else {
                                 number = ((Number) obj).intValue();
                             }
-                        } else if (aClass.equals(ClassRef.forClass(Long.TYPE))) {
+                        } else if (aClass.equals(TypeRefs.forClass(Long.TYPE))) {
                             if (!(obj instanceof Number)) {
                                 if (obj instanceof Boolean) {
                                     number = Long.valueOf(((Boolean) obj).booleanValue() ? 1L : 0L);
@@ -91,7 +91,7 @@ public final class TextItemHolder extends BaseViewHolder {
                             } else {
                                 number = ((Number) obj).longValue();
                             }
-                        } else if (aClass.equals(ClassRef.forClass(Double.TYPE))) {
+                        } else if (aClass.equals(TypeRefs.forClass(Double.TYPE))) {
                             if (!(obj instanceof Number)) {
                                 if (obj instanceof Boolean) {
                                     number = Double.valueOf(((Boolean) obj).booleanValue() ? 1.0 : 0.0);
@@ -101,7 +101,7 @@ public final class TextItemHolder extends BaseViewHolder {
                             } else {
                                 number = ((Number) obj).doubleValue();
                             }
-                        } else if (aClass.equals(ClassRef.forClass(Float.TYPE))) {
+                        } else if (aClass.equals(TypeRefs.forClass(Float.TYPE))) {
                             if (!(obj instanceof Number)) {
                                 if (obj instanceof Boolean) {
                                     number = Float.valueOf(((Boolean) obj).booleanValue() ? 1.0f : 0.0f);
@@ -111,8 +111,8 @@ public final class TextItemHolder extends BaseViewHolder {
                             } else {
                                 number = ((Number) obj).floatValue();
                             }
-                        } else if (!aClass.equals(ClassRef.forClass(Boolean.TYPE))) {
-                            if (aClass.equals(ClassRef.forClass(String.class))) {
+                        } else if (!aClass.equals(TypeRefs.forClass(Boolean.TYPE))) {
+                            if (aClass.equals(TypeRefs.forClass(String.class))) {
                                 number = stored;
                             }
                         } else {

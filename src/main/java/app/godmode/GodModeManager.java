@@ -7,21 +7,21 @@ import app.dialog.action.TopTabHook;
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
 import app.hook6.UiHelpers;
-import app.hook6.Checks;
-import app.hook6.TypeRef;
-import app.hook6.ClassRef;
-import app.util.Strings;
+import runtime.Checks;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
+import unnamed.FragmentEffects;
 import app.common.text.StringUtils;
 import app.common.text.NumberParser;
 import app.common.text.IntParser;
 import app.common.text.CharsetConstants;
-import app.collections.ListUtils;
-import app.collections.CollectionOps;
-import app.collections.EmptyMap;
-import app.result.FailureResult;
-import app.result.ResultUtils;
-import app.result.Lazy;
-import app.result.Unit;
+import collections.CollectionUtils;
+import collections.CollectionUtils;
+import collections.EmptyMap;
+import kotlin.Result.Failure;
+import core.ResultUtils;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.util.Base64;
@@ -117,7 +117,7 @@ public final class GodModeManager {
         }
         GodModeRule godModeRule = (GodModeRule) rule2;
         if (godModeRule == null) return;
-        String ackKey = Strings.concat("god_mode.version_warn_ack.", activity.getPackageName());
+        String ackKey = FragmentEffects.concat("god_mode.version_warn_ack.", activity.getPackageName());
         synchronized (this) {
             Lazy lazyStore = CacheConstants.lazyStore;
             String value = com.bumptech.glide.c.d;
@@ -130,8 +130,8 @@ public final class GodModeManager {
                 if (!(cached instanceof String)) {
                     String text = cached.toString();
                     try {
-                        TypeRef type = ClassRef.of(String.class);
-                        if (type.equals(ClassRef.of(int.class))) {
+                        KClass type = TypeRefs.of(String.class);
+                        if (type.equals(TypeRefs.of(int.class))) {
                             if (cached instanceof Number) {
                                 parsed = ((Number) cached).intValue();
                             } else if (cached instanceof Boolean) {
@@ -144,7 +144,7 @@ public final class GodModeManager {
                                     parsed = IntParser.toIntOrNull(text);
                                 }
                             }
-                        } else if (type.equals(ClassRef.of(long.class))) {
+                        } else if (type.equals(TypeRefs.of(long.class))) {
                             if (cached instanceof Number) {
                                 parsed = ((Number) cached).longValue();
                             } else if (cached instanceof Boolean) {
@@ -157,7 +157,7 @@ public final class GodModeManager {
                                     parsed = IntParser.toLongOrNull(text);
                                 }
                             }
-                        } else if (type.equals(ClassRef.of(double.class))) {
+                        } else if (type.equals(TypeRefs.of(double.class))) {
                             if (cached instanceof Number) {
                                 parsed = ((Number) cached).doubleValue();
                             } else if (cached instanceof Boolean) {
@@ -165,7 +165,7 @@ public final class GodModeManager {
                             } else {
                                 parsed = NumberParser.toDoubleOrNull(text);
                             }
-                        } else if (type.equals(ClassRef.of(float.class))) {
+                        } else if (type.equals(TypeRefs.of(float.class))) {
                             if (cached instanceof Number) {
                                 parsed = ((Number) cached).floatValue();
                             } else if (cached instanceof Boolean) {
@@ -173,7 +173,7 @@ public final class GodModeManager {
                             } else {
                                 parsed = NumberParser.toFloatOrNull(text);
                             }
-                        } else if (type.equals(ClassRef.of(boolean.class))) {
+                        } else if (type.equals(TypeRefs.of(boolean.class))) {
                             if (cached instanceof Boolean) {
                                 parsed = (Boolean) cached;
                             } else if (cached instanceof Number) {
@@ -188,7 +188,7 @@ public final class GodModeManager {
                                 }
                                 parsed = flag;
                             }
-                        } else if (type.equals(ClassRef.of(String.class))) {
+                        } else if (type.equals(TypeRefs.of(String.class))) {
                             parsed = text;
                         }
                         acked = (String) (parsed == null ? "" : parsed);
@@ -277,7 +277,7 @@ public final class GodModeManager {
             } catch (Throwable e) {
                 byIdIfPossible = ErrorLogger.createFailure(e);
             }
-            if (byIdIfPossible instanceof FailureResult) {
+            if (byIdIfPossible instanceof Failure) {
                 byIdIfPossible = 0;
             }
             int id = ((Number) byIdIfPossible).intValue();
@@ -292,7 +292,7 @@ public final class GodModeManager {
         }
 
         if (!arrayList2.isEmpty()) {
-            ArrayList arrayList3 = new ArrayList(ListUtils.sizeOrDefault(arrayList2));
+            ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList2));
             for (Object rule : arrayList2) {
                 arrayList3.add(((GodModeRule) rule).viewPath);
             }
@@ -369,8 +369,8 @@ public final class GodModeManager {
             if (!(obj instanceof Boolean)) {
                 String obj2 = obj.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (obj instanceof Number) {
                             parsed = ((Number) obj).intValue();
                         } else if (obj instanceof Boolean) {
@@ -383,7 +383,7 @@ public final class GodModeManager {
                                 parsed = IntParser.toIntOrNull(obj2);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (obj instanceof Number) {
                             parsed = ((Number) obj).longValue();
                         } else if (obj instanceof Boolean) {
@@ -396,7 +396,7 @@ public final class GodModeManager {
                                 parsed = IntParser.toLongOrNull(obj2);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (obj instanceof Number) {
                             parsed = ((Number) obj).doubleValue();
                         } else if (obj instanceof Boolean) {
@@ -404,7 +404,7 @@ public final class GodModeManager {
                         } else {
                             parsed = NumberParser.toDoubleOrNull(obj2);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (obj instanceof Number) {
                             parsed = ((Number) obj).floatValue();
                         } else if (obj instanceof Boolean) {
@@ -412,7 +412,7 @@ public final class GodModeManager {
                         } else {
                             parsed = NumberParser.toFloatOrNull(obj2);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (obj instanceof Boolean) {
                             parsed = (Boolean) obj;
                         } else if (obj instanceof Number) {
@@ -430,7 +430,7 @@ public final class GodModeManager {
                             }
                             parsed = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsed = obj2;
                     }
                     valueOf = (Boolean) (parsed == null ? valueOf : parsed);
@@ -445,26 +445,26 @@ public final class GodModeManager {
             if (value != null) {
                 String obj2 = value.toString();
                 try {
-                    TypeRef type = ClassRef.of(Boolean.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Boolean.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         Double numericDoubleOrNull = NumberParser.toDoubleOrNull(obj2);
                         if (numericDoubleOrNull != null) {
                             parsed = (int) numericDoubleOrNull.doubleValue();
                         } else {
                             parsed = IntParser.toIntOrNull(obj2);
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         Double numericDoubleOrNull = NumberParser.toDoubleOrNull(obj2);
                         if (numericDoubleOrNull != null) {
                             parsed = (long) numericDoubleOrNull.doubleValue();
                         } else {
                             parsed = IntParser.toLongOrNull(obj2);
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         parsed = NumberParser.toDoubleOrNull(obj2);
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         parsed = NumberParser.toFloatOrNull(obj2);
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(obj2,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strictBoolean = StringUtils.toBooleanOrNull(obj2);
@@ -475,7 +475,7 @@ public final class GodModeManager {
                             }
                         }
                         parsed = flag;
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         parsed = obj2;
                     }
                     valueOf = (Boolean) (parsed == null ? valueOf : parsed);
@@ -517,7 +517,7 @@ public final class GodModeManager {
                     } catch (Throwable e) {
                         plainOrError = ErrorLogger.createFailure(e);
                     }
-                    if (plainOrError instanceof FailureResult) {
+                    if (plainOrError instanceof Failure) {
                         plainOrError = null;
                     }
                     db = (String) plainOrError;
@@ -531,7 +531,7 @@ public final class GodModeManager {
                 gsonOrError = ErrorLogger.createFailure(e);
             }
             GodModeRule godModeRule = null;
-            if (!(gsonOrError instanceof FailureResult)) {
+            if (!(gsonOrError instanceof Failure)) {
                 godModeRule = (GodModeRule) gsonOrError;
             }
             if (godModeRule == null) continue;
@@ -554,11 +554,11 @@ public final class GodModeManager {
         ArrayList arrayList = new ArrayList();
         ConcurrentHashMap concurrentHashMap = rulesByKey;
         for (List list : (Iterable<List>) concurrentHashMap.values()) {
-            ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(list));
+            ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(list));
             for (Object rule : list) {
                 arrayList2.add(((GodModeRule) rule).key());
             }
-            CollectionOps.addAll(arrayList, arrayList2);
+            CollectionUtils.addAll(arrayList, arrayList2);
         }
         concurrentHashMap.clear();
         hiddenViews.clear();
@@ -604,7 +604,7 @@ public final class GodModeManager {
         ensureLoaded();
         Iterator it = rulesByKey.values().iterator();
         while (it.hasNext()) {
-            CollectionOps.removeIf((List) it.next(), new TopTabHook(id, 13));
+            CollectionUtils.removeIf((List) it.next(), new TopTabHook(id, 13));
         }
         Iterator it2 = hiddenViewsByActivity.values().iterator();
 

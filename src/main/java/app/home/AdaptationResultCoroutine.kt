@@ -7,7 +7,7 @@ import cn.valsaria.tools.dialog.type.MessageDialog
 import com.bumptech.glide.c
 
 internal suspend fun adaptationResult() {
-    val currentActivity = AppResources.getCurrentActivity()
+    val currentActivity = AppContext2.getCurrentActivity()
     if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
         runCatching {
             val errors = DexQueryCache.getErrorMessages()

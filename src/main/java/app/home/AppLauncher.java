@@ -6,25 +6,25 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import java.util.Iterator;
 
-public final class AppLauncher extends U2.h implements b3.p_2 {
+public final class AppLauncher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JsonHomeAnnouncement.AppItem item;
     public final String packageName;
     public int state;
 
-    public AppLauncher(String str, JsonHomeAnnouncement.AppItem appItem, S2.d_2 continuation) {
+    public AppLauncher(String str, JsonHomeAnnouncement.AppItem appItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.packageName = str;
         this.item = appItem;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AppLauncher(this.packageName, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((AppLauncher) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((AppLauncher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -32,31 +32,31 @@ public final class AppLauncher extends U2.h implements b3.p_2 {
         CommandResult runShellCommand;
         String str;
         String pkg = this.packageName;
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
             ErrorLogger.throwOnFailure(obj);
             // 包名会拼进 shell 命令，只接受合法的包名字符
             if (!pkg.matches("[A-Za-z0-9_.]+")) {
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             AppUtils.runShellCommand("am force-stop ".concat(pkg));
             CommandResult runShellCommand2 = AppUtils.runShellCommand("pm query-activities -c android.intent.category.LAUNCHER -a android.intent.action.MAIN --brief " + pkg + " | grep /");
             if (runShellCommand2.isSuccess() && runShellCommand2.successMsg.length() > 0) {
-                Iterator it = k3.h.E0(runShellCommand2.successMsg).iterator();
+                Iterator it = kotlin.text.StringsKt.lines(runShellCommand2.successMsg).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         str = null;
                         break;
                     }
                     Object next = it.next();
-                    if (k3.h.p0((String) next, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+                    if (app.common.text.StringUtils.contains((String) next, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                         str = (String) next;
                         break;
                     }
                 }
                 if (str != null) {
-                    str = k3.h.V0(str).toString();
+                    str = kotlin.text.StringsKt.trim(str).toString();
                 }
             } else {
                 str = null;
@@ -67,11 +67,11 @@ public final class AppLauncher extends U2.h implements b3.p_2 {
                 // 如果没有找到具体Activity，使用默认启动
                 runShellCommand = AppUtils.runShellCommand("am start --user 0 -p ".concat(pkg));
             }
-            p3.d_2 coroutineContext = l3.z_2.a;
-            m3.c dispatcher = n3.n_2.a;
+            kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.a;
+            kotlinx.coroutines.MainCoroutineDispatcher dispatcher = loader.MainDispatcherLoader.a;
             AppNameLogger appNameLogger = new AppNameLogger(runShellCommand, this.item, null);
             this.state = 1;
-            if (l3.t_2.s(dispatcher, appNameLogger, this) == coroutineSingletons) {
+            if (kotlinx.coroutines.BuildersKt.withContext(dispatcher, appNameLogger, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else if (i != 1) {
@@ -79,6 +79,6 @@ public final class AppLauncher extends U2.h implements b3.p_2 {
         } else {
             ErrorLogger.throwOnFailure(obj);
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,31 +4,31 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class BitmapLoader extends U2.h implements b3.p_2 {
+public final class BitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String path;
 
-    public BitmapLoader(String str, S2.d_2 continuation) {
+    public BitmapLoader(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.path = str;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BitmapLoader(this.path, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((BitmapLoader) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((BitmapLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         Bitmap bitmap = null;
         try {
-            byte[] bytes = ((BytesConverter) AppResources.converter.a()).getBytes(this.path);
+            byte[] bytes = ((BytesConverter) AppContext2.converter.a()).getBytes(this.path);
             if (bytes != null && bytes.length != 0) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

@@ -4,32 +4,32 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CopyListCallback extends U2.h implements b3.p_2 {
+public final class CopyListCallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeAnnouncementHandler callback;
     public final List list;
 
-    public CopyListCallback(HomeAnnouncementHandler homeAnnouncementHandler, List list2, S2.d_2 continuation) {
+    public CopyListCallback(HomeAnnouncementHandler homeAnnouncementHandler, List list2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.callback = homeAnnouncementHandler;
         this.list = list2;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CopyListCallback(this.callback, this.list, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CopyListCallback) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((CopyListCallback) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         ArrayList copy = new ArrayList(this.list);
         this.callback.invoke(copy);
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

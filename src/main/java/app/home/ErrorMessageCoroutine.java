@@ -1,32 +1,32 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class ErrorMessageCoroutine extends U2.h implements b3.p_2 {
+public final class ErrorMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception exception;
 
-    public ErrorMessageCoroutine(Exception exc, S2.d_2 continuation) {
+    public ErrorMessageCoroutine(Exception exc, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.exception = exc;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ErrorMessageCoroutine(this.exception, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ErrorMessageCoroutine) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((ErrorMessageCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ManagerInfo holder = TipView.holder;
+        TipView holder = TipView.holder;
         return c3.h.f("", this.exception.getMessage(), holder);
     }
 }

@@ -1,19 +1,19 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.dialog.type.LoadingDialog;
 import cn.valsaria.tools.dialog.type.LoadingDialogManager;
-import context.Continuation;
-import coroutine.SuspendLambda;
-import function.Function2;
-import intrinsics.CoroutineSingletons;
-import launch.CoroutineScope;
-import unit.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import util.ViewFactory;
 
-public final class ErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
 
     public ErrorToastCoroutine(Exception exc, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
         LoadingDialogManager loadingDialogManager = LoadingDialog.Companion;
         loadingDialogManager.getClass();
         LoadingDialogManager.dismiss();
-        ManagerInfo managerInfo = TipView.holder;
+        TipView managerInfo = TipView.holder;
         return ViewFactory.showErrorTip("", this.error.getMessage(), managerInfo);
     }
 }

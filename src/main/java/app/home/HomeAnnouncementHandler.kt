@@ -2,7 +2,7 @@ package app.home
 
 import androidx.lifecycle.lifecycleScope
 import app.ui.theme.AppUtils
-import app.ui.theme.ManagerInfo
+import app.ui.theme.TipView
 import app.ui.theme.TipView
 import cn.valsaria.tools.MainActivity
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement
@@ -48,8 +48,8 @@ internal class HomeAnnouncementHandler(
                 val updateType = (map[c.t(byteArrayOf(), byteArrayOf())] as String?).orEmpty()
                 val message = (map[c.t(byteArrayOf(), byteArrayOf())] as String?).orEmpty()
                 var finalApp = appName
-                if (!k3.h.p0(appName, c.t(byteArrayOf(), byteArrayOf()), false)) {
-                    val displayName = ManagerInfo.Companion.getEntryF(appName)?.name.orEmpty()
+                if (!app.common.text.StringUtils.contains(appName, c.t(byteArrayOf(), byteArrayOf()), false)) {
+                    val displayName = TipView.Companion.getEntryF(appName)?.name.orEmpty()
                     if (displayName.isNotEmpty()) {
                         finalApp = displayName
                     }

@@ -97,8 +97,8 @@ public final class ImageOptions extends E1.f_2 {
     }
 
     @Override
-    public final E1.a_2 g(w1.o_2 strategy) {
-        return (ImageOptions) t(w1.o_2.g, strategy);
+    public final E1.a_2 g(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageOptions) t(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class ImageOptions extends E1.f_2 {
     }
 
     @Override
-    public final E1.a_2 t(n1.h option, w1.o_2 value) {
+    public final E1.a_2 t(n1.h option, com.bumptech.glide.load.resource.bitmap.DownsampleStrategy value) {
         return (ImageOptions) super.t(option, value);
     }
 }

@@ -77,8 +77,8 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final E1.a_2 g(w1.o_2 o_2Var) {
-        return (ImageRequestBuilder) t(w1.o_2.g, o_2Var);
+    public final E1.a_2 g(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy o_2Var) {
+        return (ImageRequestBuilder) t(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION, o_2Var);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final E1.a_2 t(n1.h h_2, w1.o_2 obj) {
+    public final E1.a_2 t(n1.h h_2, com.bumptech.glide.load.resource.bitmap.DownsampleStrategy obj) {
         return (ImageRequestBuilder) super.t(h_2, obj);
     }
 

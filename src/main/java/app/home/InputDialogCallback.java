@@ -10,10 +10,10 @@ import cn.valsaria.tools.json.home.JsonUserInfoDevice;
 import java.util.regex.Pattern;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.ui.theme.ManagerInfo;
 import app.ui.theme.TipView;
-import coroutines.DispatcherHolder;
-import coroutines.Launcher;
+import app.ui.theme.TipView;
+import coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class InputDialogCallback implements Function1 {
                 Pattern compile = Pattern.compile(
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
                 );
-                ManagerInfo managerInfo = TipView.holder;
+                TipView managerInfo = TipView.holder;
                 if (!compile.matcher(newPassword).matches()) {
                     managerInfo.showDialog(
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
@@ -49,7 +49,7 @@ public final class InputDialogCallback implements Function1 {
                 } else {
                     activity.getClass();
                     final UpdatePasswordCoroutine continuation = new UpdatePasswordCoroutine(target, newPassword, null);
-                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.ioDispatcher, continuation, 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.ioDispatcher, continuation, 2);
                 }
                 return unit;
             case 1:
@@ -59,14 +59,14 @@ public final class InputDialogCallback implements Function1 {
                 activity.getClass();
                 LoadingDialog.Companion.show(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 final GenerateInviteCodeCoroutine continuation2 = new GenerateInviteCodeCoroutine(target, activity, null);
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.ioDispatcher, continuation2, 2);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.ioDispatcher, continuation2, 2);
                 return unit;
             default:
                 JsonUserInfoDevice.DeviceBean bean = (JsonUserInfoDevice.DeviceBean) object;
                 boolean z3 = MainActivity.busy;
                 activity.getClass();
                 final DeviceAppListCoroutine continuation3 = new DeviceAppListCoroutine(bean, target, activity, null);
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.ioDispatcher, continuation3, 2);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.ioDispatcher, continuation3, 2);
                 return unit;
         }
     }

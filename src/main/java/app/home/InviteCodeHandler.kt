@@ -14,7 +14,7 @@ internal class InviteCodeHandler(
     private val activity: MainActivity,
     private val inviteCode: String,
     private val kind: Int
-) : b3.q_2 {
+) : kotlin.jvm.functions.Function3 {
 
     override fun c(
         first: Any,

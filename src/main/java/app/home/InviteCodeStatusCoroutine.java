@@ -5,23 +5,23 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
 import cn.valsaria.tools.json.home.InviteCodeItem;
-import context.Continuation;
-import coroutine.SuspendLambda;
-import dispatch.MainDispatcher;
-import function.Function2;
-import intrinsics.CoroutineSingletons;
-import launch.CoroutineLauncher;
-import launch.CoroutineScope;
-import launch.DispatcherRegistry;
-import loader.MainDispatcherHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import loader.MainDispatcherLoader;
 import net.norroro.HttpConfig;
 import net.norroro.RequestHandler;
-import scheduling.DefaultScheduler;
-import unit.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
 
 import java.lang.reflect.Proxy;
 
-public final class InviteCodeStatusCoroutine extends SuspendLambda implements Function2 {
+public final class InviteCodeStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String inviteCode;
     public final int status;
@@ -63,8 +63,8 @@ public final class InviteCodeStatusCoroutine extends SuspendLambda implements Fu
                 try {
                     ErrorLogger.throwOnFailure(it);
                 } catch (Exception error) {
-                    DefaultScheduler defaultScheduler = DispatcherRegistry.defaultScheduler;
-                    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+                    CoroutineDispatcher defaultScheduler = Dispatchers.defaultScheduler;
+                    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     ErrorToastCoroutine errorToast = new ErrorToastCoroutine(error, null);
                     this.label = 2;
                     if (CoroutineLauncher.withContext(mainDispatcher, errorToast, this) == coroutineSingletons) {
@@ -83,8 +83,8 @@ public final class InviteCodeStatusCoroutine extends SuspendLambda implements Fu
                 }
 
                 ApiResp<InviteCodeItem> apiResp = ((HHome) newProxyInstance).setInviteCodeStatus(inviteCode, status, mode);
-                DefaultScheduler defaultScheduler2 = DispatcherRegistry.defaultScheduler;
-                MainDispatcher mainDispatcher2 = MainDispatcherHolder.dispatcher;
+                CoroutineDispatcher defaultScheduler2 = Dispatchers.defaultScheduler;
+                MainCoroutineDispatcher mainDispatcher2 = MainDispatcherLoader.dispatcher;
                 LoginResultHandler loginHandler = new LoginResultHandler(apiResp, activity, inviteCode,
                         null);
                 this.label = 1;
@@ -92,8 +92,8 @@ public final class InviteCodeStatusCoroutine extends SuspendLambda implements Fu
                     return coroutineSingletons;
                 }
             } catch (Exception error2) {
-                DefaultScheduler defaultScheduler3 = DispatcherRegistry.defaultScheduler;
-                MainDispatcher mainDispatcher3 = MainDispatcherHolder.dispatcher;
+                CoroutineDispatcher defaultScheduler3 = Dispatchers.defaultScheduler;
+                MainCoroutineDispatcher mainDispatcher3 = MainDispatcherLoader.dispatcher;
                 ErrorToastCoroutine errorToast2 = new ErrorToastCoroutine(error2, null);
                 this.label = 2;
                 if (CoroutineLauncher.withContext(mainDispatcher3, errorToast2, this) == coroutineSingletons) {

@@ -5,18 +5,18 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
-import context.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import dispatch.CoroutineCopier;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class LoadDeviceListJob extends SuspendLambda implements functions.Function2 {
+public final class LoadDeviceListJob extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String userId;
     public int state;
@@ -49,7 +49,7 @@ public final class LoadDeviceListJob extends SuspendLambda implements functions.
                     ApiResp<JsonUserInfoDevice> resp = api.getDeviceList(userId);
                     ShowDeviceListAction action = new ShowDeviceListAction(resp, activity, userId, null);
                     this.state = 1;
-                    if (CoroutineLauncher.launch(CoroutineCopier.io, action, this) == coroutineSingletons) {
+                    if (CoroutineLauncher.launch(Dispatchers.io, action, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     return unit;
@@ -73,7 +73,7 @@ public final class LoadDeviceListJob extends SuspendLambda implements functions.
         }
         ReportDeviceListError report = new ReportDeviceListError(error, null);
         this.state = 2;
-        if (CoroutineLauncher.launch(CoroutineCopier.io, report, this) == coroutineSingletons) {
+        if (CoroutineLauncher.launch(Dispatchers.io, report, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return unit;

@@ -6,18 +6,18 @@ import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
 import cn.valsaria.tools.json.home.JsonInviteInfo;
 import cn.valsaria.tools.json.home.JsonInviteRule;
-import context.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import dispatch.CoroutineCopier;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class LoadInviteJob extends SuspendLambda implements functions.Function2 {
+public final class LoadInviteJob extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String userId;
     public int state;
@@ -54,13 +54,13 @@ public final class LoadInviteJob extends SuspendLambda implements functions.Func
                         ApiResp<JsonInviteInfo> resp = api.listInviteCodes(userId);
                         ShowInviteDialog action = new ShowInviteDialog(resp, activity, userId, ruleResp, null);
                         this.state = 2;
-                        if (CoroutineLauncher.launch(CoroutineCopier.io, action, this) == coroutineSingletons) {
+                        if (CoroutineLauncher.launch(Dispatchers.io, action, this) == coroutineSingletons) {
                             return coroutineSingletons;
                         }
                     } else {
                         ShowInviteRuleError action = new ShowInviteRuleError(ruleResp, null);
                         this.state = 1;
-                        if (CoroutineLauncher.launch(CoroutineCopier.io, action, this) == coroutineSingletons) {
+                        if (CoroutineLauncher.launch(Dispatchers.io, action, this) == coroutineSingletons) {
                             return coroutineSingletons;
                         }
                     }
@@ -98,7 +98,7 @@ public final class LoadInviteJob extends SuspendLambda implements functions.Func
 
         ReportInviteError action = new ReportInviteError(error, null);
         this.state = 3;
-        if (CoroutineLauncher.launch(CoroutineCopier.io, action, this) == coroutineSingletons) {
+        if (CoroutineLauncher.launch(Dispatchers.io, action, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return unit;

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import helpers.TextHelper;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LogErrorAction extends SuspendLambda implements Function2 {
+public final class LogErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final Function1 callback;
 
@@ -41,7 +41,7 @@ public final class LogErrorAction extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(result);
-        ManagerInfo holder = TipView.holder;
+        TipView holder = TipView.holder;
         TextHelper.showMessage("", error.getMessage(), holder);
         Boolean failed = Boolean.FALSE;
         this.callback.invoke(failed);

@@ -7,8 +7,8 @@ import cn.valsaria.tools.dialog.type.VersionListDialog;
 import java.util.List;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import coroutines.DispatcherHolder;
-import coroutines.Launcher;
+import coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +39,7 @@ public final class MainCallback implements Function2 {
                 boolean z2 = MainActivity.busy;
                 activity.getClass();
                 final LoginCoroutine continuation = new LoginCoroutine(username, password, activity, null);
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), DispatcherHolder.ioDispatcher, continuation, 2);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.ioDispatcher, continuation, 2);
                 return unit;
         }
     }

@@ -1,18 +1,18 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.dialog.type.LoadingDialog;
 import cn.valsaria.tools.dialog.type.LoadingDialogManager;
-import context.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
-import view.ViewFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import util.ViewFactory;
 
-public final class ReportInviteError extends SuspendLambda implements functions.Function2 {
+public final class ReportInviteError extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception exception;
 
     public ReportInviteError(Exception exception, Continuation $completion) {
@@ -34,6 +34,6 @@ public final class ReportInviteError extends SuspendLambda implements functions.
 
         LoadingDialog.Companion.getClass();
         LoadingDialogManager.dismiss();
-        return ViewFactory.createTip("", exception.getMessage(), (ManagerInfo) TipView.holder);
+        return ViewFactory.createTip("", exception.getMessage(), (TipView) TipView.holder);
     }
 }

@@ -1,18 +1,18 @@
 package app.home;
 
 import app.ui.theme.Logger;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import context.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import util.Utils;
-import view.ViewFactory;
+import util.ViewFactory;
 
-public final class ReportSignError extends SuspendLambda implements functions.Function2 {
+public final class ReportSignError extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception exception;
 
     public ReportSignError(Exception exception, Continuation $completion) {
@@ -32,7 +32,7 @@ public final class ReportSignError extends SuspendLambda implements functions.Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ViewFactory.showTip("", exception.getMessage(), (ManagerInfo) TipView.holder);
+        ViewFactory.showTip("", exception.getMessage(), (TipView) TipView.holder);
         Logger.error(new Object[]{Utils.concatStrings("", exception.getMessage())});
         return Unit.INSTANCE;
     }

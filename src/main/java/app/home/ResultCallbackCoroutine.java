@@ -1,24 +1,24 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
-import context.Continuation;
-import coroutine.SuspendLambda;
-import function.Function2;
-import function.ResultCallback;
-import intrinsics.CoroutineSingletons;
-import launch.CoroutineScope;
-import unit.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import util.ViewFactory;
 
-public final class ResultCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class ResultCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiResp response;
-    public final ResultCallback callback;
+    public final Function1 callback;
 
     public ResultCallbackCoroutine(ApiResp response,
-                                   ResultCallback callback,
+                                   Function1 callback,
                                    Continuation continuation) {
         super(2, continuation);
         this.response = response;
@@ -40,11 +40,11 @@ public final class ResultCallbackCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (this.response.getCode() == 0) {
-            ManagerInfo managerInfo = TipView.holder;
+            TipView managerInfo = TipView.holder;
             managerInfo.showHighlight(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             this.callback.invoke(Boolean.TRUE);
         } else {
-            ManagerInfo managerInfo2 = TipView.holder;
+            TipView managerInfo2 = TipView.holder;
             ViewFactory.showFailTip("", this.response.getMsg(), managerInfo2);
             this.callback.invoke(Boolean.FALSE);
         }

@@ -1,12 +1,12 @@
 package app.home;
 
 // 续体包装：处理恢复时的包装
-public final class ResumeWrapper extends U2.c {
+public final class ResumeWrapper extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
-    public final AppResources owner;
+    public final AppContext2 owner;
 
-    public ResumeWrapper(AppResources owner, U2.c continuation) {
+    public ResumeWrapper(AppContext2 owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -6,37 +6,37 @@ import cn.valsaria.tools.app.code.wechat.TaskDispatcher;
 import cn.valsaria.tools.dialog.type.MessageDialog;
 import cn.valsaria.tools.dialog.type.MessageDialogHelper;
 
-public final class ShowCurrentActivityMessage extends U2.h implements b3.p_2 {
+public final class ShowCurrentActivityMessage extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ShowCurrentActivityMessage() {
         super(2, null);
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowCurrentActivityMessage(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ShowCurrentActivityMessage) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((ShowCurrentActivityMessage) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        N2.m_2 unit = null;
-        Activity activity = AppResources.getCurrentActivity();
+        kotlin.Unit unit = null;
+        Activity activity = AppContext2.getCurrentActivity();
         if (activity != null) {
             if (!activity.isFinishing()) {
                 MessageDialogHelper.showMessageDialogWithDefaults(MessageDialog.Companion, activity, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, new TaskDispatcher(15), null, null, 416);
             }
-            unit = N2.m_2.a;
+            unit = kotlin.Unit.INSTANCE;
         }
         return unit;
     }
 
-    public ShowCurrentActivityMessage(int arity, S2.d_2 continuation) {
+    public ShowCurrentActivityMessage(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.MainActivity;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -10,13 +10,13 @@ import cn.valsaria.tools.dialog.type.LoadingDialog;
 import cn.valsaria.tools.dialog.type.LoadingDialogManager;
 import cn.valsaria.tools.json.home.JsonInviteInfo;
 import cn.valsaria.tools.json.home.JsonInviteRule;
-import context.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ShowInviteDialog extends SuspendLambda implements functions.Function2 {
+public final class ShowInviteDialog extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApiResp inviteInfoResp;
     public final MainActivity activity;
     public final String userId;
@@ -52,7 +52,7 @@ public final class ShowInviteDialog extends SuspendLambda implements functions.F
                     .setOnGenerateClickListener(new UserActionCallback(this.activity, this.userId, 1))
                     .setOnStatusClickListener(new UserStatusCallback(this.activity, this.userId, 0)).show();
         } else {
-            ManagerInfo manager = TipView.holder;
+            TipView manager = TipView.holder;
             String msg = this.inviteInfoResp.getMsg();
             if (msg.length() == 0) {
                 msg = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});

@@ -1,18 +1,18 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.dialog.type.LoadingDialog;
 import cn.valsaria.tools.dialog.type.LoadingDialogManager;
-import context.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ShowInviteRuleError extends SuspendLambda implements functions.Function2 {
+public final class ShowInviteRuleError extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApiResp response;
 
     public ShowInviteRuleError(ApiResp response, Continuation $completion) {
@@ -34,7 +34,7 @@ public final class ShowInviteRuleError extends SuspendLambda implements function
 
         LoadingDialog.Companion.getClass();
         LoadingDialogManager.dismiss();
-        ManagerInfo manager = TipView.holder;
+        TipView manager = TipView.holder;
         String msg = response.getMsg();
         if (msg.length() == 0) {
             msg = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});

@@ -5,32 +5,32 @@ import cn.valsaria.tools.app.code.wechat.TaskDispatcher;
 import cn.valsaria.tools.dialog.type.MessageDialog;
 import cn.valsaria.tools.dialog.type.MessageDialogHelper;
 
-public final class ShowMessageCoroutine extends U2.h implements b3.p_2 {
-    public final AppResources owner;
+public final class ShowMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final AppContext2 owner;
 
-    public ShowMessageCoroutine(AppResources appResources, S2.d_2 continuation) {
+    public ShowMessageCoroutine(AppContext2 appResources, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = appResources;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowMessageCoroutine(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ShowMessageCoroutine) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((ShowMessageCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         this.owner.getClass();
-        if (!AppResources.getActivity().isFinishing()) {
-            MessageDialogHelper.showMessageDialogWithDefaults(MessageDialog.Companion, AppResources.getActivity(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, new TaskDispatcher(14), null, null, 416);
+        if (!AppContext2.getActivity().isFinishing()) {
+            MessageDialogHelper.showMessageDialogWithDefaults(MessageDialog.Companion, AppContext2.getActivity(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, new TaskDispatcher(14), null, null, 416);
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.home;
 
 import app.tasks.DialogShowAction;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.MainActivity;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.dialog.type.SignDialog;
 import cn.valsaria.tools.json.home.JsonSignStatus;
-import context.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambda.SuspendLambda;
-import view.ViewFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import util.ViewFactory;
 
-public final class ShowSignDialog extends SuspendLambda implements functions.Function2 {
+public final class ShowSignDialog extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApiResp response;
     public final MainActivity activity;
     public final String userId;
@@ -44,7 +44,7 @@ public final class ShowSignDialog extends SuspendLambda implements functions.Fun
                   .setOnSignClickListener(new DialogShowAction(this.activity, this.userId, dialog, 10));
             dialog.show();
         } else {
-            return ViewFactory.createTip("获取签到信息失败: ", this.response.getMsg(), (ManagerInfo) TipView.holder);
+            return ViewFactory.createTip("获取签到信息失败: ", this.response.getMsg(), (TipView) TipView.holder);
         }
         return Unit.INSTANCE;
     }

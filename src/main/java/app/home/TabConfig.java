@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import util.Checks;
+import runtime.Checks;
 
 public final class TabConfig {
     public final ImageView icon;

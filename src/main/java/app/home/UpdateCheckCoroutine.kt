@@ -1,6 +1,6 @@
 package app.home
 
-import app.activity.ActivityHost
+import android.app.Activity
 import app.cache.TtlCache
 import app.tasks.DialogCallbackHandler
 import app.ui.theme.TipView
@@ -11,13 +11,13 @@ import com.bumptech.glide.c
 
 internal suspend fun updateCheck(
     apiResp: ApiResp,
-    activity: ActivityHost,
+    activity: Activity,
     notifyIfNone: Boolean
 ) {
     val update = (apiResp.data as JsonHomeCheckUpdate?)?.update
     if (update != null && update.version_code > 545) {
         val releaseNotes = update.release_notes
-            ?.let { k3.p_2.l0(it, c.t(byteArrayOf(), byteArrayOf()), "\n") }
+            ?.let { app.common.text.StringUtils.replace(it, c.t(byteArrayOf(), byteArrayOf()), "\n") }
             ?.lines()
             ?.map { it.trim() }
             ?.filter { !it.isBlank() }

@@ -8,30 +8,30 @@ import cn.valsaria.tools.dialog.type.UpdateNotificationDialog;
 import cn.valsaria.tools.json.home.JsonHomeCheckUpdate;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class UpdateNotifier extends U2.h implements b3.p_2 {
+public final class UpdateNotifier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final JsonHomeCheckUpdate.UpdateBean bean;
 
-    public UpdateNotifier(JsonHomeCheckUpdate.UpdateBean updateBean, S2.d_2 continuation) {
+    public UpdateNotifier(JsonHomeCheckUpdate.UpdateBean updateBean, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bean = updateBean;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdateNotifier(this.bean, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UpdateNotifier) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((UpdateNotifier) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        N2.m_2 unit = null;
-        Activity activity = AppResources.getCurrentActivity();
+        kotlin.Unit unit = null;
+        Activity activity = AppContext2.getCurrentActivity();
         if (activity != null) {
             if (!activity.isFinishing()) {
                 ConcurrentHashMap concurrentHashMap = SystemConfigHolder.systemConfigMap;
@@ -39,7 +39,7 @@ public final class UpdateNotifier extends U2.h implements b3.p_2 {
                 UpdateNotificationDialog.Companion.getClass();
                 new UpdateNotificationDialog(activity, this.bean).show();
             }
-            unit = N2.m_2.a;
+            unit = kotlin.Unit.INSTANCE;
         }
         return unit;
     }

@@ -1,12 +1,12 @@
 package app.home;
 
-import androidmain.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
 import cn.valsaria.tools.json.home.JsonMsg;
-import coroutines.DispatcherHolder;
-import coroutines.Launcher;
+import coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import mainloader.MainDispatcherHolder;
+import loader.MainDispatcherLoader;
 import net.norroro.HttpConfig;
 import net.norroro.RequestHandler;
-import scheduling.BackgroundScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.lang.reflect.Proxy;
 
-public final class UpdateUserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateUserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final String userId;
     public final String nickname;
@@ -105,11 +105,11 @@ public final class UpdateUserInfoCoroutine extends SuspendLambda implements Func
                         }
                         resp = home.updateQQ(nickname, value);
                     }
-                    BackgroundScheduler scheduler = DispatcherHolder.defaultScheduler;
-                    MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+                    CoroutineDispatcher scheduler = Dispatchers.defaultScheduler;
+                    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     HandleResponseAction responseAction = new HandleResponseAction(resp, callback, null);
                     step = 1;
-                    if (Launcher.withContext(mainDispatcher, responseAction, this) == suspended) {
+                    if (CoroutineLauncher.withContext(mainDispatcher, responseAction, this) == suspended) {
                         return suspended;
                     }
                     return unit;
@@ -118,11 +118,11 @@ public final class UpdateUserInfoCoroutine extends SuspendLambda implements Func
                 }
             }
         }
-        BackgroundScheduler scheduler = DispatcherHolder.defaultScheduler;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+        CoroutineDispatcher scheduler = Dispatchers.defaultScheduler;
+        MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         LogErrorAction errorAction = new LogErrorAction(null, callback, failure);
         step = 2;
-        if (Launcher.withContext(mainDispatcher, errorAction, this) == suspended) {
+        if (CoroutineLauncher.withContext(mainDispatcher, errorAction, this) == suspended) {
             return suspended;
         }
         return unit;

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.MainActivity;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -8,12 +8,12 @@ import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.dialog.type.UserInfoDialog;
 import cn.valsaria.tools.json.home.JsonUserInfoQuery;
 
-public final class UserInfoLoader extends U2.h implements b3.p_2 {
+public final class UserInfoLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String userId;
     public final ApiResp response;
 
-    public UserInfoLoader(ApiResp response, MainActivity mainActivity, String str, S2.d_2 continuation) {
+    public UserInfoLoader(ApiResp response, MainActivity mainActivity, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.response = response;
         this.activity = mainActivity;
@@ -21,24 +21,24 @@ public final class UserInfoLoader extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UserInfoLoader(this.response, this.activity, this.userId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UserInfoLoader) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((UserInfoLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (this.response.getCode() != 0 || this.response.getData() == null) {
-            ManagerInfo holder = TipView.holder;
+            TipView holder = TipView.holder;
             return c3.h.f("", this.response.getMsg(), holder);
         }
         new UserInfoDialog(this.activity).setData(((JsonUserInfoQuery) this.response.getData()).getData()).setOnUpdateActionListener(new InviteCodeHandler(this.activity, this.userId, 1)).show();
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,32 +10,32 @@ import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class UserInfoQueryCoroutine extends U2.h implements b3.p_2 {
+public final class UserInfoQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String uid;
     public int state;
 
-    public UserInfoQueryCoroutine(String str, MainActivity mainActivity, S2.d_2 continuation) {
+    public UserInfoQueryCoroutine(String str, MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.uid = str;
         this.activity = mainActivity;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UserInfoQueryCoroutine(this.uid, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UserInfoQueryCoroutine) create((l3.s_2) obj, (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((UserInfoQueryCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Exception e;
         String str = this.uid;
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         if (i == 0) {
             ErrorLogger.throwOnFailure(obj);
@@ -47,14 +47,14 @@ public final class UserInfoQueryCoroutine extends U2.h implements b3.p_2 {
                     throw new NullPointerException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 ApiResp<JsonUserInfoQuery> userInfo = ((HHome) service).getUserInfo(str);
-                p3.d_2 coroutineContext = l3.z_2.a;
-                m3.c dispatcher = n3.n_2.a;
+                kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.a;
+                kotlinx.coroutines.MainCoroutineDispatcher dispatcher = loader.MainDispatcherLoader.a;
                 UserInfoLoader userInfoLoader = new UserInfoLoader(userInfo, this.activity, str, null);
                 this.state = 1;
-                if (l3.t_2.s(dispatcher, userInfoLoader, this) == coroutineSingletons) {
+                if (kotlinx.coroutines.BuildersKt.withContext(dispatcher, userInfoLoader, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Exception e2) {
                 e = e2;
             }
@@ -63,22 +63,22 @@ public final class UserInfoQueryCoroutine extends U2.h implements b3.p_2 {
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             }
             ErrorLogger.throwOnFailure(obj);
-            return N2.m_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             try {
                 ErrorLogger.throwOnFailure(obj);
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Exception e3) {
                 e = e3;
             }
         }
-        p3.d_2 coroutineContext2 = l3.z_2.a;
-        m3.c dispatcher2 = n3.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher coroutineContext2 = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher dispatcher2 = loader.MainDispatcherLoader.a;
         ErrorMessageCoroutine errorMessageCoroutine = new ErrorMessageCoroutine(e, null);
         this.state = 2;
-        if (l3.t_2.s(dispatcher2, errorMessageCoroutine, this) == coroutineSingletons) {
+        if (kotlinx.coroutines.BuildersKt.withContext(dispatcher2, errorMessageCoroutine, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheStore;
-import app.cache.ConfigTable;
+import app.cache.CacheStore;
 import app.cache.TtlCache;
 import app.ui.theme.EnvInfo;
 import app.ui.theme.Logger;
@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import coroutines.Launcher;
+import coroutines.CoroutineLauncher;
 import helpers.TextHelper;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import textutil.Strings;
+import unnamed.FragmentEffects;
 
 public final class ViewClickHandler implements View.OnClickListener {
     public final int action;
@@ -73,7 +73,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 CoroutineScope owner = LifecycleOwnerKt.getLifecycleScope(activity);
                 final LoadStatusCoroutine continuation = new LoadStatusCoroutine(activity, null);
-                Launcher.launch(owner, null, continuation, 3);
+                CoroutineLauncher.launch(owner, null, continuation, 3);
                 TipView.holder.showPlain(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 return;
             case 4:
@@ -177,7 +177,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         cached = expireAt;
                     }
                 } else {
-                    Config config = ConfigTable.find(trimmedKey);
+                    Config config = CacheStore.find(trimmedKey);
                     String value;
                     if (config != null) {
                         value = config.getValue();
@@ -241,7 +241,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     } else {
                         try {
                             Lazy currentLoader = CacheStore.loader;
-                            Config config = ConfigTable.find(cacheKey);
+                            Config config = CacheStore.find(cacheKey);
                             if (config != null) {
                                 String value = config.getValue();
                                 ttlCache.getClass();
@@ -252,7 +252,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         } catch (Exception e) {
                             Object[] args = new Object[2];
                             String tag = Logger.tag;
-                            args[0] = Strings.join("CacheConfig read error for key: ", cacheKey);
+                            args[0] = FragmentEffects.join("CacheConfig read error for key: ", cacheKey);
                             args[1] = e;
                             Logger.error(args);
                             cachedUser = null;

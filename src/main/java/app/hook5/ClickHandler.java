@@ -2,12 +2,12 @@ package app.hook5;
 
 import app.adapter.AnnouncementAdapter;
 import app.audio2.QuickToolbarView;
-import app.callback.ResultCallback;
-import app.checks.Checks;
-import app.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import runtime.Checks;
+import kotlin.collections.EmptyList;
 import app.home.MainCallback;
 import app.hook3.ActionHandler;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.ThemedSwitch;
 import app.ui.theme.TipView;
 
@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Object obj13 = this.target;
                 Object obj14 = this.payload;
                 Object obj15 = this.extra;
-                CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog.handleItemClick((CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog) obj13, (ResultCallback) obj14, (BackupFileInfo) obj15, view);
+                CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog.handleItemClick((CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog) obj13, (Function1) obj14, (BackupFileInfo) obj15, view);
                 return;
             case 17:
                 MainCallback mainCallback = ((AnnouncementAdapter) this.target).listener;
@@ -169,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DyQuickToolbarPrefs dyQuickToolbarPrefs = DyQuickToolbarPrefs.INSTANCE;
                 Boolean toggleKey = dyQuickToolbarPrefs.flipToggleKey(str);
                 if (toggleKey != null) {
-                    ManagerInfo managerInfo = TipView.holder;
+                    TipView managerInfo = TipView.holder;
                     boolean booleanValue = toggleKey.booleanValue();
                     byte[] bArr = new byte[9];
                     if (booleanValue) {

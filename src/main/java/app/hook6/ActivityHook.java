@@ -12,7 +12,7 @@ import com.bumptech.glide.load.data.l_2;
 
 import de.robv.android.xposed.XC_MethodHook;
 
-import framework.HookModule;
+import hook.HookModule;
 
 public final class ActivityHook extends XC_MethodHook {
 

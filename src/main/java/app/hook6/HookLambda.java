@@ -1,4 +1,6 @@
 package app.hook6;
+import runtime.Checks;
+import runtime.Checks;
 
 import android.app.Activity;
 import android.text.Editable;
@@ -9,33 +11,33 @@ import app.audio2.IdRegistry;
 import app.dexcache.DexQueryCache;
 import app.dispatch2.TaskRunnable;
 import app.home.AppContext2;
-import app.settings.GsonUtils;
-import app.settings.RecordStore;
+import app.cache.CacheStore;
+import app.cache.CacheConstants;
 import app.ui.theme.AppUtils;
 import app.ui.theme.HookAction;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
 import args.ArgSlot;
-import callback.ResultCallback;
-import check.Checks;
-import cn.valsaria.tools.app.code.soul.ClassLookup;
+import kotlin.jvm.functions.Function1;
+import runtime.Checks;
+import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 import cn.valsaria.tools.json.dy.JsonTab;
-import collections.ArrayUtils;
+import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import dex.DexQuery;
-import factory.ObjectFactory;
-import hook.HookEnv;
+import app.dexcache.DexQueryCache;
+import de.robv.android.xposed.XposedHelpers;
+import hook.HookModule;
 import hook.HookParam;
 import hook.ResultMode;
-import lang.LazyValue;
-import lang.VoidValue;
-import member.FieldHandle;
+import kotlin.Lazy;
+import kotlin.Unit;
+import reflect.FieldAccessor;
 import query.QueryBuilder;
-import reflection.ReflectionSettings;
-import text.StringOps;
-import text.StringPrefix;
+import resolver.ResolverConfig;
+import app.common.text.StringUtils;
+import app.common.text.StringUtils;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
@@ -52,7 +54,7 @@ import java.util.List;
 import org.luckypray.dexkit.query.matchers.MethodMatcher;
 import org.luckypray.dexkit.result.MethodData;
 
-public final class HookLambda implements ResultCallback {
+public final class HookLambda implements Function1 {
     public final int kind;
 
     public HookLambda(int kind) {
@@ -61,19 +63,19 @@ public final class HookLambda implements ResultCallback {
 
     private final Object setFirstArg(Object p) {
         final HookParam hookParam = (HookParam) p;
-        ClassLoader loader = HookEnv.classLoader;
+        ClassLoader loader = HookModule.classLoader;
         if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             hookParam.arg(0).set(com.bumptech.glide.load.data.l_2.w(0,
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object setFieldValues(Object p) {
         final HookParam hookParam = (HookParam) p;
         Object javaBean = hookParam.param.args[1];
         if (javaBean != null) {
-            ClassLoader loader = HookEnv.classLoader;
+            ClassLoader loader = HookModule.classLoader;
             if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                 XposedHelpers.setObjectField(javaBean,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
@@ -89,16 +91,16 @@ public final class HookLambda implements ResultCallback {
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object clearFlag(Object p) {
         final HookParam withNull = (HookParam) p;
-        ClassLoader loader = HookEnv.classLoader;
+        ClassLoader loader = HookModule.classLoader;
         if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             withNull.setResult(Boolean.FALSE);
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object processMethod(Object p) {
@@ -122,12 +124,12 @@ public final class HookLambda implements ResultCallback {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), t);
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object callOriginal(Object p) {
         final HookParam hookParam = (HookParam) p;
-        ClassLoader loader = HookEnv.classLoader;
+        ClassLoader loader = HookModule.classLoader;
         Object result;
         if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             result = Boolean.FALSE;
@@ -150,8 +152,8 @@ public final class HookLambda implements ResultCallback {
             String key = item.getId();
             int checked = 1;
             String id = item.getId();
-            LazyValue store = RecordStore.instance;
-            boolean enabled = GsonUtils.hasRecord(item.getId(),
+            Lazy store = CacheConstants.instance;
+            boolean enabled = CacheStore.hasRecord(item.getId(),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             HookLambda listener = new HookLambda(26);
             list.add(new SimpleActionItem(
@@ -160,26 +162,26 @@ public final class HookLambda implements ResultCallback {
                 listener, 480, null));
         }
         dialog.setItems(list).showDialog();
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onItemToggled(Object p) {
         final SimpleActionItem it = (SimpleActionItem) p;
         if (it.isChecked()) {
-            LazyValue store = RecordStore.instance;
-            GsonUtils.saveRecordWithDefaults(it.getKey(),
+            Lazy store = CacheConstants.instance;
+            CacheStore.saveRecordWithDefaults(it.getKey(),
                 12,
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 null);
         } else {
-            LazyValue store = RecordStore.instance;
-            GsonUtils.removeRecord(it.getKey(),
+            Lazy store = CacheConstants.instance;
+            CacheStore.removeRecord(it.getKey(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         {
             String msg = "切换后记得重启" + com.bumptech.glide.c.f + "";
             TipView.holder.showLong(msg);
-            return VoidValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -197,7 +199,7 @@ public final class HookLambda implements ResultCallback {
                         id = btn.getId();
                     }
                     IdRegistry.register(id, methodKey);
-                    return VoidValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -216,7 +218,7 @@ public final class HookLambda implements ResultCallback {
                     } catch (Throwable t) {
                     }
                     IdRegistry.register(btnId, methodKey);
-                    return VoidValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -229,7 +231,7 @@ public final class HookLambda implements ResultCallback {
             case 4: {
                 final HookParam withNull = (HookParam) p;
                 withNull.setResult(Boolean.FALSE);
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 5: {
@@ -264,24 +266,24 @@ public final class HookLambda implements ResultCallback {
                                 ArgConverter.process(value);
                                 target.set(value);
                             } else {
-                                if (StringOps.contains(url,
+                                if (StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
-                                    ClassLoader loader = HookEnv.classLoader;
+                                    ClassLoader loader = HookModule.classLoader;
                                     if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                         ArgSlot target = hookParam.arg(0);
-                                        Class clazz = ClassLookup.find(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                                        target.set(clazz != null ? ObjectFactory.newInstance(clazz, new Object[0]) : null);
+                                        Class clazz = AndroidViewHelper.find(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                                        target.set(clazz != null ? XposedHelpers.newInstance(clazz, new Object[0]) : null);
                                     }
                                 }
-                                StringOps.contains(url,
+                                StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
-                                if (StringOps.contains(url,
+                                if (StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)
-                                        || StringOps.contains(url,
+                                        || StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)
-                                        || StringOps.contains(url,
+                                        || StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)
-                                        || StringOps.contains(url,
+                                        || StringUtils.contains(url,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                                     ArgSlot target = hookParam.arg(0);
                                     ArgConverter replacement = ArgConverter.INSTANCE;
@@ -296,7 +298,7 @@ public final class HookLambda implements ResultCallback {
                             }
                         }
                     }
-                    return VoidValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -315,8 +317,8 @@ public final class HookLambda implements ResultCallback {
             case 7: {
                 MethodMatcher matcher = new MethodMatcher();
                 String[] keywords = {};
-                DexQuery.findOrQuery(MethodData.class, matcher.usingStrings(keywords), new HookLambda(8));
-                return VoidValue.INSTANCE;
+                DexQueryCache.findOrQuery(MethodData.class, matcher.usingStrings(keywords), new HookLambda(8));
+                return Unit.INSTANCE;
             }
 
             case 8: {
@@ -340,15 +342,15 @@ public final class HookLambda implements ResultCallback {
                     } catch (Throwable t) {
                         Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), t);
-                        return VoidValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
-                    return VoidValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 
             case 9: {
                 final HookParam hookParam = (HookParam) p;
-                ClassLoader loader = HookEnv.classLoader;
+                ClassLoader loader = HookModule.classLoader;
                 Object result;
                 if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                     Object builder = hookParam.param.args[0];
@@ -363,10 +365,10 @@ public final class HookLambda implements ResultCallback {
                     if (target != null) {
                         Object orderByText = null;
                         try {
-                            int level = ReflectionSettings.level;
+                            int level = ResolverConfig.level;
                             QueryBuilder query = AppUtils.resolve(target).fieldQuery();
                             query.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                            orderByText = ((FieldHandle) CollectionUtils.firstOrNull(query.build(null))).get();
+                            orderByText = ((FieldAccessor) CollectionUtils.firstOrNull(query.build(null))).get();
                         } catch (Exception e) {
                         }
                         if (orderByText != null) {
@@ -384,10 +386,10 @@ public final class HookLambda implements ResultCallback {
                     if (commentText == null || (text = commentText.toString()) == null) {
                         text = "";
                     }
-                    if (StringPrefix.startsWith(text,
+                    if (StringUtils.startsWith(text,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                         String content = text.substring(1);
-                        String trimmed = StringOps.trim(content).toString();
+                        String trimmed = StringUtils.trim(content).toString();
                         if (trimmed.length() == 0) {
                             Object[] origArgs = methodParam.args;
                             return hookParam.invokeOriginal(Arrays.copyOf(origArgs, origArgs.length));
@@ -409,10 +411,10 @@ public final class HookLambda implements ResultCallback {
                         if (authorName != null && authorName.length() != 0) {
                             if (target != null) {
                                 try {
-                                    int level = ReflectionSettings.level;
+                                    int level = ResolverConfig.level;
                                     QueryBuilder query = AppUtils.resolve(target).fieldQuery();
                                     query.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                                    FieldHandle jField = (FieldHandle) CollectionUtils.firstOrNull(query.build(null));
+                                    FieldAccessor jField = (FieldAccessor) CollectionUtils.firstOrNull(query.build(null));
                                     if (jField != null) {
                                         Editable ed = (Editable) jField.value();
                                         if (ed != null) {
@@ -460,7 +462,7 @@ public final class HookLambda implements ResultCallback {
 
             case 17: {
                 Class clazz = (Class) p;
-                return ArrayUtils.asSequence(clazz.getDeclaredFields());
+                return ArrayUtils2.asSequence(clazz.getDeclaredFields());
             }
 
             case 18: {
@@ -483,7 +485,7 @@ public final class HookLambda implements ResultCallback {
 
             case 22: {
                 Class clazz = (Class) p;
-                return ArrayUtils.asSequence(clazz.getDeclaredMethods());
+                return ArrayUtils2.asSequence(clazz.getDeclaredMethods());
             }
 
             case 23: {
@@ -496,7 +498,7 @@ public final class HookLambda implements ResultCallback {
 
             case 24: {
                 Class clazz = (Class) p;
-                return ArrayUtils.asSequence(clazz.getDeclaredFields());
+                return ArrayUtils2.asSequence(clazz.getDeclaredFields());
             }
 
             case 25: {

@@ -1,4 +1,8 @@
 package app.hook6;
+import runtime.TypeRefs;
+import runtime.Checks;
+import runtime.TypeRefs;
+import runtime.Checks;
 
 import android.util.Log;
 import android.util.LruCache;
@@ -19,22 +23,22 @@ import com.bumptech.glide.c;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.load.data.l_2;
 
-import lang.Checks;
-import lang.ClassRef;
+import runtime.Checks;
+import runtime.TypeRefs;
 
 import de.robv.android.xposed.XposedHelpers;
 
-import framework.HookModule;
-import framework.MatchType;
-import framework.MethodQuery;
-import framework.ResultMode;
+import hook.HookModule;
+import hook.MatchType;
+import hook.MethodQuery;
+import hook.ResultMode;
 
-import loader.ClassLoaderHolder;
+import resolver.ResolverConfig;
 
 import query.QueryBuilder;
 import query.RequestBuilder;
 
-import util.Lazy;
+import kotlin.Lazy;
 
 import collections.ArrayUtils2;
 import collections.CollectionUtils;
@@ -66,7 +70,7 @@ public final class ListFilter extends HookModule {
             param.match(MatchType.NAME, MatchType.RETURN_TYPE);
             param.name = c.t(new byte[]{}, new byte[]{});
             param.strict = true;
-            param.returnType = ClassRef.of(Integer.TYPE);
+            param.returnType = TypeRefs.of(Integer.TYPE);
 
             Method method = (Method) CollectionUtils.firstElement(
                     holder.findMethods(param)
@@ -116,7 +120,7 @@ public final class ListFilter extends HookModule {
         List model;
 
         try {
-            int version = ClassLoaderHolder.version;
+            int version = ResolverConfig.version;
             QueryBuilder listQuery = AppUtils.asResolver(param).fieldQuery();
             listQuery.key = c.t(new byte[]{}, new byte[]{});
             listQuery.searchSuperclass();
@@ -144,7 +148,7 @@ public final class ListFilter extends HookModule {
             String versionName;
 
             if (obj != null) {
-                int version = ClassLoaderHolder.version;
+                int version = ResolverConfig.version;
                 QueryBuilder nameQuery = AppUtils.asResolver(obj).fieldQuery();
                 nameQuery.key = c.t(new byte[]{}, new byte[]{});
                 FieldAccessor nameField = (FieldAccessor) Caller.findField(nameQuery, null);
@@ -191,7 +195,7 @@ public final class ListFilter extends HookModule {
             boolean isPinned = false;
 
             try {
-                int version = ClassLoaderHolder.version;
+                int version = ResolverConfig.version;
                 QueryBuilder holderQuery = AppUtils.asResolver(obj).fieldQuery();
                 holderQuery.key = c.t(new byte[]{}, new byte[]{});
                 holderQuery.searchSuperclass();
@@ -213,7 +217,7 @@ public final class ListFilter extends HookModule {
             }
 
             if (!isPinned) {
-                int version = ClassLoaderHolder.version;
+                int version = ResolverConfig.version;
                 QueryBuilder pinQuery = AppUtils.asResolver(obj).fieldQuery();
                 pinQuery.key = c.t(new byte[]{}, new byte[]{});
                 Boolean pinned = (Boolean) ((FieldAccessor) Caller.findField(pinQuery, null)).getValueOrNull();
@@ -230,7 +234,7 @@ public final class ListFilter extends HookModule {
                 }
             }
 
-            int version = ClassLoaderHolder.version;
+            int version = ResolverConfig.version;
             RequestBuilder request = AppUtils.asResolver(obj).methodQuery();
             request.key = c.t(new byte[]{}, new byte[]{});
             Boolean openResult = (Boolean) ((MethodAccessor) Caller.findMethod(request, null)).invokeOrNull();
@@ -382,7 +386,7 @@ public final class ListFilter extends HookModule {
         if (!(list.isEmpty()) || !l_2.r(
                 c.t(new byte[]{}, new byte[]{})
         )) {
-            int version = ClassLoaderHolder.version;
+            int version = ResolverConfig.version;
             QueryBuilder listQuery = AppUtils.asResolver(param).fieldQuery();
             listQuery.key = c.t(new byte[]{}, new byte[]{});
             ((FieldAccessor) Caller.findField(listQuery, null)).setValue(list);

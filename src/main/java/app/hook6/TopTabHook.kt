@@ -2,11 +2,11 @@ package app.hook6
 
 import android.util.Log
 import app.cache.CacheStore
-import app.cache.ConfigCache
+import app.cache.CacheConstants
 import app.text.HookChain
 import app.core.HookContext
-import app.core.HookModule
-import app.core.ResultMode
+import hook.HookModule
+import hook.ResultMode
 import app.dexcache.DexQueryCache
 import app.dialog.action.TopTabHook as ActionTopTabHook
 import app.home.AppContext2
@@ -396,7 +396,7 @@ object TopTabHook3 : HookModule() {
         com.bumptech.glide.d_2.P(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) { }
         cachedTabs = try {
             val key = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
-            val cache = ConfigCache.cache
+            val cache = CacheConstants.cache
             var cached = cache[key]
             if (cached != null) {
                 if (cached !is String) {

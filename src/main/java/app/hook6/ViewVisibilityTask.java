@@ -2,7 +2,7 @@ package app.hook6;
 
 import android.view.View;
 
-import framework.HookModule;
+import hook.HookModule;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.load.data.l_2;

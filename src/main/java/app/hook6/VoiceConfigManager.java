@@ -1,4 +1,10 @@
 package app.hook6;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
+import runtime.Checks;
 
 import android.text.TextUtils;
 
@@ -8,17 +14,17 @@ import app.common.text.CharsetConstants;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
-import app.core.FailureResult;
-import app.core.Lazy;
-import app.core.ResultUtils;
-import app.hook.HookContext;
+import app.common.text.StringUtils;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import core.ResultUtils;
+import app.core.HookContext;
 import app.hook3.TaskRunnable;
-import app.intrinsics.Checks;
-import app.intrinsics.ClassRef;
-import app.intrinsics.TypeRef;
-import app.intrinsics.ViewFactory;
-import app.module.HookModule;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
+import util.ViewFactory;
+import hook.HookModule;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
@@ -67,9 +73,9 @@ public final class VoiceConfigManager extends HookModule {
             if (!(cached instanceof String)) {
                 String str = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class); // 按目标类型转换缓存值
+                    KClass type = TypeRefs.of(String.class); // 按目标类型转换缓存值
                     Object converted = str;
-                    if (type.equals(ClassRef.of(Integer.TYPE))) {
+                    if (type.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Integer.valueOf(((Number) cached).intValue());
                         } else if (cached instanceof Boolean) {
@@ -78,7 +84,7 @@ public final class VoiceConfigManager extends HookModule {
                             Double d2 = NumberParser.toDoubleOrNull(str);
                             converted = d2 != null ? Integer.valueOf((int) d2.doubleValue()) : IntParser.toIntOrNull(str);
                         }
-                    } else if (type.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Long.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Long.valueOf(((Number) cached).longValue());
                         } else if (cached instanceof Boolean) {
@@ -87,7 +93,7 @@ public final class VoiceConfigManager extends HookModule {
                             Double d3 = NumberParser.toDoubleOrNull(str);
                             converted = d3 != null ? Long.valueOf((long) d3.doubleValue()) : IntParser.toLongOrNull(str);
                         }
-                    } else if (type.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Double.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Double.valueOf(((Number) cached).doubleValue());
                         } else if (cached instanceof Boolean) {
@@ -95,7 +101,7 @@ public final class VoiceConfigManager extends HookModule {
                         } else {
                             converted = NumberParser.toDoubleOrNull(str);
                         }
-                    } else if (type.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Float.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Float.valueOf(((Number) cached).floatValue());
                         } else if (cached instanceof Boolean) {
@@ -103,7 +109,7 @@ public final class VoiceConfigManager extends HookModule {
                         } else {
                             converted = NumberParser.toFloatOrNull(str);
                         }
-                    } else if (type.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (type.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -123,7 +129,7 @@ public final class VoiceConfigManager extends HookModule {
                         } else {
                             converted = null;
                         }
-                    } else if (!type.equals(ClassRef.of(String.class))) {
+                    } else if (!type.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     String result = (String) converted;
@@ -147,10 +153,10 @@ public final class VoiceConfigManager extends HookModule {
         String value2 = StringUtils.trim((String) cached).toString(); // 去除首尾空白
         boolean blank = StringUtils.isBlank(value2); // 检查字符串是否为空或空白
         String response = null;
-        if (!blank && (StringUtils2.startsWith(value2, com.bumptech.glide.c.t( // 判断字符串是否以指定内容开头，忽略大小写
+        if (!blank && (StringUtils.startsWith(value2, com.bumptech.glide.c.t( // 判断字符串是否以指定内容开头，忽略大小写
                 new byte[]{},
                 new byte[]{}
-        ), true) || StringUtils2.startsWith(value2, com.bumptech.glide.c.t( // 检查字符串是否以指定前缀开头
+        ), true) || StringUtils.startsWith(value2, com.bumptech.glide.c.t( // 检查字符串是否以指定前缀开头
                 new byte[]{},
                 new byte[]{}
         ), true))) {
@@ -206,7 +212,7 @@ public final class VoiceConfigManager extends HookModule {
                         new byte[]{}
                 ), value2, fetchException);
             }
-            if (!(fetched instanceof FailureResult)) {
+            if (!(fetched instanceof Failure)) {
                 response = (String) fetched;
             }
         } else if (!blank) {

@@ -1,9 +1,9 @@
 package app.hook6;
 
 import app.audio2.MediaDownloader;
-import app.bridge.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.common.text.StringUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.home.AppContext2;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class VoiceDownloadAction implements ResultCallback {
+public final class VoiceDownloadAction implements Function1 {
     public final int mode;
     public final Object target;
     public final String text;

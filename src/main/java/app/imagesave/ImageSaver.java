@@ -2,15 +2,15 @@ package app.imagesave;
 
 import app.hook3.DownloadTask;
 
-import app.common.Lazy;
+import kotlin.Lazy;
 
 import app.ui.theme.AppUtils;
 
 import android.app.Activity;
 
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 
-import app.common.util.ViewFactory;
+import util.ViewFactory;
 
 import unnamed.ActionSupplier;
 
@@ -21,7 +21,7 @@ public final class ImageSaver {
     public static final Lazy downloader = AppUtils.lazyValue(new ActionSupplier(6));
 
     public final void saveImage(Activity activity, String url, String author) {
-        String contentType = StringUtils2.endsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        String contentType = StringUtils.endsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         startDownload(this, activity, url, ViewFactory.concat("soul_img_", author, ".", contentType), contentType.equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})) ? com.bumptech.glide.c.t(new byte[]{31, 101, -44, -105, -7, 19, 60, -125, 16}, new byte[]{}) : com.bumptech.glide.c.t(new byte[]{35, -8, 95, 98, 22, 58, 98, 28, 45}, new byte[]{}));
     }
 

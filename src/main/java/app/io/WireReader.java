@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import app.common.collections.ArrayUtils;
+import collections.ArrayUtils2;
 
-import app.common.util.ViewFactory;
+import util.ViewFactory;
 
 import app.common.text.CharsetConstants;
 
@@ -73,7 +73,7 @@ public final class WireReader {
         }
         ensureAvailable(varint32);
         int i = this.position;
-        byte[] bArrE0 = ArrayUtils.copyOfRange((byte[]) this.data, i, varint32 + i);
+        byte[] bArrE0 = ArrayUtils2.copyOfRange((byte[]) this.data, i, varint32 + i);
         this.position += varint32;
         return bArrE0;
     }

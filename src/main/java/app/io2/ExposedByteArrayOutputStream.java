@@ -1,6 +1,6 @@
 package app.io2;
 
-import internal.Checks;
+import runtime.Checks;
 
 import java.io.ByteArrayOutputStream;
 

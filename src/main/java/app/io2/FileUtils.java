@@ -2,12 +2,12 @@ package app.io2;
 
 import app.common.text.CharsetConstants;
 
-import internal.Checks;
+import runtime.Checks;
 
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-import collections.ArrayUtils;
+import collections.ArrayUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,7 +120,7 @@ public abstract class FileUtils extends com.bumptech.glide.c {
                     byte[] buffer = exposedByteArrayOutputStream.getBuffer();
                     bytes = Arrays.copyOf(bytes, totalSize);
                     Checks.checkNotNullExpressionValue(bytes, "copyOf(...)");
-                    ArrayUtils.copyInto(size, 0, exposedByteArrayOutputStream.size(), buffer, bytes);
+                    ArrayUtils2.copyInto(size, 0, exposedByteArrayOutputStream.size(), buffer, bytes);
                 }
             }
         } catch (Throwable th) {

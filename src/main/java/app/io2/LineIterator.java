@@ -1,16 +1,16 @@
 package app.io2;
 
-import collections.LineSourceReader;
+import app.sequences.LineSourceReader;
 
-import internal.Checks;
+import runtime.Checks;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class LineIterator implements Iterator, MappedMarker {
+public final class LineIterator implements Iterator, KMappedMarker {
     public boolean exhausted;
     public final LineSourceReader source;
     public String nextLine;

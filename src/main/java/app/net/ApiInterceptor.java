@@ -5,7 +5,7 @@ import app.dispatch.ImageTintHelper;
 import app.ui.theme.TipView;
 import app.ui.theme.Logger;
 import app.ui.theme.StorageHelper;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 
 import app.cache.SystemConfigStore;
 import app.cache.SystemConfigHolder;
@@ -20,9 +20,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import lang.Checks;
-import lang.ClassRef;
-import lang.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import runtime.TypeRefs;
 
 import cn.valsaria.tools.ValsariaNative;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
@@ -36,13 +36,13 @@ import java.util.TreeMap;
 import app.common.text.NumberParser;
 import app.common.text.IntParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 
-import home.AppResources;
+import app.home.AppContext2;
 
 import org.json.JSONObject;
 
-import dialog.DialogRegistry;
+import ui.DialogRegistry;
 
 /**
  * Mode 0 checks API responses for business errors; any other mode signs outgoing requests.
@@ -66,7 +66,7 @@ public final class ApiInterceptor {
 
         try {
             String body = response.body;
-            if (StringUtils2.startsWith(body, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            if (StringUtils.startsWith(body, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 JSONObject json = new JSONObject(body);
 
                 int error = json.optInt(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), -1);
@@ -77,9 +77,9 @@ public final class ApiInterceptor {
                         TtlCache.removeWithTtl(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                         SystemConfigStore.putString("", com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                         TtlCache.removeWithTtl(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                        AppResources.clearSession();
+                        AppContext2.clearSession();
                         DialogRegistry.clear();
-                        AppResources.setLoggedIn(false);
+                        AppContext2.setLoggedIn(false);
                         CacheStore.putConfig(true, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
 
                         TipView.holder.showError(msg);
@@ -94,26 +94,26 @@ public final class ApiInterceptor {
                                     String str = oldValue.toString();
                                     try {
                                         Object converted = null;
-                                        TypeRef t = ClassRef.of(Long.class);
-                                        if (t.equals(ClassRef.of(int.class))) {
+                                        TypeRefs t = TypeRefs.of(Long.class);
+                                        if (t.equals(TypeRefs.of(int.class))) {
                                             if (oldValue instanceof Number) converted = ((Number) oldValue).intValue();
                                             else if (oldValue instanceof Boolean) converted = (Boolean) oldValue ? 1 : 0;
                                             else if (NumberParser.toDoubleOrNull(str) != null) converted = (int) NumberParser.toDoubleOrNull(str).doubleValue();
                                             else converted = IntParser.toIntOrNull(str);
-                                        } else if (t.equals(ClassRef.of(long.class))) {
+                                        } else if (t.equals(TypeRefs.of(long.class))) {
                                             if (oldValue instanceof Number) converted = ((Number) oldValue).longValue();
                                             else if (oldValue instanceof Boolean) converted = (Boolean) oldValue ? 1L : 0L;
                                             else if (NumberParser.toDoubleOrNull(str) != null) converted = (long) NumberParser.toDoubleOrNull(str).doubleValue();
                                             else converted = IntParser.toLongOrNull(str);
-                                        }else if (t.equals(ClassRef.of(double.class))) {
+                                        }else if (t.equals(TypeRefs.of(double.class))) {
                                             if (oldValue instanceof Number) converted = ((Number) oldValue).doubleValue();
                                             else if (oldValue instanceof Boolean) converted = (Boolean) oldValue ? 1.0 : 0.0;
                                             else converted = NumberParser.toDoubleOrNull(str);
-                                        } else if (t.equals(ClassRef.of(float.class))) {
+                                        } else if (t.equals(TypeRefs.of(float.class))) {
                                             if (oldValue instanceof Number) converted = ((Number) oldValue).floatValue();
                                             else if (oldValue instanceof Boolean) converted = (Boolean) oldValue ? 1.0f : 0.0f;
                                             else converted = NumberParser.toFloatOrNull(str);
-                                        } else if (t.equals(ClassRef.of(boolean.class))) {
+                                        } else if (t.equals(TypeRefs.of(boolean.class))) {
                                             if (oldValue instanceof Boolean) converted = (Boolean) oldValue;
                                             else if (oldValue instanceof Number) converted = ((Number) oldValue).intValue() != 0;
                                             else if (oldValue instanceof String) {
@@ -121,7 +121,7 @@ public final class ApiInterceptor {
                                                 else if (StringUtils.parseBooleanOrNull(str) != null) converted = StringUtils.parseBooleanOrNull(str);
                                                     else converted = Boolean.parseBoolean(str);
                                             }
-                                        } else if (t.equals(ClassRef.of(String.class))) converted = str;
+                                        } else if (t.equals(TypeRefs.of(String.class))) converted = str;
                                         if (converted != null) value = (Long) converted;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -136,22 +136,22 @@ public final class ApiInterceptor {
                                     String str = stored.toString();
                                     try {
                                         Object converted = null;
-                                        TypeRef t = ClassRef.of(Long.class);
-                                        if (t.equals(ClassRef.of(int.class))) {
+                                        TypeRefs t = TypeRefs.of(Long.class);
+                                        if (t.equals(TypeRefs.of(int.class))) {
                                             if (NumberParser.toDoubleOrNull(str) != null) converted = (int) NumberParser.toDoubleOrNull(str).doubleValue();
                                             else converted = IntParser.toIntOrNull(str);
-                                        } else if (t.equals(ClassRef.of(long.class))) {
+                                        } else if (t.equals(TypeRefs.of(long.class))) {
                                             if (NumberParser.toDoubleOrNull(str) != null) converted = (long) NumberParser.toDoubleOrNull(str).doubleValue();
                                             else converted = IntParser.toLongOrNull(str);
-                                        } else if (t.equals(ClassRef.of(double.class))) {
+                                        } else if (t.equals(TypeRefs.of(double.class))) {
                                             converted = NumberParser.toDoubleOrNull(str);
-                                        } else if (t.equals(ClassRef.of(float.class))) {
+                                        } else if (t.equals(TypeRefs.of(float.class))) {
                                             converted = NumberParser.toFloatOrNull(str);
-                                        } else if (t.equals(ClassRef.of(boolean.class))) {
+                                        } else if (t.equals(TypeRefs.of(boolean.class))) {
                                             if (Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) converted = true;
                                             else if (StringUtils.parseBooleanOrNull(str) != null) converted = StringUtils.parseBooleanOrNull(str);
                                             else converted = Boolean.parseBoolean(str);
-                                        } else if (t.equals(ClassRef.of(String.class))) converted = str;
+                                        } else if (t.equals(TypeRefs.of(String.class))) converted = str;
                                         if (converted != null) value = (Long) converted;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -223,7 +223,7 @@ public final class ApiInterceptor {
         raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), imei);
 
         // 登录信息
-        JsonLoginInfo consInfo = AppResources.getLoginInfo();
+        JsonLoginInfo consInfo = AppContext2.getLoginInfo();
         if (consInfo != null) {
             Object obj0 = raw.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             String deviceId = obj0 instanceof String ? (String) obj0 : null;
@@ -251,12 +251,12 @@ public final class ApiInterceptor {
         raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), androidId);
 
         String acc;
-        StorageHelper accEntity = ManagerInfo.getEntryE(com.bumptech.glide.c.c);
+        StorageHelper accEntity = TipView.getEntryE(com.bumptech.glide.c.c);
         acc = accEntity != null ? accEntity.value : "";
         raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), acc);
         raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
-        if (AppResources.appChannel.length() > 0) {
-            raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), AppResources.appChannel);
+        if (AppContext2.appChannel.length() > 0) {
+            raw.put(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), AppContext2.appChannel);
         }
 
         // 请求参数
@@ -270,7 +270,7 @@ public final class ApiInterceptor {
             if (Checks.areEqual(key, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) continue;
             String valStr = val != null ? val.toString() : null;
             if (valStr == null || valStr.length() == 0) continue;
-            valStr = StringUtils2.replace(valStr, "\n", com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            valStr = StringUtils.replace(valStr, "\n", com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             valStr = new String(valStr.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
             sorted.put(key, valStr);
         }
@@ -280,7 +280,7 @@ public final class ApiInterceptor {
             content.append(entry.getKey()).append(entry.getValue());
         }
 
-        String str = StringUtils2.replace(content.toString(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        String str = StringUtils.replace(content.toString(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
 
         String sign;
         try {

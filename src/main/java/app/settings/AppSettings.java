@@ -10,17 +10,17 @@ import net.norroro.HttpConfig;
 import android.os.Handler;
 import android.os.Looper;
 
-import jvm.TypeRef;
-import jvm.Checks;
-import jvm.ClassRef;
+import kotlin.reflect.KClass;
+import runtime.Checks;
+import runtime.TypeRefs;
 
 import app.cache.SystemConfigHolder;
 import app.cache.SystemConfigStore;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
-import app.home.AppContext;
-import util.Pair;
+import app.home.AppContext2;
+import kotlin.Pair;
 import unnamed.NamedThreadFactory;
 
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
@@ -40,11 +40,11 @@ public final class AppSettings {
    public final Handler mainHandler;
    public final ExecutorService executor;
    public final HandlerTask worker;
-   public final AppContext context;
+   public final AppContext2 context;
    public long timeoutMillis;
    public final HData api;
 
-   public AppSettings(AppContext context) {
+   public AppSettings(AppContext2 context) {
       boolean fourthFlag = true;
       this.context = context;
       String baseUrl = HttpConfig.baseUrl;
@@ -71,8 +71,8 @@ public final class AppSettings {
             String text = firstStored.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   if (firstStored instanceof Number) {
                      converted = ((Number) firstStored).intValue();
                   } else if (firstStored instanceof Boolean) {
@@ -85,7 +85,7 @@ public final class AppSettings {
                         converted = IntParser.toIntOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   if (firstStored instanceof Number) {
                      converted = ((Number) firstStored).longValue();
                   } else if (firstStored instanceof Boolean) {
@@ -98,7 +98,7 @@ public final class AppSettings {
                         converted = IntParser.toLongOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   if (firstStored instanceof Number) {
                      converted = ((Number) firstStored).doubleValue();
                   } else if (firstStored instanceof Boolean) {
@@ -106,7 +106,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toDoubleOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   if (firstStored instanceof Number) {
                      converted = ((Number) firstStored).floatValue();
                   } else if (firstStored instanceof Boolean) {
@@ -114,7 +114,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toFloatOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   if (firstStored instanceof Boolean) {
                      converted = (Boolean) firstStored;
                   } else if (firstStored instanceof Number) {
@@ -131,7 +131,7 @@ public final class AppSettings {
                   } else {
                      converted = null;
                   }
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                firstValue = (Integer) (converted == null ? firstValue : converted);
@@ -152,26 +152,26 @@ public final class AppSettings {
             String text = value.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (int) parsed.doubleValue();
                   } else {
                      converted = IntParser.toIntOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (long) parsed.doubleValue();
                   } else {
                      converted = IntParser.toLongOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   converted = NumberParser.toDoubleOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   converted = NumberParser.toFloatOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   boolean flag;
                   if (Checks.areEqual(converted, c.t(new byte[]{}, new byte[]{}))) {
                      flag = true;
@@ -180,7 +180,7 @@ public final class AppSettings {
                      flag = strictFlag != null ? strictFlag.booleanValue() : Boolean.parseBoolean(text);
                   }
                   converted = flag;
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                firstValue = (Integer) (converted == null ? firstValue : converted);
@@ -206,8 +206,8 @@ public final class AppSettings {
             String text = secondStored.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   if (secondStored instanceof Number) {
                      converted = ((Number) secondStored).intValue();
                   } else if (secondStored instanceof Boolean) {
@@ -220,7 +220,7 @@ public final class AppSettings {
                         converted = IntParser.toIntOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   if (secondStored instanceof Number) {
                      converted = ((Number) secondStored).longValue();
                   } else if (secondStored instanceof Boolean) {
@@ -233,7 +233,7 @@ public final class AppSettings {
                         converted = IntParser.toLongOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   if (secondStored instanceof Number) {
                      converted = ((Number) secondStored).doubleValue();
                   } else if (secondStored instanceof Boolean) {
@@ -241,7 +241,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toDoubleOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   if (secondStored instanceof Number) {
                      converted = ((Number) secondStored).floatValue();
                   } else if (secondStored instanceof Boolean) {
@@ -249,7 +249,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toFloatOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   if (secondStored instanceof Boolean) {
                      converted = (Boolean) secondStored;
                   } else if (secondStored instanceof Number) {
@@ -266,7 +266,7 @@ public final class AppSettings {
                   } else {
                      converted = null;
                   }
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                secondValue = (Integer) (converted == null ? secondValue : converted);
@@ -287,26 +287,26 @@ public final class AppSettings {
             String text = value.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (int) parsed.doubleValue();
                   } else {
                      converted = IntParser.toIntOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (long) parsed.doubleValue();
                   } else {
                      converted = IntParser.toLongOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   converted = NumberParser.toDoubleOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   converted = NumberParser.toFloatOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   boolean flag;
                   if (Checks.areEqual(converted, c.t(new byte[]{}, new byte[]{}))) {
                      flag = true;
@@ -315,7 +315,7 @@ public final class AppSettings {
                      flag = strictFlag != null ? strictFlag.booleanValue() : Boolean.parseBoolean(text);
                   }
                   converted = flag;
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                secondValue = (Integer) (converted == null ? secondValue : converted);
@@ -341,8 +341,8 @@ public final class AppSettings {
             String text = thirdStored.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   if (thirdStored instanceof Number) {
                      converted = ((Number) thirdStored).intValue();
                   } else if (thirdStored instanceof Boolean) {
@@ -355,7 +355,7 @@ public final class AppSettings {
                         converted = IntParser.toIntOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   if (thirdStored instanceof Number) {
                      converted = ((Number) thirdStored).longValue();
                   } else if (thirdStored instanceof Boolean) {
@@ -368,7 +368,7 @@ public final class AppSettings {
                         converted = IntParser.toLongOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   if (thirdStored instanceof Number) {
                      converted = ((Number) thirdStored).doubleValue();
                   } else if (thirdStored instanceof Boolean) {
@@ -376,7 +376,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toDoubleOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   if (thirdStored instanceof Number) {
                      converted = ((Number) thirdStored).floatValue();
                   } else if (thirdStored instanceof Boolean) {
@@ -384,7 +384,7 @@ public final class AppSettings {
                   } else {
                      converted = NumberParser.toFloatOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   if (thirdStored instanceof Boolean) {
                      converted = (Boolean) thirdStored;
                   } else if (thirdStored instanceof Number) {
@@ -401,7 +401,7 @@ public final class AppSettings {
                   } else {
                      converted = null;
                   }
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                thirdValue = (Integer) (converted == null ? thirdValue : converted);
@@ -422,26 +422,26 @@ public final class AppSettings {
             String text = value.toString();
             Object converted = text;
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (int) parsed.doubleValue();
                   } else {
                      converted = IntParser.toIntOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      converted = (long) parsed.doubleValue();
                   } else {
                      converted = IntParser.toLongOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   converted = NumberParser.toDoubleOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   converted = NumberParser.toFloatOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   boolean flag;
                   if (Checks.areEqual(converted, c.t(new byte[]{}, new byte[]{}))) {
                      flag = true;
@@ -450,7 +450,7 @@ public final class AppSettings {
                      flag = strictFlag != null ? strictFlag.booleanValue() : Boolean.parseBoolean(text);
                   }
                   converted = flag;
-               } else if (!Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (!Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   converted = null;
                }
                thirdValue = (Integer) (converted == null ? thirdValue : converted);
@@ -475,8 +475,8 @@ public final class AppSettings {
          if (!(fourthStored instanceof Integer)) {
             String text = fourthStored.toString();
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   if (fourthStored instanceof Number) {
                      fourthConverted = ((Number) fourthStored).intValue();
                   } else if (fourthStored instanceof Boolean) {
@@ -489,7 +489,7 @@ public final class AppSettings {
                         fourthConverted = IntParser.toIntOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   if (fourthStored instanceof Number) {
                      fourthConverted = ((Number) fourthStored).longValue();
                   } else if (fourthStored instanceof Boolean) {
@@ -502,7 +502,7 @@ public final class AppSettings {
                         fourthConverted = IntParser.toLongOrNull(text);
                      }
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   if (fourthStored instanceof Number) {
                      fourthConverted = ((Number) fourthStored).doubleValue();
                   } else if (fourthStored instanceof Boolean) {
@@ -510,7 +510,7 @@ public final class AppSettings {
                   } else {
                      fourthConverted = NumberParser.toDoubleOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   if (fourthStored instanceof Number) {
                      fourthConverted = ((Number) fourthStored).floatValue();
                   } else if (fourthStored instanceof Boolean) {
@@ -518,7 +518,7 @@ public final class AppSettings {
                   } else {
                      fourthConverted = NumberParser.toFloatOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   if (fourthStored instanceof Boolean) {
                      fourthConverted = (Boolean) fourthStored;
                   } else if (fourthStored instanceof Number) {
@@ -534,7 +534,7 @@ public final class AppSettings {
                      }
                      fourthConverted = fourthFlag;
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   fourthConverted = text;
                }
                fourthValue = (Integer) (fourthConverted == null ? fourthValue : fourthConverted);
@@ -554,26 +554,26 @@ public final class AppSettings {
          if (value != null) {
             String text = value.toString();
             try {
-               TypeRef targetType = ClassRef.get(Integer.class);
-               if (Checks.areEqual(targetType, ClassRef.get(int.class))) {
+               KClass targetType = TypeRefs.get(Integer.class);
+               if (Checks.areEqual(targetType, TypeRefs.get(int.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      fourthConverted = (int) parsed.doubleValue();
                   } else {
                      fourthConverted = IntParser.toIntOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(long.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(long.class))) {
                   Double parsed = NumberParser.toDoubleOrNull(text);
                   if (parsed != null) {
                      fourthConverted = (long) parsed.doubleValue();
                   } else {
                      fourthConverted = IntParser.toLongOrNull(text);
                   }
-               } else if (Checks.areEqual(targetType, ClassRef.get(double.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(double.class))) {
                   fourthConverted = NumberParser.toDoubleOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(float.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(float.class))) {
                   fourthConverted = NumberParser.toFloatOrNull(text);
-               } else if (Checks.areEqual(targetType, ClassRef.get(boolean.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(boolean.class))) {
                   if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                      Boolean strictFlag = StringUtils.toBooleanOrNull(text);
                      if (strictFlag != null) {
@@ -583,7 +583,7 @@ public final class AppSettings {
                      }
                   }
                   fourthConverted = fourthFlag;
-               } else if (Checks.areEqual(targetType, ClassRef.get(String.class))) {
+               } else if (Checks.areEqual(targetType, TypeRefs.get(String.class))) {
                   fourthConverted = text;
                }
                fourthValue = (Integer) (fourthConverted == null ? fourthValue : fourthConverted);

@@ -2,17 +2,17 @@ package app.speak;
 
 import android.content.Context;
 
-import base.LazyValue;
-import base.Pair;
-import base.ResultFailure;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Result.Failure;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
 
-import checks.Checks;
-import checks.ClassRef;
-import checks.KClasses;
-import checks.StringConcat;
+import runtime.Checks;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
+import unnamed.FragmentEffects;
 
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -21,19 +21,19 @@ import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.speak.FishVoiceInfo;
 
 import collections.ArrayUtils2;
-import collections.CollectionSizes;
-import collections.ImmutableEmptyList;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.Gson;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Builders;
+import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
 
 import app.home.AppContext2;
 
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.io.IOException;
@@ -171,10 +171,10 @@ public final class ApiBaseStore {
 
     public static final byte[] synthesize(ApiBaseStore store, String token, JSONObject body) throws IOException {
         Object[] logArgs = new Object[1];
-        String url = StringConcat.plus(StringUtils.trimEnd(getBaseUrl(), '/'), "");
+        String url = FragmentEffects.plus(StringUtils.trimEnd(getBaseUrl(), '/'), "");
         String model = getModel();
         String tag = Logger.TAG;
-        logArgs[0] = StringConcat.concat("FishAudioManager: TTS \u8bf7\u6c42 \u2192 ", url, ", model=", model);
+        logArgs[0] = FragmentEffects.concat("FishAudioManager: TTS \u8bf7\u6c42 \u2192 ", url, ", model=", model);
         Logger.debug(logArgs);
         Logger.debug("FishAudioManager: TTS body \u2192 " + body);
         URLConnection openedConnection = new URL(url).openConnection();
@@ -244,7 +244,7 @@ public final class ApiBaseStore {
             } catch (Throwable e) {
                 message = ErrorLogger.createFailure(e);
             }
-            String detail = (String) (!(message instanceof ResultFailure) ? message : errorBody);
+            String detail = (String) (!(message instanceof Failure) ? message : errorBody);
             throw new RuntimeException("HTTP " + responseCode + ": " + detail);
         } finally {
             connection.disconnect();
@@ -274,14 +274,14 @@ public final class ApiBaseStore {
             List tagList;
             if (tagsArray != null) {
                 IntSpan range = ErrorLogger.until(0, tagsArray.length());
-                ArrayList collected = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
+                ArrayList collected = new ArrayList<>(CollectionUtils.sizeOrDefault(range));
                 tagList = collected;
                 Iterator iterator = range.iterator();
                 while (((IntSpanIterator) iterator).hasNext) {
                     collected.add(tagsArray.getString(((IntSpanIterator) iterator).nextInt()));
                 }
             } else {
-                tagList = ImmutableEmptyList.INSTANCE;
+                tagList = EmptyList.INSTANCE;
             }
             int firstStat = item.optInt(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), 0);
             int secondStat = item.optInt(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), 0);
@@ -310,7 +310,7 @@ public final class ApiBaseStore {
     public static String getBaseUrl() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(ApiBaseStore.baseUrlKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -320,8 +320,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -334,7 +334,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -347,7 +347,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -355,7 +355,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -363,7 +363,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -377,7 +377,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -405,7 +405,7 @@ public final class ApiBaseStore {
     public static String getVoiceId() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(voiceIdKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -415,8 +415,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -429,7 +429,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -442,7 +442,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -450,7 +450,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -458,7 +458,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -472,7 +472,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -499,7 +499,7 @@ public final class ApiBaseStore {
 
     public static int getMaxTokens() {
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Integer value = 300;
         String key = StringUtils.trim(ApiBaseStore.maxTokensKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -510,8 +510,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -524,7 +524,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -537,7 +537,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -545,7 +545,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -553,7 +553,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -571,7 +571,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -591,26 +591,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
@@ -621,7 +621,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -640,7 +640,7 @@ public final class ApiBaseStore {
     public static String getFormat() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Object value = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(formatKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
@@ -650,8 +650,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -664,7 +664,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -677,7 +677,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -685,7 +685,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -693,7 +693,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -707,7 +707,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (String) (converted == null ? value : converted);
@@ -734,7 +734,7 @@ public final class ApiBaseStore {
     public static String getLanguage() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Object value = com.bumptech.glide.c.t(new byte[]{},
                 new byte[]{});
         String key = StringUtils.trim(languageKey).toString();
@@ -745,8 +745,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -759,7 +759,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -772,7 +772,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -780,7 +780,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -788,7 +788,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -802,7 +802,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (String) (converted == null ? value : converted);
@@ -830,7 +830,7 @@ public final class ApiBaseStore {
     public static String getModel() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Object value = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(modelKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
@@ -840,8 +840,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -854,7 +854,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -867,7 +867,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -875,7 +875,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -883,7 +883,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -897,7 +897,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (String) (converted == null ? value : converted);
@@ -924,7 +924,7 @@ public final class ApiBaseStore {
 
     public static int getChunkLength() {
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Integer value = 128;
         String key = StringUtils.trim(chunkLengthKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -936,8 +936,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -950,7 +950,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -963,7 +963,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -971,7 +971,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -979,7 +979,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -997,7 +997,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -1017,26 +1017,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
@@ -1047,7 +1047,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -1066,7 +1066,7 @@ public final class ApiBaseStore {
     public static List getReferences() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(referencesKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -1076,8 +1076,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1090,7 +1090,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1103,7 +1103,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1111,7 +1111,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1119,7 +1119,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1133,7 +1133,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -1157,7 +1157,7 @@ public final class ApiBaseStore {
         }
         String json = (String) cached;
         int length = json.length();
-        ImmutableEmptyList empty = ImmutableEmptyList.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         Object emptyResult = empty;
         if (length == 0) {
             return empty;
@@ -1169,13 +1169,13 @@ public final class ApiBaseStore {
         } catch (Throwable e) {
             parsed = ErrorLogger.createFailure(e);
         }
-        return (List) (!(parsed instanceof ResultFailure) ? parsed : emptyResult);
+        return (List) (!(parsed instanceof Failure) ? parsed : emptyResult);
     }
 
     public static String getReferenceId() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(ApiBaseStore.referenceKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -1185,8 +1185,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1199,7 +1199,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1212,7 +1212,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1220,7 +1220,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1228,7 +1228,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1242,7 +1242,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -1269,7 +1269,7 @@ public final class ApiBaseStore {
 
     public static String getNormalizeMode() {
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(normalizeKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -1279,8 +1279,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1293,7 +1293,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1306,7 +1306,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1314,7 +1314,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1322,7 +1322,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1340,7 +1340,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -1377,7 +1377,7 @@ public final class ApiBaseStore {
 
     public static float getSpeed() {
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Float value = 1.0F;
         String key = StringUtils.trim(speedKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -1388,8 +1388,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1402,7 +1402,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1415,7 +1415,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1423,7 +1423,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1431,7 +1431,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1449,7 +1449,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1469,26 +1469,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{}))) {
@@ -1500,7 +1500,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1520,7 +1520,7 @@ public final class ApiBaseStore {
     public static float getTemperature() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Float value = 0.7F;
         String key = StringUtils.trim(temperatureKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -1531,8 +1531,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1545,7 +1545,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1558,7 +1558,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1566,7 +1566,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1574,7 +1574,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1592,7 +1592,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1612,26 +1612,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
@@ -1642,7 +1642,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1662,7 +1662,7 @@ public final class ApiBaseStore {
     public static float getTopP() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Float value = 0.7F;
         String key = StringUtils.trim(topPKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -1673,8 +1673,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1687,7 +1687,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1700,7 +1700,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1708,7 +1708,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1716,7 +1716,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1734,7 +1734,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1754,26 +1754,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Float.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{}))) {
@@ -1785,7 +1785,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Float) (converted == null ? value : converted);
@@ -1804,7 +1804,7 @@ public final class ApiBaseStore {
     public static String getChunkMode() {
         boolean falseFlag = false;
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         String key = StringUtils.trim(backendKey).toString();
         ConcurrentHashMap cache = CacheConstants.memoryCache;
         Object cached = cache.get(key);
@@ -1814,8 +1814,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(String.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1828,7 +1828,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1841,7 +1841,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1849,7 +1849,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1857,7 +1857,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1871,7 +1871,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -1898,7 +1898,7 @@ public final class ApiBaseStore {
 
     public static int getVolumeChange() {
         boolean flag = true;
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         Integer value = 0;
         String key = StringUtils.trim(volumeKey).toString();
         Object cached = CacheConstants.memoryCache.get(key);
@@ -1909,8 +1909,8 @@ public final class ApiBaseStore {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1923,7 +1923,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1936,7 +1936,7 @@ public final class ApiBaseStore {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1944,7 +1944,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1952,7 +1952,7 @@ public final class ApiBaseStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1970,7 +1970,7 @@ public final class ApiBaseStore {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -1990,26 +1990,26 @@ public final class ApiBaseStore {
             if (stored != null) {
                 String text = stored.toString();
                 try {
-                    ClassRef targetType = KClasses.of(Integer.class);
-                    if (targetType.equals(KClasses.of(int.class))) {
+                    KClass targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(KClasses.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(KClasses.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(KClasses.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
@@ -2020,7 +2020,7 @@ public final class ApiBaseStore {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(KClasses.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     value = (Integer) (converted == null ? value : converted);
@@ -2037,17 +2037,17 @@ public final class ApiBaseStore {
     }
 
     public static void setBaseUrl(String value) {
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         CacheStore.set(StringUtils.trim(value).toString(), baseUrlKey);
     }
 
     public static void setMaxTokens(int value) {
-        LazyValue lazy = CacheConstants.initializer;
+        Lazy lazy = CacheConstants.initializer;
         CacheStore.set(ErrorLogger.coerceIn(value, 100, 300), maxTokensKey);
     }
 
     // Serves voices from memory or storage while younger than a day, otherwise fetches them on the IO dispatcher.
-    public final Object loadVoices(BaseContinuation continuation) {
+    public final Object loadVoices(ContinuationImpl continuation) {
         boolean falseFlag = false;
         LoadVoicesContinuation state;
         resolved: {
@@ -2062,7 +2062,7 @@ public final class ApiBaseStore {
             state = new LoadVoicesContinuation(this, continuation);
         }
         Object result = state.result;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = state.label;
         long now;
         if (label != 0) {
@@ -2079,7 +2079,7 @@ public final class ApiBaseStore {
             if (voices != null && !voices.isEmpty() && now - ApiBaseStore.lastFetchTime < 86400000L) {
                 return voices;
             }
-            LazyValue lazy = CacheConstants.initializer;
+            Lazy lazy = CacheConstants.initializer;
             String fetchKey = ApiBaseStore.lastFetchKey;
             Long storedTime = new Long(0L);
             String key = StringUtils.trim(fetchKey).toString();
@@ -2089,8 +2089,8 @@ public final class ApiBaseStore {
                     String text = cached.toString();
                     Object converted = text;
                     try {
-                        ClassRef targetType = KClasses.of(Long.class);
-                        if (targetType.equals(KClasses.of(int.class))) {
+                        KClass targetType = TypeRefs.of(Long.class);
+                        if (targetType.equals(TypeRefs.of(int.class))) {
                             if (cached instanceof Number) {
                                 int intValue = ((Number) cached).intValue();
                                 converted = new Integer(intValue);
@@ -2106,7 +2106,7 @@ public final class ApiBaseStore {
                                     converted = IntParser.toIntOrNull(text);
                                 }
                             }
-                        } else if (targetType.equals(KClasses.of(long.class))) {
+                        } else if (targetType.equals(TypeRefs.of(long.class))) {
                             if (cached instanceof Number) {
                                 long longValue = ((Number) cached).longValue();
                                 converted = new Long(longValue);
@@ -2122,7 +2122,7 @@ public final class ApiBaseStore {
                                     converted = IntParser.toLongOrNull(text);
                                 }
                             }
-                        } else if (targetType.equals(KClasses.of(double.class))) {
+                        } else if (targetType.equals(TypeRefs.of(double.class))) {
                             if (cached instanceof Number) {
                                 double doubleValue = ((Number) cached).doubleValue();
                                 converted = new Double(doubleValue);
@@ -2132,7 +2132,7 @@ public final class ApiBaseStore {
                             } else {
                                 converted = NumberParser.toDoubleOrNull(text);
                             }
-                        } else if (targetType.equals(KClasses.of(float.class))) {
+                        } else if (targetType.equals(TypeRefs.of(float.class))) {
                             if (cached instanceof Number) {
                                 float floatValue = ((Number) cached).floatValue();
                                 converted = new Float(floatValue);
@@ -2142,7 +2142,7 @@ public final class ApiBaseStore {
                             } else {
                                 converted = NumberParser.toFloatOrNull(text);
                             }
-                        } else if (targetType.equals(KClasses.of(boolean.class))) {
+                        } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                             if (cached instanceof Boolean) {
                                 converted = (Boolean) cached;
                             } else if (cached instanceof Number) {
@@ -2161,7 +2161,7 @@ public final class ApiBaseStore {
                             } else {
                                 converted = null;
                             }
-                        } else if (!targetType.equals(KClasses.of(String.class))) {
+                        } else if (!targetType.equals(TypeRefs.of(String.class))) {
                             converted = null;
                         }
                         storedTime = (Long) (converted == null ? storedTime : converted);
@@ -2182,8 +2182,8 @@ public final class ApiBaseStore {
                     String text = stored.toString();
                     Object converted = text;
                     try {
-                        ClassRef targetType = KClasses.of(Long.class);
-                        if (targetType.equals(KClasses.of(int.class))) {
+                        KClass targetType = TypeRefs.of(Long.class);
+                        if (targetType.equals(TypeRefs.of(int.class))) {
                             Double number = NumberParser.toDoubleOrNull(text);
                             if (number != null) {
                                 int parsedInt = (int) number.doubleValue();
@@ -2191,7 +2191,7 @@ public final class ApiBaseStore {
                             } else {
                                 converted = IntParser.toIntOrNull(text);
                             }
-                        } else if (targetType.equals(KClasses.of(long.class))) {
+                        } else if (targetType.equals(TypeRefs.of(long.class))) {
                             Double number = NumberParser.toDoubleOrNull(text);
                             if (number != null) {
                                 long parsedLong = (long) number.doubleValue();
@@ -2199,11 +2199,11 @@ public final class ApiBaseStore {
                             } else {
                                 converted = IntParser.toLongOrNull(text);
                             }
-                        } else if (targetType.equals(KClasses.of(double.class))) {
+                        } else if (targetType.equals(TypeRefs.of(double.class))) {
                             converted = NumberParser.toDoubleOrNull(text);
-                        } else if (targetType.equals(KClasses.of(float.class))) {
+                        } else if (targetType.equals(TypeRefs.of(float.class))) {
                             converted = NumberParser.toFloatOrNull(text);
-                        } else if (targetType.equals(KClasses.of(boolean.class))) {
+                        } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                             boolean flag;
                             if (Checks.areEqual(converted,
                                     com.bumptech.glide.c.t(new byte[]{},
@@ -2214,7 +2214,7 @@ public final class ApiBaseStore {
                                 flag = strict != null ? strict.booleanValue() : Boolean.parseBoolean(text);
                             }
                             converted = flag;
-                        } else if (!targetType.equals(KClasses.of(String.class))) {
+                        } else if (!targetType.equals(TypeRefs.of(String.class))) {
                             converted = null;
                         }
                         storedTime = (Long) (converted == null ? storedTime : converted);
@@ -2229,7 +2229,7 @@ public final class ApiBaseStore {
             }
             long fetchTime = ((Number) cached).longValue();
             if (now - fetchTime < 86400000L) {
-                LazyValue lazyStore = CacheConstants.initializer;
+                Lazy lazyStore = CacheConstants.initializer;
                 String jsonKey = StringUtils.trim(ApiBaseStore.voicesJsonKey).toString();
                 ConcurrentHashMap cache = CacheConstants.memoryCache;
                 Object cachedJson = cache.get(jsonKey);
@@ -2239,8 +2239,8 @@ public final class ApiBaseStore {
                         String jsonText = cachedJson.toString();
                         Object convertedJson = jsonText;
                         try {
-                            ClassRef targetType = KClasses.of(String.class);
-                            if (targetType.equals(KClasses.of(int.class))) {
+                            KClass targetType = TypeRefs.of(String.class);
+                            if (targetType.equals(TypeRefs.of(int.class))) {
                                 if (cachedJson instanceof Number) {
                                     int intValue = ((Number) cachedJson).intValue();
                                     convertedJson = new Integer(intValue);
@@ -2256,7 +2256,7 @@ public final class ApiBaseStore {
                                         convertedJson = IntParser.toIntOrNull(jsonText);
                                     }
                                 }
-                            } else if (targetType.equals(KClasses.of(long.class))) {
+                            } else if (targetType.equals(TypeRefs.of(long.class))) {
                                 if (cachedJson instanceof Number) {
                                     long longValue = ((Number) cachedJson).longValue();
                                     convertedJson = new Long(longValue);
@@ -2272,7 +2272,7 @@ public final class ApiBaseStore {
                                         convertedJson = IntParser.toLongOrNull(jsonText);
                                     }
                                 }
-                            } else if (targetType.equals(KClasses.of(double.class))) {
+                            } else if (targetType.equals(TypeRefs.of(double.class))) {
                                 if (cachedJson instanceof Number) {
                                     double doubleValue = ((Number) cachedJson).doubleValue();
                                     convertedJson = new Double(doubleValue);
@@ -2282,7 +2282,7 @@ public final class ApiBaseStore {
                                 } else {
                                     convertedJson = NumberParser.toDoubleOrNull(jsonText);
                                 }
-                            } else if (targetType.equals(KClasses.of(float.class))) {
+                            } else if (targetType.equals(TypeRefs.of(float.class))) {
                                 if (cachedJson instanceof Number) {
                                     float floatValue = ((Number) cachedJson).floatValue();
                                     convertedJson = new Float(floatValue);
@@ -2292,7 +2292,7 @@ public final class ApiBaseStore {
                                 } else {
                                     convertedJson = NumberParser.toFloatOrNull(jsonText);
                                 }
-                            } else if (targetType.equals(KClasses.of(boolean.class))) {
+                            } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                                 if (cachedJson instanceof Boolean) {
                                     convertedJson = (Boolean) cachedJson;
                                 } else if (cachedJson instanceof Number) {
@@ -2311,7 +2311,7 @@ public final class ApiBaseStore {
                                 } else {
                                     convertedJson = null;
                                 }
-                            } else if (!targetType.equals(KClasses.of(String.class))) {
+                            } else if (!targetType.equals(TypeRefs.of(String.class))) {
                                 convertedJson = null;
                             }
                             cachedJson = (String) (convertedJson == null ? "" : convertedJson);
@@ -2345,7 +2345,7 @@ public final class ApiBaseStore {
                     } catch (Throwable e) {
                         parsed = ErrorLogger.createFailure(e);
                     }
-                    List list = (List) (parsed instanceof ResultFailure ? null : parsed);
+                    List list = (List) (parsed instanceof Failure ? null : parsed);
                     if (list != null && !list.isEmpty()) {
                         ApiBaseStore.cachedVoices = list;
                         ApiBaseStore.lastFetchTime = fetchTime;
@@ -2355,7 +2355,7 @@ public final class ApiBaseStore {
             }
             state.startTime = now;
             state.label = 1;
-            result = Builders.withContext(Dispatchers.IO, new IoTask(20, null), state);
+            result = CoroutineLauncher.withContext(Dispatchers.IO, new IoTask(20, null), state);
             if (result == suspended) {
                 return suspended;
             }
@@ -2364,7 +2364,7 @@ public final class ApiBaseStore {
         if (!list.isEmpty()) {
             ApiBaseStore.cachedVoices = list;
             ApiBaseStore.lastFetchTime = now;
-            LazyValue lazy = CacheConstants.initializer;
+            Lazy lazy = CacheConstants.initializer;
             String jsonKey = ApiBaseStore.voicesJsonKey;
             CacheStore.set(gson.toJson(list), jsonKey);
             String fetchKey = ApiBaseStore.lastFetchKey;

@@ -6,13 +6,13 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import app.common.text.CharsetConstants;
 import app.common.text.StringUtils;
 import app.hook6.UiHelpers;
-import common.Pair;
-import common.ResultUtils;
-import common.Unit;
-import context.Continuation;
-import continuation.SuspendLambda;
-import coroutine.CoroutineScope;
-import function.Function2;
+import kotlin.Pair;
+import core.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 /**
  * 通过 /wallet/self/api-credit 接口查询账户额度，结果为 (是否成功, 提示文本)
  */
-public final class CreditFetcher extends SuspendLambda implements Function2 {
+public final class CreditFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String apiKey;
 

@@ -17,16 +17,16 @@ import cn.valsaria.tools.json.speak.SpeakVoiceData;
 
 import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.Gson;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,18 +37,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lang.FailureResult;
-import lang.Lazy;
-import lang.Pair;
-import lang.ResultUtils;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import kotlin.Pair;
+import core.ResultUtils;
 
-import reflect.Checks;
-import reflect.ClassRef;
-import reflect.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import unnamed.ActionSupplier;
 
-import util.Strings;
+import unnamed.FragmentEffects;
 
 public final class LanguageRepository {
     public static volatile Map cache;
@@ -145,9 +145,9 @@ public final class LanguageRepository {
         Throwable exceptionOrNull = ResultUtils.exceptionOrNull(result);
         if (exceptionOrNull != null) {
             String tag = Logger.TAG;
-            Logger.log(Strings.concat("ValsariaSpeakManager: \u4e0b\u8f7d\u97f3\u9891\u5931\u8d25: ", exceptionOrNull.getMessage()));
+            Logger.log(FragmentEffects.concat("ValsariaSpeakManager: \u4e0b\u8f7d\u97f3\u9891\u5931\u8d25: ", exceptionOrNull.getMessage()));
         }
-        return (String) (!(result instanceof FailureResult) ? result : null);
+        return (String) (!(result instanceof Failure) ? result : null);
     }
 
     public static String getStringSettingG() {
@@ -161,8 +161,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -175,7 +175,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -188,7 +188,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -196,7 +196,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -204,7 +204,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -217,7 +217,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -252,8 +252,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -266,7 +266,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -279,7 +279,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -287,7 +287,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -295,7 +295,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -308,7 +308,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -342,8 +342,8 @@ public final class LanguageRepository {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(Integer.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Integer.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -356,7 +356,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -369,7 +369,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -377,7 +377,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -385,7 +385,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -398,7 +398,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -418,33 +418,33 @@ public final class LanguageRepository {
             if (value != null) {
                 String text = value.toString();
                 try {
-                    TypeRef type = ClassRef.of(Integer.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Integer.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         Double parsed = NumberParser.parseDoubleOrNull(text);
                         if (parsed != null) {
                             converted = (int) parsed.doubleValue();
                         } else {
                             converted = IntParser.parseIntOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         Double parsed = NumberParser.parseDoubleOrNull(text);
                         if (parsed != null) {
                             converted = (long) parsed.doubleValue();
                         } else {
                             converted = IntParser.parseLongOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.parseDoubleOrNull(text);
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.parseFloatOrNull(text);
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         boolean flag = true;
                         if (!Checks.areEqual(text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean parsedFlag = StringUtils.parseBooleanOrNull(text);
                             flag = parsedFlag != null ? parsedFlag.booleanValue() : Boolean.parseBoolean(text);
                         }
                         converted = flag;
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -471,8 +471,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -485,7 +485,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -498,7 +498,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -506,7 +506,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -514,7 +514,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -527,7 +527,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -561,8 +561,8 @@ public final class LanguageRepository {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(Integer.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Integer.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -575,7 +575,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -588,7 +588,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -596,7 +596,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -604,7 +604,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -617,7 +617,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -637,33 +637,33 @@ public final class LanguageRepository {
             if (value != null) {
                 String text = value.toString();
                 try {
-                    TypeRef type = ClassRef.of(Integer.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(Integer.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         Double parsed = NumberParser.parseDoubleOrNull(text);
                         if (parsed != null) {
                             converted = (int) parsed.doubleValue();
                         } else {
                             converted = IntParser.parseIntOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         Double parsed = NumberParser.parseDoubleOrNull(text);
                         if (parsed != null) {
                             converted = (long) parsed.doubleValue();
                         } else {
                             converted = IntParser.parseLongOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.parseDoubleOrNull(text);
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.parseFloatOrNull(text);
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         boolean flag = true;
                         if (!Checks.areEqual(text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean parsedFlag = StringUtils.parseBooleanOrNull(text);
                             flag = parsedFlag != null ? parsedFlag.booleanValue() : Boolean.parseBoolean(text);
                         }
                         converted = flag;
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -690,8 +690,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -704,7 +704,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -717,7 +717,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -725,7 +725,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -733,7 +733,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -746,7 +746,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -782,8 +782,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -796,7 +796,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -809,7 +809,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -817,7 +817,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -825,7 +825,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -838,7 +838,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -873,8 +873,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -887,7 +887,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -900,7 +900,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -908,7 +908,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -916,7 +916,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -929,7 +929,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -964,8 +964,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -978,7 +978,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -991,7 +991,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -999,7 +999,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1007,7 +1007,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1020,7 +1020,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -1055,8 +1055,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1069,7 +1069,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1082,7 +1082,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1090,7 +1090,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1098,7 +1098,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1111,7 +1111,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -1146,8 +1146,8 @@ public final class LanguageRepository {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef type = ClassRef.of(String.class);
-                    if (type.equals(ClassRef.of(int.class))) {
+                    KClass type = TypeRefs.of(String.class);
+                    if (type.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1160,7 +1160,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(long.class))) {
+                    } else if (type.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1173,7 +1173,7 @@ public final class LanguageRepository {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (type.equals(ClassRef.of(double.class))) {
+                    } else if (type.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1181,7 +1181,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(float.class))) {
+                    } else if (type.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1189,7 +1189,7 @@ public final class LanguageRepository {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (type.equals(ClassRef.of(boolean.class))) {
+                    } else if (type.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1202,7 +1202,7 @@ public final class LanguageRepository {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRef.of(String.class))) {
+                    } else if (type.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     defaultValue = (String) (converted == null ? defaultValue : converted);
@@ -1227,7 +1227,7 @@ public final class LanguageRepository {
     }
 
     // Suspending: loads the voice table on the IO dispatcher and returns its keys.
-    public final Object getVoiceNames(BaseContinuationImpl baseContinuationImpl) {
+    public final Object getVoiceNames(ContinuationImpl baseContinuationImpl) {
         VoiceNamesContinuation state;
         resumed: {
             if (baseContinuationImpl instanceof VoiceNamesContinuation) {
@@ -1267,7 +1267,7 @@ public final class LanguageRepository {
     }
 
     // Suspending: loads the voice table on the IO dispatcher and returns the options of the given voice.
-    public final Object getVoiceOptions(String voiceName, BaseContinuationImpl baseContinuationImpl) {
+    public final Object getVoiceOptions(String voiceName, ContinuationImpl baseContinuationImpl) {
         VoiceOptionsContinuation state;
         resumed: {
             if (baseContinuationImpl instanceof VoiceOptionsContinuation) {

@@ -25,7 +25,7 @@ import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadVoiceListSuspend extends SuspendLambda implements Function2 {
+public final class LoadVoiceListSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -52,7 +52,7 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
         if (localMap != null) {
             return localMap;
         }
-        N2.h access$getGsonLazy = CacheConstants.gsonLazy;
+        kotlin.Lazy access$getGsonLazy = CacheConstants.gsonLazy;
         String str = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         Long obj2 = Long.valueOf(0L);
         String str2 = StringsKt.trim((CharSequence) str).toString();
@@ -186,7 +186,7 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
         }
         // A stored list fetched less than an hour ago is used instead of a new request
         if (System.currentTimeMillis() - ((Number) obj3).longValue() < 3600000L) {
-            N2.h access$getGsonLazy2 = CacheConstants.gsonLazy;
+            kotlin.Lazy access$getGsonLazy2 = CacheConstants.gsonLazy;
             String key = c3.h.r(new byte[]{}, new byte[]{});
             String str5 = "";
             ConcurrentHashMap concurrentHashMap2 = CacheConstants.configMap;
@@ -300,12 +300,12 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
                 y = "";
             }
             String resp = ((ApiServiceValsariaSpeak) TargetPool.apiProvider.get()).getListRaw(y);
-            if (resp.length() > 0 && k3.p_2.n0(resp, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            if (resp.length() > 0 && app.common.text.StringUtils.startsWith(resp, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 Type e5 = new VoiceListType().getType();
                 Map e6 = (Map) TargetPool.gson.fromJson(resp, e5);
                 obj5 = e6;
                 TargetPool.cachedList = e6;
-                N2.h access$getGsonLazy3 = CacheConstants.gsonLazy;
+                kotlin.Lazy access$getGsonLazy3 = CacheConstants.gsonLazy;
                 CacheStore.putConfig(resp, TargetPool.listKey);
                 String timeKey = TargetPool.timeKey;
                 CacheStore.putConfig(System.currentTimeMillis(), timeKey);
@@ -317,11 +317,11 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
         } catch (Throwable e7) {
             obj5 = ErrorLogger.handleFailure(e7);
         }
-        Throwable error = N2.g.b(obj5);
+        Throwable error = core.ResultUtils.exceptionOrNull(obj5);
         if (error != null) {
             String tag2 = Logger.tag;
             Logger.error(UiHelpers.concatStrings("ValsariaSpeakManager: getListRaw \u5931\u8d25: ", error.getMessage()));
         }
-        return (Map) (!(obj5 instanceof N2.f_2) ? obj5 : nullResult);
+        return (Map) (!(obj5 instanceof kotlin.Result.Failure) ? obj5 : nullResult);
     }
 }

@@ -1,14 +1,14 @@
 package app.speak;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ManagerContinuation extends BaseContinuationImpl {
+public final class ManagerContinuation extends ContinuationImpl {
     public long J$0;
     public Object result;
     public int label;
     public final FishAudioConfig this$0;
 
-    public ManagerContinuation(FishAudioConfig fishAudioConfig, BaseContinuationImpl baseContinuationImpl) {
+    public ManagerContinuation(FishAudioConfig fishAudioConfig, ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.this$0 = fishAudioConfig;
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.text.StringUtils;
 import app.hook6.UiHelpers;
@@ -26,7 +26,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public final class PreviewGenerator extends SuspendLambda implements Function2 {
+public final class PreviewGenerator extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $text;
     public final Context $context;

@@ -3,23 +3,23 @@ package app.speak;
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-import checks.Checks;
+import runtime.Checks;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Pair;
+import kotlin.Pair;
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.text.CharsetConstants;
 import app.common.text.StringUtils;
@@ -32,7 +32,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
-public final class SearchVoicesCoroutine extends SuspendLambda implements Function2 {
+public final class SearchVoicesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int $pageSize;
     public final int $pageNumber;

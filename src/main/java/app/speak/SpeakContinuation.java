@@ -1,8 +1,8 @@
 package app.speak;
 
 import android.content.Context;
-import context.Continuation;
-import continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * SpeakEngine.speak2 的挂起状态

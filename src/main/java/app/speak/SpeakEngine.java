@@ -9,23 +9,23 @@ import app.common.text.NumberParser;
 import app.common.text.PatternHolder;
 import app.common.text.StringUtils;
 import app.contact.HookCallbacks;
-import app.sequences.Sequence;
-import app.sequences.SequenceFilter;
+import app.sequences.TransformingSequence;
+import kotlin.sequences.FilteringSequence;
 import app.sequences.SequenceOps;
 import app.ui.theme.Logger;
 import chat.reply.ReplyDraftHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
-import common.IllegalTriggerException;
-import common.Lazy;
-import context.Continuation;
-import coroutine.CoroutineLauncher;
-import coroutine.Dispatchers;
-import intrinsics.CoroutineSingletons;
-import io.LineSourceReader;
-import support.Checks;
-import support.ClassRef;
-import support.TypeRef;
+import base.IllegalTriggerException;
+import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.sequences.LineSourceReader;
+import runtime.Checks;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 /**
  * 语音引擎：按配置的引擎模式选择 VoxEngine 或 Fish Audio
@@ -58,8 +58,8 @@ public final class SpeakEngine {
             if (!(cachedValue instanceof Integer)) {
                 String strValue = cachedValue.toString();
                 try {
-                    TypeRef ktType = ClassRef.of(Integer.class);
-                    if (ktType.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass ktType = TypeRefs.of(Integer.class);
+                    if (ktType.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cachedValue instanceof Number) {
                             converted = ((Number) cachedValue).intValue();
                         } else if (cachedValue instanceof Boolean) {
@@ -72,7 +72,7 @@ public final class SpeakEngine {
                                 converted = IntParser.parseIntOrNull(strValue);
                             }
                         }
-                    } else if (ktType.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Long.TYPE))) {
                         if (cachedValue instanceof Number) {
                             converted = ((Number) cachedValue).longValue();
                         } else if (cachedValue instanceof Boolean) {
@@ -85,7 +85,7 @@ public final class SpeakEngine {
                                 converted = IntParser.parseLongOrNull(strValue);
                             }
                         }
-                    } else if (ktType.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Double.TYPE))) {
                         if (cachedValue instanceof Number) {
                             converted = ((Number) cachedValue).doubleValue();
                         } else if (cachedValue instanceof Boolean) {
@@ -93,7 +93,7 @@ public final class SpeakEngine {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(strValue);
                         }
-                    } else if (ktType.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Float.TYPE))) {
                         if (cachedValue instanceof Number) {
                             converted = ((Number) cachedValue).floatValue();
                         } else if (cachedValue instanceof Boolean) {
@@ -101,7 +101,7 @@ public final class SpeakEngine {
                         } else {
                             converted = NumberParser.parseFloatOrNull(strValue);
                         }
-                    } else if (ktType.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cachedValue instanceof Boolean) {
                             converted = (Boolean) cachedValue;
                         } else if (cachedValue instanceof Number) {
@@ -117,7 +117,7 @@ public final class SpeakEngine {
                             }
                             converted = boolValue;
                         }
-                    } else if (ktType.equals(ClassRef.of(String.class))) {
+                    } else if (ktType.equals(TypeRefs.of(String.class))) {
                         converted = strValue;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -132,26 +132,26 @@ public final class SpeakEngine {
             if (configValue != null) {
                 String strValue = configValue.toString();
                 try {
-                    TypeRef ktType = ClassRef.of(Integer.class);
-                    if (ktType.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass ktType = TypeRefs.of(Integer.class);
+                    if (ktType.equals(TypeRefs.of(Integer.TYPE))) {
                         Double dValue = NumberParser.parseDoubleOrNull(strValue);
                         if (dValue != null) {
                             converted = (int) dValue.doubleValue();
                         } else {
                             converted = IntParser.parseIntOrNull(strValue);
                         }
-                    } else if (ktType.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Long.TYPE))) {
                         Double dValue = NumberParser.parseDoubleOrNull(strValue);
                         if (dValue != null) {
                             converted = (long) dValue.doubleValue();
                         } else {
                             converted = IntParser.parseLongOrNull(strValue);
                         }
-                    } else if (ktType.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Double.TYPE))) {
                         converted = NumberParser.parseDoubleOrNull(strValue);
-                    } else if (ktType.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Float.TYPE))) {
                         converted = NumberParser.parseFloatOrNull(strValue);
-                    } else if (ktType.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (ktType.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (!Checks.matchesText(strValue, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             Boolean parsed = StringUtils.parseBooleanOrNull(strValue);
                             if (parsed != null) {
@@ -161,7 +161,7 @@ public final class SpeakEngine {
                             }
                         }
                         converted = boolValue;
-                    } else if (ktType.equals(ClassRef.of(String.class))) {
+                    } else if (ktType.equals(TypeRefs.of(String.class))) {
                         converted = strValue;
                     }
                     defaultValue = (Integer) (converted == null ? defaultValue : converted);
@@ -216,9 +216,9 @@ public final class SpeakEngine {
 
                 LineSourceReader reader = new LineSourceReader(4, value);
                 HookCallbacks hookCallbacks = new HookCallbacks(12);
-                Sequence sequence = new Sequence(2, hookCallbacks, reader);
+                TransformingSequence sequence = new TransformingSequence(2, hookCallbacks, reader);
                 HookCallbacks hookCallbacks2 = new HookCallbacks(13);
-                SequenceFilter sequenceFilter = new SequenceFilter(sequence, true, hookCallbacks2);
+                FilteringSequence sequenceFilter = new FilteringSequence(sequence, true, hookCallbacks2);
 
                 String text3 = SequenceOps.join(sequenceFilter, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 // 去除首尾空白

@@ -1,6 +1,6 @@
 package app.speak;
 
-import support.Checks;
+import runtime.Checks;
 
 public final class SpeakFailure extends SpeechResult {
     public final int code;

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import l3.z_2;
+import coroutines.Dispatchers;
 
-public final class SubmitDeviceInfo extends SuspendLambda implements Function2 {
+public final class SubmitDeviceInfo extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String appKey;
 

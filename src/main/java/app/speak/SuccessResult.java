@@ -2,7 +2,7 @@ package app.speak;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.StringBuilderHelpers;
+import unnamed.FragmentEffects;
 
 public final class SuccessResult extends SpeechResult {
     public final String localPath;
@@ -39,6 +39,6 @@ public final class SuccessResult extends SpeechResult {
         StringBuilder sb = new StringBuilder("Success(localPath=");
         sb.append(this.localPath);
         sb.append(", remoteUrl=");
-        return StringBuilderHelpers.appendAndBuild(sb, this.remoteUrl, ")");
+        return FragmentEffects.appendAndBuild(sb, this.remoteUrl, ")");
     }
 }

@@ -13,20 +13,20 @@ import cn.valsaria.tools.common.http.api.ApiServiceValsariaSpeak;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 import cn.valsaria.tools.json.speak.SpeakResult;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Result;
-import core.Unit;
+import core.ResultUtils;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ValsariaSpeakContinuation extends SuspendLambda implements Function2 {
+public final class ValsariaSpeakContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String $key;
     public final String $text;
@@ -116,7 +116,7 @@ public final class ValsariaSpeakContinuation extends SuspendLambda implements Fu
             } catch (Throwable th) {
                 outcome = ErrorLogger.createFailure(th);
             }
-            Throwable error = Result.exceptionOrNull(outcome);
+            Throwable error = ResultUtils.exceptionOrNull(outcome);
             if (error != null) {
                 String tag = Logger.TAG;
                 Logger.error(UiHelpers.concatStrings("ValsariaSpeakManager: speak 失败: ", error.getMessage()));

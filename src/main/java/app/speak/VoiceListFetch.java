@@ -2,24 +2,24 @@ package app.speak;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import async.CoroutineLauncher;
-import async.CoroutineScope;
-import async.Dispatchers;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.Dispatchers;
 
 import java.util.List;
 
-public final class VoiceListFetch extends SuspendLambda implements Function2 {
+public final class VoiceListFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final int pageSize;
 

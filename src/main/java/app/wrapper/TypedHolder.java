@@ -60,9 +60,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import query.ClassMatcher2;
-import query.MethodQuery;
+import hook.MethodQuery;
 
-import unnamed.Concat;
+import unnamed.FragmentEffects;
 
 public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f_2, L3.a_2, M.j_2, q_2, S1.a_2, c0.d_2, u_2, Marker, H0_2 {
 
@@ -282,7 +282,7 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
         Class declaringClass = (Class) target;
         for (Class cls = declaringClass; cls != null; cls = cls.getSuperclass()) {
             for (Method method : cls.getDeclaredMethods()) {
-                if ((String) query.name == null || c3.j_2.a(method.getName(), (String) query.name)) {
+                if ((String) query.name == null || runtime.Checks.areEqual(method.getName(), (String) query.name)) {
                     if ((Integer) query.modifiers != null) {
                         int modifiers = method.getModifiers();
                         Integer required = (Integer) query.modifiers;
@@ -299,15 +299,15 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                                 type = (Class) parameter;
                             } else if (parameter instanceof String) {
                                 type = AndroidViewHelper.classForName((String) parameter);
-                            } else if (parameter instanceof i3.b_2) {
-                                type = AppUtils.javaClass((i3.b_2) parameter);
+                            } else if (parameter instanceof kotlin.reflect.KClass) {
+                                type = AppUtils.javaClass((kotlin.reflect.KClass) parameter);
                             } else {
                                 try {
-                                    if (k3.h.p0(parameter.toString(),
+                                    if (app.common.text.StringUtils.contains(parameter.toString(),
                                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                             false)) {
                                         String text = parameter.toString();
-                                        type = AndroidViewHelper.classForName(k3.h.Q0(k3.h.N0(text,
+                                        type = AndroidViewHelper.classForName(runtime.TextOps.substringBefore(runtime.TextOps.substringAfter(text,
                                                 com.bumptech.glide.c.t(new byte[]{},
                                                 new byte[]{}), text),
                                                 com.bumptech.glide.c.t(new byte[]{},
@@ -328,8 +328,8 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                     }
                     Boolean emptyParameters = (Boolean) query.emptyParameters;
                     Boolean yes = Boolean.TRUE;
-                    if ((!c3.j_2.a(emptyParameters, yes) || method.getParameterTypes().length == 0)
-                            && (!c3.j_2.a(null, yes) || method.getParameterTypes().length != 0)) {
+                    if ((!runtime.Checks.areEqual(emptyParameters, yes) || method.getParameterTypes().length == 0)
+                            && (!runtime.Checks.areEqual(null, yes) || method.getParameterTypes().length != 0)) {
                         if ((Integer) query.parameterCount != null) {
                             int length = method.getParameterTypes().length;
                             Integer count = (Integer) query.parameterCount;
@@ -343,14 +343,14 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                                 returnType = (Class) returnType;
                             } else if (returnType instanceof String) {
                                 returnType = AndroidViewHelper.classForName((String) returnType);
-                            } else if (returnType instanceof i3.b_2) {
-                                returnType = AppUtils.javaClass((i3.b_2) returnType);
+                            } else if (returnType instanceof kotlin.reflect.KClass) {
+                                returnType = AppUtils.javaClass((kotlin.reflect.KClass) returnType);
                             } else {
                                 try {
-                                    if (k3.h.p0(String.valueOf(returnType),
+                                    if (app.common.text.StringUtils.contains(String.valueOf(returnType),
                                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                                         String text = String.valueOf(returnType);
-                                        returnType = AndroidViewHelper.classForName(k3.h.Q0(k3.h.N0(text,
+                                        returnType = AndroidViewHelper.classForName(runtime.TextOps.substringBefore(runtime.TextOps.substringAfter(text,
                                                 com.bumptech.glide.c.t(new byte[]{},
                                                 new byte[]{}), text),
                                                 com.bumptech.glide.c.t(new byte[]{},
@@ -363,7 +363,7 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                                             + returnType.getClass().getName() + " (" + returnType + ")", e);
                                 }
                             }
-                            if (!c3.j_2.a(method.getReturnType(), returnType)) {
+                            if (!runtime.Checks.areEqual(method.getReturnType(), returnType)) {
                                 continue;
                             }
                         }
@@ -401,7 +401,7 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                     ? com.bumptech.glide.c.t(new byte[]{},
                     new byte[]{}) : modifiers));
             Logger.error("  - includeSuper: true");
-            Logger.error(Concat.withNumber(declaringClass.getDeclaredMethods().length,
+            Logger.error(FragmentEffects.withNumber(declaringClass.getDeclaredMethods().length,
                     "\u8be5\u7c7b\u53ef\u7528\u7684\u6240\u6709\u65b9\u6cd5\uff08\u5171 ", ""));
             Method[] declaredMethods = declaringClass.getDeclaredMethods();
             // Only the first ten methods are listed
@@ -417,17 +417,17 @@ public class TypedHolder implements Callback, G1.d_2, G3.a_2, G3.d_2, M.d_2, M.f
                 }
                 firstMethods = taken;
             } else {
-                firstMethods = O2.g.p0(declaredMethods);
+                firstMethods = kotlin.collections.ArraysKt.toList(declaredMethods);
             }
             for (Object item : firstMethods) {
                 Method method2 = (Method) item;
                 String methodName = method2.getName();
-                String parameterList = O2.g.l0(method2.getParameterTypes(), null, new ActionItemMapper(26), 31);
-                Logger.error(Concat.finish(new StringBuilder("  [").append(index).append("] ").append(methodName).append("("), parameterList, ")"));
+                String parameterList = runtime.TextOps.joinToString(method2.getParameterTypes(), null, new ActionItemMapper(26), 31);
+                Logger.error(FragmentEffects.finish(new StringBuilder("  [").append(index).append("] ").append(methodName).append("("), parameterList, ")"));
                 index++;
             }
             if (declaringClass.getDeclaredMethods().length > 10) {
-                Logger.error(Concat.withNumber(declaringClass.getDeclaredMethods().length - 10, "", ""));
+                Logger.error(FragmentEffects.withNumber(declaringClass.getDeclaredMethods().length - 10, "", ""));
             }
             Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }

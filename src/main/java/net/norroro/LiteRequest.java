@@ -1,7 +1,7 @@
 package net.norroro;
 
-import app.common.check.Checks;
-import app.common.check.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 import unnamed.FragmentEffects;
 

@@ -1,6 +1,6 @@
 package net.norroro;
 
-import app.common.check.Checks;
+import runtime.Checks;
 
 /**
  * 可以发送文件、图片或普通文本字段的“单个数据块”

@@ -1,11 +1,11 @@
 package net.norroro;
 
-import app.common.Unit;
-import app.common.check.Checks;
-import app.common.check.ViewFactory;
-import app.common.collection.CollectionUtils;
+import kotlin.Unit;
+import runtime.Checks;
+import util.ViewFactory;
+import collections.CollectionUtils;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import app.dispatch.ImageTintHelper;
 import app.ui.theme.Logger;
 
@@ -138,11 +138,11 @@ public final class RequestHandler implements InvocationHandler {
         if (pathArg != null) url = pathArg;
 
         // 相对地址拼接到全局 baseUrl 上
-        if (!StringUtils2.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && !StringUtils2.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+        if (!StringUtils.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && !StringUtils.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
             String base = HttpConfig.baseUrl;
             if (base.length() != 0) {
-                String cleanBase = StringUtils2.endsWith(base, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? StringUtils.dropLast(1, base) : base;
-                String cleanUrl = StringUtils2.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? url.substring(1) : url;
+                String cleanBase = StringUtils.endsWith(base, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? StringUtils.dropLast(1, base) : base;
+                String cleanUrl = StringUtils.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? url.substring(1) : url;
                 url = ViewFactory.concat3(cleanBase, "/", cleanUrl);
             }
         }

@@ -1,10 +1,10 @@
 package app.dialog.action;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog;
 
-public final class UserSelectCallback implements ResultCallback {
+public final class UserSelectCallback implements Function1 {
     public final int kind;
     public final UserSelectDialog dialog;
 

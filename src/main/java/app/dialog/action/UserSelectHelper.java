@@ -2,7 +2,7 @@ package app.dialog.action;
 
 import android.content.Context;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog;
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class UserSelectHelper {
 
-    public static void showUserSelectDialog(Context context, boolean multiSelect, boolean showFriend, List<? extends JsonWeiChatInfo> list, ResultCallback resultCallback) {
+    public static void showUserSelectDialog(Context context, boolean multiSelect, boolean showFriend, List<? extends JsonWeiChatInfo> list, Function1 resultCallback) {
         new UserSelectDialog(context).setMultiSelect(multiSelect).setShowFriend(showFriend).setDefaultSelected(list).setOnSelected(resultCallback).show();
     }
 
@@ -33,7 +33,7 @@ public final class UserSelectHelper {
             Context context,
             boolean moGe,
             boolean fromWeChat,
-            ResultCallback resultCallback,
+            Function1 resultCallback,
             int bitmask) {
         userSelectHelper.getClass();
         // Bit 4 of the mask means fromWeChat was not given and falls back to false

@@ -1,12 +1,12 @@
 package app.dialog.action;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.app.code.wx.dialog.VoiceCollectionDialog;
 import cn.valsaria.tools.dialog.type.InputDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 
-public final class VoiceCollectionCallback implements ResultCallback {
+public final class VoiceCollectionCallback implements Function1 {
     public final int $opr;
     public final VoiceMetadata $voice;
     public final VoiceCollectionDialog dialog;

@@ -2,7 +2,7 @@ package app.dialog.action;
 
 import unnamed.FragmentEffects;
 
-import util.Checks;
+import runtime.Checks;
 import util.ViewFactory;
 
 public final class VoiceMetadata {

@@ -5,11 +5,11 @@ import android.app.Activity;
 import unnamed.ActionRunnable;
 import app.adapter.HookSettingAdapter;
 import app.audio2.AudioHook;
-import app.collections.CollectionUtils;
+import collections.CollectionUtils;
 import app.common.text.RegexMatch;
 import app.common.text.StringUtils;
-import app.core.Unit;
-import app.functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.godmode.GodModeRule;
 import app.godmode.InspectorOverlay;
 import app.godmode.ViewNode;
@@ -17,13 +17,13 @@ import app.hook3.TaskRunnable;
 import app.hook6.ViewHookModule;
 import app.galnorex.HookSettingViewHolder;
 import app.home.AppContext2;
-import app.registry.DialogRegistry;
+import ui.DialogRegistry;
 import app.runnables.DelayedRunnable;
-import app.runtime.Checks;
+import runtime.Checks;
 import app.runtime.DialogBuilder;
 import app.tasks.ViewCallback;
-import app.xposed.HookModule;
-import app.xposed.HookParam;
+import hook.HookModule;
+import hook.HookParam;
 
 import cn.valsaria.tools.app.code.dy.dialog.DYUserSelectDialog;
 import cn.valsaria.tools.app.code.dy.tools.DouYinTools;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
-public final class DialogCallback implements ResultCallback{
+public final class DialogCallback implements Function1{
 	
 	public final int selector;
 	public final Object target;

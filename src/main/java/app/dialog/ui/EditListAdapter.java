@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.runtime.ViewFactory;
+import util.ViewFactory;
 
 import cn.valsaria.tools.dialog.type.ClickRouter;
 import cn.valsaria.tools.dialog.type.items.TypeEditListDialog;

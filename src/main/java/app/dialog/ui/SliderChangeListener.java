@@ -7,7 +7,7 @@ import cn.valsaria.tools.dialog.type.items.TypeSliderDialog;
 
 import com.bumptech.glide.c;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 import java.util.Arrays;
 

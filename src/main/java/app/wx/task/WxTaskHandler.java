@@ -2,10 +2,10 @@ package app.wx.task;
 
 import app.common.text.IntParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 import app.dialog.action.UserSelectHelper;
 import app.home.AppContext2;
-import app.home.SettingKeys;
+import host.MediaType;
 import app.hook3.ActionHandler;
 import app.hook3.CallbackDispatcher;
 import app.ui.theme.Logger;
@@ -30,9 +30,9 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import arrays.ArrayUtils2;
+import collections.ArrayUtils2;
 
-import checks.Checks;
+import runtime.Checks;
 
 public final class WxTaskHandler extends TaskAction {
     public final int kind;
@@ -67,7 +67,7 @@ public final class WxTaskHandler extends TaskAction {
 
     // Copies a content URI into the cache dir and returns the local path; other paths are returned unchanged.
     public static String copyToCache(Context context, String path) {
-        if (!StringUtils2.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+        if (!StringUtils.startsWith(path, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
             return path;
         }
         try {
@@ -161,13 +161,13 @@ public final class WxTaskHandler extends TaskAction {
             if (!Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                 if (Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                     AppContext2 appContext = AppContext2.INSTANCE;
-                    AppContext2.pickMedia(SettingKeys.IMAGE, false, new UiTask(this, context, soulActionLambda, 1));
+                    AppContext2.pickMedia(MediaType.IMAGE, false, new UiTask(this, context, soulActionLambda, 1));
                     return;
                 }
                 return;
             }
             AppContext2 appContext = AppContext2.INSTANCE;
-            AppContext2.pickMedia(SettingKeys.VIDEO, false, new UiTask(this, context, soulActionLambda, 0));
+            AppContext2.pickMedia(MediaType.VIDEO, false, new UiTask(this, context, soulActionLambda, 0));
             return;
         }
         if (i != 4) {
@@ -178,7 +178,7 @@ public final class WxTaskHandler extends TaskAction {
                 showUserSelectDialog(context, str, obj, soulActionLambda);
                 if (Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                     AppContext2 appContext = AppContext2.INSTANCE;
-                    AppContext2.pickMedia(SettingKeys.IMAGE, false, new ActionHandler(this, context, soulActionLambda, 2));
+                    AppContext2.pickMedia(MediaType.IMAGE, false, new ActionHandler(this, context, soulActionLambda, 2));
                     return;
                 }
                 return;
@@ -187,7 +187,7 @@ public final class WxTaskHandler extends TaskAction {
         showUserSelectDialog(context, str, obj, soulActionLambda);
         if (Checks.areEqual(str, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             AppContext2 appContext = AppContext2.INSTANCE;
-            AppContext2.pickMedia(SettingKeys.FILE, false, new ActionHandler(this, context, soulActionLambda, 3));
+            AppContext2.pickMedia(MediaType.FILE, false, new ActionHandler(this, context, soulActionLambda, 3));
         }
     }
 
@@ -261,7 +261,7 @@ public final class WxTaskHandler extends TaskAction {
                 }
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    if (StringUtils2.startsWith(videoPath, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+                    if (StringUtils.startsWith(videoPath, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                         mediaMetadataRetriever.setDataSource(context, Uri.parse(videoPath));
                     } else {
                         mediaMetadataRetriever.setDataSource(videoPath);

@@ -34,20 +34,20 @@ import cn.valsaria.tools.json.home.JsonHomeLoginUser
 import com.bumptech.glide.c
 import com.bumptech.glide.d_2
 
-import home.AppContext
+import app.home.AppContext2
 import home.TabViews
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import store.ConfigAccess
-import store.ConfigStore
-import store.UserCache
+import app.cache.CacheStore
+import app.cache.CacheStore
+import app.cache.TtlCache
 
 import support.DeepLinkRegistry
 import app.ui.theme.Logger
 import support.TargetApp
-import support.Toaster
+import app.ui.theme.TipView
 
 import kotlin.reflect.KClass
 
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
 
         SystemBars.setup(window, true)
 
-        AppContext.attach(this)
+        AppContext2.attach(this)
 
         AiModule.init()
 
@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
     // 刷新应用列表
     // ============================================================
     fun refreshAppList() {
-        val show = announcements.filter { !ConfigAccess.isListed(it.pre, c.t(byteArrayOf(), byteArrayOf())) }
+        val show = announcements.filter { !CacheStore.isListed(it.pre, c.t(byteArrayOf(), byteArrayOf())) }
         // 有数据但没有可显示服务 → 显示提示
         if (show.isEmpty() && announcements.isNotEmpty()) {
             recycler.visibility = View.GONE; binding.emptyPlaceholder.visibility = View.VISIBLE
@@ -246,7 +246,7 @@ class MainActivity : AppCompatActivity() {
                         pm.getLaunchIntentForPackage(pkg)?.let { startActivity(it) }
                     }, 500L)
                 } catch (e: Exception) {
-                    Toaster.instance.error("${item.name} 未安装或无法访问")
+                    TipView.instance.error("${item.name} 未安装或无法访问")
                 }
             }
         } catch (e: Exception) {
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity() {
     // 用户菜单
     // ============================================================
     fun showUserMenu(user: JsonHomeLoginUser) {
-        val logoutColor = AppContext.context().getColor(R.color.word_red)
+        val logoutColor = AppContext2.context().getColor(R.color.word_red)
         (IconListDialog(this).setTitleText("${user.nick ?: user.user}") as IconListDialog)
             .addItem(2064122072, c.t(byteArrayOf(), byteArrayOf()))
             .addItem(
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
             .addItem(R.drawable.ic_logout, c.t(byteArrayOf(), byteArrayOf()), logoutColor)
             .setOnItemClickListener { _, _, i ->
                 if (i == 6) {
-                    UserCache.remove(c3.h.r(byteArrayOf(), byteArrayOf()))
+                    TtlCache.remove(c3.h.r(byteArrayOf(), byteArrayOf()))
                     updateMembershipVisibility()
                 }
             }.show()
@@ -297,13 +297,13 @@ class MainActivity : AppCompatActivity() {
         val cachedUser: JsonHomeLoginUser? =
             if (expiresAt != -1L) {
                 if (System.currentTimeMillis() > expiresAt) {
-                    UserCache.remove(key)
+                    TtlCache.remove(key)
                     null
                 } else {
                     try {
-                        val config = ConfigAccess.get(key)
+                        val config = CacheStore.get(key)
                         if (config != null) {
-                            UserCache.gson.fromJson(config.value, JsonHomeLoginUser::class.java)
+                            TtlCache.gson.fromJson(config.value, JsonHomeLoginUser::class.java)
                         } else {
                             null
                         }
@@ -321,8 +321,8 @@ class MainActivity : AppCompatActivity() {
 
     /** 更新 Tab 选中状态 */
     fun updateTabSelection(selectedId: Int) {
-        val activeColor = AppContext.context().getColor(R.color.theme_blue)
-        val inactiveColor = AppContext.context().getColor(R.color.word_gray)
+        val activeColor = AppContext2.context().getColor(R.color.theme_blue)
+        val inactiveColor = AppContext2.context().getColor(R.color.word_gray)
 
         val firstId = binding.homeTab.id
         val secondId = binding.secondTab.id
@@ -356,7 +356,7 @@ class MainActivity : AppCompatActivity() {
 
     // 读取配置：先查内存缓存（类型不符时转换），否则从数据库读取、转换并写入缓存
     private inline fun <reified T : Any> readConfig(key: String, default: T): T {
-        val cache = ConfigStore.cache
+        val cache = CacheStore.cache
         val cached = cache[key]
         if (cached != null) {
             if (cached is T) return cached
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         var result = default
-        val value = ConfigAccess.get(key)?.value
+        val value = CacheStore.get(key)?.value
         if (value != null) {
             try {
                 result = (convertConfigValue(value, T::class) ?: default) as T

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.valsaria.tools.viewHolder.SimpleActionViewHolder;
 
-import recycler.BaseActionAdapter;
+import app.base.BaseActionAdapter;
 
 public final class SimpleActionAdapter extends BaseActionAdapter {
 

@@ -21,7 +21,7 @@ import android.widget.TextView
 import c3.h
 import app.home.AppContext2
 import app.ui.theme.ThemeColors
-import ui.ActionClickListener
+import ui.MaxHeightFrameLayout
 import ui.DialogRegistry
 
 abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("contextValue") var context: Context) : DialogContent() {
@@ -304,7 +304,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
         }
 
         // 2. 内容区域
-        val frame = ActionClickListener(context, null)
+        val frame = MaxHeightFrameLayout(context, null)
         frame.ratio = 0.6f
         frame.setMaxRatio(maxHeightRatio)
 

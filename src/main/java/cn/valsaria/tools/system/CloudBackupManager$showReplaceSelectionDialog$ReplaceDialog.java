@@ -1,6 +1,6 @@
 package cn.valsaria.tools.system;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.home.AppContext2;
 
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import internal.ViewFactory;
+import util.ViewFactory;
 
 import cn.valsaria.tools.common.http.api.BackupFileInfo;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
@@ -19,10 +19,10 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog;
 public final class CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog extends BaseUniversalDialog<CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog> {
 
     final java.util.List<BackupFileInfo> $files;
-    final ResultCallback $onSelected;
+    final Function1 $onSelected;
 
     public CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog(java.util.List<BackupFileInfo> $files,
-            ResultCallback $onSelected, Context context) {
+            Function1 $onSelected, Context context) {
         super(context);
         this.$files = $files;
         this.$onSelected = $onSelected;
@@ -54,7 +54,7 @@ public final class CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog e
         int index = 0;
         for (Object element : $files) {
             java.util.List<BackupFileInfo> list = $files;
-            ResultCallback callback = $onSelected;
+            Function1 callback = $onSelected;
             BackupFileInfo file = (BackupFileInfo) element;
             LinearLayout itemLayout = ViewFactory.createLinearLayout(context, LinearLayout.VERTICAL);
             itemLayout.setPadding(getDp(16), getDp(12), getDp(16), getDp(12));

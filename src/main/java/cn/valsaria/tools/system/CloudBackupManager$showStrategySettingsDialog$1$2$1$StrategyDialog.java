@@ -1,6 +1,6 @@
 package cn.valsaria.tools.system;
 
-import message.MessageHelper;
+import app.ui.theme.TipView;
 
 import app.hook6.UiHelpers;
 
@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import internal.Checks;
-import internal.ClassRef;
-import internal.TypeRef;
-import internal.ViewFactory;
+import runtime.Checks;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
+import util.ViewFactory;
 
 import cn.valsaria.tools.common.http.api.UploadFileInfo;
 import cn.valsaria.tools.db.data.ConfigSystem;
@@ -81,26 +81,26 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
             if (value != null) {
                 Object converted = value;
                 try {
-                    ClassRef type = TypeRef.classOf(Integer.class);
-                    if (type.equals(TypeRef.classOf(int.class))) {
+                    KClass type = TypeRefs.classOf(Integer.class);
+                    if (type.equals(TypeRefs.classOf(int.class))) {
                         Double number = NumberParser.toDoubleOrNull(value);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(value);
                         }
-                    } else if (type.equals(TypeRef.classOf(long.class))) {
+                    } else if (type.equals(TypeRefs.classOf(long.class))) {
                         Double number = NumberParser.toDoubleOrNull(value);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(value);
                         }
-                    } else if (type.equals(TypeRef.classOf(double.class))) {
+                    } else if (type.equals(TypeRefs.classOf(double.class))) {
                         converted = NumberParser.toDoubleOrNull(value);
-                    } else if (type.equals(TypeRef.classOf(float.class))) {
+                    } else if (type.equals(TypeRefs.classOf(float.class))) {
                         converted = NumberParser.toFloatOrNull(value);
-                    } else if (type.equals(TypeRef.classOf(boolean.class))) {
+                    } else if (type.equals(TypeRefs.classOf(boolean.class))) {
                         boolean flag;
                         if (Checks.areEqual(value, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             flag = true;
@@ -109,7 +109,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                             flag = strict != null ? strict.booleanValue() : Boolean.parseBoolean(value);
                         }
                         converted = flag;
-                    } else if (!type.equals(TypeRef.classOf(String.class))) {
+                    } else if (!type.equals(TypeRefs.classOf(String.class))) {
                         converted = null;
                     }
                     stored = (Integer) (converted == null ? defaultValue : converted);
@@ -127,8 +127,8 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
             String text = cached.toString();
             Object converted = text;
             try {
-                ClassRef type = TypeRef.classOf(Integer.class);
-                if (type.equals(TypeRef.classOf(int.class))) {
+                KClass type = TypeRefs.classOf(Integer.class);
+                if (type.equals(TypeRefs.classOf(int.class))) {
                     if (cached instanceof Number) {
                         converted = ((Number) cached).intValue();
                     } else if (cached instanceof Boolean) {
@@ -141,7 +141,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                             converted = IntParser.toIntOrNull(text);
                         }
                     }
-                } else if (type.equals(TypeRef.classOf(long.class))) {
+                } else if (type.equals(TypeRefs.classOf(long.class))) {
                     if (cached instanceof Number) {
                         converted = ((Number) cached).longValue();
                     } else if (cached instanceof Boolean) {
@@ -154,7 +154,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                             converted = IntParser.toLongOrNull(text);
                         }
                     }
-                } else if (type.equals(TypeRef.classOf(double.class))) {
+                } else if (type.equals(TypeRefs.classOf(double.class))) {
                     if (cached instanceof Number) {
                         converted = ((Number) cached).doubleValue();
                     } else if (cached instanceof Boolean) {
@@ -162,7 +162,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                     } else {
                         converted = NumberParser.toDoubleOrNull(text);
                     }
-                } else if (type.equals(TypeRef.classOf(float.class))) {
+                } else if (type.equals(TypeRefs.classOf(float.class))) {
                     if (cached instanceof Number) {
                         converted = ((Number) cached).floatValue();
                     } else if (cached instanceof Boolean) {
@@ -170,7 +170,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                     } else {
                         converted = NumberParser.toFloatOrNull(text);
                     }
-                } else if (type.equals(TypeRef.classOf(boolean.class))) {
+                } else if (type.equals(TypeRefs.classOf(boolean.class))) {
                     if (cached instanceof Boolean) {
                         converted = cached;
                     } else if (cached instanceof Number) {
@@ -187,7 +187,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
                     } else {
                         converted = null;
                     }
-                } else if (!type.equals(TypeRef.classOf(String.class))) {
+                } else if (!type.equals(TypeRefs.classOf(String.class))) {
                     converted = null;
                 }
                 stored = (Integer) (converted == null ? defaultValue : converted);
@@ -206,7 +206,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
             itemLayout.setBackground(AppContext2.resources().getDrawable(2064122123));
             itemLayout.setOnClickListener(v -> {
                 SystemConfigStore.save(remote.getId(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                MessageHelper.INSTANCE.show("\u5df2\u8bbe\u7f6e\u8986\u76d6\u76ee\u6807\uff1a" + remote.getFile_name());
+                TipView.INSTANCE.show("\u5df2\u8bbe\u7f6e\u8986\u76d6\u76ee\u6807\uff1a" + remote.getFile_name());
                 dismiss();
             });
 
@@ -261,7 +261,7 @@ public final class CloudBackupManager$showStrategySettingsDialog$1$2$1$StrategyD
             clearBtn.setPadding(0, getDp(20), 0, 0);
             clearBtn.setOnClickListener(v -> {
                 SystemConfigStore.save(-1, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                MessageHelper.INSTANCE.show(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                TipView.INSTANCE.show(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 dismiss();
             });
             mainLayout.addView(clearBtn);

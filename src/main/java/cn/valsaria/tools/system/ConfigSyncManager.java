@@ -1,6 +1,6 @@
 package cn.valsaria.tools.system;
 
-import collect.MapUtils;
+import collections.MapUtils;
 
 import app.speak.ApiBaseStore;
 import app.speak.EngineType;
@@ -8,7 +8,7 @@ import app.speak.LanguageRepository;
 import app.speak.SpeakEngine;
 
 import app.cache.CacheStore;
-import cache.ConfigCache;
+import app.cache.CacheConstants;
 import app.cache.SystemConfigStore;
 
 import engine.EngineTypeLookup;
@@ -19,14 +19,14 @@ import app.common.text.StringUtils;
 
 import app.home.AppContext2;
 
-import support.Strings;
+import unnamed.FragmentEffects;
 
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
 
-import lang.Checks;
-import lang.ClassRef;
-import lang.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import runtime.TypeRefs;
 
 import cn.valsaria.tools.ai.data.settings.AiSettingsManager;
 import cn.valsaria.tools.ai.domain.model.AiModelConfig;
@@ -41,8 +41,8 @@ import cn.valsaria.tools.db.data.ConfigSystem;
 import com.google.gson.Gson;
 
 import base.IllegalTriggerException;
-import base.Lazy;
-import base.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -128,14 +128,14 @@ public final class ConfigSyncManager {
         Long localVersion = 0L;
         String cacheKey = StringUtils.trim(versionKey).toString();
         // The locally known version comes from the cache, else from the stored system config
-        Object cached = ConfigCache.CACHE.get(cacheKey);
+        Object cached = CacheConstants.CACHE.get(cacheKey);
         if (cached != null) {
             if (!(cached instanceof Long)) {
                 String text = cached.toString();
                 Object converted = text;
                 try {
-                    TypeRef targetType = ClassRef.of(Long.class);
-                    if (targetType.equals(ClassRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Long.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -148,7 +148,7 @@ public final class ConfigSyncManager {
                                 converted = IntParser.parseIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(ClassRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -161,7 +161,7 @@ public final class ConfigSyncManager {
                                 converted = IntParser.parseLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(ClassRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -169,7 +169,7 @@ public final class ConfigSyncManager {
                         } else {
                             converted = NumberParser.parseDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -177,7 +177,7 @@ public final class ConfigSyncManager {
                         } else {
                             converted = NumberParser.parseFloatOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -194,7 +194,7 @@ public final class ConfigSyncManager {
                         } else {
                             converted = null;
                         }
-                    } else if (!targetType.equals(ClassRef.of(String.class))) {
+                    } else if (!targetType.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     localVersion = (Long) (converted == null ? localVersion : converted);
@@ -215,26 +215,26 @@ public final class ConfigSyncManager {
                 String text = value.toString();
                 Object converted = text;
                 try {
-                    TypeRef targetType = ClassRef.of(Long.class);
-                    if (targetType.equals(ClassRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Long.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.parseDoubleOrNull(text);
                         if (number != null) {
                             converted = (int) number.doubleValue();
                         } else {
                             converted = IntParser.parseIntOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double number = NumberParser.parseDoubleOrNull(text);
                         if (number != null) {
                             converted = (long) number.doubleValue();
                         } else {
                             converted = IntParser.parseLongOrNull(text);
                         }
-                    } else if (targetType.equals(ClassRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.parseDoubleOrNull(text);
-                    } else if (targetType.equals(ClassRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.parseFloatOrNull(text);
-                    } else if (targetType.equals(ClassRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         boolean flag;
                         if (Checks.isEqual(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                             flag = true;
@@ -243,7 +243,7 @@ public final class ConfigSyncManager {
                             flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
                         }
                         converted = flag;
-                    } else if (!targetType.equals(ClassRef.of(String.class))) {
+                    } else if (!targetType.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     localVersion = (Long) (converted == null ? localVersion : converted);
@@ -252,7 +252,7 @@ public final class ConfigSyncManager {
                 }
             }
             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-            ConfigCache.CACHE.put(cacheKey, localVersion);
+            CacheConstants.CACHE.put(cacheKey, localVersion);
             cached = localVersion;
         }
         long version = ((Number) cached).longValue();
@@ -288,7 +288,7 @@ public final class ConfigSyncManager {
             }
         } catch (Exception e) {
             Object[] logArgs = new Object[2];
-            String errorText = Strings.concat("", e.getMessage());
+            String errorText = FragmentEffects.concat("", e.getMessage());
             logArgs[0] = LOG_TAG;
             logArgs[1] = errorText;
             Logger.log(logArgs);
@@ -351,7 +351,7 @@ public final class ConfigSyncManager {
             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         } catch (Exception e) {
             Object[] logArgs = new Object[2];
-            String errorText = Strings.concat("", e.getMessage());
+            String errorText = FragmentEffects.concat("", e.getMessage());
             logArgs[0] = LOG_TAG;
             logArgs[1] = errorText;
             Logger.log(logArgs);
@@ -509,7 +509,7 @@ public final class ConfigSyncManager {
             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         } catch (Exception e) {
             Object[] logArgs = new Object[2];
-            String errorText = Strings.concat("", e.getMessage());
+            String errorText = FragmentEffects.concat("", e.getMessage());
             logArgs[0] = LOG_TAG;
             logArgs[1] = errorText;
             Logger.log(logArgs);
@@ -561,7 +561,7 @@ public final class ConfigSyncManager {
             }
         } catch (Exception e) {
             Object[] logArgs = new Object[2];
-            String errorText = Strings.concat("", e.getMessage());
+            String errorText = FragmentEffects.concat("", e.getMessage());
             logArgs[0] = LOG_TAG;
             logArgs[1] = errorText;
             Logger.log(logArgs);

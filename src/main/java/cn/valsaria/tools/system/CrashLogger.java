@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import support.Checks;
+import runtime.Checks;
 
 import app.common.text.CharsetConstants;
 

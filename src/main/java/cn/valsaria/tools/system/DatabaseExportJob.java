@@ -2,24 +2,24 @@ package cn.valsaria.tools.system;
 
 import android.app.Activity;
 
-import database.DbExporter;
+import backup.DbExporter;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DatabaseExportJob extends SuspendLambda implements Function2 {
+public final class DatabaseExportJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Activity activity;
     public final android.net.Uri uri;

@@ -2,7 +2,7 @@ package cn.valsaria.tools.system;
 
 import app.ui.theme.TipView;
 import app.ui.theme.Logger;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
@@ -11,19 +11,19 @@ import java.io.InputStream;
 import coroutines.Dispatchers;
 import coroutines.CoroutineLauncher;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvminternal.SuspendLambda;
-import functions.Function2;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import stdlib.Unit;
-import stdlib.ResultUtils;
-import stdlib.FailureResult;
-import scheduling.CoroutineDispatcher;
-import views.ViewFactory;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import core.ResultUtils;
+import kotlin.Result.Failure;
+import kotlinx.coroutines.CoroutineDispatcher;
+import util.ViewFactory;
 
-public final class SharedStreamRestoreCoroutine extends SuspendLambda implements Function2 {
+public final class SharedStreamRestoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final InputStream $stream;
 
@@ -64,7 +64,7 @@ public final class SharedStreamRestoreCoroutine extends SuspendLambda implements
             }
         }
         Object value = ((ResultUtils) result).value;
-        if (!(value instanceof FailureResult)) {
+        if (!(value instanceof Failure)) {
             int intValue = ((Number) value).intValue();
             TipView.holder.showHighlight("成功共享恢复 " + intValue + "");
         }
@@ -72,7 +72,7 @@ public final class SharedStreamRestoreCoroutine extends SuspendLambda implements
         if (error != null) {
             String logTag = Logger.tag;
             Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), error);
-            ManagerInfo managerInfo = TipView.holder;
+            TipView managerInfo = TipView.holder;
             ViewFactory.showMessage("", error.getMessage(), managerInfo);
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.system;
 
-import support.Checks;
-import support.HashCodes;
+import runtime.Checks;
+import runtime.Hashing;
 
 public final class SyncResult {
 
@@ -20,7 +20,7 @@ public final class SyncResult {
     @Override
     public final int hashCode() {
         int h = Boolean.hashCode(this.success) * 31;
-        int combined = HashCodes.mixString(HashCodes.mixInt(this.code, h, 31), 31, this.message);
+        int combined = Hashing.mixString(Hashing.mixInt(this.code, h, 31), 31, this.message);
         return Long.hashCode(this.serverVersion) + combined;
     }
 

@@ -7,16 +7,16 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import java.io.InputStream;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvminternal.SuspendLambda;
-import functions.Function2;
-import coroutines.CoroutineScope;
-import stdlib.Unit;
-import stdlib.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import core.ResultUtils;
 import backup.DbExporter;
 
-public final class UriStreamReader extends SuspendLambda implements Function2 {
+public final class UriStreamReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Activity $activity;
     public final Uri $uri;

@@ -2,11 +2,11 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class DraftContinuation extends BaseContinuationImpl {
+public final class DraftContinuation extends ContinuationImpl {
   public DraftEngine engine;
   public DraftRequest request;
   public Object savedFirst;
@@ -15,7 +15,7 @@ public final class DraftContinuation extends BaseContinuationImpl {
   public int label;
   public final DraftEngine owner;
 
-  public DraftContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+  public DraftContinuation(DraftEngine owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -2,11 +2,11 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class GenerateRepliesContinuation extends BaseContinuationImpl {
+public final class GenerateRepliesContinuation extends ContinuationImpl {
   public ReplyGenerator generator;
   public String prompt;
   public DraftRequest request;
@@ -17,7 +17,7 @@ public final class GenerateRepliesContinuation extends BaseContinuationImpl {
   public int label;
   public final ReplyGenerator owner;
 
-  public GenerateRepliesContinuation(ReplyGenerator owner, BaseContinuationImpl completion) {
+  public GenerateRepliesContinuation(ReplyGenerator owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

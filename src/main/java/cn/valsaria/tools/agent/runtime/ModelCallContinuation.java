@@ -2,15 +2,15 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ModelCallContinuation extends BaseContinuationImpl {
+public final class ModelCallContinuation extends ContinuationImpl {
   public DraftRequest request;
   public Object result;
   public int label;
   public final DraftEngine owner;
 
-  public ModelCallContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+  public ModelCallContinuation(DraftEngine owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

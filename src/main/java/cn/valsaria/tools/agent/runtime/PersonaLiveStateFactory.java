@@ -17,11 +17,11 @@ import app.common.text.StringUtils;
 import app.dialog.action.SortComparator;
 import app.media.WordCounter;
 import app.ui.theme.AppUtils;
-import checks.Checks;
-import collections.CollectionOps;
+import runtime.Checks;
 import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import collections.CollectionUtils;
 import lists.WordList;
 
 public final class PersonaLiveStateFactory {
@@ -174,7 +174,7 @@ public final class PersonaLiveStateFactory {
 
         // 3. 话题关键词：预设话题在前，再接最近发言里的高频词
         List<String> currentRawKeywords = extractKeywords(
-                CollectionUtils.plus(recentContents, ListUtils.listOfNotNull(req.getTargetMessage())));
+                CollectionUtils.plus(recentContents, CollectionUtils.listOfNotNull(req.getTargetMessage())));
         List<String> distinctKeywords = CollectionUtils.take(
                 CollectionUtils.distinct(CollectionUtils.plus(presetTopics, currentRawKeywords)),
                 5);
@@ -219,7 +219,7 @@ public final class PersonaLiveStateFactory {
     public static List<String> extractKeywords(ArrayList<String> texts) {
         List<String> rawKeywords = new ArrayList<>();
         for (String t : texts) {
-            CollectionOps.addAll(rawKeywords, splitter.split(0, t));
+            CollectionUtils.addAll(rawKeywords, splitter.split(0, t));
         }
 
         List<String> stripped = rawKeywords.stream().map(s -> StringUtils.trim((CharSequence) s).toString()).collect(Collectors.toList());

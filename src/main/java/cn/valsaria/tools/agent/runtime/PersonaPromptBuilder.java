@@ -3,7 +3,7 @@ package cn.valsaria.tools.agent.runtime;
 import callbacks.BoundFunction;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 import cn.valsaria.tools.agent.model.PersonaLiveState;
@@ -11,15 +11,15 @@ import cn.valsaria.tools.agent.model.PersonaRuntimeSkill;
 import cn.valsaria.tools.agent.model.PersonaSceneSkill;
 import cn.valsaria.tools.agent.model.TriggerContext;
 
-import errors.IllegalTriggerException;
+import base.IllegalTriggerException;
 
 import functions.IndexedFunction;
 
-import lang.Strings;
+import unnamed.FragmentEffects;
 
 import app.common.text.StringUtils;
 
-import util.Checks;
+import runtime.Checks;
 import util.TextAppender;
 
 import java.util.Iterator;
@@ -30,9 +30,9 @@ public final class PersonaPromptBuilder {
         String triggerLine;
         TriggerContext trigger = draftRequest.getTrigger();
         if (trigger instanceof TriggerContext.Manual) {
-            triggerLine = Strings.concat("", ((TriggerContext.Manual) trigger).getReason());
+            triggerLine = FragmentEffects.concat("", ((TriggerContext.Manual) trigger).getReason());
         } else if (trigger instanceof TriggerContext.Proactive) {
-            triggerLine = Strings.concat("", ((TriggerContext.Proactive) trigger).getIntent());
+            triggerLine = FragmentEffects.concat("", ((TriggerContext.Proactive) trigger).getIntent());
         } else if (trigger instanceof TriggerContext.External) {
             TriggerContext.External external = (TriggerContext.External) trigger;
             triggerLine = StringUtils.trim("" + external.getSource() + " " + external.getPayload()).toString();

@@ -1,17 +1,17 @@
 package cn.valsaria.tools.agent.runtime;
 
 import app.contact.HookCallbacks;
-import collections.ArrayUtils;
 import collections.ArrayUtils2;
-import collections.CollectionOps;
-import collections.EmptyList;
-import collections.IterableFunctions;
-import collections.ListUtils;
+import collections.ArrayUtils2;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import collections.CollectionUtils;
+import collections.CollectionUtils;
 import grouping.TopWords;
-import internal.ViewFactory;
-import intrinsics.CoroutineSingletons;
-import result.FailureResult;
-import result.ResultUtils;
+import util.ViewFactory;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Result.Failure;
+import core.ResultUtils;
 import app.dialog.action.SortComparator;
 import app.common.text.PatternHolder;
 import app.common.text.StringUtils;
@@ -74,7 +74,7 @@ public final class PersonaSkillBuilder {
             rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        return IterableFunctions.take(IterableFunctions.distinct(rules), 6);
+        return CollectionUtils.take(CollectionUtils.distinct(rules), 6);
     }
 
     public static List<String> buildConciseRules(StyleProfile profile, List<String> texts) {
@@ -104,12 +104,12 @@ public final class PersonaSkillBuilder {
             rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        return IterableFunctions.take(IterableFunctions.distinct(rules), 5);
+        return CollectionUtils.take(CollectionUtils.distinct(rules), 5);
     }
 
     public static List<String> buildProfileSummary(StyleProfile profile) {
         ArrayList<String> items = new ArrayList<>();
-        String tone = IterableFunctions.joinToString(profile.getToneTags(),
+        String tone = CollectionUtils.joinToString(profile.getToneTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(tone)) {
             tone = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -118,7 +118,7 @@ public final class PersonaSkillBuilder {
         sb.append("长期语气偏向：");
         sb.append(tone);
         items.add(sb.toString());
-        String personality = IterableFunctions.joinToString(profile.getPersonalityTags(),
+        String personality = CollectionUtils.joinToString(profile.getPersonalityTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(personality)) {
             personality = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -126,10 +126,10 @@ public final class PersonaSkillBuilder {
         items.add("" + personality);
         items.add("平均回复长度大约 " + profile.getStats().getAvgLength() + "");
         if (!profile.getSignaturePhrases().isEmpty()) {
-            items.add("常见口头习惯：" + IterableFunctions.joinToString(IterableFunctions.take(profile.getSignaturePhrases(), 5),
+            items.add("常见口头习惯：" + CollectionUtils.joinToString(CollectionUtils.take(profile.getSignaturePhrases(), 5),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62));
         }
-        return IterableFunctions.take(IterableFunctions.distinct(items), 6);
+        return CollectionUtils.take(CollectionUtils.distinct(items), 6);
     }
 
     public static List<String> buildExpressionHints(StyleProfile profile) {
@@ -147,11 +147,11 @@ public final class PersonaSkillBuilder {
         if (profile.getPersonalityTags().contains(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             hints.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        return IterableFunctions.take(IterableFunctions.distinct(hints), 6);
+        return CollectionUtils.take(CollectionUtils.distinct(hints), 6);
     }
 
     public static PersonaRuntimeSkill buildRuntimeSkill(StyleProfile profile, List<ChatTurn> corpus) {
-        ArrayList texts = new ArrayList(ListUtils.sizeOrDefault(corpus));
+        ArrayList texts = new ArrayList(CollectionUtils.sizeOrDefault(corpus));
         Iterator<ChatTurn> turnIterator = corpus.iterator();
         while (turnIterator.hasNext()) {
             texts.add(StringUtils.trim(turnIterator.next().getContent()).toString());
@@ -163,7 +163,7 @@ public final class PersonaSkillBuilder {
                 nonEmptyTexts.add(element);
             }
         }
-        List dedupedTexts = IterableFunctions.distinct(nonEmptyTexts);
+        List dedupedTexts = CollectionUtils.distinct(nonEmptyTexts);
         ArrayList openers = new ArrayList();
         Iterator<String> openerIterator = dedupedTexts.iterator();
         while (openerIterator.hasNext()) {
@@ -179,7 +179,7 @@ public final class PersonaSkillBuilder {
                 openers.add(opener);
             }
         }
-        List topOpeners = IterableFunctions.take(IterableFunctions.distinct(openers), 6);
+        List topOpeners = CollectionUtils.take(CollectionUtils.distinct(openers), 6);
         ArrayList closers = new ArrayList();
         Iterator<String> closerIterator = dedupedTexts.iterator();
         while (closerIterator.hasNext()) {
@@ -195,7 +195,7 @@ public final class PersonaSkillBuilder {
                 closers.add(closer);
             }
         }
-        List topClosers = IterableFunctions.take(IterableFunctions.distinct(closers), 6);
+        List topClosers = CollectionUtils.take(CollectionUtils.distinct(closers), 6);
         ArrayList toneRules = new ArrayList();
         toneRules.add("句长尽量靠近 " + profile.getStats().getAvgLength() + " 字，除非当前上下文明显需要更短或更长。");
         if (profile.getStats().getQuestionRate() >= 0.35f) {
@@ -208,18 +208,18 @@ public final class PersonaSkillBuilder {
             toneRules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         if (!profile.getStats().getSlangTokens().isEmpty()) {
-            toneRules.add("" + IterableFunctions.joinToString(IterableFunctions.take(profile.getStats().getSlangTokens(), 6),
+            toneRules.add("" + CollectionUtils.joinToString(CollectionUtils.take(profile.getStats().getSlangTokens(), 6),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62) + "");
         }
         Iterable<String> toneTags = profile.getToneTags();
-        ArrayList toneTagRules = new ArrayList(ListUtils.sizeOrDefault(toneTags));
+        ArrayList toneTagRules = new ArrayList(CollectionUtils.sizeOrDefault(toneTags));
         Iterator<String> toneIterator = toneTags.iterator();
         while (toneIterator.hasNext()) {
             String tone = toneIterator.next();
             toneTagRules.add("" + tone + "");
         }
-        CollectionOps.addAll(toneRules, toneTagRules);
-        List toneRules2 = IterableFunctions.take(IterableFunctions.distinct(toneRules), 10);
+        CollectionUtils.addAll(toneRules, toneTagRules);
+        List toneRules2 = CollectionUtils.take(CollectionUtils.distinct(toneRules), 10);
         ArrayList relationshipRules = new ArrayList();
         relationshipRules.add(profile.getStats().getIntimacyLevel() >= 70
                 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
@@ -232,17 +232,17 @@ public final class PersonaSkillBuilder {
                 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
                 : com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         Iterable<String> personalityTags = profile.getPersonalityTags();
-        ArrayList personalityRules = new ArrayList(ListUtils.sizeOrDefault(personalityTags));
+        ArrayList personalityRules = new ArrayList(CollectionUtils.sizeOrDefault(personalityTags));
         Iterator<String> personalityIterator = personalityTags.iterator();
         while (personalityIterator.hasNext()) {
             personalityRules.add("回复要保留“" + personalityIterator.next() + "”这类稳定人格感。 ");
         }
-        ArrayList trimmedPersonalityRules = new ArrayList(ListUtils.sizeOrDefault(personalityRules));
+        ArrayList trimmedPersonalityRules = new ArrayList(CollectionUtils.sizeOrDefault(personalityRules));
         for (Object rule : personalityRules) {
             trimmedPersonalityRules.add(StringUtils.trim((String) rule).toString());
         }
-        CollectionOps.addAll(relationshipRules, trimmedPersonalityRules);
-        List relationshipRules2 = IterableFunctions.take(IterableFunctions.distinct(relationshipRules), 10);
+        CollectionUtils.addAll(relationshipRules, trimmedPersonalityRules);
+        List relationshipRules2 = CollectionUtils.take(CollectionUtils.distinct(relationshipRules), 10);
         ArrayList relationshipBoundaries = new ArrayList();
         if (profile.getStats().getIntimacyLevel() <= 35) {
             relationshipBoundaries.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
@@ -254,27 +254,27 @@ public final class PersonaSkillBuilder {
             relationshipBoundaries.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         relationshipBoundaries.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        List relationshipBoundaries2 = IterableFunctions.take(IterableFunctions.distinct(relationshipBoundaries), 6);
+        List relationshipBoundaries2 = CollectionUtils.take(CollectionUtils.distinct(relationshipBoundaries), 6);
         List initiativePatterns = buildInitiativeRules(profile);
         List emotionalRules = buildExpressionHints(profile);
         List careStyle = buildBoundaryRules(profile, dedupedTexts);
         List conflictStyle = buildConciseRules(profile, dedupedTexts);
         Iterable<String> tabooWords = profile.getTabooWords();
-        ArrayList tabooRules = new ArrayList(ListUtils.sizeOrDefault(tabooWords));
+        ArrayList tabooRules = new ArrayList(CollectionUtils.sizeOrDefault(tabooWords));
         Iterator<String> tabooIterator = tabooWords.iterator();
         while (tabooIterator.hasNext()) {
             tabooRules.add("除非上下文明确需要，否则不要主动使用“" + tabooIterator.next() + "");
         }
-        List forbiddenRules = IterableFunctions.take(tabooRules, 6);
-        List exampleFragments = IterableFunctions.takeLast(4, IterableFunctions.sortedWith(dedupedTexts, new SortComparator(16)));
+        List forbiddenRules = CollectionUtils.take(tabooRules, 6);
+        List exampleFragments = CollectionUtils.takeLast(4, CollectionUtils.sortedWith(dedupedTexts, new SortComparator(16)));
         ArrayList summaryItems = new ArrayList();
-        String tone2 = IterableFunctions.joinToString(profile.getToneTags(),
+        String tone2 = CollectionUtils.joinToString(profile.getToneTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(tone2)) {
             tone2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         }
         summaryItems.add("" + tone2);
-        String personality2 = IterableFunctions.joinToString(profile.getPersonalityTags(),
+        String personality2 = CollectionUtils.joinToString(profile.getPersonalityTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(personality2)) {
             personality2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -283,16 +283,16 @@ public final class PersonaSkillBuilder {
         summaryItems.add("平均回复长度约 " + profile.getStats().getAvgLength() + "");
         summaryItems.add("" + profile.getStats().getInitiativeLevel() + "" + profile.getStats().getIntimacyLevel());
         if (!profile.getSignaturePhrases().isEmpty()) {
-            summaryItems.add("高频口头短语：" + IterableFunctions.joinToString(IterableFunctions.take(profile.getSignaturePhrases(), 5),
+            summaryItems.add("高频口头短语：" + CollectionUtils.joinToString(CollectionUtils.take(profile.getSignaturePhrases(), 5),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62));
         }
-        List personaProfile = IterableFunctions.take(summaryItems, 8);
+        List personaProfile = CollectionUtils.take(summaryItems, 8);
         // 对全部语料分词，统计高频词作为话题偏好
         ArrayList segments = new ArrayList();
         for (Object text : dedupedTexts) {
-            CollectionOps.addAll(segments, SEGMENTER.split(0, (String) text));
+            CollectionUtils.addAll(segments, SEGMENTER.split(0, (String) text));
         }
-        ArrayList trimmedSegments = new ArrayList(ListUtils.sizeOrDefault(segments));
+        ArrayList trimmedSegments = new ArrayList(CollectionUtils.sizeOrDefault(segments));
         for (Object segment : segments) {
             trimmedSegments.add(StringUtils.trim((String) segment).toString());
         }
@@ -307,19 +307,19 @@ public final class PersonaSkillBuilder {
                 }
             }
         }
-        Iterable sortedCounts = IterableFunctions.sortedWith(
+        Iterable sortedCounts = CollectionUtils.sortedWith(
                 ErrorLogger.countWords(new TopWords(candidateTokens, 6)).entrySet(), new SortComparator(17));
-        ArrayList topTokens = new ArrayList(ListUtils.sizeOrDefault(sortedCounts));
+        ArrayList topTokens = new ArrayList(CollectionUtils.sizeOrDefault(sortedCounts));
         for (Map.Entry entry : (Iterable<Map.Entry>) sortedCounts) {
             topTokens.add((String) entry.getKey());
         }
-        List topicPreferences = IterableFunctions.take(topTokens, 8);
+        List topicPreferences = CollectionUtils.take(topTokens, 8);
         List humorStyle = buildGreetingRules(profile, dedupedTexts);
         List responseHabits = buildQuestionRules(profile);
         List sceneSkills = buildSceneSkills(topOpeners, topClosers, toneRules2, relationshipRules2, careStyle);
         return new PersonaRuntimeSkill(profile.getIdentityId(), buildSkillSummary(profile), buildProfileSummary(profile),
                 toneRules2, relationshipRules2, relationshipBoundaries2, initiativePatterns, forbiddenRules,
-                IterableFunctions.take(profile.getSignaturePhrases(), 8), topOpeners, topClosers, exampleFragments,
+                CollectionUtils.take(profile.getSignaturePhrases(), 8), topOpeners, topClosers, exampleFragments,
                 personaProfile, emotionalRules, careStyle, conflictStyle, topicPreferences, humorStyle, responseHabits,
                 sceneSkills, dedupedTexts.size(), System.currentTimeMillis(), profile.getUpdatedAt(), 0, 8388608, null);
     }
@@ -354,7 +354,7 @@ public final class PersonaSkillBuilder {
         if (rules.isEmpty()) {
             rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        return IterableFunctions.take(rules, 4);
+        return CollectionUtils.take(rules, 4);
     }
 
     public static List<String> buildInitiativeRules(StyleProfile profile) {
@@ -368,7 +368,7 @@ public final class PersonaSkillBuilder {
         } else {
             rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        return IterableFunctions.take(IterableFunctions.distinct(rules), 6);
+        return CollectionUtils.take(CollectionUtils.distinct(rules), 6);
     }
 
     public static List<String> buildQuestionRules(StyleProfile profile) {
@@ -388,40 +388,40 @@ public final class PersonaSkillBuilder {
         if (profile.getStats().getAvgLength() >= 22) {
             rules.add(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        return IterableFunctions.take(IterableFunctions.distinct(rules), 6);
+        return CollectionUtils.take(CollectionUtils.distinct(rules), 6);
     }
 
     public static List<PersonaSceneSkill> buildSceneSkills(List<String> topOpeners, List<String> topClosers, List<String> toneRules, List<String> relationshipRules, List<String> careRules) {
         return ArrayUtils2.listOf(new PersonaSceneSkill[]{
                 new PersonaSceneSkill(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                        ArrayUtils.arrayListOf(new String[]{}), IterableFunctions.take(topOpeners, 3), EmptyList.INSTANCE),
+                        ArrayUtils2.arrayListOf(new String[]{}), CollectionUtils.take(topOpeners, 3), EmptyList.INSTANCE),
                 new PersonaSceneSkill(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                        ArrayUtils.arrayListOf(new String[]{}), EmptyList.INSTANCE, IterableFunctions.take(topClosers, 3)),
+                        ArrayUtils2.arrayListOf(new String[]{}), EmptyList.INSTANCE, CollectionUtils.take(topClosers, 3)),
                 new PersonaSceneSkill(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         careRules.isEmpty() ? ArrayUtils2.listOf(new String[]{}) : careRules,
-                        IterableFunctions.take(topOpeners, 2), IterableFunctions.take(topClosers, 2)),
+                        CollectionUtils.take(topOpeners, 2), CollectionUtils.take(topClosers, 2)),
                 new PersonaSceneSkill(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                        ArrayUtils2.listOf(new String[]{}), IterableFunctions.take(topOpeners, 2),
-                        IterableFunctions.take(topClosers, 3))
+                        ArrayUtils2.listOf(new String[]{}), CollectionUtils.take(topOpeners, 2),
+                        CollectionUtils.take(topClosers, 3))
         });
     }
 
     public static String buildSkillSummary(StyleProfile profile) {
-        String tone = IterableFunctions.joinToString(profile.getToneTags(),
+        String tone = CollectionUtils.joinToString(profile.getToneTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(tone)) {
             tone = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         }
-        String personality = IterableFunctions.joinToString(profile.getPersonalityTags(),
+        String personality = CollectionUtils.joinToString(profile.getPersonalityTags(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(personality)) {
             personality = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         }
-        String punctuation = IterableFunctions.joinToString(profile.getStats().getPunctuationStyle(),
+        String punctuation = CollectionUtils.joinToString(profile.getStats().getPunctuationStyle(),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
         if (StringUtils.isBlank(punctuation)) {
             punctuation = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -444,7 +444,7 @@ public final class PersonaSkillBuilder {
         if (list == null) {
             list = EmptyList.INSTANCE;
         }
-        ArrayList trimmed = new ArrayList(ListUtils.sizeOrDefault(list));
+        ArrayList trimmed = new ArrayList(CollectionUtils.sizeOrDefault(list));
         Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
             trimmed.add(StringUtils.trim(iterator.next()).toString());
@@ -456,7 +456,7 @@ public final class PersonaSkillBuilder {
                 nonEmpty.add(element);
             }
         }
-        return IterableFunctions.take(IterableFunctions.distinct(nonEmpty), limit);
+        return CollectionUtils.take(CollectionUtils.distinct(nonEmpty), limit);
     }
 
     public static boolean matchesAnyIgnoreCase(String text, String... keywords) {
@@ -470,7 +470,7 @@ public final class PersonaSkillBuilder {
         return matched;
     }
 
-    public final Object generateSkill(StyleProfile profile, List corpus, AgentConfig config, U2.c continuation) {
+    public final Object generateSkill(StyleProfile profile, List corpus, AgentConfig config, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         PersonaSkillContinuation personaSkillContinuation;
         l1: {
             if (continuation instanceof PersonaSkillContinuation) {
@@ -506,7 +506,7 @@ public final class PersonaSkillBuilder {
                 return coroutineSuspended;
             }
         }
-        boolean failed = aiResult instanceof FailureResult;
+        boolean failed = aiResult instanceof Failure;
         String summary = null;
         PersonaRuntimeSkill rawSkill = (PersonaRuntimeSkill) (failed ? null : aiResult);
         if (rawSkill != null) {
@@ -651,7 +651,7 @@ public final class PersonaSkillBuilder {
         return localSkill;
     }
 
-    public final Object requestAiSkill(StyleProfile profile, List corpus, AgentConfig config, U2.c continuation) {
+    public final Object requestAiSkill(StyleProfile profile, List corpus, AgentConfig config, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         StyleProfileContinuation styleProfileContinuation;
         l1: {
             if (continuation instanceof StyleProfileContinuation) {
@@ -681,7 +681,7 @@ public final class PersonaSkillBuilder {
             response = ((ResultUtils) resumeResult).unwrap();
         } else {
             ErrorLogger.throwOnFailure(resumeResult);
-            ArrayList texts = new ArrayList(ListUtils.sizeOrDefault(corpus));
+            ArrayList texts = new ArrayList(CollectionUtils.sizeOrDefault(corpus));
             Iterator<ChatTurn> turnIterator = corpus.iterator();
             while (turnIterator.hasNext()) {
                 texts.add(StringUtils.trim(turnIterator.next().getContent()).toString());
@@ -693,33 +693,33 @@ public final class PersonaSkillBuilder {
                     nonEmptyTexts.add(element);
                 }
             }
-            List dedupedTexts = IterableFunctions.distinct(nonEmptyTexts);
+            List dedupedTexts = CollectionUtils.distinct(nonEmptyTexts);
             if (dedupedTexts.size() < 8) {
                 return ErrorLogger.failure(new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
             int corpusSize = ErrorLogger.coerceIn(config.getStyleCorpusSize(), 30, 180);
-            String corpus2 = IterableFunctions.joinToString(IterableFunctions.takeLast(corpusSize, dedupedTexts), "\n",
+            String corpus2 = CollectionUtils.joinToString(CollectionUtils.takeLast(corpusSize, dedupedTexts), "\n",
                     null, null, new HookCallbacks(14), 30);
             StringBuilder builder = new StringBuilder();
-            String finalSummary = IterableFunctions.joinToString(profile.getToneTags(),
+            String finalSummary = CollectionUtils.joinToString(profile.getToneTags(),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary)) {
                 finalSummary = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             }
             builder.append("" + finalSummary).append('\n');
-            String finalSummary2 = IterableFunctions.joinToString(profile.getPersonalityTags(),
+            String finalSummary2 = CollectionUtils.joinToString(profile.getPersonalityTags(),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary2)) {
                 finalSummary2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             }
             builder.append("" + finalSummary2).append('\n');
-            String finalSummary3 = IterableFunctions.joinToString(IterableFunctions.take(profile.getSignaturePhrases(), 8),
+            String finalSummary3 = CollectionUtils.joinToString(CollectionUtils.take(profile.getSignaturePhrases(), 8),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary3)) {
                 finalSummary3 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             }
             builder.append("" + finalSummary3).append('\n');
-            String finalSummary4 = IterableFunctions.joinToString(IterableFunctions.take(profile.getTabooWords(), 8),
+            String finalSummary4 = CollectionUtils.joinToString(CollectionUtils.take(profile.getTabooWords(), 8),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary4)) {
                 finalSummary4 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -729,13 +729,13 @@ public final class PersonaSkillBuilder {
             builder.append("" + profile.getStats().getEmojiRate()).append('\n');
             builder.append("" + profile.getStats().getQuestionRate()).append('\n');
             builder.append("" + profile.getStats().getExclamationRate()).append('\n');
-            String finalSummary5 = IterableFunctions.joinToString(profile.getStats().getPunctuationStyle(),
+            String finalSummary5 = CollectionUtils.joinToString(profile.getStats().getPunctuationStyle(),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary5)) {
                 finalSummary5 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             }
             builder.append("" + finalSummary5).append('\n');
-            String finalSummary6 = IterableFunctions.joinToString(profile.getStats().getSlangTokens(),
+            String finalSummary6 = CollectionUtils.joinToString(profile.getStats().getSlangTokens(),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62);
             if (StringUtils.isBlank(finalSummary6)) {
                 finalSummary6 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -798,7 +798,7 @@ public final class PersonaSkillBuilder {
             }
             personaSkillBuilder = this;
         }
-        if (!(response instanceof FailureResult)) {
+        if (!(response instanceof Failure)) {
             try {
                 response = personaSkillBuilder.parseSkillResponse(styleProfile, (String) response);
             } catch (Throwable th) {
@@ -871,7 +871,7 @@ public final class PersonaSkillBuilder {
                 uniqueScenes.add(element);
             }
         }
-        List sceneSkills = IterableFunctions.take(uniqueScenes, 8);
+        List sceneSkills = CollectionUtils.take(uniqueScenes, 8);
         Integer sourceSampleCount = payload.getSourceSampleCount();
         if (sourceSampleCount.intValue() <= 0) {
             sourceSampleCount = null;

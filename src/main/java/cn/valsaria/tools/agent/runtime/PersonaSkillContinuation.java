@@ -2,16 +2,16 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.PersonaRuntimeSkill;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PersonaSkillContinuation extends BaseContinuationImpl {
+public final class PersonaSkillContinuation extends ContinuationImpl {
   public PersonaSkillBuilder builder;
   public PersonaRuntimeSkill skill;
   public Object result;
   public int label;
   public final PersonaSkillBuilder owner;
 
-  public PersonaSkillContinuation(PersonaSkillBuilder owner, BaseContinuationImpl completion) {
+  public PersonaSkillContinuation(PersonaSkillBuilder owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -2,11 +2,11 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import draft.DraftContext;
 
-public final class ReplyContinuation extends BaseContinuationImpl {
+public final class ReplyContinuation extends ContinuationImpl {
   public DraftEngine engine;
   public DraftRequest request;
   public DraftContext context;
@@ -17,7 +17,7 @@ public final class ReplyContinuation extends BaseContinuationImpl {
   public int label;
   public final DraftEngine owner;
 
-  public ReplyContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+  public ReplyContinuation(DraftEngine owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

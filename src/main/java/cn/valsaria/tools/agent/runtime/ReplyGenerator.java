@@ -1,21 +1,21 @@
 package cn.valsaria.tools.agent.runtime;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.ui.theme.AppUtils;
 
 import app.common.text.PatternHolder;
-import text.RegexMatch;
+import app.common.text.RegexMatch;
 import app.common.text.StringUtils;
 
-import results.FailureResult;
-import results.ResultUtils;
+import kotlin.Result.Failure;
+import core.ResultUtils;
 
-import intrinsics.CoroutineSingletons;
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import util.Strings;
+import unnamed.FragmentEffects;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 import cn.valsaria.tools.ai.domain.manager.AiChatManager;
@@ -33,7 +33,7 @@ public final class ReplyGenerator {
             new byte[]{});
     public final Gson gson = new Gson();
 
-    public final Object generateReplies(String incomingMessage, DraftRequest request, int defaultMaxCount, BaseContinuationImpl continuation) {
+    public final Object generateReplies(String incomingMessage, DraftRequest request, int defaultMaxCount, ContinuationImpl continuation) {
         GenerateRepliesContinuation cont;
         resolve:
         {
@@ -89,7 +89,7 @@ public final class ReplyGenerator {
 
         while (true) {
             if (resumed != 0) {
-                if (response instanceof FailureResult) {
+                if (response instanceof Failure) {
                     response = null;
                 }
                 String raw = (String) response;
@@ -147,7 +147,7 @@ public final class ReplyGenerator {
             if (index >= count) {
                 break;
             }
-            StringBuilder builder = Strings.builderOf(prompt, "\n\n")
+            StringBuilder builder = FragmentEffects.builderOf(prompt, "\n\n")
                     .append(c.t(new byte[]{}, new byte[]{}))
                     .append('\n');
             String message = builder.append(index != 0

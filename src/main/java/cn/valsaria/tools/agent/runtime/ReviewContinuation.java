@@ -2,15 +2,15 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReviewContinuation extends BaseContinuationImpl {
+public final class ReviewContinuation extends ContinuationImpl {
   public DraftRequest request;
   public Object result;
   public int label;
   public final DraftEngine owner;
 
-  public ReviewContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+  public ReviewContinuation(DraftEngine owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

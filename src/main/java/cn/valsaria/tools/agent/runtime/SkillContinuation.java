@@ -1,10 +1,10 @@
 package cn.valsaria.tools.agent.runtime;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class SkillContinuation extends BaseContinuationImpl {
+public final class SkillContinuation extends ContinuationImpl {
   public Object savedFirst;
   public Object savedSecond;
   public String text;
@@ -14,7 +14,7 @@ public final class SkillContinuation extends BaseContinuationImpl {
   public int label;
   public final DraftEngine owner;
 
-  public SkillContinuation(DraftEngine owner, BaseContinuationImpl completion) {
+  public SkillContinuation(DraftEngine owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

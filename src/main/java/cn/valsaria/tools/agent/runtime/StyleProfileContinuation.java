@@ -2,19 +2,19 @@ package cn.valsaria.tools.agent.runtime;
 
 import cn.valsaria.tools.agent.model.StyleProfile;
 
-import results.ResultUtils;
+import core.ResultUtils;
 
-import intrinsics.CoroutineSingletons;
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StyleProfileContinuation extends BaseContinuationImpl {
+public final class StyleProfileContinuation extends ContinuationImpl {
   public PersonaSkillBuilder builder;
   public StyleProfile profile;
   public Object result;
   public int label;
   public final PersonaSkillBuilder owner;
 
-  public StyleProfileContinuation(PersonaSkillBuilder owner, BaseContinuationImpl completion) {
+  public StyleProfileContinuation(PersonaSkillBuilder owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.agent.runtime;
 
-import lang.Checks;
+import runtime.Checks;
 
 import java.util.List;
 

@@ -2,10 +2,10 @@ package cn.valsaria.tools.data.dao;
 
 import wrapper.AppState;
 
-import db.ActionClickListener;
-import db.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -90,7 +90,7 @@ public class CloseFriendDao extends AbstractDao {
         statement.bindLong(2, closeFriend.getShow() ? 1L : 0L);
     }
 
-    public final void bindValues(ActionClickListener actionClickListener, CloseFriend closeFriend) {
+    public final void bindValues(DatabaseStatement actionClickListener, CloseFriend closeFriend) {
         AppState appState = (AppState) actionClickListener;
         appState.clearBindings2();
         String username = closeFriend.getUsername();
@@ -125,7 +125,7 @@ public class CloseFriendDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(ActionClickListener actionClickListener, Object obj) {
+    public void bindValues(DatabaseStatement actionClickListener, Object obj) {
         bindValues(actionClickListener, (CloseFriend) obj);
     }
 

@@ -2,10 +2,10 @@ package cn.valsaria.tools.data.dao;
 
 import wrapper.AppState;
 
-import db.ActionClickListener;
-import db.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -102,7 +102,7 @@ public class ConfigDao extends AbstractDao {
         }
     }
 
-    public final void bindValues(ActionClickListener actionClickListener, Config config) {
+    public final void bindValues(DatabaseStatement actionClickListener, Config config) {
         AppState appState = (AppState) actionClickListener;
         appState.clearBindings2();
         Long id = config.getId();
@@ -149,7 +149,7 @@ public class ConfigDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(ActionClickListener actionClickListener, Object obj) {
+    public void bindValues(DatabaseStatement actionClickListener, Object obj) {
         bindValues(actionClickListener, (Config) obj);
     }
 

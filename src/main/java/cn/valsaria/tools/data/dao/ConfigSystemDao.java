@@ -2,10 +2,10 @@ package cn.valsaria.tools.data.dao;
 
 import wrapper.AppState;
 
-import db.ActionClickListener;
-import db.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -102,7 +102,7 @@ public class ConfigSystemDao extends AbstractDao {
         }
     }
 
-    public final void bindValues(ActionClickListener actionClickListener, ConfigSystem configSystem) {
+    public final void bindValues(DatabaseStatement actionClickListener, ConfigSystem configSystem) {
         AppState appState = (AppState) actionClickListener;
         appState.clearBindings2();
         Long id = configSystem.getId();
@@ -149,7 +149,7 @@ public class ConfigSystemDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(ActionClickListener actionClickListener, Object obj) {
+    public void bindValues(DatabaseStatement actionClickListener, Object obj) {
         bindValues(actionClickListener, (ConfigSystem) obj);
     }
 

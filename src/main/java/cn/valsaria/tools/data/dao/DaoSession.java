@@ -1,10 +1,10 @@
 package cn.valsaria.tools.data.dao;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import cn.valsaria.tools.db.data.CloseFriend;
 import cn.valsaria.tools.db.data.Config;

@@ -1,9 +1,9 @@
 package cn.valsaria.tools.data.dao;
 
-import sqlite.SqliteDelegate;
+import wrapper.AppState;
 
-import sqldb.ActionClickListener;
-import sqldb.DatabaseHandle;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -14,7 +14,7 @@ import cn.valsaria.tools.db.data.SoulVoice;
 
 import com.bumptech.glide.c;
 
-import daoconfig.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -41,31 +41,31 @@ public class SoulVoiceDao extends AbstractDao<SoulVoice, Long> {
     }
 
 
-    public SoulVoiceDao(TableConfig config) {
+    public SoulVoiceDao(DaoConfig config) {
         super(config, null);
     }
 
-    public SoulVoiceDao(TableConfig config, DaoSession daoSession) {
+    public SoulVoiceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseHandle db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? c.t(new byte[]{}, new byte[]{}): "";
         StringBuilder builder = new StringBuilder();
         ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
-        ((SqliteDelegate) db).executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
+        ((AppState) db).executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(DatabaseHandle db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = c.t(new byte[]{}, new byte[]{}) + (ifExists ? c.t(new byte[]{}, new byte[]{}) : "") + c.t(new byte[]{}, new byte[]{});
-        ((SqliteDelegate) db).executeSql(sql);
+        ((AppState) db).executeSql(sql);
     }
 
     @Override
-    public final void bindValues(ActionClickListener stmt, SoulVoice entity) {
-        SqliteDelegate delegate = (SqliteDelegate) stmt;
+    public final void bindValues(DatabaseStatement stmt, SoulVoice entity) {
+        AppState delegate = (AppState) stmt;
         delegate.clearBindings();
 
         Long id = entity.getId();

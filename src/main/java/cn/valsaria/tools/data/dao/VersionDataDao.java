@@ -1,11 +1,11 @@
 package cn.valsaria.tools.data.dao;
 
-import sqlite.SqliteAdapter;
+import wrapper.AppState;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import text.SqlStrings;
+import util.ViewFactory;
 
 import cn.valsaria.tools.db.data.VersionData;
 
@@ -35,48 +35,48 @@ public class VersionDataDao extends AbstractDao<VersionData, Long> {
     }
 
 
-    public VersionDataDao(internal.DaoConfig config) {
+    public VersionDataDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config, null);
     }
     
-    public VersionDataDao(internal.DaoConfig config, DaoSession daoSession) {
+    public VersionDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
         /** Creates the underlying database table. */
-    public static void createTable(database.Database db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? c.t(new byte[]{}, new byte[]{}):"";
         StringBuilder builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         String sql = builder.append(c.t(new byte[]{}, new byte[]{})).toString();
-        SqliteAdapter adapter = (SqliteAdapter) db;
+        AppState adapter = (AppState) db;
         adapter.executeSql(sql);
         builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         adapter.executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
         builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         adapter.executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
         builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         adapter.executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
         builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         adapter.executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
         builder = new StringBuilder();
-        SqlStrings.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
+        ViewFactory.appendDecoded(new byte[]{}, new byte[]{}, builder, constraint);
         adapter.executeSql(builder.append(c.t(new byte[]{}, new byte[]{})).toString());
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(database.Database db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = new StringBuilder().append(c.t(new byte[]{}, new byte[]{})).append(ifExists ? c.t(new byte[]{}, new byte[]{}) : "").append(c.t(new byte[]{}, new byte[]{})).toString();
-        ((SqliteAdapter) db).executeSql(sql);
+        ((AppState) db).executeSql(sql);
     }
 
     @Override
-    public final void bindValues(database.DatabaseStatement stmt, VersionData entity) {
-        SqliteAdapter adapter = (SqliteAdapter) stmt;
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, VersionData entity) {
+        AppState adapter = (AppState) stmt;
         adapter.clearBindings();
  
         Long id = entity.getId();

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.AppResources;
-import support.Checks;
-import text.StringHelper;
+import app.home.AppContext2;
+import runtime.Checks;
+import app.common.text.StringUtils;
 import app.ui.theme.EnvInfo;
 import app.contact.XmlNode;
 
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNull(context, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Activity activity = (Activity) context;
                 int id = ((SharedBackupFileInfo) this.payload).getId();
-                JsonLoginInfo loginInfo = AppResources.getLoginInfo();
+                JsonLoginInfo loginInfo = AppContext2.getLoginInfo();
                 if (loginInfo != null) {
                     String token = loginInfo.getToken();
                     if (token != null) {
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16: {
                 SearchItem2 searchItem = (SearchItem2) this.target;
                 XmlEditorDialog xmlEditorDialog = (XmlEditorDialog) this.payload;
-                List pathParts = StringHelper.split(searchItem.path, new String[]{}, 0, 6);
+                List pathParts = StringUtils.split(searchItem.path, new String[]{}, 0, 6);
                 xmlEditorDialog.nodeStack.clear();
                 XmlNode xmlNode = xmlEditorDialog.rootNode;
                 if (xmlNode != null) {

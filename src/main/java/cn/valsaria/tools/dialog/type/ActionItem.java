@@ -3,9 +3,9 @@ package cn.valsaria.tools.dialog.type;
 public final class ActionItem {
    public final String text;
    public final int color;
-   public final b3.a_2 onClick;
+   public final kotlin.jvm.functions.Function0 onClick;
 
-   public ActionItem(String text, int color, b3.a_2 onClick) {
+   public ActionItem(String text, int color, kotlin.jvm.functions.Function0 onClick) {
       super();
       this.text = text;
       this.color = color;
@@ -29,7 +29,7 @@ public final class ActionItem {
       if (this != other) {
          if (other instanceof ActionItem) {
             ActionItem item = (ActionItem) other;
-            if (c3.j_2.a(this.text, item.text) && this.color == item.color && c3.j_2.a(this.onClick, item.onClick)) {
+            if (runtime.Checks.areEqual(this.text, item.text) && this.color == item.color && runtime.Checks.areEqual(this.onClick, item.onClick)) {
                return true;
             }
          }

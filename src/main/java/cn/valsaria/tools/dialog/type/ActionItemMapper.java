@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.home.AppContext2;
 
@@ -16,16 +16,16 @@ import util.ViewFactory;
 
 import java.util.Map;
 
-public final class ActionItemMapper implements ResultCallback {
+public final class ActionItemMapper implements Function1 {
     public final int kind;
 
     public ActionItemMapper(int i) {
         this.kind = i;
     }
 
-    @Override // functions.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        core.Unit unit = core.Unit.instance;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 return HookSetDialog.onActionItem0((SimpleActionItem) obj);

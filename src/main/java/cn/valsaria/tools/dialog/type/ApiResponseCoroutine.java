@@ -1,20 +1,20 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.cache.TtlCache;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 
-public final class ApiResponseCoroutine extends U2.h implements b3.p_2 {
+public final class ApiResponseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApiResp response;
 
-    public final l_2 onSuccess;
+    public final Function1 onSuccess;
 
-    public final l_2 onFailure;
+    public final Function1 onFailure;
 
-    public ApiResponseCoroutine(ApiResp apiResp, l_2 resultCallback, l_2 resultCallback2, S2.d_2 continuation) {
+    public ApiResponseCoroutine(ApiResp apiResp, Function1 resultCallback, Function1 resultCallback2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.response = apiResp;
         this.onSuccess = resultCallback;
@@ -22,18 +22,18 @@ public final class ApiResponseCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ApiResponseCoroutine(this.response, this.onSuccess, this.onFailure, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApiResponseCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ApiResponseCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (this.response.isSuccess()) {
             String json2 = com.bumptech.glide.c.L(this.response.getData());
@@ -46,6 +46,6 @@ public final class ApiResponseCoroutine extends U2.h implements b3.p_2 {
         } else {
             this.onFailure.invoke(this.response.getMsg());
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

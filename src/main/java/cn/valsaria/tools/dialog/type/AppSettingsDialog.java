@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import home.AppResources;
+import app.home.AppContext2;
 import app.hook6.UiHelpers;
 import app.ui.theme.FlowLayout;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.StorageHelper;
-import functions.Function2;
-import helpers.Checks;
-import helpers.ViewFactory;
+import kotlin.jvm.functions.Function2;
+import runtime.Checks;
+import util.ViewFactory;
 import cn.valsaria.tools.app.code.wx.autoreply.SortComparator;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
             TextView emptyTv = new TextView(context);
             emptyTv.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             emptyTv.setTextSize(14f);
-            emptyTv.setTextColor(AppResources.resources().getColor(2063991607));
+            emptyTv.setTextColor(AppContext2.resources().getColor(2063991607));
             emptyTv.setGravity(17);
             emptyTv.setPadding(0, getDp(32), 0, getDp(32));
             root.addView(emptyTv);
@@ -95,7 +95,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
         ImageView iconView = new ImageView(context);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(getDp(64), getDp(64));
         iconView.setLayoutParams(iconParams);
-        StorageHelper info = ManagerInfo.getEntryF(item.getPre());
+        StorageHelper info = TipView.getEntryF(item.getPre());
         int iconRes = info != null ? info.iconRes : 2064515072;
         com.bumptech.glide.c.U(iconView, iconRes != 0 ? iconRes : 2064515072);
         header.addView(iconView);
@@ -103,7 +103,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
         TextView nameTv = new TextView(context);
         nameTv.setText(item.getApp());
         nameTv.setTextSize(20f);
-        nameTv.setTextColor(AppResources.resources().getColor(2063991605));
+        nameTv.setTextColor(AppContext2.resources().getColor(2063991605));
         nameTv.setTypeface(Typeface.DEFAULT_BOLD);
         nameTv.setGravity(17);
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
@@ -112,11 +112,11 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
         header.addView(nameTv);
 
         TextView packageTv = new TextView(context);
-        StorageHelper info2 = ManagerInfo.getEntryF(item.getPre());
+        StorageHelper info2 = TipView.getEntryF(item.getPre());
         String packageName = info2 != null ? info2.text : "";
         packageTv.setText(packageName);
         packageTv.setTextSize(12f);
-        packageTv.setTextColor(AppResources.resources().getColor(2063991607));
+        packageTv.setTextColor(AppContext2.resources().getColor(2063991607));
         packageTv.setGravity(17);
         LinearLayout.LayoutParams pkgParams = new LinearLayout.LayoutParams(-2, -2);
         pkgParams.topMargin = getDp(2);
@@ -126,7 +126,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
         List<JsonHomeAnnouncement.VersionInfo> versions = CollectionUtils.sortedWith(item.getParsedVersions(), new SortComparator(7));
         String localVersion = null;
         try {
-            StorageHelper info3 = ManagerInfo.getEntryF(item.getPre());
+            StorageHelper info3 = TipView.getEntryF(item.getPre());
             localVersion = com.bumptech.glide.d_2.r(context, info3 != null ? info3.text : "").versionName;
         } catch (Exception e) {
         }
@@ -134,7 +134,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
             TextView noVersion = new TextView(context);
             noVersion.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             noVersion.setTextSize(11f);
-            noVersion.setTextColor(AppResources.resources().getColor(2063991607));
+            noVersion.setTextColor(AppContext2.resources().getColor(2063991607));
             noVersion.setGravity(17);
             LinearLayout.LayoutParams nvLp = new LinearLayout.LayoutParams(-2, -2);
             nvLp.topMargin = getDp(10);
@@ -168,13 +168,13 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
                 vTv.setGravity(17);
                 vTv.setPadding(getDp(10), getDp(5), getDp(10), getDp(5));
                 if (isFirst) {
-                    vTv.setBackground(AppResources.resources().getDrawable(2064122002));
+                    vTv.setBackground(AppContext2.resources().getDrawable(2064122002));
                     vTv.setTextColor(context.getColor(2063991569));
                 } else if (isCurrent) {
-                    vTv.setBackground(AppResources.resources().getDrawable(2064122001));
+                    vTv.setBackground(AppContext2.resources().getDrawable(2064122001));
                     vTv.setTextColor(context.getColor(2063991590));
                 } else {
-                    vTv.setBackground(AppResources.resources().getDrawable(2064122000));
+                    vTv.setBackground(AppContext2.resources().getDrawable(2064122000));
                     vTv.setTextColor(context.getColor(2063991606));
                 }
                 versionFlow.addView(vTv);
@@ -187,7 +187,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
                 moreTv.setTypeface(Typeface.DEFAULT_BOLD);
                 moreTv.setGravity(17);
                 moreTv.setPadding(getDp(10), getDp(5), getDp(10), getDp(5));
-                moreTv.setBackground(AppResources.resources().getDrawable(2064122003));
+                moreTv.setBackground(AppContext2.resources().getDrawable(2064122003));
                 moreTv.setTextColor(context.getColor(2063991606));
                 versionFlow.addView(moreTv);
             }
@@ -198,7 +198,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
         LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(-1, 1);
         divParams.topMargin = getDp(20);
         headerDivider.setLayoutParams(divParams);
-        headerDivider.setBackgroundColor(AppResources.resources().getColor(2063990838));
+        headerDivider.setBackgroundColor(AppContext2.resources().getColor(2063990838));
         header.addView(headerDivider);
 
         return header;
@@ -207,7 +207,7 @@ public final class AppSettingsDialog extends BaseUniversalDialog<AppSettingsDial
     private View createListView(Context context, List<JsonHomeAnnouncement.SettingItem> settings) {
         ListView listView = new ListView(context);
         List<JsonHomeAnnouncement.SettingItem> items = settings;
-        int dividerColor = AppResources.resources().getColor(2063990838);
+        int dividerColor = AppContext2.resources().getColor(2063990838);
         listView.setDivider(new ColorDrawable(dividerColor));
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(0));

@@ -9,26 +9,26 @@ import android.widget.TextView;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
-import home.AppResources;
+import app.home.AppContext2;
 import app.hook6.UiHelpers;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.StorageHelper;
 import app.ui.theme.ThemedSwitch;
 import app.ui.theme.TipView;
-import functions.ActionCallback;
-import helpers.ViewFactory;
+import kotlin.jvm.functions.Function0;
+import util.ViewFactory;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
-import base.Lazy;
+import kotlin.Lazy;
 import collections.ArrayUtils2;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
 public final class AppVisibilityDialog extends BaseUniversalDialog<AppVisibilityDialog> {
 
     private List<JsonHomeAnnouncement.AppItem> allApps;
-    private ActionCallback onChangedListener;
+    private Function0 onChangedListener;
 
     public AppVisibilityDialog(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public final class AppVisibilityDialog extends BaseUniversalDialog<AppVisibility
         setMaxHeightRatio(0.8f);
     }
 
-    public AppVisibilityDialog setData(List<JsonHomeAnnouncement.AppItem> allApps, ActionCallback onChangedListener) {
+    public AppVisibilityDialog setData(List<JsonHomeAnnouncement.AppItem> allApps, Function0 onChangedListener) {
         this.allApps = allApps;
         this.onChangedListener = onChangedListener;
         return this;
@@ -64,7 +64,7 @@ public final class AppVisibilityDialog extends BaseUniversalDialog<AppVisibility
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(getDp(36), getDp(36));
         iconParams.setMarginEnd(getDp(12));
         icon.setLayoutParams(iconParams);
-        StorageHelper info = ManagerInfo.getEntryF(appItem.getPre());
+        StorageHelper info = TipView.getEntryF(appItem.getPre());
         int iconRes = info != null ? info.iconRes : 2064515072;
         com.bumptech.glide.c.U(icon, iconRes != 0 ? iconRes : 2064515072);
         outerLl.addView(icon);
@@ -73,7 +73,7 @@ public final class AppVisibilityDialog extends BaseUniversalDialog<AppVisibility
         String app = appItem.getApp();
         nameTv.setText(app != null ? app : appItem.getName());
         nameTv.setTextSize(16f);
-        nameTv.setTextColor(AppResources.resources().getColor(2063991605));
+        nameTv.setTextColor(AppContext2.resources().getColor(2063991605));
         ViewFactory.applyLayoutParams(0, -2, 1.0f, nameTv);
         outerLl.addView(nameTv);
 

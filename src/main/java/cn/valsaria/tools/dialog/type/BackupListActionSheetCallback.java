@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-public final class BackupListActionSheetCallback implements b3.a_2 {
+public final class BackupListActionSheetCallback implements kotlin.jvm.functions.Function0 {
     public final int $kind;
     public final CloudBackupListDialog this$0;
 

@@ -3,7 +3,7 @@ package cn.valsaria.tools.dialog.type;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import util.Checks;
+import runtime.Checks;
 
 import java.util.Arrays;
 

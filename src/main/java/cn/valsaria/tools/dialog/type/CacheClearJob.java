@@ -2,29 +2,29 @@ package cn.valsaria.tools.dialog.type;
 
 import java.util.LinkedHashMap;
 
-import base.Unit;
+import runtime.Unit;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Dispatchers;
-import dao.DaoClasses;
-import dispatcher.CoroutineDispatcher;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import cn.valsaria.tools.data.dao.DaoMaster;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import loader.MainDispatcherLoader;
 import app.ui.theme.Logger;
 import org.greenrobot.greendao.AbstractDao;
-import scheduling.CoroutineContext;
-import support.LongRef;
-import suspension.SuspendLambda;
-import app.common.text.StringUtils2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.common.text.StringUtils;
 import app.wrapper.TypedHolder;
 
 /**
  * 在事务中清空所有 DAO 表的数据，随后切回主线程处理统计结果或异常。
  */
-public final class CacheClearJob extends SuspendLambda implements Function2 {
+public final class CacheClearJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public TypedHolder database;
     public int state;
     public final HookSetDialog dialog;
@@ -52,14 +52,14 @@ public final class CacheClearJob extends SuspendLambda implements Function2 {
             case 0: {
                 ErrorLogger.throwOnFailure(result);
                 try {
-                    org.greenrobot.greendao.c daoSession = ErrorLogger.getDaoSession();
+                    org.greenrobot.greendao.AbstractDaoSession daoSession = ErrorLogger.getDaoSession();
                     TypedHolder database = (TypedHolder) daoSession.getDatabase();
                     database.beginTransaction2();
                     Object outcome;
                     try {
                         LinkedHashMap<String, Long> counts = new LinkedHashMap<>();
                         LongRef total = new LongRef();
-                        Class[] daoClasses = DaoClasses.classes;
+                        Class[] daoClasses = DaoMaster.classes;
                         for (int i = 0; i < 6; i++) {
                             Class cls = daoClasses[i];
                             try {
@@ -69,7 +69,7 @@ public final class CacheClearJob extends SuspendLambda implements Function2 {
                                     continue;
                                 }
                                 long count = dao.count();
-                                counts.put(StringUtils2.joinParts(cls.getSimpleName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ""), Long.valueOf(count));
+                                counts.put(StringUtils.joinParts(cls.getSimpleName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ""), Long.valueOf(count));
                                 total.element += count;
                                 dao.deleteAll();
                                 String logTag = Logger.tag;

@@ -2,7 +2,7 @@ package cn.valsaria.tools.dialog.type;
 
 import app.chat.CandidateItem;
 
-public final class CandidatePickerAction implements b3.a_2 {
+public final class CandidatePickerAction implements kotlin.jvm.functions.Function0 {
     public final CandidateItem $candidate;
     public final int $r8$classId;
     public final WxContextCandidatePickerDialog $tmp0;

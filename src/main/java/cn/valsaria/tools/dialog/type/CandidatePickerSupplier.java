@@ -1,8 +1,8 @@
 package cn.valsaria.tools.dialog.type;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class CandidatePickerSupplier implements ActionCallback {
+public final class CandidatePickerSupplier implements Function0 {
     public final WxContextCandidatePickerDialog dialog;
     public final int kind;
 

@@ -9,7 +9,7 @@ import app.wrapper.TypedHolder;
 
 import java.util.List;
 
-public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
+public final class CandidatePoolRefresher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public AgentConfig agentConfig;
     public final WxContextCandidatePickerDialog dialog;
@@ -19,7 +19,7 @@ public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
 
     public final String modelName;
 
-    public CandidatePoolRefresher(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, String str, String str2, S2.d_2 continuation) {
+    public CandidatePoolRefresher(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.dialog = wxContextCandidatePickerDialog;
         this.sessionId = str;
@@ -27,18 +27,18 @@ public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CandidatePoolRefresher(this.dialog, this.sessionId, this.modelName, continuation);
     }
 
-    @Override // b3.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((CandidatePoolRefresher) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((CandidatePoolRefresher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         AgentConfig agentConfig = null;
         String str = this.modelName;
@@ -51,11 +51,11 @@ public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
         } else {
             ErrorLogger.throwOnFailure(obj);
             AgentConfig agentConfig2 = ((AgentSettingsDialog) ((TypedHolder) this.dialog.sink).target).currentConfig();
-            p3.c dispatcher = l3.z_2.b;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = coroutines.Dispatchers.b;
             ContextCandidateFetcher contextCandidateFetcher = new ContextCandidateFetcher(this.sessionId, str, agentConfig2, null);
             this.agentConfig = agentConfig2;
             this.label = 1;
-            obj = l3.t_2.s(dispatcher, contextCandidateFetcher, this);
+            obj = kotlinx.coroutines.BuildersKt.withContext(dispatcher, contextCandidateFetcher, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -79,6 +79,6 @@ public final class CandidatePoolRefresher extends U2.h implements b3.p_2 {
         this.dialog.refreshCountHint();
         this.dialog.renderRows();
         TipView.holder.show("" + list.size() + " 条候选上下文");
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

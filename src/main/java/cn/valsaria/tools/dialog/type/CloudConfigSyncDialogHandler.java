@@ -1,9 +1,9 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.p_2;
+import kotlin.jvm.functions.Function2;
 import cn.valsaria.tools.system.SyncResult;
 
-public final class CloudConfigSyncDialogHandler implements p_2 {
+public final class CloudConfigSyncDialogHandler implements Function2 {
     public final int selector;
     public final CloudConfigSyncDialog dialog;
 

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-public final class CloudConfigSyncSupplier implements functions.ActionCallback {
+public final class CloudConfigSyncSupplier implements kotlin.jvm.functions.Function0 {
     public final CloudConfigSyncDialog dialog;
     public final String value;
 

@@ -9,14 +9,14 @@ import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class ConfirmLoginCoroutine extends U2.h implements b3.p_2 {
+public final class ConfirmLoginCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HookLoginDialog $this_createListeners;
     public final int $type;
     public final String $verifyCode;
     public final String $sessionId;
     public int label;
 
-    public ConfirmLoginCoroutine(String str, String str2, int i, HookLoginDialog hookLoginDialog, S2.d_2 continuation) {
+    public ConfirmLoginCoroutine(String str, String str2, int i, HookLoginDialog hookLoginDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$sessionId = str;
         this.$verifyCode = str2;
@@ -25,18 +25,18 @@ public final class ConfirmLoginCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ConfirmLoginCoroutine(this.$sessionId, this.$verifyCode, this.$type, this.$this_createListeners, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConfirmLoginCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ConfirmLoginCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         Exception error;
         // label 0: first run, 1: resumed after the result dispatch, 2: resumed after the error dispatch
@@ -46,11 +46,11 @@ public final class ConfirmLoginCoroutine extends U2.h implements b3.p_2 {
                     throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 ErrorLogger.throwOnFailure(obj);
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             try {
                 ErrorLogger.throwOnFailure(obj);
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Exception e) {
                 error = e;
             }
@@ -63,21 +63,21 @@ public final class ConfirmLoginCoroutine extends U2.h implements b3.p_2 {
                     throw new NullPointerException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 ApiResp<JsonMsg> resp = ((ApiServiceValsariaLogin) proxy).confirmLogin(this.$sessionId, this.$verifyCode, this.$type);
-                p3.d_2 coroutineContext2 = l3.z_2.a;
-                m3.c dispatcher2 = n3.n_2.a;
+                kotlinx.coroutines.CoroutineDispatcher coroutineContext2 = coroutines.Dispatchers.a;
+                kotlinx.coroutines.MainCoroutineDispatcher dispatcher2 = loader.MainDispatcherLoader.a;
                 HookLoginResultHandler hookLoginResultHandler = new HookLoginResultHandler(resp, this.$this_createListeners, null);
                 this.label = 1;
-                Object object2 = l3.t_2.s(dispatcher2, hookLoginResultHandler, this);
-                return object2 == coroutineSingletons ? coroutineSingletons : N2.m_2.a;
+                Object object2 = kotlinx.coroutines.BuildersKt.withContext(dispatcher2, hookLoginResultHandler, this);
+                return object2 == coroutineSingletons ? coroutineSingletons : kotlin.Unit.INSTANCE;
             } catch (Exception e) {
                 error = e;
             }
         }
-        p3.d_2 coroutineContext = l3.z_2.a;
-        m3.c dispatcher = n3.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher dispatcher = loader.MainDispatcherLoader.a;
         LoginErrorReporter loginErrorReporter = new LoginErrorReporter(error, null);
         this.label = 2;
-        Object object = l3.t_2.s(dispatcher, loginErrorReporter, this);
-        return object == coroutineSingletons ? coroutineSingletons : N2.m_2.a;
+        Object object = kotlinx.coroutines.BuildersKt.withContext(dispatcher, loginErrorReporter, this);
+        return object == coroutineSingletons ? coroutineSingletons : kotlin.Unit.INSTANCE;
     }
 }

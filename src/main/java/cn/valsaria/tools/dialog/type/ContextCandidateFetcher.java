@@ -5,7 +5,7 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import candidate.CandidateRepository;
 
-public final class ContextCandidateFetcher extends U2.h implements b3.p_2 {
+public final class ContextCandidateFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AgentConfig agentConfig;
 
@@ -13,7 +13,7 @@ public final class ContextCandidateFetcher extends U2.h implements b3.p_2 {
 
     public final String sessionId;
 
-    public ContextCandidateFetcher(String str, String str2, AgentConfig agentConfig, S2.d_2 continuation) {
+    public ContextCandidateFetcher(String str, String str2, AgentConfig agentConfig, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.sessionId = str;
         this.modelName = str2;
@@ -21,18 +21,18 @@ public final class ContextCandidateFetcher extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ContextCandidateFetcher(this.sessionId, this.modelName, this.agentConfig, continuation);
     }
 
-    @Override // b3.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ContextCandidateFetcher) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ContextCandidateFetcher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         return CandidateRepository.INSTANCE.fetchCandidates(this.sessionId, this.modelName, this.agentConfig.getContextWindow(), this.agentConfig);
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class CopySelectedFilesCoroutine extends SuspendLambda implements Function2 {
+public final class CopySelectedFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HookSetDialog dialog;
    public final JsonHookSetting.ItemsBean item;
    public final List files;

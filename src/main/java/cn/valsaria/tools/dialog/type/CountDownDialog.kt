@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.valsaria.tools.dialog.BaseUniversalDialog
-import theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 class CountDownDialog(context: Context) : BaseUniversalDialog<CountDownDialog>(context) {
 

@@ -2,11 +2,11 @@ package cn.valsaria.tools.dialog.type;
 
 import android.content.Context;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
-public final class CrashLogHandler implements ResultCallback {
+public final class CrashLogHandler implements Function1 {
     public final int kind;
     public final CrashLogDialog dialog;
     public final Context context;
@@ -17,7 +17,7 @@ public final class CrashLogHandler implements ResultCallback {
         this.context = context;
     }
 
-    @Override // functions.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valsaria.tools.json.home.JsonUserInfoDeviceApps;
-import helpers.Checks;
-import app.ui.theme.ManagerInfo;
+import runtime.Checks;
+import app.ui.theme.TipView;
 import app.ui.theme.StorageHelper;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class DeviceAppListAdapter extends BaseAdapter {
         TextView versionCodeView = (TextView) view.findViewById(7);
         String pre = loginBean.pre;
         StorageHelper.INSTANCE.getClass();
-        StorageHelper entry = ManagerInfo.getEntryF(pre);
+        StorageHelper entry = TipView.getEntryF(pre);
         // falls back to a default icon when the prefix has no entry
         com.bumptech.glide.c.U(imageView, entry != null ? entry.iconRes : 2064515072);
         String levelName = loginBean.level_name;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
-import helpers.Checks;
-import helpers.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 import app.common.text.StringUtils;
 import app.ui.theme.AppUtils;
 import unnamed.FragmentEffects;

@@ -20,7 +20,7 @@ import app.home.AppContext2;
 
 import app.hook6.UiHelpers;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import util.ViewFactory;
 
@@ -32,7 +32,7 @@ import listeners.IconListItemClickListener;
 import java.util.List;
 
 public final class DeviceListDialog extends BaseUniversalDialog<DeviceListDialog> {
-    private ResultCallback onDeviceClick;
+    private Function1 onDeviceClick;
     JsonUserInfoDevice deviceData;
 
     public DeviceListDialog(Context context) {
@@ -142,7 +142,7 @@ public final class DeviceListDialog extends BaseUniversalDialog<DeviceListDialog
             List<JsonUserInfoDevice.DeviceBean> list = data.device;
             JsonUserInfoDevice.DeviceBean bean = list != null ? list.get(position) : null;
             if (bean != null) {
-                ResultCallback callback = dialog.onDeviceClick;
+                Function1 callback = dialog.onDeviceClick;
                 if (callback != null) {
                     callback.invoke(bean);
                 }
@@ -155,7 +155,7 @@ public final class DeviceListDialog extends BaseUniversalDialog<DeviceListDialog
         return this;
     }
 
-    public final DeviceListDialog setOnDeviceClickListener(ResultCallback listener) {
+    public final DeviceListDialog setOnDeviceClickListener(Function1 listener) {
         this.onDeviceClick = listener;
         return this;
     }

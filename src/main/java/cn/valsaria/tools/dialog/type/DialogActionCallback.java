@@ -1,17 +1,17 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 
 import app.hook6.DouYinAlbumHook;
 
-public final class DialogActionCallback implements l_2 {
+public final class DialogActionCallback implements Function1 {
     public final int kind;
-    public final b3.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DialogActionCallback(b3.a_2 actionCallback, int i) {
+    public DialogActionCallback(kotlin.jvm.functions.Function0 actionCallback, int i) {
         this.kind = i;
         this.callback = actionCallback;
     }
@@ -24,19 +24,19 @@ public final class DialogActionCallback implements l_2 {
                 if (this.callback != null) {
                     this.callback.invoke();
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((MessageDialog) obj).getClass();
                 if (this.callback != null) {
                     this.callback.invoke();
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((MessageDialog) obj).getClass();
                 if (this.callback != null) {
                     this.callback.invoke();
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 return RegisterDialog.onMessageConfirm(this.callback, (MessageDialog) obj);
             default:
@@ -46,7 +46,7 @@ public final class DialogActionCallback implements l_2 {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.contact.XmlNode;
 
 import java.util.List;
 
-public final class DialogCallback implements ResultCallback {
+public final class DialogCallback implements Function1 {
     public final Object owner;
     public final Object extra;
     public final int kind;

@@ -4,7 +4,7 @@ import cn.valsaria.tools.json.dy.JsonAutoCommentContext;
 
 import java.util.List;
 
-public final class DialogInvoker implements b3.p_2 {
+public final class DialogInvoker implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object target;
     public final Object arg;

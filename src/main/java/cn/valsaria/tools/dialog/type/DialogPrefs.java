@@ -10,10 +10,10 @@ import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
 import runtime.Checks;
-import runtime.TypeRef;
-import runtime.TypeRefHelper;
-import runtime.ViewFactory;
-import core.Lazy;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
+import util.ViewFactory;
+import kotlin.Lazy;
 
 /**
  * 在配置存储中读写两个坐标值和两个文本值
@@ -38,8 +38,8 @@ public final class DialogPrefs {
                 String raw = value.toString();
                 Object text = raw;
                 try {
-                    TypeRef stringType = TypeRefHelper.of(String.class);
-                    if (Checks.matches(stringType, TypeRefHelper.of(int.class))) {
+                    KClass stringType = TypeRefs.of(String.class);
+                    if (Checks.matches(stringType, TypeRefs.of(int.class))) {
                         if (value instanceof Number) {
                             Number num = (Number) value;
                             text = num.intValue();
@@ -54,7 +54,7 @@ public final class DialogPrefs {
                                 text = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(long.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(long.class))) {
                         if (value instanceof Number) {
                             Number num = (Number) value;
                             text = num.longValue();
@@ -69,7 +69,7 @@ public final class DialogPrefs {
                                 text = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(double.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(double.class))) {
                         if (value instanceof Number) {
                             Number num = (Number) value;
                             text = num.doubleValue();
@@ -79,7 +79,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(float.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(float.class))) {
                         if (value instanceof Number) {
                             Number num = (Number) value;
                             text = num.floatValue();
@@ -89,7 +89,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(boolean.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(boolean.class))) {
                         if (value instanceof Boolean) {
                             text = (Boolean) value;
                         } else if (value instanceof Number) {
@@ -110,7 +110,7 @@ public final class DialogPrefs {
                         } else {
                             text = null;
                         }
-                    } else if (!Checks.matches(stringType, TypeRefHelper.of(String.class))) {
+                    } else if (!Checks.matches(stringType, TypeRefs.of(String.class))) {
                         text = null;
                     }
                     value = (String) (text != null ? text : "");
@@ -144,8 +144,8 @@ public final class DialogPrefs {
                 String raw = valueLng.toString();
                 Object text = raw;
                 try {
-                    TypeRef stringType = TypeRefHelper.of(String.class);
-                    if (Checks.matches(stringType, TypeRefHelper.of(int.class))) {
+                    KClass stringType = TypeRefs.of(String.class);
+                    if (Checks.matches(stringType, TypeRefs.of(int.class))) {
                         if (valueLng instanceof Number) {
                             Number num = (Number) valueLng;
                             text = num.intValue();
@@ -160,7 +160,7 @@ public final class DialogPrefs {
                                 text = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(long.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(long.class))) {
                         if (valueLng instanceof Number) {
                             Number num = (Number) valueLng;
                             text = num.longValue();
@@ -175,7 +175,7 @@ public final class DialogPrefs {
                                 text = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(double.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(double.class))) {
                         if (valueLng instanceof Number) {
                             Number num = (Number) valueLng;
                             text = num.doubleValue();
@@ -185,7 +185,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(float.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(float.class))) {
                         if (valueLng instanceof Number) {
                             Number num = (Number) valueLng;
                             text = num.floatValue();
@@ -195,7 +195,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(boolean.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(boolean.class))) {
                         if (valueLng instanceof Boolean) {
                             text = (Boolean) valueLng;
                         } else if (valueLng instanceof Number) {
@@ -216,7 +216,7 @@ public final class DialogPrefs {
                         } else {
                             text = null;
                         }
-                    } else if (!Checks.matches(stringType, TypeRefHelper.of(String.class))) {
+                    } else if (!Checks.matches(stringType, TypeRefs.of(String.class))) {
                         text = null;
                     }
                     valueLng = (String) (text != null ? text : "");
@@ -250,8 +250,8 @@ public final class DialogPrefs {
                 String raw = valueAddr.toString();
                 Object text = raw;
                 try {
-                    TypeRef stringType = TypeRefHelper.of(String.class);
-                    if (Checks.matches(stringType, TypeRefHelper.of(int.class))) {
+                    KClass stringType = TypeRefs.of(String.class);
+                    if (Checks.matches(stringType, TypeRefs.of(int.class))) {
                         if (valueAddr instanceof Number) {
                             Number num = (Number) valueAddr;
                             text = num.intValue();
@@ -266,7 +266,7 @@ public final class DialogPrefs {
                                 text = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(long.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(long.class))) {
                         if (valueAddr instanceof Number) {
                             Number num = (Number) valueAddr;
                             text = num.longValue();
@@ -281,7 +281,7 @@ public final class DialogPrefs {
                                 text = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(double.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(double.class))) {
                         if (valueAddr instanceof Number) {
                             Number num = (Number) valueAddr;
                             text = num.doubleValue();
@@ -291,7 +291,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(float.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(float.class))) {
                         if (valueAddr instanceof Number) {
                             Number num = (Number) valueAddr;
                             text = num.floatValue();
@@ -301,7 +301,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(boolean.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(boolean.class))) {
                         if (valueAddr instanceof Boolean) {
                             text = (Boolean) valueAddr;
                         } else if (valueAddr instanceof Number) {
@@ -322,7 +322,7 @@ public final class DialogPrefs {
                         } else {
                             text = null;
                         }
-                    } else if (!Checks.matches(stringType, TypeRefHelper.of(String.class))) {
+                    } else if (!Checks.matches(stringType, TypeRefs.of(String.class))) {
                         text = null;
                     }
                     valueAddr = (String) (text != null ? text : "");
@@ -354,8 +354,8 @@ public final class DialogPrefs {
                 Object text = null;
                 String converted = "";
                 try {
-                    TypeRef stringType = TypeRefHelper.of(String.class);
-                    if (Checks.matches(stringType, TypeRefHelper.of(int.class))) {
+                    KClass stringType = TypeRefs.of(String.class);
+                    if (Checks.matches(stringType, TypeRefs.of(int.class))) {
                         if (valueCity instanceof Number) {
                             Number num = (Number) valueCity;
                             text = num.intValue();
@@ -370,7 +370,7 @@ public final class DialogPrefs {
                                 text = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(long.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(long.class))) {
                         if (valueCity instanceof Number) {
                             Number num = (Number) valueCity;
                             text = num.longValue();
@@ -385,7 +385,7 @@ public final class DialogPrefs {
                                 text = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(double.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(double.class))) {
                         if (valueCity instanceof Number) {
                             Number num = (Number) valueCity;
                             text = num.doubleValue();
@@ -395,7 +395,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(float.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(float.class))) {
                         if (valueCity instanceof Number) {
                             Number num = (Number) valueCity;
                             text = num.floatValue();
@@ -405,7 +405,7 @@ public final class DialogPrefs {
                         } else {
                             text = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(boolean.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(boolean.class))) {
                         if (valueCity instanceof Boolean) {
                             text = (Boolean) valueCity;
                         } else if (valueCity instanceof Number) {
@@ -423,7 +423,7 @@ public final class DialogPrefs {
                             }
                             text = flag;
                         }
-                    } else if (Checks.matches(stringType, TypeRefHelper.of(String.class))) {
+                    } else if (Checks.matches(stringType, TypeRefs.of(String.class))) {
                         text = raw;
                     }
                     converted = (String) (text != null ? text : "");

@@ -3,18 +3,18 @@ package cn.valsaria.tools.dialog.type;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c3.n_2;
+import support.PointerTracker;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
 public final class DialogTouchListener implements View.OnTouchListener {
     public final int kind;
-    public final n_2 state;
-    public final c3.m_2 callbackHolder;
+    public final PointerTracker state;
+    public final support.ExpandState callbackHolder;
     public final int index;
     public final BaseUniversalDialog dialog;
 
-    public DialogTouchListener(n_2 state, c3.m_2 callbackHolder, int index, BaseUniversalDialog dialog, int kind) {
+    public DialogTouchListener(PointerTracker state, support.ExpandState callbackHolder, int index, BaseUniversalDialog dialog, int kind) {
         this.kind = kind;
         this.state = state;
         this.callbackHolder = callbackHolder;

@@ -23,14 +23,14 @@ public final class DispatchHandler implements InvocationHandler {
          case 1:return GenericLocationPickerDialog.onMapEventCallback((GenericLocationPickerDialog) target, proxy, method, args);
          case 2:return GenericLocationPickerDialog.onMarkerCallback((GenericLocationPickerDialog) target, proxy, method, args);
          default:
-            b3.l_2 callback = (b3.l_2) target;
-            if (c3.j_2.a(method.getName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+            kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) target;
+            if (runtime.Checks.areEqual(method.getName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                try {
                   if (args[0].getClass().getName().equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                      int mode = m2.a_2.a;
                      n2.a_2 query = S0.o_2.T(args[0]).q();
                      query.b = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                     Object value = ((r2.b_2) O2.i_2.z0(query.a(null))).C0();
+                     Object value = ((r2.b_2) kotlin.collections.CollectionsKt.firstOrNull(query.a(null))).C0();
                      if (value == null) {
                         return Boolean.FALSE;
                      }
@@ -43,7 +43,7 @@ public final class DispatchHandler implements InvocationHandler {
                }
             }
 
-            return N2.m_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

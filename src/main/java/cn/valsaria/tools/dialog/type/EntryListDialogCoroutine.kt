@@ -5,7 +5,7 @@ import com.bumptech.glide.c
 class EntryListDialogCoroutine(
     private val ref: LinkedHashMap<*, *>,
     private val hostDialog: HookSetDialog,
-    private val item: c3.p_2<*>
+    private val item: util.MutableHolder<*>
 ) {
     fun invokeSuspend() {
         val msg = ref

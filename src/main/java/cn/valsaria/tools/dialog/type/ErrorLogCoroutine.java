@@ -1,33 +1,33 @@
 package cn.valsaria.tools.dialog.type;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class ErrorLogCoroutine extends U2.h implements b3.p_2 {
+public final class ErrorLogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception error;
 
-    public ErrorLogCoroutine(Exception exc, S2.d_2 continuation) {
+    public ErrorLogCoroutine(Exception exc, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.error = exc;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ErrorLogCoroutine(this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ErrorLogCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ErrorLogCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ManagerInfo holder = TipView.holder;
+        TipView holder = TipView.holder;
         return c3.h.f("", this.error.getMessage(), holder);
     }
 }

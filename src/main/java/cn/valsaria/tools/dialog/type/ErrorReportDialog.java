@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.valsaria.tools.app.code.wechat.ViewShadowHelper;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
-import collections.EmptyList;
-import helpers.ViewFactory;
+import kotlin.collections.EmptyList;
+import util.ViewFactory;
 import app.home.AppContext2;
 
 import java.util.Iterator;

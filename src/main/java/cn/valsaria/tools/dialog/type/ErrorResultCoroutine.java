@@ -1,18 +1,18 @@
 package cn.valsaria.tools.dialog.type;
 
-import context.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import support.ViewFactory;
-import app.ui.theme.ManagerInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import util.ViewFactory;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class ErrorResultCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
 
     public ErrorResultCoroutine(Exception exc, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class ErrorResultCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ManagerInfo managerInfo = TipView.managerInfo;
+        TipView managerInfo = TipView.managerInfo;
         return ViewFactory.createView("", this.error.getMessage(), managerInfo);
     }
 }

@@ -1,17 +1,17 @@
 package cn.valsaria.tools.dialog.type;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import context.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import helpers.ViewFactory;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import util.ViewFactory;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import runtime.Unit;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
-public final class ErrorResultTask extends SuspendLambda implements Function2 {
+public final class ErrorResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
 
     public ErrorResultTask(Exception exc, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class ErrorResultTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ManagerInfo holder = TipView.holder;
+        TipView holder = TipView.holder;
         return ViewFactory.createTipView("", this.error.getMessage(), holder);
     }
 }

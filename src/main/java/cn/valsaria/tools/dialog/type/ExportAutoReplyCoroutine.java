@@ -4,34 +4,34 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.home.AppContext2;
-import cn.valsaria.tools.app.code.soul.CloseHelper;
+import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyStore;
 
 import java.io.OutputStream;
 
-public final class ExportAutoReplyCoroutine extends U2.h implements b3.p_2 {
+public final class ExportAutoReplyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
     public final Uri uri;
 
-    public ExportAutoReplyCoroutine(Uri uri, S2.d_2 continuation) {
+    public ExportAutoReplyCoroutine(Uri uri, kotlin.coroutines.Continuation continuation) {
         this.uri = uri;
         super(2, continuation);
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExportAutoReplyCoroutine(uri, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportAutoReplyCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ExportAutoReplyCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         Exception error;
         switch (this.label) {
             case 0:
@@ -40,7 +40,7 @@ public final class ExportAutoReplyCoroutine extends U2.h implements b3.p_2 {
                     AppContext2 appContext = AppContext2.INSTANCE;
                     Context context = AppContext2.getContext();
                     if (context == null) {
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     AutoReplyStore.INSTANCE.getClass();
@@ -49,26 +49,26 @@ public final class ExportAutoReplyCoroutine extends U2.h implements b3.p_2 {
                     if (stream != null) {
                         // Closes the stream on both paths, attaching close failures to the original error
                         try {
-                            byte[] bytes = data.getBytes(k3.a_2.a);
+                            byte[] bytes = data.getBytes(kotlin.text.Charsets.UTF_8);
                             stream.write(bytes);
                         } catch (Throwable th) {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                CloseHelper.closeFinally(stream, th);
+                                AndroidViewHelper.closeFinally(stream, th);
                                 throw th2;
                             }
                         }
-                        CloseHelper.closeFinally(stream, null);
+                        AndroidViewHelper.closeFinally(stream, null);
                     }
 
-                    p3.d_2 defaultDispatcher = l3.z_2.a;
-                    m3.c mainDispatcher = n3.n_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+                    kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                     this.label = 1;
-                    if (l3.t_2.s(mainDispatcher, new DebugLogCoroutine(2, null), this) == suspended) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new DebugLogCoroutine(2, null), this) == suspended) {
                         return suspended;
                     }
-                    return N2.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
                     error = e;
                 }
@@ -76,23 +76,23 @@ public final class ExportAutoReplyCoroutine extends U2.h implements b3.p_2 {
             case 1:
                 try {
                     ErrorLogger.throwOnFailure(obj);
-                    return N2.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Exception e2) {
                     error = e2;
                 }
                 break;
             case 2:
                 ErrorLogger.throwOnFailure(obj);
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        p3.d_2 defaultDispatcher = l3.z_2.a;
-        m3.c mainDispatcher = n3.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
         this.label = 2;
-        if (l3.t_2.s(mainDispatcher, new ErrorLogCoroutine(error, null), this) == suspended) {
+        if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new ErrorLogCoroutine(error, null), this) == suspended) {
             return suspended;
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

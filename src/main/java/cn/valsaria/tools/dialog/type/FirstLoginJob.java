@@ -9,12 +9,12 @@ import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class FirstLoginJob extends coroutines.SuspendLambda implements functions.Function2 {
+public final class FirstLoginJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String account, password;
     public final HookLoginDialog dialog;
     public int label;
 
-    public FirstLoginJob(String str, String str2, HookLoginDialog hookLoginDialog, context.Continuation continuation) {
+    public FirstLoginJob(String str, String str2, HookLoginDialog hookLoginDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.account = str;
         this.password = str2;
@@ -22,19 +22,19 @@ public final class FirstLoginJob extends coroutines.SuspendLambda implements fun
     }
 
     @Override
-    public final context.Continuation create(Object obj, context.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FirstLoginJob(
                 account, password, dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FirstLoginJob) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+        return ((FirstLoginJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = label;
         HookLoginDialog hookLoginDialog = dialog;
         // label 0 sends the request, 1 resumes after the response handler, 2 after the error handler
@@ -53,11 +53,11 @@ public final class FirstLoginJob extends coroutines.SuspendLambda implements fun
                         throw new NullPointerException(ViewUtils.xorBytesToString(new byte[0], new byte[0]));
                     }
                     ApiResp<JsonUserInfoDevice> resp = ((ApiServiceValsariaLogin) apiServiceValsariaLogin).firstLogin(account, password);
-                    scheduling.DefaultScheduler defaultScheduler = tasks.Dispatchers.defaultDispatcher;
-                    handler.HandlerDispatcher mainDispatcher = dispatch.MainDispatchers.main;
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = coroutines.Dispatchers.defaultDispatcher;
+                    kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.main;
                     FirstLoginResultHandler resultHandler = new FirstLoginResultHandler(resp, hookLoginDialog, account, password, null);
                     label = 1;
-                    if (tasks.CoroutineLauncher.withContext(mainDispatcher, resultHandler, this) == coroutineSingletons) {
+                    if (coroutines.CoroutineLauncher.withContext(mainDispatcher, resultHandler, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     break done;
@@ -79,14 +79,14 @@ public final class FirstLoginJob extends coroutines.SuspendLambda implements fun
                 break done;
             }
 
-            scheduling.DefaultScheduler defaultScheduler = tasks.Dispatchers.defaultDispatcher;
-            handler.HandlerDispatcher mainDispatcher = dispatch.MainDispatchers.main;
+            kotlinx.coroutines.CoroutineDispatcher defaultScheduler = coroutines.Dispatchers.defaultDispatcher;
+            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.main;
             FirstLoginErrorHandler errorHandler = new FirstLoginErrorHandler(hookLoginDialog, error, null);
             label = 2;
-            if (tasks.CoroutineLauncher.withContext(mainDispatcher, errorHandler, this) == coroutineSingletons) {
+            if (coroutines.CoroutineLauncher.withContext(mainDispatcher, errorHandler, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
-        return core.Unit.instance;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,13 +10,13 @@ import app.ui.theme.TipView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class FirstLoginResultHandler extends coroutines.SuspendLambda implements functions.Function2 {
+public final class FirstLoginResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HookLoginDialog dialog;
     public final String password, account;
     public final ApiResp resp;
 
     public FirstLoginResultHandler(ApiResp apiResp, HookLoginDialog hookLoginDialog,
-                            String str, String str2, context.Continuation continuation) {
+                            String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.resp = apiResp;
         this.dialog = hookLoginDialog;
@@ -25,20 +25,20 @@ public final class FirstLoginResultHandler extends coroutines.SuspendLambda impl
     }
 
     @Override
-    public final context.Continuation create(Object obj, context.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FirstLoginResultHandler(
                 resp, dialog, account, password, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FirstLoginResultHandler) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+        return ((FirstLoginResultHandler) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         LoadingDialog.Companion.getClass();
         LoadingDialogManager.dismiss();
@@ -48,7 +48,7 @@ public final class FirstLoginResultHandler extends coroutines.SuspendLambda impl
             SystemConfigStore.putSystemConfig(account, ViewUtils.xorBytesToString(new byte[0], new byte[0]));
             SystemConfigStore.putSystemConfig(password, ViewUtils.xorBytesToString(new byte[0], new byte[0]));
             dialog.showDeviceSelection((JsonUserInfoDevice) resp.getData());
-            result = core.Unit.instance;
+            result = kotlin.Unit.INSTANCE;
         } else {
             dialog.blockDismiss = false;
             result = TipView.holder.showDialog(resp.getMsg());

@@ -17,7 +17,7 @@ import app.speak.SpeechResult;
 import app.speak.SuccessResult;
 import app.ui.theme.TipView;
 
-public final class GenerateSpeechContinuation extends SuspendLambda implements Function2 {
+public final class GenerateSpeechContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String speechText;
@@ -70,7 +70,7 @@ public final class GenerateSpeechContinuation extends SuspendLambda implements F
                     if (result instanceof SpeakFailure) {
                         TipView.holder.showErrorMessage(((SpeakFailure) result).message);
                     } else
-                        throw new N2.b_2(0);
+                        throw new base.IllegalTriggerException(0);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -90,7 +90,7 @@ public final class GenerateSpeechContinuation extends SuspendLambda implements F
                     if (result instanceof SpeakFailure) {
                         TipView.holder.showErrorMessage(((SpeakFailure) result).message);
                     } else
-                        throw new N2.b_2(0);
+                        throw new base.IllegalTriggerException(0);
                 }
                 return Unit.INSTANCE;
             default:

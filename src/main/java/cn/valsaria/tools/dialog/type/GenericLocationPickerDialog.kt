@@ -35,7 +35,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.concurrent.thread
 import net.norroro.RequestHandler
-import storage.RecordStore
+import app.cache.CacheStore
 
 /**
  * 位置选择对话框：通过 Xposed 反射调用宿主中的百度地图 SDK 展示地图，
@@ -425,7 +425,7 @@ class GenericLocationPickerDialog(
 
     fun addToFavorites(lat: Double, lng: Double, address: String) {
         if (address != com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()) && address.isNotEmpty()) {
-            RecordStore.save("$lng,$lat", FAV_KEY, address, address)
+            CacheStore.save("$lng,$lat", FAV_KEY, address, address)
             TipView.holder.showSuccess("" + address)
             return
         }
@@ -433,7 +433,7 @@ class GenericLocationPickerDialog(
     }
 
     private fun showFavoritesDialog() {
-        val list = RecordStore.query(FAV_KEY)
+        val list = CacheStore.query(FAV_KEY)
         if (list.isEmpty()) {
             TipView.holder.showInfo(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             return
@@ -457,7 +457,7 @@ class GenericLocationPickerDialog(
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
                     onConfirm = {
-                        RecordStore.delete(log.key, FAV_KEY)
+                        CacheStore.delete(log.key, FAV_KEY)
                         dialog.dismiss()
                         showFavoritesDialog()
                     }

@@ -6,24 +6,24 @@ import cn.valsaria.tools.common.http.api.ApiServiceValsariaLogin;
 import cn.valsaria.tools.common.http.api.HData;
 import cn.valsaria.tools.json.home.JsonMsg;
 
-import app.AppResources;
-import context.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineLauncher;
-import dispatch.CoroutineScope;
-import dispatch.DispatcherRegistry;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import loader.MainDispatcherHolder;
-import mainthread.MainThreadDispatcher;
+import app.home.AppContext2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import loader.MainDispatcherLoader;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import net.norroro.HttpConfig;
 import net.norroro.RequestHandler;
-import scheduling.BackgroundScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.lang.reflect.Proxy;
 
-public final class HookLoginCoroutine2 extends SuspendLambda implements Function2 {
+public final class HookLoginCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public ApiResp response;
     public int step;
     public final String account;
@@ -87,8 +87,8 @@ public final class HookLoginCoroutine2 extends SuspendLambda implements Function
                     if (!loginResp.isSuccess() || loginResp.getData() == null) {
                         throw new Exception(loginResp.getMsg());
                     }
-                    AppResources.setLoginInfo(com.bumptech.glide.c.L(loginResp.getData()));
-                    AppResources app = AppResources.INSTANCE;
+                    AppContext2.setLoginInfo(com.bumptech.glide.c.L(loginResp.getData()));
+                    AppContext2 app = AppContext2.INSTANCE;
                     this.response = userInfo;
                     this.step = 1;
                     if (app.saveResponse(loginResp, this) == coroutineSingletons) {
@@ -96,8 +96,8 @@ public final class HookLoginCoroutine2 extends SuspendLambda implements Function
                     }
                 }
             }
-            BackgroundScheduler backgroundScheduler = DispatcherRegistry.background;
-            MainThreadDispatcher mainDispatcher = MainDispatcherHolder.main;
+            CoroutineDispatcher backgroundScheduler = Dispatchers.background;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.main;
             LoginResultCoroutine2 loginResultCoroutine2 = new LoginResultCoroutine2(userInfo, str, hookLoginDialog, null);
             this.response = null;
             this.step = 2;
@@ -107,8 +107,8 @@ public final class HookLoginCoroutine2 extends SuspendLambda implements Function
             return Unit.INSTANCE;
         } catch (Exception e) {
             // On failure, finish the login with a result built from the token alone
-            BackgroundScheduler backgroundScheduler = DispatcherRegistry.background;
-            MainThreadDispatcher mainDispatcher = MainDispatcherHolder.main;
+            CoroutineDispatcher backgroundScheduler = Dispatchers.background;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.main;
             HookLoginSuccessCoroutine hookLoginSuccessCoroutine = new HookLoginSuccessCoroutine(null, hookLoginDialog, str);
             this.response = null;
             this.step = 3;

@@ -7,34 +7,34 @@ import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 import cn.valsaria.tools.json.home.JsonMsg;
 import app.home.AppContext2;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class HookLoginResultHandler extends U2.h implements b3.p_2 {
+public final class HookLoginResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HookLoginDialog $this_createListeners;
     public final ApiResp $resp;
 
-    public HookLoginResultHandler(ApiResp apiResp, HookLoginDialog hookLoginDialog, S2.d_2 continuation) {
+    public HookLoginResultHandler(ApiResp apiResp, HookLoginDialog hookLoginDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$resp = apiResp;
         this.$this_createListeners = hookLoginDialog;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HookLoginResultHandler(this.$resp, this.$this_createListeners, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HookLoginResultHandler) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((HookLoginResultHandler) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         try {
             if (this.$resp.getCode() == 0 && this.$resp.getData() != null) {
@@ -48,11 +48,11 @@ public final class HookLoginResultHandler extends U2.h implements b3.p_2 {
                     return TipView.holder.showDialog(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 this.$this_createListeners.fetchUserInfoAndFinish(loginInfo.getToken());
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             LoadingDialog.Companion.getClass();
             LoadingDialogManager.dismiss();
-            ManagerInfo managerInfo = TipView.holder;
+            TipView managerInfo = TipView.holder;
             String msg2 = this.$resp.getMsg();
             if (msg2 == null) {
                 msg2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});

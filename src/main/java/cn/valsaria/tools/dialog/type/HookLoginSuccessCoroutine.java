@@ -1,17 +1,17 @@
 package cn.valsaria.tools.dialog.type;
 
-import context.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineScope;
-import functions.Function2;
-import functions.ResultCallback;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 
-public final class HookLoginSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class HookLoginSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HookLoginDialog dialog;
     public final String token;
 
@@ -35,7 +35,7 @@ public final class HookLoginSuccessCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        ResultCallback resultCallback = this.dialog.onLoginSuccess;
+        Function1 resultCallback = this.dialog.onLoginSuccess;
         if (resultCallback != null) {
             resultCallback.invoke(new JsonLoginInfo(0, 0, null, null, null, 0, null, null, null, 0, 0, this.token, null, 0, null, 0, null, null, null, null, null, 0, 0, false, null, null, null, 0, 0, 0, null, 2147481599, null));
         }

@@ -1,10 +1,10 @@
 package cn.valsaria.tools.dialog.type;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.json.SimpleActionItem;
 
-public final class HookSetActionDispatcher implements ResultCallback {
+public final class HookSetActionDispatcher implements Function1 {
     public final int kind;
     public final HookSetDialog dialog;
 
@@ -13,7 +13,7 @@ public final class HookSetActionDispatcher implements ResultCallback {
         this.dialog = hookSetDialog;
     }
 
-    @Override // functions.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.home.AppContext2;
 
-import c3.Checks;
+import runtime.Checks;
 
 public final class HookSetDialogProvider {
 	public final HookSetDialog getOrCreate(Context context) {

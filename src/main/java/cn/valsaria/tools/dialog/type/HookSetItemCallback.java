@@ -1,11 +1,11 @@
 package cn.valsaria.tools.dialog.type;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.json.JsonHookSetting;
 import cn.valsaria.tools.json.JsonList;
 
-public final class HookSetItemCallback implements ResultCallback {
+public final class HookSetItemCallback implements Function1 {
     public final JsonHookSetting.ItemsBean item;
     public final int position;
     public final HookSetDialog dialog;

@@ -17,13 +17,13 @@ import cn.valsaria.tools.json.JsonHookSetting;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
+public final class HookSettingsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
     public final boolean cacheEnabled;
-    public final b3.l_2 owner;
-    public final b3.l_2 callback;
+    public final kotlin.jvm.functions.Function1 owner;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public HookSettingsCoroutine(boolean enabled, b3.l_2 resultCallback, b3.l_2 resultCallback2, S2.d_2 continuation) {
+    public HookSettingsCoroutine(boolean enabled, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function1 resultCallback2, kotlin.coroutines.Continuation continuation) {
         this.cacheEnabled = enabled;
         this.owner = resultCallback;
         this.callback = resultCallback2;
@@ -31,20 +31,20 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HookSettingsCoroutine(cacheEnabled, owner, callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HookSettingsCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((HookSettingsCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean defaultFlag = false;
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Exception error;
         switch (this.label) {
             case 0:
@@ -52,81 +52,81 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
                 try {
                     if (!this.cacheEnabled) {
                         TtlCache ttlCache = TtlCache.INSTANCE;
-                        final String key = k3.h.V0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
-                        N2.h lazy = CacheConstants.gsonLazy;
+                        final String key = kotlin.text.StringsKt.trim(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})).toString();
+                        kotlin.Lazy lazy = CacheConstants.gsonLazy;
                         String ttlKey = key + "_cache_ttl_at";
                         // Expiry time in millis; -1 means nothing is cached
                         Long ttlAt = new Long(-1L);
 
-                        String ttlMapKey = k3.h.V0(ttlKey).toString();
+                        String ttlMapKey = kotlin.text.StringsKt.trim(ttlKey).toString();
                         Object value = CacheConstants.configMap.get(ttlMapKey);
                         if (value != null) {
                             if (!(value instanceof Long)) {
                                 // Converts a stored value of another type to Long
                                 String text = value.toString();
                                 try {
-                                    c3.d_2 type = c3.r_2.a(Long.class);
+                                    kotlin.reflect.KClass type = runtime.TypeRefs.of(Long.class);
                                     Object converted;
-                                    if (type.equals(c3.r_2.a(int.class))) {
+                                    if (type.equals(runtime.TypeRefs.of(int.class))) {
                                         if (value instanceof Number) {
                                             converted = new Integer(((Number) value).intValue());
                                         } else if (value instanceof Boolean) {
                                             converted = new Integer(((Boolean) value).booleanValue() ? 1 : 0);
                                         } else {
-                                            Double number = k3.n_2.a0(text);
+                                            Double number = kotlin.text.StringsKt.toDoubleOrNull(text);
                                             if (number != null) {
                                                 converted = new Integer((int) number.doubleValue());
                                             } else {
-                                                converted = k3.o_2.c0(text);
+                                                converted = kotlin.text.StringsKt.toIntOrNull(text);
                                             }
                                         }
-                                    } else if (type.equals(c3.r_2.a(long.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(long.class))) {
                                         if (value instanceof Number) {
                                             converted = new Long(((Number) value).longValue());
                                         } else if (value instanceof Boolean) {
                                             converted = new Long(((Boolean) value).booleanValue() ? 1L : 0L);
                                         } else {
-                                            Double number = k3.n_2.a0(text);
+                                            Double number = kotlin.text.StringsKt.toDoubleOrNull(text);
                                             if (number != null) {
                                                 converted = new Long((long) number.doubleValue());
                                             } else {
-                                                converted = k3.o_2.d0(text);
+                                                converted = kotlin.text.StringsKt.toLongOrNull(text);
                                             }
                                         }
-                                    } else if (type.equals(c3.r_2.a(double.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(double.class))) {
                                         if (value instanceof Number) {
                                             converted = new Double(((Number) value).doubleValue());
                                         } else if (value instanceof Boolean) {
                                             converted = new Double(((Boolean) value).booleanValue() ? 1.0 : 0.0);
                                         } else {
-                                            converted = k3.n_2.a0(text);
+                                            converted = kotlin.text.StringsKt.toDoubleOrNull(text);
                                         }
-                                    } else if (type.equals(c3.r_2.a(float.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(float.class))) {
                                         if (value instanceof Number) {
                                             converted = new Float(((Number) value).floatValue());
                                         } else if (value instanceof Boolean) {
                                             converted = new Float(((Boolean) value).booleanValue() ? 1.0F : 0.0F);
                                         } else {
-                                            converted = k3.n_2.b0(text);
+                                            converted = kotlin.text.StringsKt.toFloatOrNull(text);
                                         }
-                                    } else if (type.equals(c3.r_2.a(boolean.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(boolean.class))) {
                                         if (value instanceof Boolean) {
                                             converted = (Boolean) value;
                                         } else if (value instanceof Number) {
                                             converted = ((Number) value).intValue() != 0 ? true : defaultFlag;
                                         } else if (value instanceof String) {
                                             boolean flag;
-                                            if (c3.j_2.a(text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                            if (runtime.Checks.areEqual(text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                                 flag = true;
                                             } else {
-                                                Boolean parsed = k3.h.U0(text);
+                                                Boolean parsed = kotlin.text.StringsKt.toBooleanStrictOrNull(text);
                                                 flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
                                             }
                                             converted = flag;
                                         } else {
                                             converted = null;
                                         }
-                                    } else if (type.equals(c3.r_2.a(String.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(String.class))) {
                                         converted = text;
                                     } else {
                                         converted = null;
@@ -149,35 +149,35 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
                                 String text = stored.toString();
                                 Object converted = text;
                                 try {
-                                    c3.d_2 type = c3.r_2.a(Long.class);
-                                    if (type.equals(c3.r_2.a(int.class))) {
-                                        Double number = k3.n_2.a0(text);
+                                    kotlin.reflect.KClass type = runtime.TypeRefs.of(Long.class);
+                                    if (type.equals(runtime.TypeRefs.of(int.class))) {
+                                        Double number = kotlin.text.StringsKt.toDoubleOrNull(text);
                                         if (number != null) {
                                             converted = new Integer((int) number.doubleValue());
                                         } else {
-                                            converted = k3.o_2.c0(text);
+                                            converted = kotlin.text.StringsKt.toIntOrNull(text);
                                         }
-                                    } else if (type.equals(c3.r_2.a(long.class))) {
-                                        Double number = k3.n_2.a0(text);
+                                    } else if (type.equals(runtime.TypeRefs.of(long.class))) {
+                                        Double number = kotlin.text.StringsKt.toDoubleOrNull(text);
                                         if (number != null) {
                                             converted = new Long((long) number.doubleValue());
                                         } else {
-                                            converted = k3.o_2.d0(text);
+                                            converted = kotlin.text.StringsKt.toLongOrNull(text);
                                         }
-                                    } else if (type.equals(c3.r_2.a(double.class))) {
-                                        converted = k3.n_2.a0(text);
-                                    } else if (type.equals(c3.r_2.a(float.class))) {
-                                        converted = k3.n_2.b0(text);
-                                    } else if (type.equals(c3.r_2.a(boolean.class))) {
+                                    } else if (type.equals(runtime.TypeRefs.of(double.class))) {
+                                        converted = kotlin.text.StringsKt.toDoubleOrNull(text);
+                                    } else if (type.equals(runtime.TypeRefs.of(float.class))) {
+                                        converted = kotlin.text.StringsKt.toFloatOrNull(text);
+                                    } else if (type.equals(runtime.TypeRefs.of(boolean.class))) {
                                         boolean flag;
-                                        if (c3.j_2.a(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                        if (runtime.Checks.areEqual(converted, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                             flag = true;
                                         } else {
-                                            Boolean parsed = k3.h.U0(text);
+                                            Boolean parsed = kotlin.text.StringsKt.toBooleanStrictOrNull(text);
                                             flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(text);
                                         }
                                         converted = flag;
-                                    } else if (!type.equals(c3.r_2.a(String.class))) {
+                                    } else if (!type.equals(runtime.TypeRefs.of(String.class))) {
                                         converted = null;
                                     }
                                     ttlAt = (Long) (converted == null ? ttlAt : converted);
@@ -198,7 +198,7 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
                                 cached = null;
                             } else {
                                 try {
-                                    N2.h lazy2 = CacheConstants.gsonLazy;
+                                    kotlin.Lazy lazy2 = CacheConstants.gsonLazy;
                                     Config config = CacheStore.queryConfig(key);
                                     if (config != null) {
                                         cached = config.getValue();
@@ -218,10 +218,10 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
                             cached = null;
                         }
                         if (cached != null) {
-                            p3.d_2 defaultDispatcher = l3.z_2.a;
-                            m3.c mainDispatcher = n3.n_2.a;
+                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+                            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                             this.label = 1;
-                            if (l3.t_2.s(mainDispatcher, new StringCallbackCoroutine(this.owner, cached, null), this) == suspended) {
+                            if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new StringCallbackCoroutine(this.owner, cached, null), this) == suspended) {
                                 return suspended;
                             }
                             return unit;
@@ -234,18 +234,18 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
                         HData hData = (HData) Proxy.newProxyInstance(HData.class.getClassLoader(), new Class[]{HData.class},
                                 new ApiInvocationHandler(0));
                         ApiResp<JsonHookSetting> hookSettings = hData.getHookSettings(info.getUser(), info.getPass(), info.getToken(), info.getGroup_id());
-                        p3.d_2 defaultDispatcher = l3.z_2.a;
-                        m3.c mainDispatcher = n3.n_2.a;
+                        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+                        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                         this.label = 3;
-                        if (l3.t_2.s(mainDispatcher, new ApiResponseCoroutine(hookSettings, this.owner, this.callback, null), this) == suspended) {
+                        if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new ApiResponseCoroutine(hookSettings, this.owner, this.callback, null), this) == suspended) {
                             return suspended;
                         }
                         return unit;
                     }
-                    p3.d_2 defaultDispatcher = l3.z_2.a;
-                    m3.c mainDispatcher = n3.n_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+                    kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                     this.label = 2;
-                    if (l3.t_2.s(mainDispatcher, new DebugCallbackCoroutine(this.callback, null), this) == suspended) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new DebugCallbackCoroutine(this.callback, null), this) == suspended) {
                         return suspended;
                     }
                     return unit;
@@ -283,10 +283,10 @@ public final class HookSettingsCoroutine extends U2.h implements b3.p_2 {
             default:
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        p3.d_2 defaultDispatcher = l3.z_2.a;
-        m3.c mainDispatcher = n3.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
         this.label = 4;
-        if (l3.t_2.s(mainDispatcher, new ErrorMessageCoroutine(null, this.callback, error), this) == suspended) {
+        if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new ErrorMessageCoroutine(null, this.callback, error), this) == suspended) {
             return suspended;
         }
         return unit;

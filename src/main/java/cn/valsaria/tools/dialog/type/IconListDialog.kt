@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import app.home.AppResources
+import app.home.AppContext2
 import app.hook6.UiHelpers
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
@@ -45,7 +45,7 @@ class IconListDialog(
     override fun createContent(context: Context, parent: ViewGroup): View {
         return ListView(context).apply {
             val divider = ColorDrawable(
-                AppResources.getResources().getColor(app.home.R.color.list_divider)
+                AppContext2.getResources().getColor(cn.valsaria.tools.R.color.list_divider)
             )
             this.divider = divider
             dividerHeight = 1
@@ -95,7 +95,7 @@ class IconListDialog(
             textView.apply {
                 text = item.text
                 setTextColor(
-                    AppResources.getResources().getColor(app.home.R.color.text_secondary)
+                    AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_secondary)
                 )
             }
 
@@ -118,7 +118,7 @@ class IconListDialog(
                 addState(
                     intArrayOf(android.R.attr.state_pressed),
                     ColorDrawable(
-                        AppResources.getResources().getColor(app.home.R.color.colorPrimaryAlpha15)
+                        AppContext2.getResources().getColor(cn.valsaria.tools.R.color.colorPrimaryAlpha15)
                     )
                 )
 

@@ -43,7 +43,7 @@ public final class InputDialog extends BaseUniversalDialog<InputDialog> {
         Editable text = editText2 != null ? editText2.getText() : null;
         String str = "";
         String string = text != null ? text.toString() : null;
-        if (string != null && (str = k3.h.V0(string).toString()) == null) {
+        if (string != null && (str = kotlin.text.StringsKt.trim(string).toString()) == null) {
             return "";
         }
         return str;

@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import appcontext.AppContextHolder
-import cn.valsaria.tools.app.code.soul.MathUtils
+import app.home.AppContext2
+import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.home.InviteCodeItem
 import cn.valsaria.tools.json.home.InviteHistoryItem
@@ -1017,13 +1017,13 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
     }
 
     private fun color(colorRes: Int): Int {
-        return AppContextHolder.getContext().getColor(colorRes)
+        return AppContext2.getContext().getColor(colorRes)
     }
 
     private fun colorWithAlpha(colorRes: Int, alpha: Int): Int {
         val color = color(colorRes)
         return Color.argb(
-            MathUtils.clamp(alpha, 0, 255),
+            ErrorLogger.clamp(alpha, 0, 255),
             Color.red(color),
             Color.green(color),
             Color.blue(color)

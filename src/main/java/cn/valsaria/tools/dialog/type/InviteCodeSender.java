@@ -6,19 +6,19 @@ import app.cache.SystemConfigHolder;
 import app.cache.SystemConfigStore;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
-import context.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import helpers.Checks;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import runtime.Checks;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import runtime.Unit;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class InviteCodeSender extends SuspendLambda implements Function2 {
+public final class InviteCodeSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiResp response;
     public final RegisterDialog dialog;
     public final String inviteCode;
@@ -63,7 +63,7 @@ public final class InviteCodeSender extends SuspendLambda implements Function2 {
             registerDialog.startCountdown(60000L);
             return Unit.instance;
         }
-        ManagerInfo holder = TipView.holder;
+        TipView holder = TipView.holder;
         String msg = this.response.getMsg();
         if (msg.length() == 0) {
             msg = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});

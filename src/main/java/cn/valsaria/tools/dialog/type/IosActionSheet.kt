@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.home.AppResources
+import app.home.AppContext2
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
 
@@ -43,7 +43,7 @@ class IosActionSheet(
             ActionItem(
                 text,
                 if (color == -1)
-                    AppResources.getResources().getColor(app.home.R.color.text_primary)
+                    AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_primary)
                 else color,
                 onClick
             )
@@ -63,7 +63,7 @@ class IosActionSheet(
 
     override fun createContent(context: Context, parent: ViewGroup): View {
         val isNightMode =
-            (AppResources.getResources().configuration
+            (AppContext2.getResources().configuration
                 .uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES
 
@@ -101,7 +101,7 @@ class IosActionSheet(
                     textSize = 14f
                     gravity = Gravity.CENTER
                     setTextColor(
-                        AppResources.getResources().getColor(app.home.R.color.text_primary)
+                        AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_primary)
                     )
                     setPadding(
                         getDp(16),
@@ -122,7 +122,7 @@ class IosActionSheet(
                     textSize = 12f
                     gravity = Gravity.CENTER
                     setTextColor(
-                        AppResources.getResources().getColor(app.home.R.color.text_secondary)
+                        AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_secondary)
                     )
                     setPadding(
                         getDp(16),
@@ -176,8 +176,8 @@ class IosActionSheet(
                     0,
                     getDp(16)
                 )
-                background = AppResources.getResources()
-                    .getDrawable(app.home.R.drawable.selectable_item_background_borderless)
+                background = AppContext2.getResources()
+                    .getDrawable(cn.valsaria.tools.R.drawable.selectable_item_background_borderless)
                 setOnClickListener {
                     dismiss()
                     actionItem.onClick()
@@ -199,7 +199,7 @@ class IosActionSheet(
             textSize = 18f
             gravity = Gravity.CENTER
             setTextColor(
-                AppResources.getResources().getColor(app.home.R.color.cancel_text)
+                AppContext2.getResources().getColor(cn.valsaria.tools.R.color.cancel_text)
             )
             typeface = android.graphics.Typeface.DEFAULT_BOLD
             setPadding(
@@ -238,7 +238,7 @@ class IosActionSheet(
                 1
             )
             setBackgroundColor(
-                AppResources.getResources().getColor(app.home.R.color.divider)
+                AppContext2.getResources().getColor(cn.valsaria.tools.R.color.divider)
             )
         }
     }

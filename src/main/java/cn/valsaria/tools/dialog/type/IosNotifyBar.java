@@ -23,10 +23,10 @@ import app.home.AppContext2;
 import app.hook3.TaskRunnable;
 import app.hook6.UiHelpers;
 
-import c3.Checks;
-import c3.ExpandState;
-import c3.InputCallback;
-import c3.ViewFactory;
+import runtime.Checks;
+import support.ExpandState;
+import support.PointerTracker;
+import util.ViewFactory;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
@@ -76,7 +76,7 @@ public final class IosNotifyBar extends BaseUniversalDialog<IosNotifyBar> {
     }
 
     // Swiping upwards beyond the touch slop dismisses the bar.
-    public static boolean onRootTouch(InputCallback downY, ExpandState dragState, int touchSlop, IosNotifyBar this$0, View v, MotionEvent event) {
+    public static boolean onRootTouch(PointerTracker downY, ExpandState dragState, int touchSlop, IosNotifyBar this$0, View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN -> {
                 downY.value = event.getRawY();
@@ -107,7 +107,7 @@ public final class IosNotifyBar extends BaseUniversalDialog<IosNotifyBar> {
         LinearLayout root = ViewFactory.createRootLayout(context, LinearLayout.VERTICAL);
 
         int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        InputCallback downY = new InputCallback();
+        PointerTracker downY = new PointerTracker();
         ExpandState dragState = new ExpandState(0);
         root.setOnTouchListener(new DialogTouchListener(downY, dragState, touchSlop, this, 0));
 

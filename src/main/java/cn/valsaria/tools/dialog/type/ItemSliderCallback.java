@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.galnorex.RepeatController;
 
 import cn.valsaria.tools.json.JsonHookSetting;
 import cn.valsaria.tools.json.JsonInput;
 import cn.valsaria.tools.json.JsonSlider;
 
-import runtime.Lazy;
+import kotlin.Lazy;
 import runtime.Unit;
 
 import java.io.Serializable;
 import java.util.List;
 
-public final class ItemSliderCallback implements ResultCallback {
+public final class ItemSliderCallback implements Function1 {
     public final Object owner;
     public final Serializable input;
     public final JsonHookSetting.ItemsBean item;

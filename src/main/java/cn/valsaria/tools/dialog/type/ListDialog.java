@@ -20,9 +20,9 @@ public final class ListDialog extends BaseUniversalDialog<ListDialog> {
 
     public final ArrayList<String> items;
 
-    private b3.p_2 onItemClick;
+    private kotlin.jvm.functions.Function2 onItemClick;
 
-    private b3.p_2 onItemLongClick;
+    private kotlin.jvm.functions.Function2 onItemLongClick;
 
     public ListDialog(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public final class ListDialog extends BaseUniversalDialog<ListDialog> {
     }
 
     private static final void createContent$lambda$0(ListDialog listDialog, AdapterView adapterView, View view, int i, long j) {
-        b3.p_2 listener = listDialog.onItemClick;
+        kotlin.jvm.functions.Function2 listener = listDialog.onItemClick;
         if (listener != null) {
             listener.invoke(Integer.valueOf(i), listDialog.items.get(i));
         }
@@ -38,7 +38,7 @@ public final class ListDialog extends BaseUniversalDialog<ListDialog> {
     }
 
     private static final boolean createContent$lambda$1(ListDialog listDialog, AdapterView adapterView, View view, int i, long j) {
-        b3.p_2 listener = listDialog.onItemLongClick;
+        kotlin.jvm.functions.Function2 listener = listDialog.onItemLongClick;
         return listener != null
                 ? ((Boolean) listener.invoke(Integer.valueOf(i), listDialog.items.get(i))).booleanValue() : false;
     }
@@ -67,14 +67,14 @@ public final class ListDialog extends BaseUniversalDialog<ListDialog> {
         return false;
     }
 
-    public final ListDialog setItems(List<String> data, b3.p_2 onItemClick) {
+    public final ListDialog setItems(List<String> data, kotlin.jvm.functions.Function2 onItemClick) {
         this.items.clear();
         this.items.addAll(data);
         this.onItemClick = onItemClick;
         return this;
     }
 
-    public final ListDialog setOnItemLongClickListener(b3.p_2 onItemLongClick) {
+    public final ListDialog setOnItemLongClickListener(kotlin.jvm.functions.Function2 onItemLongClick) {
         this.onItemLongClick = onItemLongClick;
         return this;
     }

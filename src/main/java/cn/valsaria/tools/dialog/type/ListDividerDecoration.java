@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.X_2;
 import androidx.recyclerview.widget.j0_2;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.n0_2;
 
-public final class ListDividerDecoration extends l_2 {
+public final class ListDividerDecoration extends DividerItemDecoration {
 
     public final Drawable divider;
     public final int variant;
@@ -24,7 +24,7 @@ public final class ListDividerDecoration extends l_2 {
         this.divider = divider;
     }
 
-    @Override // androidx.recyclerview.widget.l_2
+    @Override // androidx.recyclerview.widget.DividerItemDecoration
     public final void d(Rect outRect, View view, RecyclerView parent, j0_2 state) {
         switch (this.variant) {
             case 0:

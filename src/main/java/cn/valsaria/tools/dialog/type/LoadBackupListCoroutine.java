@@ -7,28 +7,28 @@ import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 import cn.valsaria.tools.system.UploadHelper;
 import app.home.AppContext2;
 
-public final class LoadBackupListCoroutine extends U2.h implements b3.p_2 {
+public final class LoadBackupListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CloudBackupListDialog $this_createListeners;
 
-    public LoadBackupListCoroutine(CloudBackupListDialog cloudBackupListDialog, S2.d_2 continuation) {
+    public LoadBackupListCoroutine(CloudBackupListDialog cloudBackupListDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$this_createListeners = cloudBackupListDialog;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadBackupListCoroutine(this.$this_createListeners, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadBackupListCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((LoadBackupListCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object list;
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (this.$this_createListeners.isSharedMode) {
             UploadHelper uploadHelper = UploadHelper.INSTANCE;
@@ -46,7 +46,7 @@ public final class LoadBackupListCoroutine extends U2.h implements b3.p_2 {
                     }
                     SharedUploadListData data = sharedUploadList.getData();
                     if (data == null || (list = data.getList()) == null) {
-                        list = O2.r_2.a;
+                        list = kotlin.collections.EmptyList.INSTANCE;
                     }
                 } catch (Throwable th) {
                     list = ErrorLogger.createFailure(th);
@@ -57,6 +57,6 @@ public final class LoadBackupListCoroutine extends U2.h implements b3.p_2 {
         } else {
             list = UploadHelper.INSTANCE.fetchUploadList();
         }
-        return new N2.g(list);
+        return new core.ResultUtils(list);
     }
 }

@@ -8,44 +8,44 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hook5.WrapperAdapter;
-import checks.Checks;
+import runtime.Checks;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import com.bumptech.glide.ViewUtils;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.ResultUtils;
 import app.ui.theme.TipView;
 
 import java.util.List;
 
-public final class LoadBackupListJob extends coroutines.SuspendLambda implements functions.Function2 {
+public final class LoadBackupListJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
     public final CloudBackupListDialog dialog;
 
-    public LoadBackupListJob(CloudBackupListDialog cloudBackupListDialog, context.Continuation continuation) {
+    public LoadBackupListJob(CloudBackupListDialog cloudBackupListDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.dialog = cloudBackupListDialog;
     }
 
     @Override
-    public final context.Continuation create(Object obj, context.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadBackupListJob(dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadBackupListJob) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+        return ((LoadBackupListJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i == 0) {
             ErrorLogger.throwOnFailure(obj);
-            scheduling.IoScheduler coroutineContext = tasks.Dispatchers.io;
+            kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.io;
             FetchBackupListJob fetchJob = new FetchBackupListJob(dialog, null);
             this.label = 1;
-            obj = tasks.CoroutineLauncher.withContext(coroutineContext, fetchJob, this);
+            obj = coroutines.CoroutineLauncher.withContext(coroutineContext, fetchJob, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -120,6 +120,6 @@ public final class LoadBackupListJob extends coroutines.SuspendLambda implements
             }
             view5.setVisibility(0);
         }
-        return core.Unit.instance;
+        return kotlin.Unit.INSTANCE;
     }
 }

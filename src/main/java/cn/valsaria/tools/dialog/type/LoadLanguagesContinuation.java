@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public final class LoadLanguagesContinuation extends SuspendLambda implements Function2 {
+public final class LoadLanguagesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ValsariaSpeakDialog savedDialog;
     public int label;
@@ -70,7 +70,7 @@ public final class LoadLanguagesContinuation extends SuspendLambda implements Fu
                 String selectedLang = (String) dialog.languageList.get(dialog.selectedLanguageIndex);
                 TextView textView = dialog.languageValueText;
                 textView.setText(selectedLang);
-                N2.h store = CacheConstants.store;
+                kotlin.Lazy store = CacheConstants.store;
                 CacheStore.putConfig(selectedLang, LanguageRepository.configKey);
                 dialog.loadVoicesByLanguage(selectedLang);
             }

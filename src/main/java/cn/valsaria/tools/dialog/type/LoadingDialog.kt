@@ -11,8 +11,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.home.AppResources
-import app.home.R
+import app.home.AppContext2
+import cn.valsaria.tools.R
 import app.hook6.UiHelpers
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 
@@ -85,7 +85,7 @@ class LoadingDialog private constructor(context: Context
         setTitle(null)  // Loading 无标题
 
         val primaryColor =
-            AppResources.getResources().getColor(R.color.colorPrimary)
+            AppContext2.getResources().getColor(R.color.colorPrimary)
 
         val card =
             UiHelpers.createLinearLayout(

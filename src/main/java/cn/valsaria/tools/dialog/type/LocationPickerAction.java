@@ -2,7 +2,7 @@ package cn.valsaria.tools.dialog.type;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
-public final class LocationPickerAction implements b3.a_2 {
+public final class LocationPickerAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final BaseUniversalDialog dialog;
    public final double lat;

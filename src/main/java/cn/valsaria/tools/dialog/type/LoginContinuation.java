@@ -29,7 +29,7 @@ import cn.valsaria.tools.json.home.JsonMsg;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LoginContinuation extends SuspendLambda implements Function2 {
+public final class LoginContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final HookLoginDialog dialog;

@@ -11,8 +11,8 @@ import app.ui.theme.TipView
 import cn.valsaria.tools.R
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
-import res.AppResources
-import views.ViewFactory
+import app.home.AppContext2
+import util.ViewFactory
 
 class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) {
 
@@ -45,7 +45,7 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
         root.addView(TextView(context).apply {
             text = c.t(byteArrayOf(), byteArrayOf())
             textSize = 13f
-            setTextColor(AppResources.current().getColor(R.color.text_secondary))
+            setTextColor(AppContext2.current().getColor(R.color.text_secondary))
             gravity = Gravity.CENTER
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -58,7 +58,7 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
 
         val inputGroup = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            background = AppResources.current().getDrawable(R.drawable.selector_bg_card)
+            background = AppContext2.current().getDrawable(R.drawable.selector_bg_card)
             elevation = getDp(1).toFloat()
         }
 
@@ -71,7 +71,7 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, c.A(0.5f).toInt().coerceAtLeast(1)).apply {
                 marginStart = getDp(16)
             }
-            setBackgroundColor(AppResources.current().getColor(R.color.divider_line))
+            setBackgroundColor(AppContext2.current().getColor(R.color.divider_line))
         })
 
         etPass = createEditText(context, c.t(byteArrayOf(), byteArrayOf()), 
@@ -85,7 +85,7 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
         root.addView(TextView(context).apply {
             text = c.t(byteArrayOf(), byteArrayOf())
             textSize = 14f
-            setTextColor(AppResources.current().getColor(R.color.maple_accent_blue))
+            setTextColor(AppContext2.current().getColor(R.color.maple_accent_blue))
             gravity = Gravity.CENTER
             setPadding(0, getDp(12), 0, getDp(4))
             setOnClickListener {
@@ -97,7 +97,7 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
         root.addView(TextView(context).apply {
             text = c.t(byteArrayOf(), byteArrayOf())
             textSize = 14f
-            setTextColor(AppResources.current().getColor(R.color.maple_accent_blue))
+            setTextColor(AppContext2.current().getColor(R.color.maple_accent_blue))
             gravity = Gravity.CENTER
             setPadding(0, getDp(4), 0, getDp(4))
             setOnClickListener {
@@ -131,8 +131,8 @@ class LoginDialog(context: Context) : BaseUniversalDialog<LoginDialog>(context) 
             textSize = 16f
             setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
             background = null
-            setHintTextColor(AppResources.current().getColor(R.color.text_hint))
-            setTextColor(AppResources.current().getColor(R.color.text_body))
+            setHintTextColor(AppContext2.current().getColor(R.color.text_hint))
+            setTextColor(AppContext2.current().getColor(R.color.text_body))
             typeface = android.graphics.Typeface.DEFAULT
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -11,12 +11,12 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
+public final class LoginResultCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApiResp response;
     public final String loginUser;
     public final HookLoginDialog dialog;
 
-    public LoginResultCoroutine2(ApiResp apiResp, String user, HookLoginDialog hookLoginDialog, S2.d_2 continuation) {
+    public LoginResultCoroutine2(ApiResp apiResp, String user, HookLoginDialog hookLoginDialog, kotlin.coroutines.Continuation continuation) {
         this.response = apiResp;
         this.loginUser = user;
         this.dialog = hookLoginDialog;
@@ -24,14 +24,14 @@ public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoginResultCoroutine2(response, loginUser, dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoginResultCoroutine2 coroutine = (LoginResultCoroutine2) create((l3.s_2) obj, (S2.d_2) obj2);
-        N2.m_2 unit = N2.m_2.a;
+        LoginResultCoroutine2 coroutine = (LoginResultCoroutine2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -40,7 +40,7 @@ public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
     public final Object invokeSuspend(Object result) {
         ApiResp apiResp = response;
         HookLoginDialog hookLoginDialog = dialog;
-        Object coroutineSuspended = T2.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(result);
         try {
             JsonLoginInfo info;
@@ -55,7 +55,7 @@ public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
                 info = new JsonLoginInfo(0, 0, null, null, null, 0, null, null, null, 0, 0, loginUser, null, 0, null, 0, null, null, null, null, null, 0, 0, false, null, null, null, 0, 0, 0, null, 2147481599, null);
             }
 
-            b3.l_2 onLoginSuccess = hookLoginDialog.onLoginSuccess;
+            kotlin.jvm.functions.Function1 onLoginSuccess = hookLoginDialog.onLoginSuccess;
             if (onLoginSuccess != null) {
                 onLoginSuccess.invoke(info);
             }
@@ -67,6 +67,6 @@ public final class LoginResultCoroutine2 extends U2.h implements b3.p_2 {
             hookLoginDialog.blockDismiss = false;
             hookLoginDialog.dismiss();
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.cache.CacheStore
 import cn.valsaria.tools.R
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
-import res.AppResources
+import app.home.AppContext2
 
 /** 主应用用法教程入口首次开机提示。 */
 class MainAppTutorialWelcomeDialog(context: Context) : BaseUniversalDialog<MainAppTutorialWelcomeDialog>(context) {
@@ -48,7 +48,7 @@ class MainAppTutorialWelcomeDialog(context: Context) : BaseUniversalDialog<MainA
         return TextView(context).apply {
             text = Html.fromHtml(WELCOME_HTML, Html.FROM_HTML_MODE_COMPACT)
             textSize = 14f
-            setTextColor(AppResources.current().getColor(R.color.text_body))
+            setTextColor(AppContext2.current().getColor(R.color.text_body))
             val density = context.resources.displayMetrics.density
             setLineSpacing(4f * density, 1f)
             gravity = Gravity.START

@@ -1,9 +1,9 @@
 package cn.valsaria.tools.dialog.type
 
-import annotation.JsonModel
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
-@JsonModel
+@Keep
 data class MapResponse(
     @SerializedName("status")
     val status: Int = -1,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Dismisses the loading dialog and shows the message of a failed modification. */
-public final class ModifyErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ModifyErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Each start copies only the exception into a new instance, so this lambda object can be run
      * more than once.

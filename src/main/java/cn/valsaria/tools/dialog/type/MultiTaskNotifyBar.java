@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import support.Checks;
+import runtime.Checks;
 import support.ExpandState;
 import support.PointerTracker;
-import support.ViewFactory;
+import util.ViewFactory;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 

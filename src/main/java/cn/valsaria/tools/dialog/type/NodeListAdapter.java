@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final XmlEditorDialog dialog;
-   public List items = O2.r_2.a;
+   public List items = kotlin.collections.EmptyList.INSTANCE;
 
    public NodeListAdapter(XmlEditorDialog dialog) {
       this.dialog = dialog;

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.dialog.type;
 
-import support.Checks;
-import support.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 public final class NotifyTask {
     public final long displayDurationMs;

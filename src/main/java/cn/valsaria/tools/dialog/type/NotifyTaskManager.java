@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import actions.ActionRunnable;
-import app.AppResources;
+import app.home.AppContext2;
 import runner.ActivityRunnable;
-import support.Checks;
+import runtime.Checks;
 import app.hook3.TaskRunnable;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public final class NotifyTaskManager {
             taskId = str;
         }
         NotifyTask notifyTask = new NotifyTask(title, message, iconResId, displayDurationMs, taskId);
-        AppResources appResources = AppResources.INSTANCE;
-        Activity topActivity = AppResources.getTopActivity();
-        if (!AppResources.isForeground()) {
+        AppContext2 appResources = AppContext2.INSTANCE;
+        Activity topActivity = AppContext2.getTopActivity();
+        if (!AppContext2.isForeground()) {
             return taskId;
         }
         synchronized (MultiTaskNotifyBar.taskQueue) {

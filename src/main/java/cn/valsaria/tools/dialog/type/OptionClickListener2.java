@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class OptionClickListener2 implements View.OnClickListener {
     public final int $kind;
-    public final N2.e_2 $triggerPair;
+    public final kotlin.Pair $triggerPair;
     public final WxAutoReplyTaskEditDialog this$0;
 
-    public OptionClickListener2(N2.e_2 pair, WxAutoReplyTaskEditDialog wxAutoReplyTaskEditDialog, int i) {
+    public OptionClickListener2(kotlin.Pair pair, WxAutoReplyTaskEditDialog wxAutoReplyTaskEditDialog, int i) {
         this.$kind = i;
         this.$triggerPair = pair;
         this.this$0 = wxAutoReplyTaskEditDialog;

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.AppResources
+import app.home.AppContext2
 import app.ui.theme.TipView
-import views.ViewFactory
+import util.ViewFactory
 
 class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetDialog>(context) {
 
@@ -52,7 +52,7 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
         val tvHint = TextView(context).apply {
             text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             textSize = 13f
-            setTextColor(AppResources.get().getColor(R.color.opt_text_minor))
+            setTextColor(AppContext2.get().getColor(R.color.opt_text_minor))
             gravity = Gravity.CENTER
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -67,7 +67,7 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
         // 表单卡片
         val ivCardBg = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            background = AppResources.get().getDrawable(R.drawable.bg_shape_rect_fill)
+            background = AppContext2.get().getDrawable(R.drawable.bg_shape_rect_fill)
             elevation = getDp(1).toFloat()
         }
 
@@ -85,7 +85,7 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
         btnSendCode = TextView(context).apply {
             text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             textSize = 16f
-            setTextColor(AppResources.get().getColor(R.color.opt_brand1))
+            setTextColor(AppContext2.get().getColor(R.color.opt_brand1))
             setOnClickListener { handleSendCode() }
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -131,8 +131,8 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
             textSize = 16f
             setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
             background = null
-            setHintTextColor(AppResources.get().getColor(2063991607))
-            setTextColor(AppResources.get().getColor(R.color.opt_text_msg))
+            setHintTextColor(AppContext2.get().getColor(2063991607))
+            setTextColor(AppContext2.get().getColor(R.color.opt_text_msg))
             typeface = Typeface.DEFAULT
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -148,7 +148,7 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 if (h < 1) 1 else h
             ).apply { marginStart = getDp(16) }
-            setBackgroundColor(AppResources.get().getColor(R.color.opt_line))
+            setBackgroundColor(AppContext2.get().getColor(R.color.opt_line))
         }
     }
 

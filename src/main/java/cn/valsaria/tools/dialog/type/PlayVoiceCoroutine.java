@@ -18,7 +18,7 @@ import app.speak.ApiBaseStore;
 import app.ui.theme.ThemeColors;
 import app.ui.theme.TipView;
 
-public final class PlayVoiceCoroutine extends SuspendLambda implements Function2 {
+public final class PlayVoiceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String keyword;
    public final FishVoiceSelectorDialog dialog;

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-public final class QuickToolbarAction implements b3.a_2 {
+public final class QuickToolbarAction implements kotlin.jvm.functions.Function0 {
     public final int $slot;
     public final int $r8$classId;
     public final DyQuickToolbarSettingsDialog $tmp0;

@@ -10,13 +10,13 @@ import app.home.AppContext2;
 
 import java.io.InputStream;
 
-public final class ReadAutoReplyFileCoroutine extends U2.h implements b3.p_2 {
+public final class ReadAutoReplyFileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final WxAutoReplySettingsDialog $this_createListeners;
     public final Uri $uri;
     public int label;
 
-    public ReadAutoReplyFileCoroutine(Uri uri, boolean z, WxAutoReplySettingsDialog wxAutoReplySettingsDialog, S2.d_2 continuation) {
+    public ReadAutoReplyFileCoroutine(Uri uri, boolean z, WxAutoReplySettingsDialog wxAutoReplySettingsDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$uri = uri;
         this.$enabled = z;
@@ -24,22 +24,22 @@ public final class ReadAutoReplyFileCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ReadAutoReplyFileCoroutine readAutoReplyFileCoroutine = new ReadAutoReplyFileCoroutine(this.$uri, this.$enabled, this.$this_createListeners, continuation);
         return readAutoReplyFileCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReadAutoReplyFileCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ReadAutoReplyFileCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String text;
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Exception error;
         // label 0: first run, 1: resumed after the result dispatch, 2: resumed after the error dispatch
         if (i != 0) {
@@ -69,7 +69,7 @@ public final class ReadAutoReplyFileCoroutine extends U2.h implements b3.p_2 {
                     Throwable cause = null;
                     try {
                         byte[] bytes = ErrorLogger.readBytes(stream);
-                        text = new String(bytes, k3.a_2.a);
+                        text = new String(bytes, kotlin.text.Charsets.UTF_8);
                     } catch (Throwable t) {
                         cause = t;
                         throw t;
@@ -82,19 +82,19 @@ public final class ReadAutoReplyFileCoroutine extends U2.h implements b3.p_2 {
                 boolean z = this.$enabled;
                 AutoReplyStore.INSTANCE.getClass();
                 boolean imported = AutoReplyStore.importConfig(text, z);
-                p3.d_2 coroutineContext2 = l3.z_2.a;
-                m3.c dispatcher2 = n3.n_2.a;
+                kotlinx.coroutines.CoroutineDispatcher coroutineContext2 = coroutines.Dispatchers.a;
+                kotlinx.coroutines.MainCoroutineDispatcher dispatcher2 = loader.MainDispatcherLoader.a;
                 this.label = 1;
-                Object object2 = l3.t_2.s(dispatcher2, new WxTabReloadCoroutine(imported, this.$this_createListeners, null), this);
+                Object object2 = kotlinx.coroutines.BuildersKt.withContext(dispatcher2, new WxTabReloadCoroutine(imported, this.$this_createListeners, null), this);
                 return object2 == coroutineSingletons ? coroutineSingletons : unit;
             } catch (Exception e) {
                 error = e;
             }
         }
-        p3.d_2 coroutineContext = l3.z_2.a;
-        m3.c dispatcher = n3.n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher dispatcher = loader.MainDispatcherLoader.a;
         this.label = 2;
-        Object object = l3.t_2.s(dispatcher, new ErrorResultCoroutine(error, null), this);
+        Object object = kotlinx.coroutines.BuildersKt.withContext(dispatcher, new ErrorResultCoroutine(error, null), this);
         return object == coroutineSingletons ? coroutineSingletons : unit;
     }
 }

@@ -6,21 +6,21 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
 import cn.valsaria.tools.json.home.JsonRegUser;
-import context.Continuation;
-import coroutines.Builders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Dispatchers;
-import dispatch.MainDispatcher;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import loader.MainDispatcherLoader;
 import runtime.Unit;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.lang.reflect.Proxy;
 
-public final class RegisterRequestTask extends SuspendLambda implements Function2 {
+public final class RegisterRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String account;
     public final String password;
@@ -85,11 +85,11 @@ public final class RegisterRequestTask extends SuspendLambda implements Function
                                 new byte[]{}));
                     }
                     ApiResp<JsonRegUser> resp = ((HHome) service).register(this.account, this.password, this.inviteCode, this.nickname, Integer.parseInt(this.verifyType), this.captcha);
-                    DefaultScheduler defaultScheduler = Dispatchers.defaultDispatcher;
-                    MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+                    CoroutineDispatcher defaultScheduler = Dispatchers.defaultDispatcher;
+                    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     RegisterResultTask resultTask = new RegisterResultTask(resp, this.account, this.password, this.dialog, null);
                     this.label = 1;
-                    if (Builders.withContext(mainDispatcher, resultTask, this) == coroutineSingletons) {
+                    if (CoroutineLauncher.withContext(mainDispatcher, resultTask, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     break finished;
@@ -97,11 +97,11 @@ public final class RegisterRequestTask extends SuspendLambda implements Function
                     error = e;
                 }
             }
-            DefaultScheduler defaultScheduler = Dispatchers.defaultDispatcher;
-            MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+            CoroutineDispatcher defaultScheduler = Dispatchers.defaultDispatcher;
+            MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             RegisterErrorTask errorTask = new RegisterErrorTask(error, this.dialog, null);
             this.label = 2;
-            if (Builders.withContext(mainDispatcher, errorTask, this) == coroutineSingletons) {
+            if (CoroutineLauncher.withContext(mainDispatcher, errorTask, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

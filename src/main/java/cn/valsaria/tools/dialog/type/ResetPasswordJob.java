@@ -9,13 +9,13 @@ import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-public final class ResetPasswordJob extends coroutines.SuspendLambda implements functions.Function2 {
+public final class ResetPasswordJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String account, newPassword, verifyCode;
     public final PasswordResetDialog dialog;
     public int label;
 
     public ResetPasswordJob(String str, String str2, String str3, PasswordResetDialog passwordResetDialog,
-                     context.Continuation continuation) {
+                     kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.account = str;
         this.newPassword = str2;
@@ -24,19 +24,19 @@ public final class ResetPasswordJob extends coroutines.SuspendLambda implements 
     }
 
     @Override
-    public final context.Continuation create(Object obj, context.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetPasswordJob(
                 account, newPassword, verifyCode, dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetPasswordJob) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+        return ((ResetPasswordJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = label;
         PasswordResetDialog passwordResetDialog = dialog;
         // label 0 sends the request, 1 resumes after the response handler, 2 after the error handler
@@ -56,12 +56,12 @@ public final class ResetPasswordJob extends coroutines.SuspendLambda implements 
                     ApiResp<JsonResetData> resp
                             = ((ApiServiceValsariaPasswordReset) apiServiceValsariaPasswordReset).resetPassword(
                             account, newPassword, verifyCode);
-                    scheduling.DefaultScheduler defaultScheduler = tasks.Dispatchers.defaultDispatcher;
-                    handler.HandlerDispatcher mainDispatcher = dispatch.MainDispatchers.main;
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = coroutines.Dispatchers.defaultDispatcher;
+                    kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.main;
                     ResetPasswordResponseHandler responseHandler = new ResetPasswordResponseHandler(null, resp,
                             passwordResetDialog);
                     label = 1;
-                    if (tasks.CoroutineLauncher.withContext(mainDispatcher, responseHandler, this) == coroutineSingletons) {
+                    if (coroutines.CoroutineLauncher.withContext(mainDispatcher, responseHandler, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                     break done;
@@ -83,14 +83,14 @@ public final class ResetPasswordJob extends coroutines.SuspendLambda implements 
                 break done;
             }
 
-            scheduling.DefaultScheduler defaultScheduler = tasks.Dispatchers.defaultDispatcher;
-            handler.HandlerDispatcher mainDispatcher = dispatch.MainDispatchers.main;
+            kotlinx.coroutines.CoroutineDispatcher defaultScheduler = coroutines.Dispatchers.defaultDispatcher;
+            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.main;
             ResetPasswordErrorHandler errorHandler = new ResetPasswordErrorHandler(passwordResetDialog, error, null);
             label = 2;
-            if (tasks.CoroutineLauncher.withContext(mainDispatcher, errorHandler, this) == coroutineSingletons) {
+            if (coroutines.CoroutineLauncher.withContext(mainDispatcher, errorHandler, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
-        return core.Unit.instance;
+        return kotlin.Unit.INSTANCE;
     }
 }

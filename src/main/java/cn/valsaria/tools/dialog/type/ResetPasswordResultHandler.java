@@ -4,43 +4,43 @@ import android.widget.TextView;
 
 import app.cache.SystemConfigHolder;
 import app.cache.SystemConfigStore;
-import checks.Checks;
+import runtime.Checks;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.json.home.JsonResetData;
 import com.bumptech.glide.ViewUtils;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ResetPasswordResultHandler extends coroutines.SuspendLambda implements functions.Function2 {
+public final class ResetPasswordResultHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PasswordResetDialog dialog;
     public final ApiResp resp;
 
-    public ResetPasswordResultHandler(context.Continuation continuation, ApiResp apiResp, PasswordResetDialog passwordResetDialog) {
+    public ResetPasswordResultHandler(kotlin.coroutines.Continuation continuation, ApiResp apiResp, PasswordResetDialog passwordResetDialog) {
         super(2, continuation);
         this.resp = apiResp;
         this.dialog = passwordResetDialog;
     }
 
     @Override
-    public final context.Continuation create(Object obj, context.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetPasswordResultHandler(continuation, resp, dialog);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetPasswordResultHandler) create((tasks.CoroutineScope) obj, (context.Continuation) obj2)).invokeSuspend(core.Unit.instance);
+        return ((ResetPasswordResultHandler) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (resp.getCode() == 0) {
-            ManagerInfo managerInfo = TipView.holder;
+            TipView managerInfo = TipView.holder;
             JsonResetData jsonResetData = (JsonResetData) resp.getData();
             String msg = null;
             String msg2 = jsonResetData != null ? jsonResetData.getMsg() : null;
@@ -62,9 +62,9 @@ public final class ResetPasswordResultHandler extends coroutines.SuspendLambda i
             ConcurrentHashMap configs = SystemConfigHolder.configs;
             SystemConfigStore.putSystemConfig(new Long(System.currentTimeMillis()), ViewUtils.xorBytesToString(new byte[0], new byte[0]));
             dialog.startCountdown(60000L);
-            result = core.Unit.instance;
+            result = kotlin.Unit.INSTANCE;
         } else {
-            ManagerInfo managerInfo2 = TipView.holder;
+            TipView managerInfo2 = TipView.holder;
             String msgForSendCode = dialog.msgForSendCode(resp.getCode());
             if (msgForSendCode == null) {
                 msgForSendCode = resp.getMsg();

@@ -24,7 +24,7 @@ import app.cache.CacheConstants;
 import app.cache.CacheStore;
 import app.ui.theme.TipView;
 
-public final class SaveHookSettingCoroutine extends SuspendLambda implements Function2 {
+public final class SaveHookSettingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final List list;
    public final JsonInput input;
@@ -86,7 +86,7 @@ public final class SaveHookSettingCoroutine extends SuspendLambda implements Fun
          if (input.isListEditMultiLine()) {
             value = com.bumptech.glide.c.L(copied);
          } else {
-            value = (String) O2.i_2.A0(copied);
+            value = (String) collections.CollectionUtils.firstOrNull(copied);
             if (value == null) {
                value = "";
             }

@@ -25,7 +25,7 @@ public final class SearchItem2 {
       if (this != other) {
          if (other instanceof SearchItem2) {
             SearchItem2 item = (SearchItem2) other;
-            if (c3.j_2.a(this.node, item.node) && c3.j_2.a(this.path, item.path)) {
+            if (runtime.Checks.areEqual(this.node, item.node) && runtime.Checks.areEqual(this.path, item.path)) {
                return true;
             }
          }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import app.speak.ApiBaseStore;
 
-public final class SearchVoicesCoroutine extends SuspendLambda implements Function2 {
+public final class SearchVoicesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String keyword;
    public final FishVoiceSelectorDialog dialog;

@@ -9,9 +9,9 @@ import cn.valsaria.tools.json.home.JsonMsg;
 
 import java.lang.reflect.Proxy;
 
-import n3.n_2;
+import loader.MainDispatcherLoader;
 
-public final class SendRegCodeAction extends U2.h implements b3.p_2 {
+public final class SendRegCodeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $captchaCode;
     public final String $countryCode;
     public final RegisterDialog $dialog;
@@ -19,7 +19,7 @@ public final class SendRegCodeAction extends U2.h implements b3.p_2 {
     public final String $ticket;
     public int label;
 
-    public SendRegCodeAction(String phone, String countryCode, String captchaCode, String ticket, RegisterDialog dialog, S2.d_2 completion) {
+    public SendRegCodeAction(String phone, String countryCode, String captchaCode, String ticket, RegisterDialog dialog, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$phone = phone;
         this.$countryCode = countryCode;
@@ -29,18 +29,18 @@ public final class SendRegCodeAction extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object value, S2.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new SendRegCodeAction(this.$phone, this.$countryCode, this.$captchaCode, this.$ticket, this.$dialog, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SendRegCodeAction) create((l3.s_2) scope, (S2.d_2) completion)).invokeSuspend(N2.m_2.a);
+        return ((SendRegCodeAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         Exception error;
         if (state == 0) {
@@ -53,38 +53,38 @@ public final class SendRegCodeAction extends U2.h implements b3.p_2 {
                     throw new NullPointerException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 ApiResp<JsonMsg> apiRespSendRegCode = ((HHome) create).sendRegCode(this.$phone, this.$countryCode, this.$captchaCode, this.$ticket);
-                p3.d_2 defaultDispatcher = l3.z_2.a;
-                m3.c mainDispatcher = n_2.a;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
+                kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.a;
                 InviteCodeSender inviteCodeSender = new InviteCodeSender(apiRespSendRegCode, this.$dialog, this.$ticket, null);
                 this.label = 1;
-                if (l3.t_2.s(mainDispatcher, inviteCodeSender, this) == suspended) {
+                if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, inviteCodeSender, this) == suspended) {
                     return suspended;
                 }
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Exception e) {
                 error = e;
             }
         } else if (state == 1) {
             try {
                 ErrorLogger.throwOnFailure(result);
-                return N2.m_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (Exception e) {
                 error = e;
             }
         } else if (state == 2) {
             ErrorLogger.throwOnFailure(result);
-            return N2.m_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         // Any failure while sending or delivering the result is reported on the main dispatcher
-        p3.d_2 defaultDispatcher2 = l3.z_2.a;
-        m3.c mainDispatcher2 = n_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher2 = MainDispatcherLoader.a;
         ErrorResultTask errorResultTask = new ErrorResultTask(error, null);
         this.label = 2;
-        if (l3.t_2.s(mainDispatcher2, errorResultTask, this) == suspended) {
+        if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher2, errorResultTask, this) == suspended) {
             return suspended;
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import recycler.ActionRecyclerView;
-import recycler.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

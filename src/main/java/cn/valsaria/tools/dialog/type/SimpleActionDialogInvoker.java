@@ -1,8 +1,8 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class SimpleActionDialogInvoker implements ActionCallback {
+public final class SimpleActionDialogInvoker implements Function0 {
     public final int kind;
     public final SimpleActionDialog dialog;
     public final int argument;
@@ -13,7 +13,7 @@ public final class SimpleActionDialogInvoker implements ActionCallback {
         this.argument = argument;
     }
 
-    @Override // b3.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -1,10 +1,10 @@
 package cn.valsaria.tools.dialog.type;
 
-import function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.json.speak.FishVoiceInfo;
 
-public final class SpeakDialogAction implements ResultCallback {
+public final class SpeakDialogAction implements Function1 {
     public final ValsariaSpeakDialog dialog;
     public final int opcode;
 

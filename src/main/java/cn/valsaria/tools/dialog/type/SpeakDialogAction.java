@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-public final class SpeakDialogAction implements b3.a_2 {
+public final class SpeakDialogAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ValsariaSpeakDialog dialog;
 

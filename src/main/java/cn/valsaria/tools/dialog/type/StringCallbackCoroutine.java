@@ -1,32 +1,32 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class StringCallbackCoroutine extends U2.h implements b3.p_2 {
-    public final l_2 callback;
+public final class StringCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final Function1 callback;
 
-    public StringCallbackCoroutine(l_2 callback, S2.d_2 continuation) {
+    public StringCallbackCoroutine(Function1 callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StringCallbackCoroutine(this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StringCallbackCoroutine) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((StringCallbackCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         this.callback.invoke(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package cn.valsaria.tools.dialog.type;
 
 import java.util.List;
 
-public final class TaskEditCallback implements b3.l_2 {
+public final class TaskEditCallback implements kotlin.jvm.functions.Function1 {
     public final int $kind;
     public final WxAutoReplyTaskEditDialog this$0;
 

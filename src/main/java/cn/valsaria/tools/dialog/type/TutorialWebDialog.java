@@ -36,7 +36,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog;
             this.webView = null;
         }
 
-        public static N2.m_2 dismissWithCallback(TutorialWebDialog dialog, b3.a_2 callback) {
+        public static kotlin.Unit dismissWithCallback(TutorialWebDialog dialog, kotlin.jvm.functions.Function0 callback) {
             return show$lambda$3(dialog, callback);
         }
 
@@ -47,16 +47,16 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
         final boolean isAllowedTutorialUrl(String url) {
 
-            return k3.p_2.n0(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && k3.h.p0(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
+            return app.common.text.StringUtils.startsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && app.common.text.StringUtils.contains(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false);
         }
 
-        private static final N2.m_2 show$lambda$3(TutorialWebDialog dialog, b3.a_2 callback) {
+        private static final kotlin.Unit show$lambda$3(TutorialWebDialog dialog, kotlin.jvm.functions.Function0 callback) {
             dialog.destroyWebView();
             if (callback != null) {
                callback.invoke();
             }
 
-            return N2.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
@@ -82,7 +82,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
         @Override
         public void show() {
-            final b3.a_2 onDismiss = this.getOnDismiss();
+            final kotlin.jvm.functions.Function0 onDismiss = this.getOnDismiss();
             // Release the web view before running the original dismiss callback
             this.setOnDismiss(() -> show$lambda$3(this, onDismiss));
             super.show();

@@ -7,34 +7,34 @@ import cn.valsaria.tools.json.home.JsonMsg;
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
 import net.norroro.HttpConfig;
 import net.norroro.RequestHandler;
-import suspend.SuspendLambda;
-import functions.ActionCallback;
-import functions.Function2;
-import context.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Dispatchers;
-import dispatch.CoroutineDispatcher;
-import loader.MainDispatchers;
-import base.Unit;
-import scheduling.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import loader.MainDispatcherLoader;
+import runtime.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 import java.lang.reflect.Proxy;
 
 /**
  * 修改设备标识协程
  */
-public final class UpdateDeviceTagCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateDeviceTagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String accountId;
     public final String accountToken;
     public final JsonUserInfoDevice.DeviceBean device;
     public final String tag;
-    public final ActionCallback onDone;
+    public final Function0 onDone;
 
     public UpdateDeviceTagCoroutine(String accountId, String accountToken, JsonUserInfoDevice.DeviceBean device,
-                                    String tag, ActionCallback onDone, Continuation continuation) {
+                                    String tag, Function0 onDone, Continuation continuation) {
         super(2, continuation);
         this.accountId = accountId;
         this.accountToken = accountToken;
@@ -68,7 +68,7 @@ public final class UpdateDeviceTagCoroutine extends SuspendLambda implements Fun
                     }
                     ApiResp<JsonMsg> resp = service.updateDeviceTag(accountId, accountToken, device.id, this.tag);
                     CoroutineContext context = Dispatchers.defaultDispatcher;
-                    CoroutineDispatcher ioDispatcher = MainDispatchers.io;
+                    CoroutineDispatcher ioDispatcher = MainDispatcherLoader.io;
                     DeviceBindCoroutine bindCoroutine = new DeviceBindCoroutine(resp, device, this.tag, onDone, null);
                     label = 1;
                     if (CoroutineLauncher.withContext(ioDispatcher, bindCoroutine, this) == suspended) {
@@ -94,7 +94,7 @@ public final class UpdateDeviceTagCoroutine extends SuspendLambda implements Fun
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         CoroutineContext context = Dispatchers.defaultDispatcher;
-        CoroutineDispatcher ioDispatcher = MainDispatchers.io;
+        CoroutineDispatcher ioDispatcher = MainDispatcherLoader.io;
         ModifyErrorCoroutine errorCoroutine = new ModifyErrorCoroutine(error, null);
         label = 2;
         if (CoroutineLauncher.withContext(ioDispatcher, errorCoroutine, this) == suspended) {

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.home.AppContext2;
-import unnamed.Outlines;
+import unnamed.FragmentEffects;
 
 /**
  * 更新详情查看弹窗
@@ -237,7 +237,7 @@ public final class UpdateDialog extends BaseUniversalDialog<UpdateDialog> {
         B3.i_2 document = (B3.i_2) parser.l.b;
         Iterator postProcessors = ((ArrayList) parserConfig.d).iterator();
         if (postProcessors.hasNext()) {
-            throw Outlines.unexpectedElement(postProcessors);
+            throw FragmentEffects.unexpectedElement(postProcessors);
         }
 
         A1.c configuration = markwonRenderer.c;

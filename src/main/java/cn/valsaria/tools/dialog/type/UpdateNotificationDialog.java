@@ -18,13 +18,13 @@ import callbacks.LambdaDispatcher;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import cn.valsaria.tools.json.home.JsonHomeCheckUpdate;
 
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 
 import app.home.AppContext2;
 
 import app.hook6.UiHelpers;
 
-import unnamed.Outlines;
+import unnamed.FragmentEffects;
 
 /**
  * 更新通知悬浮提示弹窗（显示在顶部）
@@ -56,7 +56,7 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
     /**
      * 上滑超过触摸阈值时关闭弹窗
      */
-    private static final boolean handleTouchDrag(c3.n_2 pointerTracker, c3.m_2 expandState, int touchSlop,
+    private static final boolean handleTouchDrag(support.PointerTracker pointerTracker, support.ExpandState expandState, int touchSlop,
                                                  UpdateNotificationDialog dialog,
                                                  View v, MotionEvent event) {
         int action = event.getAction();
@@ -89,7 +89,7 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
     /**
      * 主动触发：下载更新
      */
-    public static N2.m_2 startDownload(UpdateNotificationDialog dialog) {
+    public static kotlin.Unit startDownload(UpdateNotificationDialog dialog) {
         return openDownloadUrl(dialog);
     }
 
@@ -101,7 +101,7 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
         handleDismissClick(dialog, v);
     }
 
-    public static boolean onTouchDrag(c3.n_2 pointerTracker, c3.m_2 expandState, int touchSlop,
+    public static boolean onTouchDrag(support.PointerTracker pointerTracker, support.ExpandState expandState, int touchSlop,
                                       UpdateNotificationDialog dialog,
                                       View v, MotionEvent event) {
         return UpdateNotificationDialog.handleTouchDrag(pointerTracker, expandState, touchSlop, dialog, v, event);
@@ -110,7 +110,7 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
     private final void showUpdateDetail() {
         MessageDialogCompanion companion = MessageDialog.Companion;
         Context context = getContext();
-        String title = Outlines.concat("", updateInfo.getVersion_name(), ")");
+        String title = FragmentEffects.concat("", updateInfo.getVersion_name(), ")");
         String releaseNotes = updateInfo.getRelease_notes();
         MessageDialogCompanion.showWithDefaults(companion, context, title,
                 releaseNotes == null
@@ -122,14 +122,14 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
                         new byte[]{}), null, new LambdaDispatcher(6, this), null, null, 416);
     }
 
-    private static final N2.m_2 openDownloadUrl(UpdateNotificationDialog dialog) {
-        ManagerInfo managerInfo = ManagerInfo.instance;
+    private static final kotlin.Unit openDownloadUrl(UpdateNotificationDialog dialog) {
+        TipView managerInfo = TipView.instance;
         if (managerInfo == null) {
-            managerInfo = new ManagerInfo();
-            ManagerInfo.instance = managerInfo;
+            managerInfo = new TipView();
+            TipView.instance = managerInfo;
         }
-        ManagerInfo.openUrl(managerInfo, dialog.getContext(), dialog.updateInfo.getDownload_url());
-        return N2.m_2.a;
+        TipView.openUrl(managerInfo, dialog.getContext(), dialog.updateInfo.getDownload_url());
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
         int bgColor = isDark ? Color.parseColor(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})) : Color.WHITE;
         LinearLayout root = c3.h.i(ctx, 1);
         int touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();
-        c3.n_2 pointerTracker = new c3.n_2();
-        c3.m_2 expandState = new c3.m_2(0);
+        support.PointerTracker pointerTracker = new support.PointerTracker();
+        support.ExpandState expandState = new support.ExpandState(0);
         root.setOnTouchListener(new DialogTouchListener(pointerTracker, expandState, touchSlop, this, 1));
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(getDp(18));

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.home.AppContext2
 import app.hook6.UiHelpers
-import views.ViewFactory
+import util.ViewFactory
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.home.JsonUserInfoQuery
 import cn.valsaria.tools.json.home.JsonUserQueryData

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class VersionListDialog extends BaseUniversalDialog<VersionListDialog> {
     private JsonHomeAnnouncement.AppItem appItem;
-    private List<JsonAppVersions>        versions = O2.r_2.a;
+    private List<JsonAppVersions>        versions = kotlin.collections.EmptyList.INSTANCE;
 
     public VersionListDialog(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public final class VersionListDialog extends BaseUniversalDialog<VersionListDial
 
     public final VersionListDialog setData(JsonHomeAnnouncement.AppItem appItem, List<JsonAppVersions> versions) {
         this.appItem  = appItem;
-        this.versions = O2.i_2.O0(versions, new SortComparator(9));
+        this.versions = kotlin.collections.CollectionsKt.sortedWith(versions, new SortComparator(9));
         return this;
     }
 
@@ -89,7 +89,7 @@ public final class VersionListDialog extends BaseUniversalDialog<VersionListDial
         int idx = 0;
         for (JsonAppVersions ver : versions) {
             boolean isFirst = idx == 0;
-            boolean isCur = c3.j_2.a(ver.getName(), curVer);
+            boolean isCur = runtime.Checks.areEqual(ver.getName(), curVer);
             fl.addView(createChip(ctx, ver.getName(), isFirst, isCur));
             idx++;
         }

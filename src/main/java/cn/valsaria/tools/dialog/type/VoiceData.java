@@ -20,8 +20,8 @@ public final class VoiceData {
         if (this == other) return true;
         if (!(other instanceof VoiceData)) return false;
         VoiceData voiceData = (VoiceData) other;
-        if (!c3.j_2.a(this.localPath, voiceData.localPath)) return false;
-        return c3.j_2.a(this.wave, voiceData.wave);
+        if (!runtime.Checks.areEqual(this.localPath, voiceData.localPath)) return false;
+        return runtime.Checks.areEqual(this.wave, voiceData.wave);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import app.ui.theme.Logger
 import app.ui.theme.ThemeColors
 import app.ui.theme.TipView
-import helpers.ViewFactory
+import util.ViewFactory
 import app.hook6.UiHelpers
 import java.io.File
 import java.io.FileInputStream

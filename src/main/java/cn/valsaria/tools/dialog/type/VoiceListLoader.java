@@ -9,29 +9,29 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import app.speak.ApiBaseStore;
 
-public final class VoiceListLoader extends U2.h implements b3.p_2 {
+public final class VoiceListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final FishVoiceSelectorDialog dialog;
     public int label;
 
-    public VoiceListLoader(FishVoiceSelectorDialog fishVoiceSelectorDialog, S2.d_2 continuation) {
+    public VoiceListLoader(FishVoiceSelectorDialog fishVoiceSelectorDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.dialog = fishVoiceSelectorDialog;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new VoiceListLoader(this.dialog, continuation);
     }
 
-    @Override // b3.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((VoiceListLoader) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((VoiceListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
@@ -60,6 +60,6 @@ public final class VoiceListLoader extends U2.h implements b3.p_2 {
         } else {
             this.dialog.showVoiceList(list);
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

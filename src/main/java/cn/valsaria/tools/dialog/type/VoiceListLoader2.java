@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cache.CacheStore;
-import app.cache.ConfigStoreHolder;
+import app.cache.CacheConstants;
 import app.speak.LanguageRepository;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class VoiceListLoader2 extends U2.h implements b3.p_2 {
+public final class VoiceListLoader2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ValsariaSpeakDialog pendingDialog;
 
     public int label;
@@ -20,25 +20,25 @@ public final class VoiceListLoader2 extends U2.h implements b3.p_2 {
 
     public final String key;
 
-    public VoiceListLoader2(S2.d_2 continuation, ValsariaSpeakDialog valsariaSpeakDialog, String key) {
+    public VoiceListLoader2(kotlin.coroutines.Continuation continuation, ValsariaSpeakDialog valsariaSpeakDialog, String key) {
         super(2, continuation);
         this.dialog = valsariaSpeakDialog;
         this.key = key;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new VoiceListLoader2(continuation, this.dialog, this.key);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VoiceListLoader2) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((VoiceListLoader2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        T2.a_2 continuationObj = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons continuationObj = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         ValsariaSpeakDialog valsariaSpeakDialog;
         if (i != 0) {
@@ -69,7 +69,7 @@ public final class VoiceListLoader2 extends U2.h implements b3.p_2 {
                     matchCurrent = -1;
                     break;
                 }
-                if (c3.j_2.a(((N2.e_2) it.next()).a, currentLang)) {
+                if (runtime.Checks.areEqual(((kotlin.Pair) it.next()).a, currentLang)) {
                     break;
                 }
                 matchCurrent++;
@@ -79,20 +79,20 @@ public final class VoiceListLoader2 extends U2.h implements b3.p_2 {
                 matchCurrent = 0;
             }
             this.dialog.selectedVoiceIndex = matchCurrent;
-            N2.e_2 selectedVoice = (N2.e_2) this.dialog.voiceList.get(this.dialog.selectedVoiceIndex);
+            kotlin.Pair selectedVoice = (kotlin.Pair) this.dialog.voiceList.get(this.dialog.selectedVoiceIndex);
             TextView voiceValueText = this.dialog.voiceValueText;
             if (voiceValueText == null) {
-                c3.j_2.i(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                runtime.Checks.throwUninitialized(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
                 voiceValueText.setText((CharSequence) selectedVoice.b);
                 LanguageRepository r2 = LanguageRepository.INSTANCE;
                 String str2 = (String) selectedVoice.a;
                 r2.getClass();
-                N2.h lazyStore = ConfigStoreHolder.lazyStore;
+                kotlin.Lazy lazyStore = CacheConstants.lazyStore;
                 CacheStore.putConfig(str2, LanguageRepository.languageKey);
             }
         }
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.dialog.type;
 
-import function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class WxAutoReplyAction implements ResultCallback {
+public final class WxAutoReplyAction implements Function1 {
     public final WxAutoReplySettingsDialog dialog;
     public final int opcode;
 

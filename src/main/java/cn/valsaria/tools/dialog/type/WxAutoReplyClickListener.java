@@ -2,14 +2,14 @@ package cn.valsaria.tools.dialog.type;
 
 import android.view.View;
 
-import core.Pair2;
+import kotlin.Pair;
 
 public final class WxAutoReplyClickListener implements View.OnClickListener {
     public final int kind;
-    public final Pair2 handler;
+    public final Pair handler;
     public final WxAutoReplyUserConfigDialog dialog;
 
-    public WxAutoReplyClickListener(Pair2 pair2, WxAutoReplyUserConfigDialog wxAutoReplyUserConfigDialog, int i) {
+    public WxAutoReplyClickListener(Pair pair2, WxAutoReplyUserConfigDialog wxAutoReplyUserConfigDialog, int i) {
         this.kind = i;
         this.handler = pair2;
         this.dialog = wxAutoReplyUserConfigDialog;

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.dialog.type;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /* Lambda: Function2 callbacks bound to WxAutoReplyUserConfigDialog */
 

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.dialog.type;
 
-import b3.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class WxContextCandidatePickerDialogInvoker implements ResultCallback {
+public final class WxContextCandidatePickerDialogInvoker implements Function1 {
     public final int kind;
     public final WxContextCandidatePickerDialog dialog;
 
@@ -11,7 +11,7 @@ public final class WxContextCandidatePickerDialogInvoker implements ResultCallba
         this.dialog = dialog;
     }
 
-    @Override // b3.ResultCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.home.AppResources
+import app.home.AppContext2
 import app.hook6.UiHelpers
 import app.ui.theme.TipView
 import cn.valsaria.tools.app.code.wechat.WxReplySender
@@ -77,15 +77,15 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
         editView.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         editView.textSize = 14F
-        editView.setTextColor(AppResources.resources.getColor(2063991605))
-        editView.setHintTextColor(AppResources.resources.getColor(2063991607))
+        editView.setTextColor(AppContext2.resources.getColor(2063991605))
+        editView.setHintTextColor(AppContext2.resources.getColor(2063991607))
         editView.setBackgroundResource(2064122223)
         editView.setPadding(getDp(14), getDp(12), getDp(14), getDp(12))
         content.addView(editView)
         statusView = TextView(context)
         statusView.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         statusView.textSize = 12F
-        statusView.setTextColor(AppResources.resources.getColor(2063991606))
+        statusView.setTextColor(AppContext2.resources.getColor(2063991606))
         statusView.setPadding(getDp(2), getDp(8), getDp(2), getDp(8))
         content.addView(statusView)
         content.addView(actionRow(context,
@@ -137,7 +137,7 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
         button.gravity = Gravity.CENTER
         button.textSize = 13F
         button.typeface = Typeface.DEFAULT_BOLD
-        button.setTextColor(AppResources.resources.getColor(2063991605))
+        button.setTextColor(AppContext2.resources.getColor(2063991605))
         button.setBackgroundResource(2064122223)
         button.setOnClickListener { action() }
         return button
@@ -146,14 +146,14 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
     private fun label(context: Context, text: String): TextView {
         val label = UiHelpers.createTextView(context, text, 13F)
         label.typeface = Typeface.DEFAULT_BOLD
-        label.setTextColor(AppResources.resources.getColor(2063991605))
+        label.setTextColor(AppContext2.resources.getColor(2063991605))
         label.setPadding(getDp(2), getDp(12), getDp(2), getDp(6))
         return label
     }
 
     private fun code(context: Context, text: String): TextView {
         val view = UiHelpers.createTextView(context, text, 13F)
-        view.setTextColor(AppResources.resources.getColor(2063991605))
+        view.setTextColor(AppContext2.resources.getColor(2063991605))
         view.setBackgroundResource(2064122223)
         view.setPadding(getDp(14), getDp(12), getDp(14), getDp(12))
         return view

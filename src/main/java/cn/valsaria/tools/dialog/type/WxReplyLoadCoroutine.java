@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import app.ui.theme.ManagerInfo;
+import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 
-public final class WxReplyLoadCoroutine extends SuspendLambda implements Function2 {
+public final class WxReplyLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public Object scope;
    public final Function1 block;
@@ -109,7 +109,7 @@ public final class WxReplyLoadCoroutine extends SuspendLambda implements Functio
             message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
          }
          sv.setText(msg.append("").append(message).toString());
-         ManagerInfo tip = TipView.holder;
+         TipView tip = TipView.holder;
          StringBuilder msg2 = new StringBuilder();
          if ((message = ex.getMessage()) == null) {
             message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});

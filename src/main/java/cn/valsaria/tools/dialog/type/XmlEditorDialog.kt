@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import java.util.Stack
-import res.ResourceProvider
+import app.home.AppContext2
 import app.ui.theme.TipView
 import app.contact.XmlNode
 import app.contact.XmlUtils
@@ -63,7 +63,7 @@ class XmlEditorDialog(context: Context) :
         searchEdit.setPadding(getDp(12), getDp(8), getDp(12), getDp(8))
         val sParams = GradientDrawable()
         sParams.setColor(
-            ResourceProvider.getRes()
+            AppContext2.getRes()
                 .getColor(2063990822)
         )
         sParams.setCornerRadius(getDp(8).toFloat())
@@ -101,7 +101,7 @@ class XmlEditorDialog(context: Context) :
         emptyView.setGravity(17)
         emptyView.setVisibility(8)
         emptyView.setTextColor(
-            ResourceProvider.getRes()
+            AppContext2.getRes()
                 .getColor(2063991606)
         )
         listContainer.addView(emptyView)
@@ -163,10 +163,10 @@ class XmlEditorDialog(context: Context) :
             path.setTextSize(13.0f)
             path.setTextColor(
                 if (i == stack.size - 1)
-                    ResourceProvider.getRes()
+                    AppContext2.getRes()
                         .getColor(2063991569)
                 else
-                    ResourceProvider.getRes()
+                    AppContext2.getRes()
                         .getColor(2063991606)
             )
             path.setPadding(getDp(4), getDp(2), getDp(4), getDp(2))
@@ -189,7 +189,7 @@ class XmlEditorDialog(context: Context) :
                 sep.setTextSize(10.0f)
                 sep.setPadding(getDp(2), 0, getDp(2), 0)
                 sep.setTextColor(
-                    ResourceProvider.getRes()
+                    AppContext2.getRes()
                         .getColor(2063991607)
                 )
                 breadcrumbContainer.addView(sep)
@@ -214,7 +214,7 @@ class XmlEditorDialog(context: Context) :
         resultLabel.setText("" + query + "\"")
         resultLabel.setTextSize(13.0f)
         resultLabel.setPadding(getDp(4), getDp(2), getDp(4), getDp(2))
-        resultLabel.setTextColor(ResourceProvider.getRes().getColor(2063991606))
+        resultLabel.setTextColor(AppContext2.getRes().getColor(2063991606))
         breadcrumbContainer.addView(resultLabel)
     }
 

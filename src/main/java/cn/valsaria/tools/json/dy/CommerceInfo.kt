@@ -1,6 +1,6 @@
 package cn.valsaria.tools.json.dy
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * 商业化视频信息

@@ -1,11 +1,11 @@
 package cn.valsaria.tools.json.dy
 
-import marker.JsonModel
+import androidx.annotation.Keep
 
 /**
  * Every property is nullable despite non-null defaults, so readers must handle null.
  */
-@JsonModel
+@Keep
 data class PlayAddrLowbr(
     var data_size: Int? = 0,
     var file_cs: String? = "",

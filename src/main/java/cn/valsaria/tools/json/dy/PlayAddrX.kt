@@ -1,11 +1,11 @@
 package cn.valsaria.tools.json.dy
 
-import marker.JsonModel
+import androidx.annotation.Keep
 
 /**
  * Same fields as PlayAddrLowbr but a distinct type, so instances never compare equal.
  */
-@JsonModel
+@Keep
 data class PlayAddrX(
     var data_size: Int? = 0,
     var file_cs: String? = "",

@@ -1,11 +1,11 @@
 package cn.valsaria.tools.json.dy
 
-import marker.JsonModel
+import androidx.annotation.Keep
 
 /**
  * url_list can be null or empty, so check it before reading any URL.
  */
-@JsonModel
+@Keep
 data class PlayUrl(
     var height: Int? = 0,
     var uri: String? = "",

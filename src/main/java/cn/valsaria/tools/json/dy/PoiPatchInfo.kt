@@ -1,11 +1,11 @@
 package cn.valsaria.tools.json.dy
 
-import marker.JsonModel
+import androidx.annotation.Keep
 
 /**
  * extra is kept as a plain String and may be null or empty.
  */
-@JsonModel
+@Keep
 data class PoiPatchInfo(
     var extra: String? = "",
     var item_patch_poi_prompt_mark: Int? = 0

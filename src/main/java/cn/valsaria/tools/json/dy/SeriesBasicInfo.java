@@ -1,7 +1,7 @@
 package cn.valsaria.tools.json.dy;
 
-import d.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public final class SeriesBasicInfo {
 }

@@ -2,10 +2,10 @@ package cn.valsaria.tools.json.home
 
 import com.bumptech.glide.c
 import com.google.gson.annotations.SerializedName
-import d.JsonBean
+import androidx.annotation.Keep
 import java.io.Serializable
 
-@JsonBean
+@Keep
 data class InviteHistoryItem(
     @SerializedName("user_id") val userId: Int = 0,
     val user: String? = null,

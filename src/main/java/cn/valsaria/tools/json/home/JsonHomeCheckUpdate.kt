@@ -1,14 +1,14 @@
 package cn.valsaria.tools.json.home
 
-import d.JsonBean
+import androidx.annotation.Keep
 import java.io.Serializable
 
-@JsonBean
+@Keep
 data class JsonHomeCheckUpdate(
     var update: UpdateBean? = null
 ) : Serializable {
 
-    @JsonBean
+    @Keep
     data class UpdateBean(
         var id: Int = 0,
         var version_code: Int = 0,

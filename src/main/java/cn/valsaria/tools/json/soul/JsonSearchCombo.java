@@ -1,6 +1,6 @@
 package cn.valsaria.tools.json.soul;
 
-import c3.Checks;
+import runtime.Checks;
 
 import com.bumptech.glide.c;
 

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.json.soul;
 
-import N2.FailureResult;
+import kotlin.Result.Failure;
 
-import O2.EmptyList;
+import kotlin.collections.EmptyList;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
@@ -46,7 +46,7 @@ public final class PostListDeserializer implements JsonDeserializer<JsonPostBase
                             } catch(Throwable th) {
                                 parsed= ErrorLogger.createFailure(th);
                             }
-                            if(parsed instanceof FailureResult) {
+                            if(parsed instanceof Failure) {
                                 parsed= null;
                             }
                             JsonHomepage.DataDTO.PostListDTO postListDTO= (JsonHomepage.DataDTO.PostListDTO) parsed;
@@ -64,7 +64,7 @@ public final class PostListDeserializer implements JsonDeserializer<JsonPostBase
                                 } catch(Throwable th) {
                                     parsed= ErrorLogger.createFailure(th);
                                 }
-                                if(parsed instanceof FailureResult) {
+                                if(parsed instanceof Failure) {
                                     parsed= null;
                                 }
                                 JsonHomepage.DataDTO.PostListDTO postListDTO= (JsonHomepage.DataDTO.PostListDTO) parsed;

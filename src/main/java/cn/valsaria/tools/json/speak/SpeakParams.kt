@@ -1,6 +1,6 @@
 package cn.valsaria.tools.json.speak
 
-import annotations.Keep
+import androidx.annotation.Keep
 import com.bumptech.glide.c
 import com.google.gson.annotations.SerializedName
 

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.ai.data.provider;
 
 import collections.CollectionUtils;
-import collections.ListUtils;
+import collections.CollectionUtils;
 
 import http.Api;
 import http.Body;
@@ -13,9 +13,9 @@ import net.norroro.RequestHandler;
 import net.norroro.Timeout;
 import http.Url;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import internal.Checks;
+import runtime.Checks;
 
 import cn.valsaria.tools.ai.domain.model.AiMessage;
 import cn.valsaria.tools.ai.domain.model.AiModelConfig;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import app.common.text.CharsetConstants;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 
 /**
  * AI 模型基础提供商 — 通用 OpenAI Chat Completions 实现
@@ -84,14 +84,14 @@ public class BaseAiProvider implements AiProvider {
             raw = c.t(new byte[]{}, new byte[]{});
         }
         String url = raw;
-        if (StringUtils2.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
             return url;
         }
-        if (StringUtils2.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
             url = StringUtils.dropLast(1, url);
         }
 
-        if (StringUtils2.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.endsWith(url, c.t(new byte[]{}, new byte[]{}), false)) {
             url = url + "/chat/completions";
         } else {
             url = url + "/v1/chat/completions";
@@ -172,7 +172,7 @@ public class BaseAiProvider implements AiProvider {
     public Object chat_0E7RQCE(AiModelConfig modelConfig, List<AiMessage> messages, Integer timeoutMs) {
         String url = buildUrl(modelConfig);
         String model = modelConfig.getModelName();
-        List<ApiMessage> apiMessages = new ArrayList<>(ListUtils.collectionSizeOrDefault(messages));
+        List<ApiMessage> apiMessages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(messages));
         for (AiMessage msg : messages) {
             apiMessages.add(new ApiMessage(msg.getRole(), msg.getContent()));
         }
@@ -194,10 +194,10 @@ public class BaseAiProvider implements AiProvider {
     }
 
     @Override
-    public Object chatStream_0E7RQCE(AiModelConfig modelConfig, List<AiMessage> messages, ResultCallback onChunk) {
+    public Object chatStream_0E7RQCE(AiModelConfig modelConfig, List<AiMessage> messages, Function1 onChunk) {
         String url = buildUrl(modelConfig);
         String model = modelConfig.getModelName();
-        List<ApiMessage> apiMessages = new ArrayList<>(ListUtils.collectionSizeOrDefault(messages));
+        List<ApiMessage> apiMessages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(messages));
         for (AiMessage msg : messages) {
             apiMessages.add(new ApiMessage(msg.getRole(), msg.getContent()));
         }
@@ -255,7 +255,7 @@ public class BaseAiProvider implements AiProvider {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (!StringUtils2.startsWith(line, c.t(new byte[]{}, new byte[]{}), false)) {
+                    if (!StringUtils.startsWith(line, c.t(new byte[]{}, new byte[]{}), false)) {
                         continue;
                     }
                     String data = StringUtils.trim(StringUtils.removePrefix(line, c.t(new byte[]{}, new byte[]{}))).toString();

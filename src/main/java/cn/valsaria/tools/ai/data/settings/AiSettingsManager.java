@@ -7,15 +7,15 @@ import app.common.text.NumberParser;
 import app.common.text.StringUtils;
 import app.dialog.action.TopTabHook;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import collections.CollectionOps;
+import collections.CollectionUtils;
 import collections.CollectionUtils;
 
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.TypeRef;
-import runtime.ViewFactory;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
+import util.ViewFactory;
 
 import cn.valsaria.tools.ai.domain.model.AiModelConfig;
 import cn.valsaria.tools.ai.domain.model.AiModelType;
@@ -57,7 +57,7 @@ public final class AiSettingsManager {
 
     public final void deleteModel(String modelId) {
         List<AiModelConfig> models = getModels();
-        CollectionOps.removeIf(models, new TopTabHook(modelId, 1));
+        CollectionUtils.removeIf(models, new TopTabHook(modelId, 1));
         saveModels(models);
     }
 
@@ -108,8 +108,8 @@ public final class AiSettingsManager {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRef meta = ClassRef.of(Integer.class);
-                    if (meta.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass meta = TypeRefs.of(Integer.class);
+                    if (meta.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Integer.valueOf(((Number) cached).intValue());
                         } else if (cached instanceof Boolean) {
@@ -122,7 +122,7 @@ public final class AiSettingsManager {
                                 converted = IntParser.parseInt(text);
                             }
                         }
-                    } else if (meta.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Long.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Long.valueOf(((Number) cached).longValue());
                         } else if (cached instanceof Boolean) {
@@ -135,7 +135,7 @@ public final class AiSettingsManager {
                                 converted = IntParser.parseLong(text);
                             }
                         }
-                    } else if (meta.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Double.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Double.valueOf(((Number) cached).doubleValue());
                         } else if (cached instanceof Boolean) {
@@ -143,7 +143,7 @@ public final class AiSettingsManager {
                         } else {
                             converted = NumberParser.parseDouble(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Float.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Float.valueOf(((Number) cached).floatValue());
                         } else if (cached instanceof Boolean) {
@@ -151,7 +151,7 @@ public final class AiSettingsManager {
                         } else {
                             converted = NumberParser.parseFloat(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -167,7 +167,7 @@ public final class AiSettingsManager {
                             }
                             converted = Boolean.valueOf(flag);
                         }
-                    } else if (meta.equals(ClassRef.of(String.class))) {
+                    } else if (meta.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     maxHistory = (Integer) (converted == null ? maxHistory : converted);
@@ -182,26 +182,26 @@ public final class AiSettingsManager {
             if (value != null) {
                 String text = value.toString();
                 try {
-                    TypeRef meta = ClassRef.of(Integer.class);
-                    if (meta.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass meta = TypeRefs.of(Integer.class);
+                    if (meta.equals(TypeRefs.of(Integer.TYPE))) {
                         Double parsed = NumberParser.parseDouble(text);
                         if (parsed != null) {
                             converted = Integer.valueOf((int) parsed.doubleValue());
                         } else {
                             converted = IntParser.parseInt(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Long.TYPE))) {
                         Double parsed = NumberParser.parseDouble(text);
                         if (parsed != null) {
                             converted = Long.valueOf((long) parsed.doubleValue());
                         } else {
                             converted = IntParser.parseLong(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Double.TYPE))) {
                         converted = NumberParser.parseDouble(text);
-                    } else if (meta.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Float.TYPE))) {
                         converted = NumberParser.parseFloat(text);
-                    } else if (meta.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (!Checks.isEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean boolValue = StringUtils.parseBooleanOrNull(text);
                             if (boolValue != null) {
@@ -211,7 +211,7 @@ public final class AiSettingsManager {
                             }
                         }
                         converted = Boolean.valueOf(flag);
-                    } else if (meta.equals(ClassRef.of(String.class))) {
+                    } else if (meta.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     maxHistory = (Integer) (converted == null ? maxHistory : converted);
@@ -239,8 +239,8 @@ public final class AiSettingsManager {
             if (!(cached instanceof String)) {
                 String text = cached.toString();
                 try {
-                    TypeRef meta = ClassRef.of(String.class);
-                    if (meta.equals(ClassRef.of(Integer.TYPE))) {
+                    KClass meta = TypeRefs.of(String.class);
+                    if (meta.equals(TypeRefs.of(Integer.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Integer.valueOf(((Number) cached).intValue());
                         } else if (cached instanceof Boolean) {
@@ -253,7 +253,7 @@ public final class AiSettingsManager {
                                 converted = IntParser.parseInt(text);
                             }
                         }
-                    } else if (meta.equals(ClassRef.of(Long.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Long.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Long.valueOf(((Number) cached).longValue());
                         } else if (cached instanceof Boolean) {
@@ -266,7 +266,7 @@ public final class AiSettingsManager {
                                 converted = IntParser.parseLong(text);
                             }
                         }
-                    } else if (meta.equals(ClassRef.of(Double.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Double.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Double.valueOf(((Number) cached).doubleValue());
                         } else if (cached instanceof Boolean) {
@@ -274,7 +274,7 @@ public final class AiSettingsManager {
                         } else {
                             converted = NumberParser.parseDouble(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Float.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Float.TYPE))) {
                         if (cached instanceof Number) {
                             converted = Float.valueOf(((Number) cached).floatValue());
                         } else if (cached instanceof Boolean) {
@@ -282,7 +282,7 @@ public final class AiSettingsManager {
                         } else {
                             converted = NumberParser.parseFloat(text);
                         }
-                    } else if (meta.equals(ClassRef.of(Boolean.TYPE))) {
+                    } else if (meta.equals(TypeRefs.of(Boolean.TYPE))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -294,7 +294,7 @@ public final class AiSettingsManager {
                             }
                             converted = Boolean.valueOf(flag);
                         }
-                    } else if (meta.equals(ClassRef.of(String.class))) {
+                    } else if (meta.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     cached = (String) (converted == null ? "" : converted);

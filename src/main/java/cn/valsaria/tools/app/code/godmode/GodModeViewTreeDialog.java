@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import common.ExpandState;
-import common.ViewFactory;
+import support.ExpandState;
+import util.ViewFactory;
 
 import app.common.text.StringUtils;
 
@@ -41,11 +41,11 @@ import java.util.Locale;
 public final class GodModeViewTreeDialog extends BaseUniversalDialog<GodModeViewTreeDialog> {
 
     private final @NonNull TreeNode treeRoot;
-    private final @NonNull ResultCallback onSelectPath;
+    private final @NonNull Function1 onSelectPath;
     private @NonNull String searchQuery;
     private @NonNull LinearLayout listContainer;
 
-    public GodModeViewTreeDialog(@NonNull Context context, @NonNull TreeNode treeRoot, @NonNull ResultCallback onSelectPath) {
+    public GodModeViewTreeDialog(@NonNull Context context, @NonNull TreeNode treeRoot, @NonNull Function1 onSelectPath) {
         super(context);
         this.treeRoot = treeRoot;
         this.onSelectPath = onSelectPath;

@@ -1,15 +1,15 @@
 package cn.valsaria.tools.app.code.soul;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import cn.valsaria.tools.common.http.ApiResp;
-import core.EmptyResult;
-import app.ui.theme.ManagerInfo;
-import notice.ManagerInfoProvider;
+import kotlin.Unit;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 /**
  * 展示接口响应中的提示信息；消息为空时改用默认文案。
  */
-public final class ApiMessageLogTask implements ActionCallback {
+public final class ApiMessageLogTask implements Function0 {
 
   public final int caseIndex;
 
@@ -25,39 +25,39 @@ public final class ApiMessageLogTask implements ActionCallback {
   public final Object invoke() {
     switch(this.caseIndex) {
       case 0: {
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         String msg = this.response.getMsg();
         manager.showHighlight(msg.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : msg);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         String msg = this.response.getMsg();
         manager.showInfo(msg.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : msg);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         String msg = this.response.getMsg();
         manager.showInfo(msg.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : msg);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 3: {
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         String msg = this.response.getMsg();
         manager.showInfo(msg.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : msg);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         String msg = this.response.getMsg();
         manager.showInfo(msg.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : msg);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.app.code.soul;
 
 import cn.valsaria.tools.json.soul.JsonHomepage;
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.Checks;
 
 import java.util.Iterator;

@@ -37,9 +37,9 @@ public abstract class AudioPlayer {
                 }
                 result = nowPlaying;
             } catch (Throwable th) {
-                result = ErrorHandler.createFailure(th);
+                result = ErrorLogger.createFailure(th);
             }
-            if (result instanceof N2.FailureResult) {
+            if (result instanceof kotlin.Result.Failure) {
                 result = Boolean.FALSE;
             }
             return (Boolean) result;
@@ -59,7 +59,7 @@ public abstract class AudioPlayer {
                 }
                 mainHandler.removeCallbacks(progressTask);
             } catch (Throwable th) {
-                ErrorHandler.createFailure(th);
+                ErrorLogger.createFailure(th);
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class AudioPlayer {
                 }
                 mainHandler.post(progressTask);
             } catch (Throwable th) {
-                ErrorHandler.createFailure(th);
+                ErrorLogger.createFailure(th);
             }
         }
     }
@@ -95,7 +95,7 @@ public abstract class AudioPlayer {
                     mediaPlayer.setPlaybackParams(playbackParams);
                 }
             } catch (Throwable th) {
-                ErrorHandler.createFailure(th);
+                ErrorLogger.createFailure(th);
             }
         }
     }
@@ -113,7 +113,7 @@ public abstract class AudioPlayer {
                 mediaPlayer.release();
             }
         } catch (Throwable th) {
-            ErrorHandler.createFailure(th);
+            ErrorLogger.createFailure(th);
         }
         mediaPlayer = null;
         currentUrl = null;

@@ -15,22 +15,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppContext;
+import app.home.AppContext2;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import cn.valsaria.tools.dialog.type.ActionClickListener;
 import cn.valsaria.tools.dialog.type.CrashLogDialog;
 import cn.valsaria.tools.dialog.type.ItemViewHolder;
 import app.dispatch2.AddRuleClickListener;
-import readers.LineSourceReader;
-import app.sequences.LinesSequence;
+import app.sequences.LineSourceReader;
+import kotlin.sequences.ConstrainedOnceSequence;
 import app.common.text.CharsetConstants;
-import text.StringPrefixUtils;
+import app.common.text.StringUtils;
 import app.common.text.StringUtils;
 import transform.CenterCropTransform;
 import transform.RoundedCornersTransform;
 import transition.ImageTransitionOptions;
 import app.hook6.UiHelpers;
-import util.Checks;
+import runtime.Checks;
 import util.ViewFactory;
 import app.wrapper.TypedHolder;
 
@@ -92,7 +92,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
         String summaryText;
         try {
           LineSourceReader lineSource = new LineSourceReader(2, reader);
-          Iterator lineIterator = new LinesSequence(lineSource).iterator();
+          Iterator lineIterator = new ConstrainedOnceSequence(lineSource).iterator();
           summaryText = (String)(lineIterator.hasNext() ? lineIterator.next() : null);
         }
         catch(Throwable throwable) {
@@ -112,7 +112,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
           BufferedReader reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
           try {
             LineSourceReader lineSource = new LineSourceReader(2, reader2);
-            for(Iterator lineIterator = new LinesSequence(lineSource).iterator(); lineIterator.hasNext();) {
+            for(Iterator lineIterator = new ConstrainedOnceSequence(lineSource).iterator(); lineIterator.hasNext();) {
               String line = (String)lineIterator.next();
               lines.add(line);
             }
@@ -128,7 +128,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
           AndroidViewHelper.closeWithSuppressed(reader2, null);
           Object firstMatch = null;
           for(Object line : lines) {
-            if(StringPrefixUtils.startsWith((String)line, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            if(StringUtils.startsWith((String)line, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
               firstMatch = line;
               break;
             }
@@ -139,7 +139,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
           }
           Object secondMatch = null;
           for(Object line : lines) {
-            if(StringPrefixUtils.startsWith((String)line, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
+            if(StringUtils.startsWith((String)line, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
               secondMatch = line;
               break;
             }
@@ -235,7 +235,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
       CrashLogDialog dialog2 = (CrashLogDialog)this.dialog;
       linearLayout.setPadding(dialog2.getDp(16), dialog2.getDp(12), dialog2.getDp(16), dialog2.getDp(12));
       StateListDrawable stroke = new StateListDrawable();
-      stroke.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(AppContext.getResources().getColor(2063991581)));
+      stroke.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(AppContext2.getResources().getColor(2063991581)));
       stroke.addState(new int[0], new ColorDrawable(0));
       linearLayout.setBackground(stroke);
       LinearLayout linearLayout2 = ViewFactory.newLinearLayout(context, 1);
@@ -244,16 +244,16 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
       linearLayout2.setLayoutParams(params);
       TextView textView = new TextView(context);
       textView.setTextSize(15f);
-      textView.setTextColor(AppContext.getResources().getColor(2063991605));
+      textView.setTextColor(AppContext2.getResources().getColor(2063991605));
       TextView txtSelect = new TextView(context);
       txtSelect.setTextSize(12f);
-      txtSelect.setTextColor(AppContext.getResources().getColor(2063991606));
+      txtSelect.setTextColor(AppContext2.getResources().getColor(2063991606));
       linearLayout2.addView(textView);
       linearLayout2.addView(txtSelect);
       TextView tvArrow = new TextView(context);
       tvArrow.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
       tvArrow.setTextSize(20f);
-      tvArrow.setTextColor(AppContext.getResources().getColor(2063991606));
+      tvArrow.setTextColor(AppContext2.getResources().getColor(2063991606));
       linearLayout.addView(linearLayout2);
       linearLayout.addView(tvArrow);
       return new ItemViewHolder(linearLayout, textView, txtSelect);
@@ -262,17 +262,17 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
     LinearLayout itemLayout = new LinearLayout(context2);
     itemLayout.setOrientation(1);
     itemLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-    itemLayout.setBackground(AppContext.getResources().getDrawable(2064121995));
+    itemLayout.setBackground(AppContext2.getResources().getDrawable(2064121995));
     LinearLayout header = UiHelpers.createLinearLayout(context2, 0, 16);
     SoulBubbleSelectDialog dialog = (SoulBubbleSelectDialog)this.dialog;
     header.setPadding(dialog.getDp(16), dialog.getDp(12), dialog.getDp(16), dialog.getDp(12));
     LinearLayout leftCol = ViewFactory.newLinearLayout(context2, 1);
     TextView title = ViewFactory.createTextView(0, -2, 1f, leftCol, context2);
     title.setTextSize(16f);
-    title.setTextColor(AppContext.getResources().getColor(2063991605));
+    title.setTextColor(AppContext2.getResources().getColor(2063991605));
     TextView subTitle = new TextView(context2);
     subTitle.setTextSize(11f);
-    subTitle.setTextColor(AppContext.getResources().getColor(2063991606));
+    subTitle.setTextColor(AppContext2.getResources().getColor(2063991606));
     subTitle.setPadding(0, dialog.getDp(2), 0, 0);
     leftCol.addView(title);
     leftCol.addView(subTitle);
@@ -300,8 +300,8 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
     header.addView(checkIcon);
     itemLayout.addView(header);
     View divider = new View(context2);
-    divider.setBackgroundColor(AppContext.getResources().getColor(2063990894));
-    float scale = AppContext.getResources().getDisplayMetrics().density;
+    divider.setBackgroundColor(AppContext2.getResources().getColor(2063990894));
+    float scale = AppContext2.getResources().getDisplayMetrics().density;
     int height = (int)(scale * 0.5f);
     // 分割线高度至少 1 像素
     if(height < 1) {

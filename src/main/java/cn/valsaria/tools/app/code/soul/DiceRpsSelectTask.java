@@ -1,9 +1,9 @@
 package cn.valsaria.tools.app.code.soul;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /** 按 caseIndex 调用 {@link SoulDiceRpsSelectDialog} 对应的选择回调 */
-public final class DiceRpsSelectTask implements ActionCallback {
+public final class DiceRpsSelectTask implements Function0 {
 
   public final int caseIndex;
 

@@ -1,18 +1,18 @@
 package cn.valsaria.tools.app.code.soul;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import cn.valsaria.tools.app.code.soul.batch.BatchSendSettingsDialog;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
-import core.EmptyResult;
+import kotlin.Unit;
 import app.hook3.ActionHandler;
-import app.ui.theme.ManagerInfo;
-import notice.ManagerInfoProvider;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 import util.ViewFactory;
 
 /**
  * 通用分发任务：通过 {@code caseIndex} 区分操作类型，不同类型携带不同的目标对象。
  */
-public final class DispatchAction implements ActionCallback {
+public final class DispatchAction implements Function0 {
 
   public final int caseIndex;
 
@@ -28,22 +28,22 @@ public final class DispatchAction implements ActionCallback {
   public final Object invoke() {
     switch(this.caseIndex) {
       case 0:
-        ManagerInfo manager = ManagerInfoProvider.holder;
+        TipView manager = TipView.holder;
         ViewFactory.showMessage("", ((Throwable)this.target).getMessage(), manager);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         ((SimpleActionDialog)this.target).dismiss();
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       case 2:
         ((BatchSendSettingsDialog)this.target).onBackgroundCollectFinished();
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       case 3:
         ((ActionHandler)this.target).invoke(null);
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       default:
         return SoulImMessageFilterDialog.confirmClearRecords(((SoulImMessageFilterDialog)this.target));
     }

@@ -3,7 +3,7 @@ package cn.valsaria.tools.app.code.soul;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.FragmentEffects;
-import util.Checks;
+import runtime.Checks;
 
 final class ExchangeImageData {
 

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.BaseActionAdapter;
-import callbacks.ResultCallback;
+import app.base.BaseActionAdapter;
+import kotlin.jvm.functions.Function1;
 import cn.valsaria.tools.data.dao.SoulVoiceDao;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
-import database.SqliteDatabaseWrapper;
+import wrapper.AppState;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 import recycler.ActionRecyclerView;
-import util.Checks;
+import runtime.Checks;
 import util.ViewFactory;
 
 import java.util.List;
@@ -27,11 +27,11 @@ public final class FavoritedVoicesDialog extends BaseUniversalDialog<FavoritedVo
     int expandedPosition;
     FavoritedVoicesAdapter adapter;
 
-    final ResultCallback onSelected;
+    final Function1 onSelected;
 
     private ActionRecyclerView recyclerView;
 
-    public FavoritedVoicesDialog(Context context, ResultCallback onSelected) {
+    public FavoritedVoicesDialog(Context context, Function1 onSelected) {
         super(context);
         this.onSelected = onSelected;
         this.expandedPosition = -1;
@@ -43,7 +43,7 @@ public final class FavoritedVoicesDialog extends BaseUniversalDialog<FavoritedVo
     }
 
     final void loadData() {
-        J3.e_2 queryBuilder = ErrorHandler.getDaoSession().getSoulVoiceDao().queryBuilder();
+        J3.e_2 queryBuilder = ErrorLogger.getDaoSession().getSoulVoiceDao().queryBuilder();
         Property[] properties = {SoulVoiceDao.Properties.Id};
         Property property = properties[0];
         StringBuilder sb = queryBuilder.b;
@@ -66,12 +66,12 @@ public final class FavoritedVoicesDialog extends BaseUniversalDialog<FavoritedVo
         if (Thread.currentThread() != query.ownerThread) {
             throw new DaoException("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
         }
-        SQLiteDatabase db = (SQLiteDatabase) ((SqliteDatabaseWrapper) query.dao.getDatabase()).delegate;
+        SQLiteDatabase db = (SQLiteDatabase) ((AppState) query.dao.getDatabase()).delegate;
         String[] parameters = query.parameters;
         Cursor cursor = db.rawQuery(query.sql, parameters);
         List voices = ((AbstractDao) query.daoAccess.dao).loadAllAndCloseCursor(cursor);
         if (voices == null) {
-            voices = O2.r_2.a;
+            voices = kotlin.collections.EmptyList.INSTANCE;
         }
         BaseActionAdapter baseActionAdapter = this.adapter;
         if (baseActionAdapter == null) {

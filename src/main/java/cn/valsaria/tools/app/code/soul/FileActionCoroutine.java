@@ -1,15 +1,15 @@
 package cn.valsaria.tools.app.code.soul;
 
-import context.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-public final class FileActionCoroutine extends SuspendLambda implements Function2 {
+public final class FileActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoulResultCallback action;
     public final String name;
     public final File file;

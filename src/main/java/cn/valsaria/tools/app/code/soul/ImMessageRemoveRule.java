@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.soul;
 
-import util.Checks;
+import runtime.Checks;
 import util.ViewFactory;
 
 import unnamed.FragmentEffects;

@@ -12,16 +12,16 @@ import android.util.Log;
 
 import app.http.SoulApi;
 import app.home.AppContext2;
-import callback.HookContext;
+import app.core.HookContext;
 import app.text.HookChain;
 import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 import collections.CollectionUtils;
 import finder.MethodFinder;
-import hook.BaseHook;
+import hook.HookModule;
 import hook.MethodQuery;
-import hook.ModifierFilter;
+import flags.AccessFlag;
 import hook.ResultMode;
 import app.hook6.UiHelpers;
 import unnamed.FragmentEffects;
@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class MediaStoreSaver extends BaseHook {
+public final class MediaStoreSaver extends HookModule {
 
     public static final MediaStoreSaver instance = new MediaStoreSaver();
 
@@ -123,7 +123,7 @@ public final class MediaStoreSaver extends BaseHook {
             try (OutputStream os = resolver.openOutputStream(uri)) {
                 if(os != null) {
                     try (InputStream inputStream = conn.getInputStream()) {
-                        StreamUtils.copy(inputStream, os);
+                        ErrorLogger.copy(inputStream, os);
                     }
                 }
             }
@@ -164,7 +164,7 @@ public final class MediaStoreSaver extends BaseHook {
             try (OutputStream os = resolver.openOutputStream(uri)) {
                 if(os != null) {
                     try (InputStream inputStream = conn.getInputStream()) {
-                        StreamUtils.copy(inputStream, os);
+                        ErrorLogger.copy(inputStream, os);
                     }
                 }
             }
@@ -453,7 +453,7 @@ public final class MediaStoreSaver extends BaseHook {
         if(HookChain == null)return;
         MethodFinder finder = new MethodFinder(27, HookChain);
         MethodQuery query = new MethodQuery(1);
-        query.setModifiers(ModifierFilter.ANY);
+        query.setModifiers(AccessFlag.ANY);
         query.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         query.addParameterType(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         query.returnType = void.class;

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.soul;
 
-import appcontext.AppContext;
+import app.home.AppContext2;
 import cn.valsaria.tools.dialog.type.MessageDialog;
 import cn.valsaria.tools.dialog.type.MessageDialogHelper;
 
@@ -21,6 +21,6 @@ public final class MessageDialogTask implements Runnable {
 
   @Override
   public final void run() {
-    MessageDialogHelper.showMessageDialogWithDefaults(MessageDialog.Companion, AppContext.currentActivity(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), this.message, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, null, null, 496);
+    MessageDialogHelper.showMessageDialogWithDefaults(MessageDialog.Companion, AppContext2.currentActivity(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), this.message, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, null, null, 496);
   }
 }

@@ -1,14 +1,14 @@
 package cn.valsaria.tools.app.code.soul;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 import cn.valsaria.tools.dialog.type.NotifyTaskManager;
-import core.EmptyResult;
+import kotlin.Unit;
 
 /**
  * 按 caseIndex 更新任务通知栏文案，或将文本交给其他处理。
  */
-public final class MessageNotifyTask implements ActionCallback {
+public final class MessageNotifyTask implements Function0 {
 
   public final int caseIndex;
 
@@ -25,13 +25,13 @@ public final class MessageNotifyTask implements ActionCallback {
     switch(this.caseIndex) {
       case 0:
         NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, this.text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, this.text, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       default:
         com.bumptech.glide.c.J(this.text);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

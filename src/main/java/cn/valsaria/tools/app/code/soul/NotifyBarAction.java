@@ -2,11 +2,11 @@ package cn.valsaria.tools.app.code.soul;
 
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 import cn.valsaria.tools.dialog.type.NotifyTaskManager;
-import core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.home.AppContext2;
 
-public final class NotifyBarAction implements ActionCallback {
+public final class NotifyBarAction implements Function0 {
     public final int variant;
     public final String imageUrl;
     public final String fileName;
@@ -19,7 +19,7 @@ public final class NotifyBarAction implements ActionCallback {
         this.taskId = taskId;
     }
 
-    @Override // ActionCallback
+    @Override // Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

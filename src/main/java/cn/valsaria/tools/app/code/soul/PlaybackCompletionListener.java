@@ -2,12 +2,12 @@ package cn.valsaria.tools.app.code.soul;
 
 import android.media.MediaPlayer;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final ActionCallback callback;
+    public final Function0 callback;
 
-    public PlaybackCompletionListener(ActionCallback callback) {
+    public PlaybackCompletionListener(Function0 callback) {
         this.callback = callback;
     }
 
@@ -15,7 +15,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mediaPlayer) {
         AudioPlayer.playing = false;
         AudioPlayer.mainHandler.removeCallbacks(AudioPlayer.progressTask);
-        ActionCallback callback = this.callback;
+        Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }

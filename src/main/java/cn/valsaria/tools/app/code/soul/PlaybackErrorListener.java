@@ -2,16 +2,16 @@ package cn.valsaria.tools.app.code.soul;
 
 import android.media.MediaPlayer;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.theme.Logger;
 import unnamed.FragmentEffects;
 
 public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     public final MediaPlayer player;
-    public final ActionCallback errorCallback;
+    public final Function0 errorCallback;
     public final String url;
 
-    public PlaybackErrorListener(String str, MediaPlayer mediaPlayer, ActionCallback actionCallback) {
+    public PlaybackErrorListener(String str, MediaPlayer mediaPlayer, Function0 actionCallback) {
         this.url = str;
         this.player = mediaPlayer;
         this.errorCallback = actionCallback;
@@ -21,11 +21,11 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         String str = this.url;
         MediaPlayer mediaPlayer2 = this.player;
-        ActionCallback actionCallback = this.errorCallback;
+        Function0 actionCallback = this.errorCallback;
         String str2 = Logger.tag;
         Logger.error(FragmentEffects.buildIntStrings(what, "", ", extra=", extra, ", url=").append(str).toString());
         mediaPlayer2.stop();
-        ActionCallback actionCallback2 = actionCallback;
+        Function0 actionCallback2 = actionCallback;
         if (actionCallback2 != null) {
             actionCallback2.invoke();
         }

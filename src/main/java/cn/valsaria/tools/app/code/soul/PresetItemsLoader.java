@@ -1,10 +1,10 @@
 package cn.valsaria.tools.app.code.soul;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-public final class PresetItemsLoader implements ActionCallback {
+public final class PresetItemsLoader implements Function0 {
     public final int index;
     public final List items;
 
@@ -13,9 +13,9 @@ public final class PresetItemsLoader implements ActionCallback {
         this.items = items;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         List list = this.items;
         switch (this.index) {
             case 0:

@@ -4,12 +4,12 @@ import app.cache.CacheConstants;
 import app.cache.CacheStore;
 import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.soul.JsonSign;
-import core.Lazy;
+import kotlin.Lazy;
 import app.http.RequestFactory;
 import app.http.SoulApi;
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.ClassRefs;
+import runtime.TypeRefs;
+import runtime.TypeRefs;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
 import app.common.text.IntParser;
@@ -51,8 +51,8 @@ public final class SaveVisibilityTask implements Runnable {
                         String text = cached.toString();
                         Object converted = text;
                         try {
-                            ClassRef targetType = ClassRefs.of(Integer.class);
-                            if (targetType.equals(ClassRefs.of(Integer.TYPE))) {
+                            TypeRefs targetType = TypeRefs.of(Integer.class);
+                            if (targetType.equals(TypeRefs.of(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Integer.valueOf(((Number) cached).intValue());
                                 } else if (cached instanceof Boolean) {
@@ -65,7 +65,7 @@ public final class SaveVisibilityTask implements Runnable {
                                         converted = IntParser.toIntOrNull(text);
                                     }
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Long.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Long.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Long.valueOf(((Number) cached).longValue());
                                 } else if (cached instanceof Boolean) {
@@ -78,7 +78,7 @@ public final class SaveVisibilityTask implements Runnable {
                                         converted = IntParser.toLongOrNull(text);
                                     }
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Double.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Double.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Double.valueOf(((Number) cached).doubleValue());
                                 } else if (cached instanceof Boolean) {
@@ -86,7 +86,7 @@ public final class SaveVisibilityTask implements Runnable {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(text);
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Float.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Float.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Float.valueOf(((Number) cached).floatValue());
                                 } else if (cached instanceof Boolean) {
@@ -94,7 +94,7 @@ public final class SaveVisibilityTask implements Runnable {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(text);
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Boolean.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Boolean.TYPE))) {
                                 if (cached instanceof Boolean) {
                                     converted = (Boolean) cached;
                                 } else if (cached instanceof Number) {
@@ -109,7 +109,7 @@ public final class SaveVisibilityTask implements Runnable {
                                 } else {
                                     converted = null;
                                 }
-                            } else if (!targetType.equals(ClassRefs.of(String.class))) {
+                            } else if (!targetType.equals(TypeRefs.of(String.class))) {
                                 converted = null;
                             }
                             result = (Integer) (converted == null ? result : converted);
@@ -125,33 +125,33 @@ public final class SaveVisibilityTask implements Runnable {
                         String text = value.toString();
                         Object converted = text;
                         try {
-                            ClassRef targetType = ClassRefs.of(Integer.class);
-                            if (targetType.equals(ClassRefs.of(Integer.TYPE))) {
+                            TypeRefs targetType = TypeRefs.of(Integer.class);
+                            if (targetType.equals(TypeRefs.of(Integer.TYPE))) {
                                 Double parsed = NumberParser.toDoubleOrNull(text);
                                 if (parsed != null) {
                                     converted = Integer.valueOf((int) parsed.doubleValue());
                                 } else {
                                     converted = IntParser.toIntOrNull(text);
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Long.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Long.TYPE))) {
                                 Double parsed = NumberParser.toDoubleOrNull(text);
                                 if (parsed != null) {
                                     converted = Long.valueOf((long) parsed.doubleValue());
                                 } else {
                                     converted = IntParser.toLongOrNull(text);
                                 }
-                            } else if (targetType.equals(ClassRefs.of(Double.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Double.TYPE))) {
                                 converted = NumberParser.toDoubleOrNull(text);
-                            } else if (targetType.equals(ClassRefs.of(Float.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Float.TYPE))) {
                                 converted = NumberParser.toFloatOrNull(text);
-                            } else if (targetType.equals(ClassRefs.of(Boolean.TYPE))) {
+                            } else if (targetType.equals(TypeRefs.of(Boolean.TYPE))) {
                                 if (Checks.areEqual(converted, com.bumptech.glide.c.t(new byte[0], new byte[0]))) {
                                     converted = Boolean.TRUE;
                                 } else {
                                     Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                                     converted = strict != null ? strict.booleanValue() : Boolean.parseBoolean(text);
                                 }
-                            } else if (!targetType.equals(ClassRefs.of(String.class))) {
+                            } else if (!targetType.equals(TypeRefs.of(String.class))) {
                                 converted = null;
                             }
                             result = (Integer) (converted == null ? result : converted);

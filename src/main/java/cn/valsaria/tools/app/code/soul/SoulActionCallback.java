@@ -12,7 +12,7 @@ import app.audio2.TextBatchSender;
 import app.dialog.ui.DialogCallback;
 import app.home.InviteCodeStatusCoroutine;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
@@ -22,7 +22,7 @@ import de.robv.android.xposed.XposedHelpers;
 import hook.HookParam;
 
 import core.ResultUtils;
-import core.Unit;
+import kotlin.Unit;
 
 import app.ui.theme.TipView;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class SoulActionCallback implements ResultCallback {
+public final class SoulActionCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final int index;

@@ -4,7 +4,7 @@ import app.hook3.HookDispatcher2;
 
 import app.home.AppContext2;
 
-import hookapi.HookContext;
+import app.core.HookContext;
 
 import de.robv.android.xposed.XposedHelpers;
 

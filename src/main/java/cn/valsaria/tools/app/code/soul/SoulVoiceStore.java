@@ -8,7 +8,7 @@ import cn.valsaria.tools.db.data.SoulVoice;
 public abstract class SoulVoiceStore {
 
     public static void saveSoulVoice(String voiceUrl, int duration, String text, String image) {
-        query.QueryResult result = ErrorLogger.getDaoSession().getSoulVoiceDao().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder result = ErrorLogger.getDaoSession().getSoulVoiceDao().queryBuilder();
         org.greenrobot.greendao.Property property = SoulVoiceDao.Properties.Url;
         query.QueryCondition condition = new query.QueryCondition(property, voiceUrl);
         result.where(condition);

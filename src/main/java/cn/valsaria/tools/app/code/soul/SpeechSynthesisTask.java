@@ -3,7 +3,7 @@ package cn.valsaria.tools.app.code.soul;
 import app.audio2.AudioHook;
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
-import coroutine.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.speak.SpeakFailure;
 import app.speak.SpeechResult;
 import app.speak.SuccessResult;
@@ -34,11 +34,11 @@ public final class SpeechSynthesisTask implements Runnable {
                 SoulMessageHelper.handleText(str2);
                 if (str != null && str.length() != 0) {
                     try {
-                        N2.h lazy = CacheConstants.gsonLazy;
+                        kotlin.Lazy lazy = CacheConstants.gsonLazy;
                         CacheStore.saveRecordWithDefaults(SoulMessageHelper.parseRecord(str), 8, SoulMessageHelper.IMAGE_CACHE_KEY, str2);
                         return;
                     } catch (Throwable th) {
-                        ErrorHandler.createFailure(th);
+                        ErrorLogger.createFailure(th);
                         return;
                     }
                 }

@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.soul;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import util.ArrayUtils2;
+import collections.ArrayUtils2;
 
 public abstract class TargetPool {
    public static final MenuPopup menuPopup;

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.soul;
 
 import unnamed.FragmentEffects;
-import util.Checks;
+import runtime.Checks;
 
 public final class VoiceData {
 

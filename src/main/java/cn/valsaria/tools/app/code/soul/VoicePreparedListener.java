@@ -2,13 +2,13 @@ package cn.valsaria.tools.app.code.soul;
 
 import android.media.MediaPlayer;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.ui.theme.Logger;
 
 public final class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
-    public final ActionCallback callback;
+    public final Function0 callback;
 
-    public VoicePreparedListener(String source, ActionCallback callback) {
+    public VoicePreparedListener(String source, Function0 callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ public final class VoicePreparedListener implements MediaPlayer.OnPreparedListen
         AudioPlayer.setSpeed(AudioPlayer.playbackSpeed);
         mp.start();
         AudioPlayer.mainHandler.post(AudioPlayer.progressTask);
-        ActionCallback callback = this.callback;
+        Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }

@@ -13,7 +13,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
 import app.ui.theme.ThemeColors
 import app.hook6.UiHelpers
-import viewkit.ViewFactory
+import util.ViewFactory
 
 class ActionPickerConfigDialog(
     context: Context,

@@ -11,7 +11,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
 import app.home.AppContext2
 import app.hook6.UiHelpers
-import viewkit.ViewFactory
+import util.ViewFactory
 
 class ActionSelectDialog(
     context: Context,

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.task
 
-import ranges.ValueRange
+import kotlin.ranges.IntRange
 
 data class ParamDescriptor(
     val key: String,
@@ -9,7 +9,7 @@ data class ParamDescriptor(
     val hint: String = "",
     val defaultValue: Any? = null,
     val options: List<String>? = null,
-    val range: ValueRange? = null,
+    val range: IntRange? = null,
     val dependencyKey: String? = null,
     val dependencyValues: List<Any>? = null
 )

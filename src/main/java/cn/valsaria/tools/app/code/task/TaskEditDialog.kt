@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.hook6.UiHelpers
 import app.ui.theme.TipView
-import app.widget.ViewFactory
+import util.ViewFactory
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.MessageDialog
 import com.bumptech.glide.c

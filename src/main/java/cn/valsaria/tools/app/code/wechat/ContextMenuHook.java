@@ -10,19 +10,19 @@ import cn.valsaria.tools.json.JsonInputKey;
 
 import de.robv.android.xposed.XposedHelpers;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.hook6.UiHelpers;
-import holder.ActivityHolder;
+import app.home.AppContext2;
 import hook.HookModule;
 import hook.HookParam;
 import hook.ResultMode;
 import app.text.HookChain;
-import loader.ClassLoaderHolder;
+import resolver.ResolverConfig;
 import query.RequestBuilder;
-import queryresult.FieldResult;
+import reflect.FieldAccessor;
 import settings.MenuParams;
-import strings.StringUtils;
-import unit.UnitValue;
+import app.common.text.StringUtils;
+import kotlin.Unit;
 import app.ui.theme.AppUtils;
 
 import java.lang.reflect.Method;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.luckypray.dexkit.result.ClassData;
 import org.luckypray.dexkit.result.MethodData;
 
-public final class ContextMenuHook implements ResultCallback {
+public final class ContextMenuHook implements Function1 {
     public final int type;
     public final ClassData classData;
     public final MenuParams callback;
@@ -52,8 +52,8 @@ public final class ContextMenuHook implements ResultCallback {
                 MethodData methodData = (MethodData) value;
                 ResultMode mode = ResultMode.DEFAULT;
                 try {
-                    ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                    Method methodInstance = methodData.getMethodInstance(ActivityHolder.getLoadPackageParam().classLoader);
+                    AppContext2 activityHolder = AppContext2.INSTANCE;
+                    Method methodInstance = methodData.getMethodInstance(AppContext2.getLoadPackageParam().classLoader);
                     try {
                         List list = AppUtils.listOf(methodInstance);
                         HookChain chain = new HookChain(list, mode);
@@ -65,7 +65,7 @@ public final class ContextMenuHook implements ResultCallback {
                 } catch (Throwable e2) {
                     Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 HookParam hookParam = (HookParam) value;
                 Object obj = hookParam.param.args[1];
@@ -74,11 +74,11 @@ public final class ContextMenuHook implements ResultCallback {
                     Object message = XposedHelpers.getObjectField(tag, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                     ClassData targetClass = this.classData;
                     if (targetClass != null && !message.getClass().getName().equals(targetClass.getName())) {
-                        int flags = ClassLoaderHolder.flags;
+                        int flags = ResolverConfig.flags;
                         RequestBuilder builder = AppUtils.asResolver(tag).newQuery();
                         builder.typeName = targetClass.getName();
                         builder.index = 0;
-                        message = ((FieldResult) UiHelpers.invokeAndUnwrapSecond(builder, null)).get();
+                        message = ((FieldAccessor) UiHelpers.invokeAndUnwrapSecond(builder, null)).get();
                     }
                     if (message != null) {
                         WeChatMessageHook.message = message;
@@ -119,7 +119,7 @@ public final class ContextMenuHook implements ResultCallback {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

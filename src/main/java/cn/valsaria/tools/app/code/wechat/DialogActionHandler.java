@@ -5,11 +5,11 @@ import android.app.Activity;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 import app.contact.XmlNode;
-import core.UnitValue;
-import functions.ResultCallback;
-import internal.MutableHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import util.MutableHolder;
 
-public final class DialogActionHandler implements ResultCallback {
+public final class DialogActionHandler implements Function1 {
     public final SimpleActionDialog dialog;
     public final Activity activity;
     public final Object data;
@@ -34,6 +34,6 @@ public final class DialogActionHandler implements ResultCallback {
     public final Object invoke(Object value) {
         SimpleActionItem item = (SimpleActionItem) value;
         WeChatSnsMenu.launchPreview(dialog, activity, data, time, callback, enabled, index, listener);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.app.code.wechat;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class DialogMenuCallback implements ResultCallback {
+public final class DialogMenuCallback implements Function1 {
     public final int type;
     public final WxConversationBoxManageDialog dialog;
 

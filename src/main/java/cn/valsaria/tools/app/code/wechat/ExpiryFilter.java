@@ -1,15 +1,15 @@
 package cn.valsaria.tools.app.code.wechat;
 
-import core.LazyValue;
-import core.UnitValue;
-import functions.ResultCallback;
-import store.ConfigStore;
-import store.Settings2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.cache.CacheStore;
+import app.cache.CacheConstants;
 
 import java.util.List;
 import java.util.Map;
 
-public final class ExpiryFilter implements ResultCallback {
+public final class ExpiryFilter implements Function1 {
     public final int kind;
     public final long threshold;
 
@@ -35,9 +35,9 @@ public final class ExpiryFilter implements ResultCallback {
                 break;
             case 1:
                 List list = (List) value;
-                LazyValue settings = Settings2.gsonLazy;
-                ConfigStore.saveRecordWithDefaults(String.valueOf(threshold), 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(list));
-                result = UnitValue.INSTANCE;
+                Lazy settings = CacheConstants.gsonLazy;
+                CacheStore.saveRecordWithDefaults(String.valueOf(threshold), 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(list));
+                result = Unit.INSTANCE;
                 break;
             default:
                 if (((Long) value).longValue() < threshold) {

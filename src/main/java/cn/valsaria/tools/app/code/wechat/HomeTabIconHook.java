@@ -16,46 +16,46 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.ContextHolder;
+import hook.HookModule;
 
-import cn.valsaria.tools.app.code.soul.Helpers;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.JsonInputKey;
 
-import coll.ArrayCollect;
-import coll.ArrayUtils2;
-import coll.CollectionUtils;
-import coll.EmptyLists;
-import coll.Iterables;
-import coll.Maps;
+import collections.ArrayUtils2;
+import collections.ArrayUtils2;
+import collections.CollectionUtils;
+import collections.CollectionUtils;
+import collections.CollectionUtils;
+import collections.MapUtils;
 
 import com.google.gson.Gson;
 
-import config.ConfigCache;
-import config.ConfigStore;
+import app.cache.CacheConstants;
+import app.cache.CacheStore;
 
-import core.Failure;
-import core.LazyValue;
-import core.Outcome;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import core.ResultUtils;
 
 import de.robv.android.xposed.XposedHelpers;
 
-import fn.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import hook.HookParam;
 
 import app.home.AppContext2;
 
-import text.IntParsing;
-import text.NumberParsing;
-import text.Prefixes;
-import app.common.text.StringUtils2;
+import app.common.text.IntParser;
+import app.common.text.NumberParser;
+import app.common.text.StringUtils;
+import app.common.text.StringUtils;
 
-import types.Checks;
-import types.TypeRef;
-import types.TypeRefs;
+import runtime.Checks;
+import kotlin.reflect.KClass;
+import runtime.TypeRefs;
 
-import util.AppLogger;
+import app.ui.theme.Logger;
 import app.ui.theme.BitmapUtils;
 
 import java.io.File;
@@ -75,7 +75,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-public final class HomeTabIconHook extends ContextHolder {
+public final class HomeTabIconHook extends HookModule {
     public static final String ENABLED_KEY = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
     public static final String HIDE_TEXT_KEY;
     public static final String NORMAL_COLOR_KEY;
@@ -247,7 +247,7 @@ public final class HomeTabIconHook extends ContextHolder {
                     ArrayList images = new ArrayList<>();
                     collectImageViews(container, images);
                     boolean empty = images.isEmpty();
-                    List paths = EmptyLists.EMPTY;
+                    List paths = CollectionUtils.EMPTY;
                     List icons;
                     if (empty) {
                         icons = paths;
@@ -291,7 +291,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         }
                     }
                     if (enabled) {
-                        ImageView firstIcon = (ImageView) Iterables.firstOrNull(icons);
+                        ImageView firstIcon = (ImageView) CollectionUtils.firstOrNull(icons);
                         boolean selected;
                         if (!label.isSelected() && !container.isSelected() && (firstIcon == null || !firstIcon.isSelected())) {
                             // Look for a selected ancestor; otherwise guess from a green text color.
@@ -316,27 +316,27 @@ public final class HomeTabIconHook extends ContextHolder {
                             selected = true;
                         }
                         applyTabText(label, tab, selected);
-                        LazyValue source = ConfigCache.source;
-                        String iconKey = StringUtils2.trim(selected ? tab.selectedKey : tab.normalKey).toString();
-                        ConcurrentHashMap cache = ConfigCache.values;
+                        Lazy source = CacheConstants.source;
+                        String iconKey = StringUtils.trim(selected ? tab.selectedKey : tab.normalKey).toString();
+                        ConcurrentHashMap cache = CacheConstants.values;
                         Object value = cache.get(iconKey);
                         if (value != null) {
                             if (!(value instanceof String)) {
                                 String rawText = value.toString();
                                 Object converted = rawText;
                                 try {
-                                    TypeRef target = TypeRefs.of(String.class);
+                                    KClass target = TypeRefs.of(String.class);
                                     if (target.equals(TypeRefs.of(int.class))) {
                                         if (value instanceof Number) {
                                             converted = ((Number) value).intValue();
                                         } else if (value instanceof Boolean) {
                                             converted = ((Boolean) value).booleanValue() ? 1 : 0;
                                         } else {
-                                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                                            Double number = NumberParser.toDoubleOrNull(rawText);
                                             if (number != null) {
                                                 converted = (int) number.doubleValue();
                                             } else {
-                                                converted = IntParsing.toIntOrNull(rawText);
+                                                converted = IntParser.toIntOrNull(rawText);
                                             }
                                         }
                                     } else if (target.equals(TypeRefs.of(long.class))) {
@@ -345,11 +345,11 @@ public final class HomeTabIconHook extends ContextHolder {
                                         } else if (value instanceof Boolean) {
                                             converted = ((Boolean) value).booleanValue() ? 1L : 0L;
                                         } else {
-                                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                                            Double number = NumberParser.toDoubleOrNull(rawText);
                                             if (number != null) {
                                                 converted = (long) number.doubleValue();
                                             } else {
-                                                converted = IntParsing.toLongOrNull(rawText);
+                                                converted = IntParser.toLongOrNull(rawText);
                                             }
                                         }
                                     } else if (target.equals(TypeRefs.of(double.class))) {
@@ -358,7 +358,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                         } else if (value instanceof Boolean) {
                                             converted = ((Boolean) value).booleanValue() ? 1.0 : 0.0;
                                         } else {
-                                            converted = NumberParsing.toDoubleOrNull(rawText);
+                                            converted = NumberParser.toDoubleOrNull(rawText);
                                         }
                                     } else if (target.equals(TypeRefs.of(float.class))) {
                                         if (value instanceof Number) {
@@ -366,7 +366,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                         } else if (value instanceof Boolean) {
                                             converted = ((Boolean) value).booleanValue() ? 1.0F : 0.0F;
                                         } else {
-                                            converted = NumberParsing.toFloatOrNull(rawText);
+                                            converted = NumberParser.toFloatOrNull(rawText);
                                         }
                                     } else if (target.equals(TypeRefs.of(boolean.class))) {
                                         if (value instanceof Boolean) {
@@ -380,7 +380,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                                     new byte[]{}))) {
                                                 flag = true;
                                             } else {
-                                                Boolean parsed = StringUtils2.toBooleanOrNull(rawText);
+                                                Boolean parsed = StringUtils.toBooleanOrNull(rawText);
                                                 flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(rawText);
                                             }
                                             converted = flag;
@@ -400,7 +400,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                 }
                             }
                         } else {
-                            Config config = ConfigStore.find(iconKey);
+                            Config config = CacheStore.find(iconKey);
                             if (config != null) {
                                 value = config.getValue();
                             } else {
@@ -412,11 +412,11 @@ public final class HomeTabIconHook extends ContextHolder {
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                             cache.put(iconKey, value);
                         }
-                        String configured = StringUtils2.trim((String) value).toString();
+                        String configured = StringUtils.trim((String) value).toString();
                         String unquoted;
                         String cleaned;
-                        if (configured != null && (unquoted = StringUtils2.trimChar(configured, '"')) != null) {
-                            cleaned = StringUtils2.trimChar(unquoted, '\'');
+                        if (configured != null && (unquoted = StringUtils.trimChar(configured, '"')) != null) {
+                            cleaned = StringUtils.trimChar(unquoted, '\'');
                         } else {
                             cleaned = null;
                         }
@@ -424,7 +424,7 @@ public final class HomeTabIconHook extends ContextHolder {
                             cleaned = "";
                         }
                         // The configured value may be a plain path, a JSON string list, a key list or a single key.
-                        if (!StringUtils2.isBlank(cleaned)) {
+                        if (!StringUtils.isBlank(cleaned)) {
                             ArrayList candidatePaths = new ArrayList<>();
                             addPathCandidate(cleaned, candidatePaths);
                             Object parsedStrings;
@@ -432,7 +432,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                 Type type = new StringListType().getType();
                                 parsedStrings = (List) new Gson().fromJson(cleaned, type);
                             } catch (Throwable e) {
-                                parsedStrings = Helpers.failure(e);
+                                parsedStrings = ErrorLogger.failure(e);
                             }
                             if (parsedStrings instanceof Failure) {
                                 parsedStrings = null;
@@ -448,7 +448,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                 Type type = new KeyListType().getType();
                                 parsedKeys = (List) new Gson().fromJson(cleaned, type);
                             } catch (Throwable e) {
-                                parsedKeys = Helpers.failure(e);
+                                parsedKeys = ErrorLogger.failure(e);
                             }
                             if (parsedKeys instanceof Failure) {
                                 parsedKeys = null;
@@ -464,7 +464,7 @@ public final class HomeTabIconHook extends ContextHolder {
                             try {
                                 parsedKey = (JsonInputKey) new Gson().fromJson(cleaned, JsonInputKey.class);
                             } catch (Throwable e) {
-                                parsedKey = Helpers.failure(e);
+                                parsedKey = ErrorLogger.failure(e);
                             }
                             if (parsedKey instanceof Failure) {
                                 parsedKey = null;
@@ -474,7 +474,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                 addPathCandidate(key.getKey(), candidatePaths);
                                 addPathCandidate(key.getValue(), candidatePaths);
                             }
-                            paths = Iterables.toList(candidatePaths);
+                            paths = CollectionUtils.toList(candidatePaths);
                         }
                         Iterator pathIterator = paths.iterator();
                         Object found;
@@ -489,7 +489,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } while (!new File(path).isFile());
                         String iconPath = (String) found;
                         WeakHashMap compoundDrawables = ORIGINAL_COMPOUND_DRAWABLES;
-                        if (iconPath != null && !StringUtils2.isBlank(iconPath)) {
+                        if (iconPath != null && !StringUtils.isBlank(iconPath)) {
                             if (!compoundDrawables.containsKey(label)) {
                                 Drawable[] drawables = label.getCompoundDrawables();
                                 Drawable[] copy = Arrays.copyOf(drawables, drawables.length);
@@ -547,7 +547,7 @@ public final class HomeTabIconHook extends ContextHolder {
                             } else {
                                 size = (int) (26.0F * density);
                             }
-                            int overlaySize = Helpers.clamp(size, (int) (22.0F * density),
+                            int overlaySize = ErrorLogger.clamp(size, (int) (22.0F * density),
                                     (int) (42.0F * density));
                             int overlayTop;
                             if (referenceIcon != null) {
@@ -633,29 +633,29 @@ public final class HomeTabIconHook extends ContextHolder {
         if (!states.containsKey(label)) {
             states.put(label, new TextState(label.getText(), label.getAlpha(), label.getVisibility(), label.getCurrentTextColor()));
         }
-        LazyValue source = ConfigCache.source;
+        Lazy source = CacheConstants.source;
         String textKey = tab.textKey;
         String title = tab.title;
-        String key = StringUtils2.trim(textKey).toString();
-        ConcurrentHashMap cache = ConfigCache.values;
+        String key = StringUtils.trim(textKey).toString();
+        ConcurrentHashMap cache = CacheConstants.values;
         Object value = cache.get(key);
         if (value != null) {
             if (!(value instanceof String)) {
                 String rawText = value.toString();
                 Object converted = rawText;
                 try {
-                    TypeRef target = TypeRefs.of(String.class);
+                    KClass target = TypeRefs.of(String.class);
                     if (target.equals(TypeRefs.of(int.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).intValue();
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1 : 0;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (int) number.doubleValue();
                             } else {
-                                converted = IntParsing.toIntOrNull(rawText);
+                                converted = IntParser.toIntOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(long.class))) {
@@ -664,11 +664,11 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1L : 0L;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (long) number.doubleValue();
                             } else {
-                                converted = IntParsing.toLongOrNull(rawText);
+                                converted = IntParser.toLongOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(double.class))) {
@@ -677,7 +677,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1.0 : 0.0;
                         } else {
-                            converted = NumberParsing.toDoubleOrNull(rawText);
+                            converted = NumberParser.toDoubleOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(float.class))) {
                         if (value instanceof Number) {
@@ -685,7 +685,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1.0F : 0.0F;
                         } else {
-                            converted = NumberParsing.toFloatOrNull(rawText);
+                            converted = NumberParser.toFloatOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(boolean.class))) {
                         if (value instanceof Boolean) {
@@ -699,7 +699,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                     new byte[]{}))) {
                                 flag = true;
                             } else {
-                                Boolean parsed = StringUtils2.toBooleanOrNull(rawText);
+                                Boolean parsed = StringUtils.toBooleanOrNull(rawText);
                                 flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(rawText);
                             }
                             converted = flag;
@@ -716,7 +716,7 @@ public final class HomeTabIconHook extends ContextHolder {
                 }
             }
         } else {
-            Config config = ConfigStore.find(key);
+            Config config = CacheStore.find(key);
             String stored;
             if (config != null) {
                 stored = config.getValue();
@@ -731,18 +731,18 @@ public final class HomeTabIconHook extends ContextHolder {
             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             cache.put(key, value);
         }
-        String text = StringUtils2.trim((String) value).toString();
-        if (StringUtils2.isBlank(text)) {
+        String text = StringUtils.trim((String) value).toString();
+        if (StringUtils.isBlank(text)) {
             text = title;
         }
         // Remember every text shown for this tab so it can still be found after renaming.
-        if (!StringUtils2.isBlank(text)) {
+        if (!StringUtils.isBlank(text)) {
             LinkedHashMap aliases = TITLE_ALIASES;
             Object known = aliases.get(title);
             if (known == null) {
                 String[] initial = {title};
-                LinkedHashSet set = new LinkedHashSet<>(Maps.capacityFor(1));
-                ArrayCollect.into(initial, set);
+                LinkedHashSet set = new LinkedHashSet<>(MapUtils.capacityFor(1));
+                ArrayUtils2.into(initial, set);
                 aliases.put(title, set);
                 known = set;
             }
@@ -757,9 +757,9 @@ public final class HomeTabIconHook extends ContextHolder {
         label.setVisibility(state != null ? state.visibility : 0);
         label.setAlpha(hidden != 0 ? 0.0F : state != null ? state.alpha : 1.0F);
         String colorKeyName = selected ? SELECTED_COLOR_KEY : NORMAL_COLOR_KEY;
-        LazyValue colorSource = ConfigCache.source;
-        String colorKey = StringUtils2.trim(colorKeyName).toString();
-        ConcurrentHashMap colorCache = ConfigCache.values;
+        Lazy colorSource = CacheConstants.source;
+        String colorKey = StringUtils.trim(colorKeyName).toString();
+        ConcurrentHashMap colorCache = CacheConstants.values;
         Object colorValue = colorCache.get(colorKey);
         String fallback = "";
         if (colorValue != null) {
@@ -767,18 +767,18 @@ public final class HomeTabIconHook extends ContextHolder {
                 String rawText = colorValue.toString();
                 Object converted = rawText;
                 try {
-                    TypeRef target = TypeRefs.of(String.class);
+                    KClass target = TypeRefs.of(String.class);
                     if (target.equals(TypeRefs.of(int.class))) {
                         if (colorValue instanceof Number) {
                             converted = ((Number) colorValue).intValue();
                         } else if (colorValue instanceof Boolean) {
                             converted = ((Boolean) colorValue).booleanValue() ? 1 : 0;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (int) number.doubleValue();
                             } else {
-                                converted = IntParsing.toIntOrNull(rawText);
+                                converted = IntParser.toIntOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(long.class))) {
@@ -787,11 +787,11 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (colorValue instanceof Boolean) {
                             converted = ((Boolean) colorValue).booleanValue() ? 1L : 0L;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (long) number.doubleValue();
                             } else {
-                                converted = IntParsing.toLongOrNull(rawText);
+                                converted = IntParser.toLongOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(double.class))) {
@@ -800,7 +800,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (colorValue instanceof Boolean) {
                             converted = ((Boolean) colorValue).booleanValue() ? 1.0 : 0.0;
                         } else {
-                            converted = NumberParsing.toDoubleOrNull(rawText);
+                            converted = NumberParser.toDoubleOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(float.class))) {
                         if (colorValue instanceof Number) {
@@ -808,7 +808,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (colorValue instanceof Boolean) {
                             converted = !((Boolean) colorValue).booleanValue() ? 0.0F : 1.0F;
                         } else {
-                            converted = NumberParsing.toFloatOrNull(rawText);
+                            converted = NumberParser.toFloatOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(boolean.class))) {
                         if (colorValue instanceof Boolean) {
@@ -820,7 +820,7 @@ public final class HomeTabIconHook extends ContextHolder {
                             if (!Checks.equal(converted,
                                     com.bumptech.glide.c.t(new byte[]{},
                                     new byte[]{}))) {
-                                Boolean parsed = StringUtils2.toBooleanOrNull(rawText);
+                                Boolean parsed = StringUtils.toBooleanOrNull(rawText);
                                 flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(rawText);
                             }
                             converted = flag;
@@ -837,7 +837,7 @@ public final class HomeTabIconHook extends ContextHolder {
                 }
             }
         } else {
-            Config config = ConfigStore.find(colorKey);
+            Config config = CacheStore.find(colorKey);
             String stored;
             if (config != null) {
                 stored = config.getValue();
@@ -851,14 +851,14 @@ public final class HomeTabIconHook extends ContextHolder {
             colorCache.put(colorKey, fallback);
             colorValue = fallback;
         }
-        String color = StringUtils2.trim((String) colorValue).toString();
+        String color = StringUtils.trim((String) colorValue).toString();
         Integer parsedColor = null;
-        if (!StringUtils2.isBlank(color)) {
+        if (!StringUtils.isBlank(color)) {
             Object result;
             try {
                 result = Color.parseColor(normalizeColor(color));
             } catch (Throwable e) {
-                result = Helpers.failure(e);
+                result = ErrorLogger.failure(e);
             }
             if (!(result instanceof Failure)) {
                 parsedColor = (Integer) result;
@@ -912,29 +912,29 @@ public final class HomeTabIconHook extends ContextHolder {
             String trimmed;
             String unquoted;
             String cleaned;
-            if (raw != null && (trimmed = StringUtils2.trim(raw).toString()) != null && (unquoted = StringUtils2.trimChar(trimmed, '"')) != null) {
-                cleaned = StringUtils2.trimChar(unquoted, '\'');
+            if (raw != null && (trimmed = StringUtils.trim(raw).toString()) != null && (unquoted = StringUtils.trimChar(trimmed, '"')) != null) {
+                cleaned = StringUtils.trimChar(unquoted, '\'');
             } else {
                 cleaned = null;
             }
             if (cleaned == null) {
                 cleaned = "";
             }
-            if (StringUtils2.isBlank(cleaned)) {
+            if (StringUtils.isBlank(cleaned)) {
                 return;
             }
-            if (Prefixes.startsWith(cleaned,
+            if (StringUtils.startsWith(cleaned,
                     com.bumptech.glide.c.t(new byte[]{},
                     new byte[]{}), true)) {
                 Object path;
                 try {
                     path = new URI(cleaned).getPath();
                 } catch (Throwable e) {
-                    path = Helpers.failure(e);
+                    path = ErrorLogger.failure(e);
                 }
                 String uriPath = (String) (!(path instanceof Failure) ? path : null);
                 if (uriPath == null) {
-                    cleaned = URLDecoder.decode(StringUtils2.removePrefix(cleaned,
+                    cleaned = URLDecoder.decode(StringUtils.removePrefix(cleaned,
                             com.bumptech.glide.c.t(new byte[]{},
                             new byte[]{})),
                             com.bumptech.glide.c.t(new byte[]{},
@@ -943,8 +943,8 @@ public final class HomeTabIconHook extends ContextHolder {
                     cleaned = uriPath;
                 }
             }
-            String candidate = StringUtils2.trim(cleaned).toString();
-            if (!StringUtils2.isBlank(candidate)) {
+            String candidate = StringUtils.trim(cleaned).toString();
+            if (!StringUtils.isBlank(candidate)) {
                 paths.add(candidate);
             }
         } catch (Throwable thrown) {
@@ -955,17 +955,17 @@ public final class HomeTabIconHook extends ContextHolder {
     public static TextView findTabText(ViewGroup root, TabConfig tab) {
         ArrayList matches = new ArrayList<>();
         String[] initial = {tab.title};
-        LinkedHashSet texts = new LinkedHashSet<>(Maps.capacityFor(1));
-        ArrayCollect.into(initial, texts);
+        LinkedHashSet texts = new LinkedHashSet<>(MapUtils.capacityFor(1));
+        ArrayUtils2.into(initial, texts);
         LinkedHashMap aliases = TITLE_ALIASES;
         String title = tab.title;
         Set known = (Set) aliases.get(title);
         if (known != null) {
             CollectionUtils.addAll(texts, known);
         }
-        LazyValue source = ConfigCache.source;
-        String key = StringUtils2.trim(tab.textKey).toString();
-        ConcurrentHashMap cache = ConfigCache.values;
+        Lazy source = CacheConstants.source;
+        String key = StringUtils.trim(tab.textKey).toString();
+        ConcurrentHashMap cache = CacheConstants.values;
         Object value = cache.get(key);
         Object best = null;
         if (value != null) {
@@ -973,18 +973,18 @@ public final class HomeTabIconHook extends ContextHolder {
                 String rawText = value.toString();
                 Object converted = rawText;
                 try {
-                    TypeRef target = TypeRefs.of(String.class);
+                    KClass target = TypeRefs.of(String.class);
                     if (target.equals(TypeRefs.of(int.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).intValue();
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1 : 0;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (int) number.doubleValue();
                             } else {
-                                converted = IntParsing.toIntOrNull(rawText);
+                                converted = IntParser.toIntOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(long.class))) {
@@ -993,11 +993,11 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1L : 0L;
                         } else {
-                            Double number = NumberParsing.toDoubleOrNull(rawText);
+                            Double number = NumberParser.toDoubleOrNull(rawText);
                             if (number != null) {
                                 converted = (long) number.doubleValue();
                             } else {
-                                converted = IntParsing.toLongOrNull(rawText);
+                                converted = IntParser.toLongOrNull(rawText);
                             }
                         }
                     } else if (target.equals(TypeRefs.of(double.class))) {
@@ -1006,7 +1006,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1.0 : 0.0;
                         } else {
-                            converted = NumberParsing.toDoubleOrNull(rawText);
+                            converted = NumberParser.toDoubleOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(float.class))) {
                         if (value instanceof Number) {
@@ -1014,7 +1014,7 @@ public final class HomeTabIconHook extends ContextHolder {
                         } else if (value instanceof Boolean) {
                             converted = ((Boolean) value).booleanValue() ? 1.0F : 0.0F;
                         } else {
-                            converted = NumberParsing.toFloatOrNull(rawText);
+                            converted = NumberParser.toFloatOrNull(rawText);
                         }
                     } else if (target.equals(TypeRefs.of(boolean.class))) {
                         if (value instanceof Boolean) {
@@ -1027,7 +1027,7 @@ public final class HomeTabIconHook extends ContextHolder {
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                 flag = true;
                             } else {
-                                Boolean parsed = StringUtils2.toBooleanOrNull(rawText);
+                                Boolean parsed = StringUtils.toBooleanOrNull(rawText);
                                 flag = parsed != null ? parsed.booleanValue() : Boolean.parseBoolean(rawText);
                             }
                             converted = flag;
@@ -1044,7 +1044,7 @@ public final class HomeTabIconHook extends ContextHolder {
                 value = title;
             }
         } else {
-            Config config = ConfigStore.find(key);
+            Config config = CacheStore.find(key);
             String stored;
             if (config != null) {
                 stored = config.getValue();
@@ -1058,8 +1058,8 @@ public final class HomeTabIconHook extends ContextHolder {
             cache.put(key, title);
             value = title;
         }
-        String configured = StringUtils2.trim((String) value).toString();
-        if (!StringUtils2.isBlank(configured)) {
+        String configured = StringUtils.trim((String) value).toString();
+        if (!StringUtils.isBlank(configured)) {
             texts.add(configured);
         }
         collectTextViewsByText(root, texts, matches);
@@ -1155,7 +1155,7 @@ public final class HomeTabIconHook extends ContextHolder {
         return null;
     }
 
-    public static void forEachChildView(View view, ResultCallback callback) {
+    public static void forEachChildView(View view, Function1 callback) {
         if (!(view instanceof ViewGroup)) {
             return;
         }
@@ -1199,8 +1199,8 @@ public final class HomeTabIconHook extends ContextHolder {
     }
 
     public static String normalizeColor(String color) {
-        String trimmed = StringUtils2.trim(color).toString();
-        if (Prefixes.startsWith(trimmed, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+        String trimmed = StringUtils.trim(color).toString();
+        if (StringUtils.startsWith(trimmed, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 false)) {
             return trimmed;
         }
@@ -1286,7 +1286,7 @@ public final class HomeTabIconHook extends ContextHolder {
                 try {
                     XposedHelpers.findAndHookMethod(activityClass, methodName, new Object[]{new ActivityHookCallback(this, 1)});
                 } catch (Throwable e) {
-                    Helpers.failure(e);
+                    ErrorLogger.failure(e);
                 }
             }
             String viewMethod = com.bumptech.glide.c.t(new byte[]{},
@@ -1294,12 +1294,12 @@ public final class HomeTabIconHook extends ContextHolder {
             Object[] hookArgs = {new ActivityHookCallback(this, 2)};
             result = XposedHelpers.findAndHookMethod(View.class, viewMethod, hookArgs);
         } catch (Throwable e) {
-            result = Helpers.failure(e);
+            result = ErrorLogger.failure(e);
         }
-        Throwable error = Outcome.errorOf(result);
+        Throwable error = ResultUtils.errorOf(result);
         if (error != null) {
-            String tag = AppLogger.TAG;
-            AppLogger.error(com.bumptech.glide.c.t(new byte[]{},
+            String tag = Logger.TAG;
+            Logger.error(com.bumptech.glide.c.t(new byte[]{},
                     new byte[]{}), error);
         }
     }

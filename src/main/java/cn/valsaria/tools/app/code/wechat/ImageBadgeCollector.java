@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import core.UnitValue;
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
 // Collects the bounds of visible, roughly square, avatar-sized images lying close to one edge of the parent.
-public final class ImageBadgeCollector implements ResultCallback {
+public final class ImageBadgeCollector implements Function1 {
     public final ViewGroup parent;
     public final boolean leftSide;
     public final ArrayList hits;
@@ -43,6 +43,6 @@ public final class ImageBadgeCollector implements ResultCallback {
                 hits.add(rect);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

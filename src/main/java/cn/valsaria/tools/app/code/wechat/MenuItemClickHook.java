@@ -1,4 +1,6 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import android.app.Activity;
 import android.view.MenuItem;
@@ -13,13 +15,13 @@ import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyService;
 import com.bumptech.glide.c;
 import com.bumptech.glide.load.data.l_2;
 
-import config.ConfigStore;
-import config.Settings2;
-import core.SettingsInstance;
-import helper.ReflectHelper;
+import app.cache.CacheStore;
+import app.cache.CacheConstants;
+import kotlin.Lazy;
+import support.ReflectHelper;
 import menu.MenuParams;
 import app.ui.theme.AppUtils;
-import util.ToastHelper;
+import app.ui.theme.TipView;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
@@ -69,8 +71,8 @@ public final class MenuItemClickHook extends XC_MethodHook {
 
             if (l_2.r(c.t(new byte[]{}, new byte[]{}))) {
                 long longField = XposedHelpers.getLongField(WeChatMessageHook.message, c.t(new byte[]{}, new byte[]{}));
-                SettingsInstance settingsInstance = Settings2.instance;
-                final RecordLog queryRecord = ConfigStore.queryRecord(String.valueOf(longField), c.t(new byte[]{}, new byte[]{}));
+                Lazy settingsInstance = CacheConstants.instance;
+                final RecordLog queryRecord = CacheStore.queryRecord(String.valueOf(longField), c.t(new byte[]{}, new byte[]{}));
                 String xorBytesToString = c.t(new byte[]{}, new byte[]{});
                 String xorBytesToString2 = c.t(new byte[]{}, new byte[]{});
                 String xorBytesToString3 = c.t(new byte[]{}, new byte[]{});
@@ -92,7 +94,7 @@ public final class MenuItemClickHook extends XC_MethodHook {
 
                 arrayList.add(new SimpleActionItem(xorBytesToString7, xorBytesToString8, 2, xorBytesToString9, false, null, null, null, null, wxDialogAction2, 496, null));
 
-                if (ConfigStore.hasRecord(String.valueOf(longField), c.t(new byte[]{}, new byte[]{}))) {
+                if (CacheStore.hasRecord(String.valueOf(longField), c.t(new byte[]{}, new byte[]{}))) {
                     String xorBytesToString10 = c.t(new byte[]{}, new byte[]{});
                     String xorBytesToString11 = c.t(new byte[]{}, new byte[]{});
                     String xorBytesToString12 = c.t(new byte[]{}, new byte[]{});
@@ -177,7 +179,7 @@ public final class MenuItemClickHook extends XC_MethodHook {
             if (!arrayList.isEmpty()) {
                 simpleActionDialog.setTitle("" + intField + ")").setItems(arrayList).showDialog();
             } else {
-                ToastHelper.holder.show(c.t(new byte[]{}, new byte[]{}));
+                TipView.holder.show(c.t(new byte[]{}, new byte[]{}));
             }
         }
 

@@ -1,4 +1,6 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -11,15 +13,15 @@ import android.widget.ImageView;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import cn.valsaria.tools.json.dy.JsonSelectUser;
-import core.UnitValue;
-import functions.ResultCallback;
-import internal.MutableHolder;
-import ui.ToastHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import util.MutableHolder;
+import app.ui.theme.TipView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class NearbyViewFilter implements ResultCallback {
+public final class NearbyViewFilter implements Function1 {
     public final int mode;
     public final Object target;
     public final Object extra;
@@ -61,21 +63,21 @@ public final class NearbyViewFilter implements ResultCallback {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 boolean sent = ((Boolean) value).booleanValue();
                 boolean notify = right;
                 JsonSelectUser jsonSelectUser = (JsonSelectUser) target;
                 String taskId = (String) results;
                 if (sent && notify) {
-                    ToastHelper.holder.makeToast("自动回复已发送给 " + jsonSelectUser.getNickname() + "" + ((MutableHolder) extra).value).show();
+                    TipView.holder.makeToast("自动回复已发送给 " + jsonSelectUser.getNickname() + "" + ((MutableHolder) extra).value).show();
                     NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, taskId, "自动回复已发送给 " + jsonSelectUser.getNickname());
                     NotifyTaskManager.removeTask(taskId);
                 } else if (!sent && notify) {
                     NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, taskId, "" + jsonSelectUser.getNickname() + "");
                     NotifyTaskManager.removeTask(taskId);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wechat;
 
-import runtime.HashCodes;
-import runtime.ReflectHelper;
+import runtime.Hashing;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingLuckyMoney {
     public final String sendId;
@@ -28,9 +28,9 @@ public final class PendingLuckyMoney {
 
     @Override
     public int hashCode() {
-        int result = HashCodes.mixString(HashCodes.mixString(sendId.hashCode() * 31, 31, talker), 31, senderWxid);
-        result = HashCodes.mixInt(msgType, result, 31);
-        result = HashCodes.mixString(HashCodes.mixString(HashCodes.mixInt(channelId, result, 31), 31, nativeUrlString), 31, senderTitle);
+        int result = Hashing.mixString(Hashing.mixString(sendId.hashCode() * 31, 31, talker), 31, senderWxid);
+        result = Hashing.mixInt(msgType, result, 31);
+        result = Hashing.mixString(Hashing.mixString(Hashing.mixInt(channelId, result, 31), 31, nativeUrlString), 31, senderTitle);
         return Boolean.hashCode(isOpenim) + result;
     }
 
@@ -40,13 +40,13 @@ public final class PendingLuckyMoney {
         if (!(other instanceof PendingLuckyMoney)) return false;
         PendingLuckyMoney that = (PendingLuckyMoney) other;
 
-        if (!ReflectHelper.areEqual(sendId, that.sendId)) return false;
-        if (!ReflectHelper.areEqual(talker, that.talker)) return false;
-        if (!ReflectHelper.areEqual(senderWxid, that.senderWxid)) return false;
+        if (!Intrinsics.areEqual(sendId, that.sendId)) return false;
+        if (!Intrinsics.areEqual(talker, that.talker)) return false;
+        if (!Intrinsics.areEqual(senderWxid, that.senderWxid)) return false;
         if (msgType != that.msgType) return false;
         if (channelId != that.channelId) return false;
-        if (!ReflectHelper.areEqual(nativeUrlString, that.nativeUrlString)) return false;
-        if (!ReflectHelper.areEqual(senderTitle, that.senderTitle)) return false;
+        if (!Intrinsics.areEqual(nativeUrlString, that.nativeUrlString)) return false;
+        if (!Intrinsics.areEqual(senderTitle, that.senderTitle)) return false;
         return isOpenim == that.isOpenim;
     }
 

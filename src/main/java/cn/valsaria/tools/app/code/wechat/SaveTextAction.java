@@ -1,17 +1,19 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
-import core.LazyValue;
-import core.UnitValue;
-import functions.ResultCallback;
-import internal.ViewFactory;
-import store.ConfigStore;
-import store.Settings2;
-import text.StringUtils;
-import ui.ToastHelper;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import util.ViewFactory;
+import app.cache.CacheStore;
+import app.cache.CacheConstants;
+import app.common.text.StringUtils;
+import app.ui.theme.TipView;
 
 import java.util.List;
 
-public final class SaveTextAction implements ResultCallback {
+public final class SaveTextAction implements Function1 {
     public final int mode;
     public final String name;
     public final String storageKey;
@@ -24,7 +26,7 @@ public final class SaveTextAction implements ResultCallback {
 
     @Override
     public final Object invoke(Object values) {
-        Object unitValue = UnitValue.INSTANCE;
+        Object unitValue = Unit.INSTANCE;
         String storageKey = this.storageKey;
         String name = this.name;
         int mode = this.mode;
@@ -34,14 +36,14 @@ public final class SaveTextAction implements ResultCallback {
                 WxThemeFileStore.INSTANCE.getClass();
                 String strCopyThemeFile = WxThemeFileStore.copyThemeFile(name, items);
                 if (strCopyThemeFile == null || StringUtils.isBlank(strCopyThemeFile)) {
-                    ToastHelper.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                    TipView.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 } else {
-                    LazyValue settings = Settings2.gsonLazy;
-                    ConfigStore.putConfig(strCopyThemeFile, storageKey);
+                    Lazy settings = CacheConstants.gsonLazy;
+                    CacheStore.putConfig(strCopyThemeFile, storageKey);
                     BubbleImageUtils.DEFAULT_SIZE.evictAll();
                     TextStyler.INSTANCE.getClass();
                     TextStyler.postRefresh();
-                    ToastHelper.holder.showSuccess(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                    TipView.holder.showSuccess(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
                 return unitValue;
             default:
@@ -53,14 +55,14 @@ public final class SaveTextAction implements ResultCallback {
                 wxThemeFileStore.getClass();
                 String strCopyThemeFile2 = WxThemeFileStore.copyThemeFile(sb.toString(), items);
                 if (strCopyThemeFile2 == null || StringUtils.isBlank(strCopyThemeFile2)) {
-                    ToastHelper.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                    TipView.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 } else {
-                    LazyValue lazySettings = Settings2.gsonLazy;
-                    ConfigStore.saveRecordWithDefaults(ViewFactory.concat(name, storageKey), 8, BubbleHighlighter.recordTable, strCopyThemeFile2);
+                    Lazy lazySettings = CacheConstants.gsonLazy;
+                    CacheStore.saveRecordWithDefaults(ViewFactory.concat(name, storageKey), 8, BubbleHighlighter.recordTable, strCopyThemeFile2);
                     BubbleImageUtils.DEFAULT_SIZE.evictAll();
                     TextStyler.INSTANCE.getClass();
                     TextStyler.postRefresh();
-                    ToastHelper.holder.showSuccess("".concat(storageKey));
+                    TipView.holder.showSuccess("".concat(storageKey));
                 }
                 return unitValue;
         }

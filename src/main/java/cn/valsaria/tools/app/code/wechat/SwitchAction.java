@@ -1,4 +1,6 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -8,25 +10,25 @@ import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.dialog.type.InputDialog;
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
 import collections.CollectionUtils;
-import collections.ListUtils;
+import collections.CollectionUtils;
 import app.contact.ContactRepository;
-import core.LazyValue;
-import core.UnitValue;
-import functions.ResultCallback;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.hook6.UiHelpers;
-import internal.ReflectHelper;
-import internal.TypeRef;
-import internal.TypeUtil;
-import internal.ViewFactory;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.TypeRefs;
+import runtime.TypeRefs;
+import util.ViewFactory;
 import app.dialog.action.UserSelectHelper;
-import store.ConfigStore;
-import store.Settings2;
-import text.NumberParser;
-import text.StringUtils;
-import text.ValueParser;
-import ui.AppLogger;
+import app.cache.CacheStore;
+import app.cache.CacheConstants;
+import app.common.text.NumberParser;
+import app.common.text.StringUtils;
+import app.common.text.IntParser;
+import app.ui.theme.Logger;
 import app.ui.theme.HookAction;
-import ui.ToastHelper;
+import app.ui.theme.TipView;
 import unnamed.XiguaMethodHooker;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class SwitchAction implements ResultCallback {
+public final class SwitchAction implements Function1 {
     public final int kind;
     public final Object arg;
     public final Object extra;
@@ -55,15 +57,15 @@ public final class SwitchAction implements ResultCallback {
         switch (this.kind) {
             case 0:
                 List list = (List) value;
-                LazyValue settings = Settings2.gsonLazy;
+                Lazy settings = CacheConstants.gsonLazy;
                 String jsonStr = com.bumptech.glide.c.L(list);
                 String configKey = (String) arg;
-                ConfigStore.putConfig(jsonStr, configKey);
+                CacheStore.putConfig(jsonStr, configKey);
                 HookAction hookAction = (HookAction) extra;
                 String nameKey = ViewFactory.concat(hookAction.item.getKey(), "_<100>");
                 UserSelectHelper companion = UserSelectDialog.Companion;
                 String key = StringUtils.trim(configKey).toString();
-                ConcurrentHashMap map = Settings2.configMap;
+                ConcurrentHashMap map = CacheConstants.configMap;
                 Object cached = map.get(key);
                 Object converted = null;
                 String joinedNames = "";
@@ -72,8 +74,8 @@ public final class SwitchAction implements ResultCallback {
                         // Cached value of another type: convert it to the requested String type
                         String strObj = cached.toString();
                         try {
-                            TypeRef clsType = TypeUtil.typeOf(String.class);
-                            if (clsType.equals(TypeUtil.typeOf(Integer.TYPE))) {
+                            TypeRefs clsType = TypeRefs.typeOf(String.class);
+                            if (clsType.equals(TypeRefs.typeOf(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Integer.valueOf(((Number) cached).intValue());
                                 } else if (cached instanceof Boolean) {
@@ -83,10 +85,10 @@ public final class SwitchAction implements ResultCallback {
                                     if (parsed != null) {
                                         converted = Integer.valueOf((int) parsed.doubleValue());
                                     } else {
-                                        converted = ValueParser.toIntOrNull(strObj);
+                                        converted = IntParser.toIntOrNull(strObj);
                                     }
                                 }
-                            } else if (clsType.equals(TypeUtil.typeOf(Long.TYPE))) {
+                            } else if (clsType.equals(TypeRefs.typeOf(Long.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Long.valueOf(((Number) cached).longValue());
                                 } else if (cached instanceof Boolean) {
@@ -96,10 +98,10 @@ public final class SwitchAction implements ResultCallback {
                                     if (parsed != null) {
                                         converted = Long.valueOf((long) parsed.doubleValue());
                                     } else {
-                                        converted = ValueParser.toLongOrNull(strObj);
+                                        converted = IntParser.toLongOrNull(strObj);
                                     }
                                 }
-                            } else if (clsType.equals(TypeUtil.typeOf(Double.TYPE))) {
+                            } else if (clsType.equals(TypeRefs.typeOf(Double.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Double.valueOf(((Number) cached).doubleValue());
                                 } else if (cached instanceof Boolean) {
@@ -107,7 +109,7 @@ public final class SwitchAction implements ResultCallback {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(strObj);
                                 }
-                            } else if (clsType.equals(TypeUtil.typeOf(Float.TYPE))) {
+                            } else if (clsType.equals(TypeRefs.typeOf(Float.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Float.valueOf(((Number) cached).floatValue());
                                 } else if (cached instanceof Boolean) {
@@ -115,14 +117,14 @@ public final class SwitchAction implements ResultCallback {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(strObj);
                                 }
-                            } else if (clsType.equals(TypeUtil.typeOf(Boolean.TYPE))) {
+                            } else if (clsType.equals(TypeRefs.typeOf(Boolean.TYPE))) {
                                 if (cached instanceof Boolean) {
                                     converted = (Boolean) cached;
                                 } else if (cached instanceof Number) {
                                     converted = Boolean.valueOf(((Number) cached).intValue() != 0);
                                 } else if (cached instanceof String) {
                                     boolean boolValue;
-                                    if (ReflectHelper.areEqual(strObj, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
+                                    if (Intrinsics.areEqual(strObj, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                                         boolValue = true;
                                     } else {
                                         Boolean strict = StringUtils.toBooleanOrNull(strObj);
@@ -130,7 +132,7 @@ public final class SwitchAction implements ResultCallback {
                                     }
                                     converted = boolValue;
                                 }
-                            } else if (clsType.equals(TypeUtil.typeOf(String.class))) {
+                            } else if (clsType.equals(TypeRefs.typeOf(String.class))) {
                                 converted = strObj;
                             }
                             cached = (String) (converted == null ? "" : converted);
@@ -140,7 +142,7 @@ public final class SwitchAction implements ResultCallback {
                         }
                     }
                 } else {
-                    Config config = ConfigStore.queryConfig(key);
+                    Config config = CacheStore.queryConfig(key);
                     if (config != null) {
                         converted = config.getValue();
                     }
@@ -157,7 +159,7 @@ public final class SwitchAction implements ResultCallback {
                 Iterable infos = UserSelectHelper.parseWeChatInfos(infoJson);
                 if (infos != null) {
                     // Prefer the remark name, fall back to the nickname
-                    ArrayList names = new ArrayList(ListUtils.sizeOrDefault(infos));
+                    ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(infos));
                     for (JsonWeiChatInfo info : (Iterable<JsonWeiChatInfo>) infos) {
                         String conRemark = info.getConRemark();
                         if (conRemark.length() == 0) {
@@ -178,9 +180,9 @@ public final class SwitchAction implements ResultCallback {
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             new WxHookCallback(19), 24);
                 }
-                ConfigStore.putConfig(joinedNames, nameKey);
+                CacheStore.putConfig(joinedNames, nameKey);
                 hookAction.invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SimpleDateFormat simpleDateFormat = (SimpleDateFormat) arg;
                 BindData bindData = (BindData) extra;
@@ -193,19 +195,19 @@ public final class SwitchAction implements ResultCallback {
                         // clear the milliseconds
                         calendar.set(14, 0);
                         long timeInMillis = calendar.getTimeInMillis();
-                        LazyValue lazySettings = Settings2.gsonLazy;
-                        ConfigStore.saveRecordWithDefaults(String.valueOf(bindData.msgId), 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), String.valueOf(timeInMillis));
+                        Lazy lazySettings = CacheConstants.gsonLazy;
+                        CacheStore.saveRecordWithDefaults(String.valueOf(bindData.msgId), 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), String.valueOf(timeInMillis));
                         XiguaMethodHooker.instance.getClass();
                         XiguaMethodHooker.registerDefaultHook();
                     }
                 } catch (Exception e) {
                     Object[] logArgs = new Object[2];
-                    String tag = AppLogger.tag;
+                    String tag = Logger.tag;
                     logArgs[0] = UiHelpers.concatStrings("parse time failed: ", timeText);
                     logArgs[1] = e;
-                    AppLogger.error(logArgs);
+                    Logger.error(logArgs);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 boolean executed = false;
                 String inputText = ((InputDialog) value).getInputText();
@@ -224,15 +226,15 @@ public final class SwitchAction implements ResultCallback {
                     }
                 }
                 if (executed) {
-                    ToastHelper.holder.showSuccess(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                    TipView.holder.showSuccess(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                     ((NullSafeCallable) extra).invoke();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                ToastHelper.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                return UnitValue.INSTANCE;
+                TipView.holder.showError(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                return Unit.INSTANCE;
             case 3:
                 InputDialog inputDialog = (InputDialog) value;
-                return LuckyMoneySetting.setTimeFromDialog((ResultCallback) arg, (TextView) extra, inputDialog);
+                return LuckyMoneySetting.setTimeFromDialog((Function1) arg, (TextView) extra, inputDialog);
             default:
                 List selectedUsers = (List) value;
                 return LuckyMoneySetting.onUserSelected((LuckyMoneySetting) arg, (Context) extra, selectedUsers);

@@ -12,12 +12,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.dexcache.DexQueryCache
-import hookapi.HookContext
+import app.core.HookContext
 import app.text.HookChain
-import hookkit.ContextHolder
-import hookkit.MatchType
-import hookkit.MethodQuery
-import hookkit.ResultMode
+import hook.HookModule
+import hook.MatchType
+import hook.MethodQuery
+import hook.ResultMode
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.text.SimpleDateFormat
@@ -29,15 +29,15 @@ import org.luckypray.dexkit.query.matchers.MethodMatcher
 import org.luckypray.dexkit.result.ClassData
 import org.luckypray.dexkit.result.FieldData
 import org.luckypray.dexkit.result.MethodData
-import reflection.MethodFinder
-import settings.ConfigStore
-import settings.Settings2
+import app.wrapper.TypedHolder
+import app.cache.CacheStore
+import app.cache.CacheConstants
 import tasks.TimeLabelScheduler
 import app.core.TimeFormatter
-import util.AppLogger
-import util.Lists
+import app.ui.theme.Logger
+import collections.CollectionUtils
 
-object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) {
+object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) {
 
     @JvmField
     val threadLocal = ThreadLocal<MessageViewData>()
@@ -52,7 +52,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
     override fun onHook(hookContext: HookContext) {
         val stringParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (stringParamOwner != null) {
-            val finder = MethodFinder(27, stringParamOwner)
+            val finder = TypedHolder(27, stringParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -61,7 +61,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
             val method = finder.find(query).firstOrNull() as Method
             val mode = ResultMode.DIRECT
             try {
-                val chain = HookChain(Lists.of(method), mode)
+                val chain = HookChain(CollectionUtils.of(method), mode)
                 chain.beforeHook = RestoreAction(4)
                 chain.execute()
             } catch (e: Throwable) {
@@ -78,7 +78,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
 
         val typedParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (typedParamOwner != null) {
-            val finder = MethodFinder(27, typedParamOwner)
+            val finder = TypedHolder(27, typedParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -87,7 +87,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
             val method = finder.find(query).firstOrNull() as Method
             val mode = ResultMode.DIRECT
             try {
-                val chain = HookChain(Lists.of(method), mode)
+                val chain = HookChain(CollectionUtils.of(method), mode)
                 chain.afterHook = RestoreAction(9)
                 chain.execute()
             } catch (e: Throwable) {
@@ -106,7 +106,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 null
             }
         } catch (e: Exception) {
-            AppLogger.e("" + e)
+            Logger.e("" + e)
             null
         }
 
@@ -118,7 +118,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
         invokeMatcher.name = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         staticMatcher.addInvoke(invokeMatcher)
         val staticMethod = DexQueryCache.find(MethodData::class.java, staticMatcher, null) as MethodData?
-        val viewFieldRef = c3.q_2(0)
+        val viewFieldRef = util.MutableHolder(0)
         if (staticMethod != null) {
             val fieldMatcher = FieldMatcher()
             val returnType = staticMethod.returnType
@@ -131,7 +131,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
 
         val noParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (noParamOwner != null) {
-            val finder = MethodFinder(27, noParamOwner)
+            val finder = TypedHolder(27, noParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -139,7 +139,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
             val method = finder.find(query).firstOrNull() as Method
             val mode = ResultMode.DIRECT
             try {
-                val chain = HookChain(Lists.of(method), mode)
+                val chain = HookChain(CollectionUtils.of(method), mode)
                 chain.afterHook = RestoreAction(10)
                 chain.execute()
             } catch (e: Throwable) {
@@ -164,7 +164,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
         }
         // 读取配置值：缓存中类型不符时按目标类型转换，未缓存时从数据库读取并写入缓存
         var textBg = ""
-        var bgRaw: Any? = ConfigStore.cache()[bgKey]
+        var bgRaw: Any? = CacheStore.cache()[bgKey]
         if (bgRaw != null) {
             if (bgRaw !is String) {
                 val text = bgRaw.toString()
@@ -208,11 +208,11 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 bgRaw = textBg
             }
         } else {
-            val value = ConfigStore.getConfig(bgKey)?.value
+            val value = CacheStore.getConfig(bgKey)?.value
             if (value != null) {
                 textBg = value
             }
-            val store = ConfigStore.cache()
+            val store = CacheStore.cache()
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             store[bgKey] = textBg
             bgRaw = textBg
@@ -221,7 +221,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
         if (colorInt2 != null) {
             val radiusKey = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
             var textBgR = 0.0f
-            var radiusRaw: Any? = ConfigStore.cache()[radiusKey]
+            var radiusRaw: Any? = CacheStore.cache()[radiusKey]
             if (radiusRaw != null) {
                 if (radiusRaw !is Float) {
                     val text = radiusRaw.toString()
@@ -265,7 +265,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                     radiusRaw = textBgR
                 }
             } else {
-                val value = ConfigStore.getConfig(radiusKey)?.value
+                val value = CacheStore.getConfig(radiusKey)?.value
                 if (value != null) {
                     try {
                         val type: KClass<*> = Float::class
@@ -284,7 +284,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                         e.printStackTrace()
                     }
                 }
-                val store = ConfigStore.cache()
+                val store = CacheStore.cache()
                 com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
                 store[radiusKey] = textBgR
                 radiusRaw = textBgR
@@ -305,7 +305,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
             c3.h.r(byteArrayOf(), byteArrayOf())
         }
         var colorStr = ""
-        val colorStore = Settings2.values
+        val colorStore = CacheConstants.values
         var colorRaw: Any? = colorStore[colorKey]
         if (colorRaw != null) {
             if (colorRaw !is String) {
@@ -350,7 +350,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 colorRaw = colorStr
             }
         } else {
-            val value = ConfigStore.getConfig(colorKey)?.value
+            val value = CacheStore.getConfig(colorKey)?.value
             if (value != null) {
                 colorStr = value
             }
@@ -376,7 +376,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
         (view.layoutParams as? RelativeLayout.LayoutParams)?.let { param ->
             val vtKey = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
             var vtSetting = 0
-            var vtRaw: Any? = ConfigStore.cache()[vtKey]
+            var vtRaw: Any? = CacheStore.cache()[vtKey]
             if (vtRaw != null) {
                 if (vtRaw !is Int) {
                     val text = vtRaw.toString()
@@ -420,7 +420,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                     vtRaw = vtSetting
                 }
             } else {
-                val value = ConfigStore.getConfig(vtKey)?.value
+                val value = CacheStore.getConfig(vtKey)?.value
                 if (value != null) {
                     try {
                         val type: KClass<*> = Int::class
@@ -439,7 +439,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                         e.printStackTrace()
                     }
                 }
-                val store = ConfigStore.cache()
+                val store = CacheStore.cache()
                 com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
                 store[vtKey] = vtSetting
                 vtRaw = vtSetting
@@ -453,7 +453,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
             } else {
                 val hmKey = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
                 var hmSetting = 0
-                var hmRaw: Any? = ConfigStore.cache()[hmKey]
+                var hmRaw: Any? = CacheStore.cache()[hmKey]
                 if (hmRaw != null) {
                     if (hmRaw !is Int) {
                         val text = hmRaw.toString()
@@ -497,7 +497,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                         hmRaw = hmSetting
                     }
                 } else {
-                    val value = ConfigStore.getConfig(hmKey)?.value
+                    val value = CacheStore.getConfig(hmKey)?.value
                     if (value != null) {
                         try {
                             val type: KClass<*> = Int::class
@@ -516,7 +516,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                             e.printStackTrace()
                         }
                     }
-                    val store = ConfigStore.cache()
+                    val store = CacheStore.cache()
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
                     store[hmKey] = hmSetting
                     hmRaw = hmSetting
@@ -585,7 +585,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 }
                 val verticalKey = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
                 var verticalSetting = 0
-                var verticalRaw: Any? = Settings2.values[verticalKey]
+                var verticalRaw: Any? = CacheConstants.values[verticalKey]
                 if (verticalRaw != null) {
                     if (verticalRaw !is Int) {
                         val text = verticalRaw.toString()
@@ -629,7 +629,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                         verticalRaw = verticalSetting
                     }
                 } else {
-                    val value = ConfigStore.getConfig(verticalKey)?.value
+                    val value = CacheStore.getConfig(verticalKey)?.value
                     if (value != null) {
                         try {
                             val type: KClass<*> = Int::class
@@ -648,7 +648,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                             e.printStackTrace()
                         }
                     }
-                    val store = Settings2.values
+                    val store = CacheConstants.values
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
                     store[verticalKey] = verticalSetting
                     verticalRaw = verticalSetting
@@ -680,7 +680,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
     @JvmStatic
     fun parseColor(colorStr:String): Int? {
         if (colorStr.isEmpty()) return null
-        return try { Color.parseColor(colorStr) } catch (e:Exception){ AppLogger.e("" + colorStr + "': " + e); null }
+        return try { Color.parseColor(colorStr) } catch (e:Exception){ Logger.e("" + colorStr + "': " + e); null }
     }
 
     // 处理时间标签
@@ -692,7 +692,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
         val formatKeyRaw = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         var timeFormat = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         val formatKey = formatKeyRaw.trim()
-        val formatStore = Settings2.values
+        val formatStore = CacheConstants.values
         var formatValue: Any? = formatStore[formatKey]
         if (formatValue != null) {
             if (formatValue !is String) {
@@ -737,7 +737,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 formatValue = timeFormat
             }
         } else {
-            val value = ConfigStore.getConfig(formatKey)?.value
+            val value = CacheStore.getConfig(formatKey)?.value
             if (value != null) {
                 timeFormat = value
             }
@@ -756,13 +756,13 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 SimpleDateFormat(formatStr).format(Date(t))
             }
         } catch (e: Exception) {
-            AppLogger.e("\u65f6\u95f4\u683c\u5f0f\u5316\u5931\u8d25\uff0c\u4f7f\u7528\u9ed8\u8ba4\u683c\u5f0f: " + e)
+            Logger.e("\u65f6\u95f4\u683c\u5f0f\u5316\u5931\u8d25\uff0c\u4f7f\u7528\u9ed8\u8ba4\u683c\u5f0f: " + e)
             SimpleDateFormat(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())).format(Date(t)) // 使用默认格式
         }
         view.text = timeText
         val sizeKey = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()).trim()
         var timeSize = 12.0f
-        var sizeValue: Any? = Settings2.values[sizeKey]
+        var sizeValue: Any? = CacheConstants.values[sizeKey]
         if (sizeValue != null) {
             if (sizeValue !is Float) {
                 val text = sizeValue.toString()
@@ -806,7 +806,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                 sizeValue = timeSize
             }
         } else {
-            val value = ConfigStore.getConfig(sizeKey)?.value
+            val value = CacheStore.getConfig(sizeKey)?.value
             if (value != null) {
                 try {
                     val type: KClass<*> = Float::class
@@ -825,7 +825,7 @@ object TextStyler : ContextHolder(com.bumptech.glide.c.t(byteArrayOf(), byteArra
                     e.printStackTrace()
                 }
             }
-            val sizeStore = Settings2.values
+            val sizeStore = CacheConstants.values
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             sizeStore[sizeKey] = timeSize
             sizeValue = timeSize

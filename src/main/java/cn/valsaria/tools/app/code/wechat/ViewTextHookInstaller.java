@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import collections.ListUtils;
+import collections.CollectionUtils;
 import hook.HookModule;
 import hook.MemberScope;
-import hook.MethodCondition;
+import hook.MethodQuery;
 import hook.ResultMode;
 import app.text.HookChain;
-import resolver.ClassResolver;
+import app.wrapper.TypedHolder;
 import runtime.Checks;
 import runtime.TypeRefs;
 import settings.MenuParams;
-import strings.StringUtils;
-import strings.ValueParser;
+import app.common.text.StringUtils;
+import app.common.text.IntParser;
 import app.ui.theme.AppUtils;
 
 import java.lang.reflect.Method;
@@ -61,7 +61,7 @@ public final class ViewTextHookInstaller extends HookModule {
 
     public static long resolveDuration(String str, String str2, long j) {
         long j2;
-        Long parsed = ValueParser.toLongOrNull(str);
+        Long parsed = IntParser.toLongOrNull(str);
         if (parsed != null) {
             j2 = parsed.longValue();
         } else {
@@ -70,7 +70,7 @@ public final class ViewTextHookInstaller extends HookModule {
         if (j2 < 1) {
             j2 = j;
         }
-        Long extra = ValueParser.toLongOrNull(str2);
+        Long extra = IntParser.toLongOrNull(str2);
         if (extra != null) {
             return j2 + extra.longValue();
         }
@@ -82,13 +82,13 @@ public final class ViewTextHookInstaller extends HookModule {
         Class targetClass = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         Method method = null;
         if (targetClass != null) {
-            ClassResolver resolver = new ClassResolver(27, targetClass);
-            MethodCondition condition = new MethodCondition(1);
+            TypedHolder resolver = new TypedHolder(27, targetClass);
+            MethodQuery condition = new MethodQuery(1);
             condition.scope(MemberScope.ALL);
             condition.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             condition.params(TypeRefs.of(long.class), TypeRefs.of(boolean.class));
             condition.returnType = void.class;
-            Method found = (Method) ListUtils.firstOrNull(resolver.findMethods(condition));
+            Method found = (Method) CollectionUtils.firstOrNull(resolver.findMethods(condition));
             if (found == null) {
                 Checks.checkNotNull(null, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 found = null;
@@ -106,8 +106,8 @@ public final class ViewTextHookInstaller extends HookModule {
         }
         Class dialogClass = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         if (dialogClass != null) {
-            ClassResolver resolver = new ClassResolver(27, dialogClass);
-            MethodCondition condition = new MethodCondition(1);
+            TypedHolder resolver = new TypedHolder(27, dialogClass);
+            MethodQuery condition = new MethodQuery(1);
             condition.scope(MemberScope.ALL);
             Object[] paramTypes = new Object[4];
             paramTypes[0] = TypeRefs.of(String.class);
@@ -117,7 +117,7 @@ public final class ViewTextHookInstaller extends HookModule {
             paramTypes[3] = TypeRefs.of(booleanType);
             condition.params(paramTypes);
             condition.returnType = void.class;
-            Method found = (Method) ListUtils.firstOrNull(resolver.findMethods(condition));
+            Method found = (Method) CollectionUtils.firstOrNull(resolver.findMethods(condition));
             if (found == null) {
                 Checks.checkNotNull(null, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             } else {

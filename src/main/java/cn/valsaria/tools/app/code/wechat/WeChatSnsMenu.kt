@@ -1,11 +1,13 @@
 package cn.valsaria.tools.app.code.wechat
+import app.ui.theme.TipView
+import app.ui.theme.TipView
 
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
-import cn.valsaria.tools.app.code.soul.ClassLookup
+import cn.valsaria.tools.app.code.soul.AndroidViewHelper
 import cn.valsaria.tools.app.code.soul.SoulUtils
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.dialog.type.SimpleActionDialog
@@ -19,28 +21,28 @@ import de.robv.android.xposed.XposedHelpers
 import app.dexcache.DexQueryCache
 import app.dialog.action.SortComparator
 import factory.Instantiator
-import handle.MethodHandle
+import reflect.MethodAccessor
 import app.hook6.UiHelpers
-import hookapi.ConstructorFilter
-import hookapi.HookModule
-import hookapi.HookPriority
-import hookapi.MethodFilter
-import hookapi.Visibility
+import query.ClassMatcher2
+import hook.HookModule
+import hook.ResultMode
+import hook.MethodQuery
+import flags.AccessFlag
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.LinkedList
-import loader.HookContext
+import app.core.HookContext
 import org.luckypray.dexkit.query.matchers.ClassMatcher
 import org.luckypray.dexkit.query.matchers.MethodMatcher
 import org.luckypray.dexkit.result.MethodData
 import app.cache.CacheStore
-import runner.QueryRunner
-import support.AppLogger
-import support.ReflectUtils
-import support.ToastStyles
+import app.hook6.UiHelpers
+import app.ui.theme.Logger
+import app.ui.theme.AppUtils
+import app.ui.theme.TipView
 import app.core.TimeFormatter
 import app.contact.ContactRepository
 import app.contact.FieldSpec
@@ -80,8 +82,8 @@ class WeChatSnsMenu : HookModule() {
         val ctorClass = c.t0(c.t(byteArrayOf(), byteArrayOf()))
         if (ctorClass != null) {
             val members = SoulUtils.membersOf(ctorClass)
-            val filter = ConstructorFilter()
-            filter.modifiers(Visibility.PUBLIC)
+            val filter = ClassMatcher2()
+            filter.modifiers(AccessFlag.PUBLIC)
             filter.params(
                 c.t(byteArrayOf(), byteArrayOf()),
                 c.t(byteArrayOf(), byteArrayOf()),
@@ -91,7 +93,7 @@ class WeChatSnsMenu : HookModule() {
             )
             val constructor = members.constructors(filter).firstOrNull() as Constructor<*>
             try {
-                val hook = ReflectUtils.createHook(ReflectUtils.memberOf(constructor), HookPriority.DEFAULT)
+                val hook = AppUtils.createHook(AppUtils.memberOf(constructor), ResultMode.DEFAULT)
                 hook.after(HookCallback(27))
                 hook.install()
             } catch (e: Throwable) {
@@ -126,13 +128,13 @@ class WeChatSnsMenu : HookModule() {
         val paramClass = c.t0(c.t(byteArrayOf(), byteArrayOf()))
         if (paramClass != null) {
             val members = SoulUtils.membersOf(paramClass)
-            val filter = MethodFilter()
-            filter.modifiers(Visibility.PUBLIC)
+            val filter = MethodQuery()
+            filter.modifiers(AccessFlag.PUBLIC)
             filter.name(c.t(byteArrayOf(), byteArrayOf()))
             filter.params(c.t(byteArrayOf(), byteArrayOf()))
             val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method
             try {
-                val hook = ReflectUtils.createHook(ReflectUtils.memberOf(method), HookPriority.DEFAULT)
+                val hook = AppUtils.createHook(AppUtils.memberOf(method), ResultMode.DEFAULT)
                 hook.before(HookDispatcher(2))
                 hook.install()
             } catch (e: Throwable) {
@@ -143,13 +145,13 @@ class WeChatSnsMenu : HookModule() {
         val noArgClass = c.t0(c.t(byteArrayOf(), byteArrayOf()))
         if (noArgClass != null) {
             val members = SoulUtils.membersOf(noArgClass)
-            val filter = MethodFilter()
-            filter.modifiers(Visibility.PUBLIC)
+            val filter = MethodQuery()
+            filter.modifiers(AccessFlag.PUBLIC)
             filter.name(c.t(byteArrayOf(), byteArrayOf()))
             filter.emptyParams()
             val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method
             try {
-                val hook = ReflectUtils.createHook(ReflectUtils.memberOf(method), HookPriority.DEFAULT)
+                val hook = AppUtils.createHook(AppUtils.memberOf(method), ResultMode.DEFAULT)
                 hook.before(HookDispatcher(3))
                 hook.install()
             } catch (e: Throwable) {
@@ -185,13 +187,13 @@ class WeChatSnsMenu : HookModule() {
                 val m = mapOf(
                     6 to FieldSpec(c.t(byteArrayOf(), byteArrayOf()), FieldType.INT)
                 )
-                val query = ReflectUtils.resolve(msgInfoBeanData).methodQuery().apply {
+                val query = AppUtils.resolve(msgInfoBeanData).methodQuery().apply {
                     name = c.t(byteArrayOf(), byteArrayOf())
                     emptyParameters()
                 }
-                d_2.H((query.find(null).firstOrNull() as MethodHandle).call() as ByteArray, m)[c.t(byteArrayOf(), byteArrayOf())] as? Int
+                d_2.H((query.find(null).firstOrNull() as MethodAccessor).call() as ByteArray, m)[c.t(byteArrayOf(), byteArrayOf())] as? Int
             }.onFailure {
-                AppLogger.log("${it.message}")
+                Logger.log("${it.message}")
             }.getOrNull()
             if (value != null)
                 intCache[key] = value
@@ -206,13 +208,13 @@ class WeChatSnsMenu : HookModule() {
                 val m = mapOf(
                     1 to FieldSpec(c.t(byteArrayOf(), byteArrayOf()), FieldType.STRING)
                 )
-                val query = ReflectUtils.resolve(msgInfoBeanData).methodQuery().apply {
+                val query = AppUtils.resolve(msgInfoBeanData).methodQuery().apply {
                     name = c.t(byteArrayOf(), byteArrayOf())
                     emptyParameters()
                 }
-                d_2.H((query.find(null).firstOrNull() as MethodHandle).call() as ByteArray, m)[c.t(byteArrayOf(), byteArrayOf())] as? String
+                d_2.H((query.find(null).firstOrNull() as MethodAccessor).call() as ByteArray, m)[c.t(byteArrayOf(), byteArrayOf())] as? String
             }.onFailure {
-                AppLogger.log("${it.message}")
+                Logger.log("${it.message}")
             }.getOrNull()
             if (value != null)
                 textCache[key] = value
@@ -254,7 +256,7 @@ class WeChatSnsMenu : HookModule() {
                         )
                         if (bean != null) msgInfoBeanList.add(bean)
                         existing += ciUser.userName to (ciUser.time / 1000).toInt()
-                    }.onFailure { AppLogger.log("${ciUser.userName}") }
+                    }.onFailure { Logger.log("${ciUser.userName}") }
                 }
             }
             return LinkedList(msgInfoBeanList.sortedWith(SortComparator(24)))
@@ -282,7 +284,7 @@ class WeChatSnsMenu : HookModule() {
                     )
                     if (bean != null) msgInfoBeanList.add(bean)
                     existing += ciUser.userName
-                }.onFailure { AppLogger.log("${ciUser.userName}") }
+                }.onFailure { Logger.log("${ciUser.userName}") }
             }
         }
 
@@ -292,7 +294,7 @@ class WeChatSnsMenu : HookModule() {
             val lst = listOf<String>()
             if (!lst.any { l_2.r(it) }) return
             if (snsTablePathMethod == null || imagePathMethod == null || localPathMethod == null || imageHolderMethod == null) {
-                UiHelpers.showToast(byteArrayOf(), byteArrayOf(), ToastStyles.ERROR)
+                UiHelpers.showToast(byteArrayOf(), byteArrayOf(), TipView.ERROR)
                 return
             }
             val sqlId = snsId.toString()
@@ -300,7 +302,7 @@ class WeChatSnsMenu : HookModule() {
             val bean = try {
                 val snsTroy = ContactRepository.query("select * from SnsInfo where snsId = $sqlId")
                 if (snsTroy != null) {
-                    val avtivityStorageInstance = XposedHelpers.newInstance(ClassLookup.find(c.t(byteArrayOf(), byteArrayOf())))
+                    val avtivityStorageInstance = XposedHelpers.newInstance(AndroidViewHelper.find(c.t(byteArrayOf(), byteArrayOf())))
                     if (snsTroy.moveToFirst()) {
                         XposedHelpers.callMethod(avtivityStorageInstance, c.t(byteArrayOf(), byteArrayOf()), snsTroy)
                     }
@@ -400,10 +402,10 @@ class WeChatSnsMenu : HookModule() {
                         c.t0(imageHolderMethod!!.className), imageHolderMethod!!.methodName
                     )
                     val bitmap = if (holder != null) {
-                        val query = ReflectUtils.resolve(holder).methodQuery()
+                        val query = AppUtils.resolve(holder).methodQuery()
                         query.parameters(c.t(byteArrayOf(), byteArrayOf()), c.t(byteArrayOf(), byteArrayOf()))
                         query.exact()
-                        (QueryRunner.find(query).firstOrNull() as MethodHandle?)?.call(imagePath, null) as Bitmap?
+                        (UiHelpers.find(query).firstOrNull() as MethodAccessor?)?.call(imagePath, null) as Bitmap?
                     } else {
                         null
                     }
@@ -418,10 +420,10 @@ class WeChatSnsMenu : HookModule() {
                         c.t0(imageHolderMethod!!.className), imageHolderMethod!!.methodName
                     )
                     val bitmap = if (holder != null) {
-                        val query = ReflectUtils.resolve(holder).methodQuery()
+                        val query = AppUtils.resolve(holder).methodQuery()
                         query.parameters(c.t(byteArrayOf(), byteArrayOf()), c.t(byteArrayOf(), byteArrayOf()))
                         query.exact()
-                        (QueryRunner.find(query).firstOrNull() as MethodHandle?)?.call(currentImgHolder, null) as Bitmap?
+                        (UiHelpers.find(query).firstOrNull() as MethodAccessor?)?.call(currentImgHolder, null) as Bitmap?
                     } else {
                         null
                     }
@@ -438,7 +440,7 @@ class WeChatSnsMenu : HookModule() {
             }
 
             if (list.isEmpty() && snsIdList.isNotEmpty() && mediaType != 3) {
-                UiHelpers.showToast(byteArrayOf(), byteArrayOf(), ToastStyles.ERROR)
+                UiHelpers.showToast(byteArrayOf(), byteArrayOf(), TipView.ERROR)
                 return
             }
 
@@ -446,7 +448,7 @@ class WeChatSnsMenu : HookModule() {
             intent.addFlags(0x10000000)
             if (mediaType == 3) {
                 if (profile == null) {
-                    UiHelpers.showToast(byteArrayOf(), byteArrayOf(), ToastStyles.ERROR)
+                    UiHelpers.showToast(byteArrayOf(), byteArrayOf(), TipView.ERROR)
                     return
                 }
                 intent.putExtra(c.t(byteArrayOf(), byteArrayOf()), 1)

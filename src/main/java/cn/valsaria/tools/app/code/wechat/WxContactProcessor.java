@@ -2,12 +2,12 @@ package cn.valsaria.tools.app.code.wechat;
 
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
 
-import callback.ResultCallback;
-import core.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.List;
 
-public final class WxContactProcessor implements ResultCallback {
+public final class WxContactProcessor implements Function1 {
     public final int kind;
     public final String tag;
     public final int flag;
@@ -29,7 +29,7 @@ public final class WxContactProcessor implements ResultCallback {
                     TtsConfig config = TtsConfig.INSTANCE;
                     TtsConfig.applyToUser(scope, info.getUserName(), label);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 label = tag;
                 scope = flag;
@@ -39,6 +39,6 @@ public final class WxContactProcessor implements ResultCallback {
                 }
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

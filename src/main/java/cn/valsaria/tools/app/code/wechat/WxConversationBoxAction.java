@@ -1,8 +1,8 @@
 package cn.valsaria.tools.app.code.wechat;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class WxConversationBoxAction implements ActionCallback {
+public final class WxConversationBoxAction implements Function0 {
     public final int mode;
     public final BoxManageItem helper;
     public final WxConversationBoxManageDialog dialog;

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.app.code.wechat;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class WxDialogSupplier implements ActionCallback {
+public final class WxDialogSupplier implements Function0 {
     public final int caseIndex;
     public final WxConversationBoxManageDialog dialog;
 

@@ -1,4 +1,6 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,41 +11,41 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 
 import cn.valsaria.tools.ai.AiModule;
-import cn.valsaria.tools.app.code.soul.Closeables;
-import cn.valsaria.tools.app.code.soul.StreamUtils;
+import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog;
 import cn.valsaria.tools.db.data.CloseFriend;
 import cn.valsaria.tools.json.SimpleActionItem;
 
-import collections.ArrayUtils;
+import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import collections.IterableUtils;
-import core.UnitValue;
+import collections.CollectionUtils;
+import kotlin.Unit;
 import app.contact.CloseFriendCache;
-import data.WxDatabase;
+import app.contact.ContactRepository;
 import dialogs.UserSelectLauncher;
 import app.io2.FileUtils;
-import finder.FieldQuery;
-import finder.MethodQuery;
-import functions.ResultCallback;
+import finder.FieldFinder;
+import finder.MethodFinder;
+import kotlin.jvm.functions.Function1;
 import hook.HookParam;
 import hook.ResultMode;
 import app.text.HookChain;
-import host.HostApp;
+import app.home.AppContext2;
 import host.MediaType;
-import messages.ToastMessages;
-import results.FieldResult;
-import results.MethodResult;
-import support.FinderSupport;
-import text.Numbers;
-import text.StringMatching;
-import text.StringUtils;
+import util.ViewFactory;
+import reflect.FieldAccessor;
+import reflect.MethodAccessor;
+import app.hook6.UiHelpers;
+import app.common.text.IntParser;
+import app.common.text.StringUtils;
+import app.common.text.StringUtils;
 import unnamed.SessionState;
-import unnamed.StringHelper;
-import util.Logs;
-import util.ReflectUtils;
-import util.ToastHelper;
-import util.Toasts;
+import unnamed.FragmentEffects;
+import app.ui.theme.Logger;
+import app.ui.theme.AppUtils;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
@@ -63,7 +65,7 @@ import org.luckypray.dexkit.result.ClassData;
 import org.luckypray.dexkit.result.ClassDataList;
 import org.luckypray.dexkit.result.MethodData;
 
-public final class WxHookCallback implements ResultCallback {
+public final class WxHookCallback implements Function1 {
     public final int kind;
 
     public WxHookCallback(int kind) {
@@ -74,9 +76,9 @@ public final class WxHookCallback implements ResultCallback {
         MethodData data = (MethodData) o;
         ResultMode mode = ResultMode.DEFAULT;
         try {
-            Method method = data.getMethodInstance(HostApp.loadParam().classLoader);
+            Method method = data.getMethodInstance(AppContext2.loadParam().classLoader);
             try {
-                List methods = ReflectUtils.listOf(method);
+                List methods = AppUtils.listOf(method);
                 HookChain chain = new HookChain(methods, mode);
                 chain.callback = new WxHookCallback(10);
                 chain.run();
@@ -90,16 +92,16 @@ public final class WxHookCallback implements ResultCallback {
                     new byte[]{}),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hookMenuItemSelectedAlt(Object o) {
         MethodData data = (MethodData) o;
         ResultMode mode = ResultMode.DEFAULT;
         try {
-            Method method = data.getMethodInstance(HostApp.loadParam().classLoader);
+            Method method = data.getMethodInstance(AppContext2.loadParam().classLoader);
             try {
-                List methods = ReflectUtils.listOf(method);
+                List methods = AppUtils.listOf(method);
                 HookChain chain = new HookChain(methods, mode);
                 chain.callback = new WxHookCallback(12);
                 chain.run();
@@ -113,16 +115,16 @@ public final class WxHookCallback implements ResultCallback {
                     new byte[]{}),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hookMenuItemSelected(Object o) {
         MethodData data = (MethodData) o;
         ResultMode mode = ResultMode.DEFAULT;
         try {
-            Method method = data.getMethodInstance(HostApp.loadParam().classLoader);
+            Method method = data.getMethodInstance(AppContext2.loadParam().classLoader);
             try {
-                List methods = ReflectUtils.listOf(method);
+                List methods = AppUtils.listOf(method);
                 HookChain chain = new HookChain(methods, mode);
                 chain.callback = new WxHookCallback(9);
                 chain.run();
@@ -136,25 +138,25 @@ public final class WxHookCallback implements ResultCallback {
                     new byte[]{}),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onCreateContextMenu(Object o) {
         HookParam hookParam = (HookParam) o;
-        Object holder = ((FieldResult) CollectionUtils.firstOrNull(ReflectUtils.reflect(hookParam.param.thisObject).field().results(null))).get();
+        Object holder = ((FieldAccessor) CollectionUtils.firstOrNull(AppUtils.reflect(hookParam.param.thisObject).field().results(null))).get();
         if (holder != null) {
-            MethodQuery query = ReflectUtils.reflect(holder).method();
+            MethodFinder query = AppUtils.reflect(holder).method();
             query.returnType = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             query.paramCount = 0;
             query.superClass();
-            String raw = (String) ((MethodResult) CollectionUtils.first(query.results(null))).invoke();
+            String raw = (String) ((MethodAccessor) CollectionUtils.first(query.results(null))).invoke();
             WxCloseFriendMenu.targetUserId = com.bumptech.glide.c.v(raw == null ? "" : raw);
             ContextMenu menu = (ContextMenu) hookParam.arg(0).get();
             if (menu != null) {
                 WxCloseFriendMenu.addMenuItems(menu);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object captureSqlSearchTarget(Object o) {
@@ -165,7 +167,7 @@ public final class WxHookCallback implements ResultCallback {
                 new byte[]{}))) {
             SqlSearchEventHook.hookTarget = hookParam.param.thisObject;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterCloseFriends(Object o) {
@@ -175,12 +177,12 @@ public final class WxHookCallback implements ResultCallback {
             if (conversations != null) {
                 ArrayList visible = new ArrayList<>();
                 for (Object conversation : conversations) {
-                    MethodQuery query = ReflectUtils.reflect(conversation).method();
+                    MethodFinder query = AppUtils.reflect(conversation).method();
                     query.returnType = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     query.paramCount = 0;
                     query.superClass();
                     String username = null;
-                    String raw = (String) ((MethodResult) CollectionUtils.first(query.results(null))).invoke();
+                    String raw = (String) ((MethodAccessor) CollectionUtils.first(query.results(null))).invoke();
                     if (raw != null) {
                         username = com.bumptech.glide.c.v(raw);
                     }
@@ -195,17 +197,17 @@ public final class WxHookCallback implements ResultCallback {
                 hookParam.arg(0).set(visible);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object openAiSettings(Object o) {
         AiModule module = AiModule.INSTANCE;
-        module.showSettingsDialog(HostApp.activity());
-        return UnitValue.INSTANCE;
+        module.showSettingsDialog(AppContext2.activity());
+        return Unit.INSTANCE;
     }
 
     private final Object applyDefaultBackground(Object o) {
-        Context context = HostApp.activity();
+        Context context = AppContext2.activity();
         String fileName = System.currentTimeMillis() + ".png";
         File dir = new File(context.getFilesDir(),
                 com.bumptech.glide.c.t(new byte[]{},
@@ -220,62 +222,62 @@ public final class WxHookCallback implements ResultCallback {
                 // both streams are closed whether or not the copy succeeds
                 try {
                     try {
-                        StreamUtils.copy(input, output);
+                        ErrorLogger.copy(input, output);
                     } catch (Throwable error) {
-                        Closeables.closeFinally(input, error);
+                        AndroidViewHelper.closeFinally(input, error);
                         throw error;
                     }
-                    Closeables.closeFinally(input, null);
+                    AndroidViewHelper.closeFinally(input, null);
                 } catch (Throwable error) {
-                    Closeables.closeFinally(output, error);
+                    AndroidViewHelper.closeFinally(output, error);
                     throw error;
                 }
-                Closeables.closeFinally(output, null);
+                AndroidViewHelper.closeFinally(output, null);
                 saved = file;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (saved != null) {
-            Logs.log(com.bumptech.glide.c.t(new byte[]{},
+            Logger.log(com.bumptech.glide.c.t(new byte[]{},
                     new byte[]{}), saved);
             ChatBackground.apply(saved.getAbsolutePath());
-            ToastHelper toast = Toasts.helper;
-            ToastMessages.showInfo(new byte[]{},
+            TipView toast = TipView.helper;
+            ViewFactory.showInfo(new byte[]{},
                     new byte[]{}, toast);
         } else {
-            ToastHelper toast = Toasts.helper;
-            FinderSupport.showFailure(new byte[]{}, new byte[]{}, toast);
+            TipView toast = TipView.helper;
+            UiHelpers.showFailure(new byte[]{}, new byte[]{}, toast);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object pickBackground(Object o) {
-        HostApp.pickMedia(MediaType.IMAGE, false, new WxHookCallback(23));
-        return UnitValue.INSTANCE;
+        AppContext2.pickMedia(MediaType.IMAGE, false, new WxHookCallback(23));
+        return Unit.INSTANCE;
     }
 
     private final Object saveTargetClass(Object o) {
         ChatBackground.targetClassName = ((ClassData) o).getName();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onBackgroundPicked(Object o) {
         List paths = (List) o;
         ChatBackground.apply((String) CollectionUtils.firstOrNull(paths));
-        ToastHelper toast = Toasts.helper;
-        ToastMessages.showInfo(new byte[]{},
+        TipView toast = TipView.helper;
+        ViewFactory.showInfo(new byte[]{},
                 new byte[]{}, toast);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hookContactList(Object o) {
         MethodData data = (MethodData) o;
         ResultMode mode = ResultMode.DEFAULT;
         try {
-            Method method = data.getMethodInstance(HostApp.loadParam().classLoader);
+            Method method = data.getMethodInstance(AppContext2.loadParam().classLoader);
             try {
-                List methods = ReflectUtils.listOf(method);
+                List methods = AppUtils.listOf(method);
                 HookChain chain = new HookChain(methods, mode);
                 chain.callback = new WxHookCallback(25);
                 chain.run();
@@ -289,7 +291,7 @@ public final class WxHookCallback implements ResultCallback {
                     new byte[]{}),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterContactList(Object o) {
@@ -299,9 +301,9 @@ public final class WxHookCallback implements ResultCallback {
             Object adapter = hookParam.arg(0).get();
             List contacts;
             if (adapter != null) {
-                FieldQuery query = ReflectUtils.reflect(adapter).field();
+                FieldFinder query = AppUtils.reflect(adapter).field();
                 query.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                FieldResult result = (FieldResult) CollectionUtils.firstOrNull(query.results(null));
+                FieldAccessor result = (FieldAccessor) CollectionUtils.firstOrNull(query.results(null));
                 if (result != null) {
                     contacts = (List) result.get();
                 } else {
@@ -313,9 +315,9 @@ public final class WxHookCallback implements ResultCallback {
             if (contacts != null) {
                 ArrayList kept = new ArrayList<>();
                 for (Object contact : contacts) {
-                    FieldQuery nameQuery = ReflectUtils.reflect(contact).field();
+                    FieldFinder nameQuery = AppUtils.reflect(contact).field();
                     nameQuery.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                    String username = (String) ((FieldResult) FinderSupport.firstField(nameQuery, null)).get();
+                    String username = (String) ((FieldAccessor) UiHelpers.firstField(nameQuery, null)).get();
                     if (!CloseFriendCache.userSwitchEnabled(username)) {
                         if (Objects.equals(username,
                                 com.bumptech.glide.c.t(new byte[]{},
@@ -330,32 +332,32 @@ public final class WxHookCallback implements ResultCallback {
                 }
                 Object target = hookParam.arg(0).get();
                 if (target != null) {
-                    FieldQuery listQuery = ReflectUtils.reflect(target).field();
+                    FieldFinder listQuery = AppUtils.reflect(target).field();
                     listQuery.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                    FieldResult listField = (FieldResult) CollectionUtils.firstOrNull(listQuery.results(null));
+                    FieldAccessor listField = (FieldAccessor) CollectionUtils.firstOrNull(listQuery.results(null));
                     if (listField != null) {
                         listField.set(kept);
                     }
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object copyMessageContent(Object o) {
         SimpleActionItem item = (SimpleActionItem) o;
-        Activity activity = HostApp.activity();
+        Activity activity = AppContext2.activity();
         Object content = XposedHelpers.getObjectField(ForwardMenu.currentMessage,
                 com.bumptech.glide.c.t(new byte[]{},
                 new byte[]{}));
         com.bumptech.glide.c.r(activity, (String) content);
-        ToastHelper toast = Toasts.helper;
+        TipView toast = TipView.helper;
         Object copied = XposedHelpers.getObjectField(ForwardMenu.currentMessage,
                 com.bumptech.glide.c.t(new byte[]{},
                 new byte[]{}));
         toast.success("".concat((String) copied));
         item.dismiss();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object saveVoiceFile(Object o) {
@@ -377,22 +379,22 @@ public final class WxHookCallback implements ResultCallback {
                 File target = new File(dir, voiceId.concat(""));
                 try {
                     FileUtils.copyTo(source, target);
-                    Toasts.helper.success("" + target.getAbsolutePath());
+                    TipView.helper.success("" + target.getAbsolutePath());
                 } catch (Exception e) {
                     Object[] logArgs = new Object[2];
                     logArgs[0] = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     logArgs[1] = e;
-                    Logs.log(logArgs);
-                    ToastHelper toast = Toasts.helper;
-                    ToastMessages.showError("", e.getMessage(), toast);
+                    Logger.log(logArgs);
+                    TipView toast = TipView.helper;
+                    ViewFactory.showError("", e.getMessage(), toast);
                 }
             } else {
-                Toasts.helper.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                TipView.helper.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             }
         } else {
-            Toasts.helper.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            TipView.helper.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object forwardVoice(Object o) {
@@ -406,8 +408,8 @@ public final class WxHookCallback implements ResultCallback {
                 new byte[]{}));
         String content = (String) contentField;
         UserSelectLauncher launcher = UserSelectDialog.Companion;
-        UserSelectLauncher.show(launcher, HostApp.activity(), true, CloseFriendCache.isEnabled(), new ForwardVoiceCallback(content, duration, 0), 8);
-        return UnitValue.INSTANCE;
+        UserSelectLauncher.show(launcher, AppContext2.activity(), true, CloseFriendCache.isEnabled(), new ForwardVoiceCallback(content, duration, 0), 8);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -426,7 +428,7 @@ public final class WxHookCallback implements ResultCallback {
                         com.bumptech.glide.d_2.g = false;
                         com.bumptech.glide.d_2.i = System.currentTimeMillis();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -448,7 +450,7 @@ public final class WxHookCallback implements ResultCallback {
                         SessionState.reset(true);
                     }
                     ChattingTracker.currentUser = "";
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -465,22 +467,22 @@ public final class WxHookCallback implements ResultCallback {
                         com.bumptech.glide.d_2.i = System.currentTimeMillis();
                     }
                     ChattingTracker.remove(hookParam.param.thisObject);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     Object thisObject = ((HookParam) o).param.thisObject;
                     ChattingTracker.remove(thisObject);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     HookParam hookParam = (HookParam) o;
-                    MethodQuery query = ReflectUtils.reflect(hookParam.param.thisObject).method();
+                    MethodFinder query = AppUtils.reflect(hookParam.param.thisObject).method();
                     query.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                    MethodResult getter = (MethodResult) FinderSupport.firstMethod(query, null);
-                    Iterable keys = ArrayUtils.asList(new String[]{});
-                    ArrayList values = new ArrayList<>(IterableUtils.sizeOrDefault(keys));
+                    MethodAccessor getter = (MethodAccessor) UiHelpers.firstMethod(query, null);
+                    Iterable keys = ArrayUtils2.asList(new String[]{});
+                    ArrayList values = new ArrayList<>(CollectionUtils.sizeOrDefault(keys));
                     Iterator keyIterator = keys.iterator();
                     while (keyIterator.hasNext()) {
                         Object value = getter.call((String) keyIterator.next());
@@ -507,21 +509,21 @@ public final class WxHookCallback implements ResultCallback {
                     ChattingTracker.put(thisObject, username);
                     if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{},
                             new byte[]{}), false) && CloseFriendCache.userSwitchEnabled(username)) {
-                        MethodQuery closeQuery = ReflectUtils.reflect(methodParam.thisObject).method();
+                        MethodFinder closeQuery = AppUtils.reflect(methodParam.thisObject).method();
                         closeQuery.name = com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{});
-                        ((MethodResult) FinderSupport.firstMethod(closeQuery, null)).call();
+                        ((MethodAccessor) UiHelpers.firstMethod(closeQuery, null)).call();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     MethodData data = (MethodData) o;
                     ResultMode mode = ResultMode.DEFAULT;
                     try {
-                        Method method = data.getMethodInstance(HostApp.loadParam().classLoader);
+                        Method method = data.getMethodInstance(AppContext2.loadParam().classLoader);
                         try {
-                            List methods = ReflectUtils.listOf(method);
+                            List methods = AppUtils.listOf(method);
                             HookChain chain = new HookChain(methods, mode);
                             chain.callback = new WxHookCallback(11);
                             chain.run();
@@ -537,7 +539,7 @@ public final class WxHookCallback implements ResultCallback {
                                 com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{}), e);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 return hookCreateContextMenu(o);
@@ -552,22 +554,22 @@ public final class WxHookCallback implements ResultCallback {
                         int itemId = item.getItemId();
                         WxCloseFriendMenu.handleMenuItem(itemId);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 return onCreateContextMenu(o);
             case 11:
                 {
                     HookParam hookParam = (HookParam) o;
-                    FieldQuery query = ReflectUtils.reflect(hookParam.param.thisObject).field();
+                    FieldFinder query = AppUtils.reflect(hookParam.param.thisObject).field();
                     query.type = String.class;
-                    String userId = (String) ((FieldResult) CollectionUtils.firstOrNull(query.results(null))).get();
+                    String userId = (String) ((FieldAccessor) CollectionUtils.firstOrNull(query.results(null))).get();
                     WxCloseFriendMenu.targetUserId = userId == null ? "" : userId;
                     ContextMenu menu = (ContextMenu) hookParam.arg(0).get();
                     if (menu != null) {
                         WxCloseFriendMenu.addMenuItems(menu);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -576,14 +578,14 @@ public final class WxHookCallback implements ResultCallback {
                         int itemId = item.getItemId();
                         WxCloseFriendMenu.handleMenuItem(itemId);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 SqlSearchEventHook.sqlSearchClass = (ClassData) o;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 SqlSearchEventHook.sqlSearchMethod = (MethodData) o;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 return captureSqlSearchTarget(o);
             case 16:
@@ -592,7 +594,7 @@ public final class WxHookCallback implements ResultCallback {
                 {
                     String username = ((CloseFriend) o).getUsername();
                     // quotes are doubled so the username stays inside the SQL literal
-                    return StringHelper.concat(" and rcontact.username != '",
+                    return FragmentEffects.concat(" and rcontact.username != '",
                             username == null ? null : username.replace("'", "''"), "'");
                 }
             case 18:
@@ -655,7 +657,7 @@ public final class WxHookCallback implements ResultCallback {
                                                         AbstractList extraClasses = MessageSender.sendParamClasses;
                                                         Objects.requireNonNull(extraClasses);
                                                         args[5] = XposedHelpers.newInstance(XposedHelpers.findClass(((ClassData) extraClasses.get(5))
-                                                                .getName(), HostApp.classLoader()), new Object[]{0L, null});
+                                                                .getName(), AppContext2.classLoader()), new Object[]{0L, null});
                                                     }
                                                     XposedHelpers.callMethod(sender, sendMethod.getMethodName(),
                                                             Arrays.copyOf(args, args.length));
@@ -671,10 +673,10 @@ public final class WxHookCallback implements ResultCallback {
                                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
                                     }
                                 } else {
-                                    String videoPath = WxDatabase.dataPath + "video/" + com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
+                                    String videoPath = ContactRepository.dataPath + "video/" + com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
                                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))
                                             + "";
-                                    String thumbPath = WxDatabase.dataPath + "video/" + com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
+                                    String thumbPath = ContactRepository.dataPath + "video/" + com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
                                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{})) + ".jpg";
                                     String lengthPart = (String) CollectionUtils.getOrNull(1,
                                             StringUtils.split(com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
@@ -682,7 +684,7 @@ public final class WxHookCallback implements ResultCallback {
                                             new String[]{}, 0, 6));
                                     Integer parsed;
                                     int duration;
-                                    if (lengthPart != null && (parsed = Numbers.toIntOrNull(lengthPart)) != null) {
+                                    if (lengthPart != null && (parsed = IntParser.toIntOrNull(lengthPart)) != null) {
                                         duration = parsed;
                                     } else {
                                         duration = 10;
@@ -706,7 +708,7 @@ public final class WxHookCallback implements ResultCallback {
                             String query = com.bumptech.glide.c.t(new byte[]{},
                                     new byte[]{});
                             Object[] queryArgs = {};
-                            Cursor cursor = WxDatabase.rawQuery(query, queryArgs);
+                            Cursor cursor = ContactRepository.rawQuery(query, queryArgs);
                             if (cursor != null) {
                                 try {
                                     if (cursor.getCount() > 0) {
@@ -715,28 +717,28 @@ public final class WxHookCallback implements ResultCallback {
                                                 new byte[]{})));
                                     }
                                 } catch (Throwable error) {
-                                    Closeables.closeFinally(cursor, error);
+                                    AndroidViewHelper.closeFinally(cursor, error);
                                     throw error;
                                 }
-                                Closeables.closeFinally(cursor, null);
-                                String dataPath = WxDatabase.dataPath;
+                                AndroidViewHelper.closeFinally(cursor, null);
+                                String dataPath = ContactRepository.dataPath;
                                 String firstDir = StringUtils.take(2, imageName);
                                 String secondDir = imageName.substring(2, 4);
                                 StringBuilder builder = new StringBuilder();
                                 builder.append(dataPath);
                                 builder.append("image2/");
-                                StringHelper.append(builder, firstDir, "/", secondDir, "/");
+                                FragmentEffects.append(builder, firstDir, "/", secondDir, "/");
                                 String imagePath = builder.append((Object) imageName).toString();
                                 MessageSender.sendImage(talker, imagePath);
                             }
                         }
                     } else {
                         String text;
-                        if (WxDatabase.isGroupChat(talker)) {
+                        if (ContactRepository.isGroupChat(talker)) {
                             text = com.bumptech.glide.load.data.l_2.H(ForwardMenu.currentMessage,
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                             List lines = StringUtils.lines(text);
-                            if (lines.size() > 1 && StringMatching.startsWith(StringUtils.trim((String) lines.get(0)).toString(),
+                            if (lines.size() > 1 && StringUtils.startsWith(StringUtils.trim((String) lines.get(0)).toString(),
                                     com.bumptech.glide.c.t(new byte[]{},
                                     new byte[]{}), false)) {
                                 text = CollectionUtils.joinToString(CollectionUtils.dropFirst(lines), "\n", null, null, null, 62);
@@ -747,7 +749,7 @@ public final class WxHookCallback implements ResultCallback {
                         }
                         MessageSender.sendText(talker, text);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,4 +1,5 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,19 +14,19 @@ import android.widget.LinearLayout;
 
 import reflect.FieldAccessor;
 import reflect.MethodAccessor;
-import callback.Invoker;
+import kotlin.jvm.functions.Function1;
 import app.text.HookChain;
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.task.TaskManagementDialog;
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
-import collection.CollectionOps;
+import collections.CollectionUtils;
 import collection.OverlayView;
 import collection.ReverseIterable;
 import collection.ReverseIterator;
-import common.AppLogger;
+import app.ui.theme.Logger;
 import app.ui.theme.AppUtils;
-import cn.valsaria.tools.app.code.wechat.ConfigHolder;
-import common.ConfigRepository;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 import app.contact.CloseFriendCache;
 import app.contact.ContactRepository;
 import data.SoulMmkvProxy;
@@ -33,24 +34,24 @@ import app.dexcache.DexQueryCache;
 import app.hook3.HookDispatcher2;
 import finder.FluentTask;
 import flags.AccessFlag;
-import holder.ActivityHolder;
+import app.home.AppContext2;
 import hook.HookParam;
 import hook.MatchType;
-import hook.MethodFinder;
+import app.core.HookContext;
 import hook.MethodQuery;
 import hook.ResultMode;
 import hook.ZeroFiller;
-import query.FieldQuery;
+import finder.FieldFinder;
 import query.RequestInterface;
 import resolver.ResolverConfig;
-import support.ListUtils;
+import collections.CollectionUtils;
 import support.ReflectHelper;
-import support.TypeUtil;
-import support.ViewFactory;
-import text.StringUtils;
-import app.common.text.StringUtils2;
+import runtime.TypeRefs;
+import util.ViewFactory;
+import app.common.text.StringUtils;
+import app.common.text.StringUtils;
 import app.hook6.UiHelpers;
-import unit.UnitValue;
+import kotlin.Unit;
 import unnamed.XiguaMethodHooker;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -69,7 +70,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.luckypray.dexkit.query.matchers.MethodMatcher;
 import org.luckypray.dexkit.result.MethodData;
 
-public final class WxHookHandler implements Invoker {
+public final class WxHookHandler implements Function1 {
     public final int selector;
 
     public WxHookHandler(int i) {
@@ -77,10 +78,10 @@ public final class WxHookHandler implements Invoker {
     }
 
     private final Object setupHooks(Object obj) {
-        MethodFinder findMethod = (MethodFinder) obj;
+        HookContext findMethod = (HookContext) obj;
         String string = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-        XposedHelpers.findAndHookMethod(string, ActivityHolder.getLaunchClassName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), new Object[]{Bundle.class, new HookDispatcher2(23)});
+        AppContext2 activityHolder = AppContext2.INSTANCE;
+        XposedHelpers.findAndHookMethod(string, AppContext2.getLaunchClassName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), new Object[]{Bundle.class, new HookDispatcher2(23)});
         Class loadClass = AndroidViewHelper.loadClass(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         Method method = null;
         if (loadClass != null) {
@@ -111,7 +112,7 @@ public final class WxHookHandler implements Invoker {
             MethodQuery methodQuery = new MethodQuery(1);
             methodQuery.setMatchType(MatchType.EXACT);
             methodQuery.className = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-            methodQuery.setParameters(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), TypeUtil.boxedType(int.class), TypeUtil.boxedType(long.class));
+            methodQuery.setParameters(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), TypeRefs.boxedType(int.class), TypeRefs.boxedType(long.class));
             methodQuery.returnType = void.class;
             Method foundMethod = (Method) OverlayView.mask(fluentTask2.findMethods(methodQuery));
             if (foundMethod == null) {
@@ -131,15 +132,15 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hookMethodCaller(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -151,15 +152,15 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hookMethodCallee(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -171,13 +172,13 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object checkAndEnable(Object obj) {
         HookParam afterHookedMethod = (HookParam) obj;
         int mode = ResolverConfig.mode;
-        FieldQuery fieldQuery = AppUtils.asResolver(afterHookedMethod.param.thisObject).createQuery();
+        FieldFinder fieldQuery = AppUtils.asResolver(afterHookedMethod.param.thisObject).createQuery();
         fieldQuery.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String targetKey = (String) ((FieldAccessor) UiHelpers.invokeAndUnwrap(fieldQuery, null)).getValueOrNull();
         WxViewHelper.INSTANCE.getClass();
@@ -205,7 +206,7 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterMessage(Object obj) {
@@ -241,7 +242,7 @@ public final class WxHookHandler implements Invoker {
                         return Boolean.TRUE;
                     }
                 }
-                if (targetKey != null && StringUtils2.startsWith(targetKey, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && CloseFriendCache.readSwitch()) {
+                if (targetKey != null && StringUtils.startsWith(targetKey, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && CloseFriendCache.readSwitch()) {
                     String nickname = parcelable.getString(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                     if (nickname != null && nickname.length() != 0) {
                         int colonIndex = StringUtils.indexOf(nickname, ':', 0, false, 6);
@@ -290,22 +291,22 @@ public final class WxHookHandler implements Invoker {
     }
 
     private final Object findMethodsByStrings(Object obj) {
-        MethodFinder findMethod = (MethodFinder) obj;
+        HookContext findMethod = (HookContext) obj;
         MethodMatcher matcher = new MethodMatcher();
         String[] strings = {};
         DexQueryCache.findOrQuery(MethodData.class, matcher.usingStrings(strings), new WxHookHandler(14));
         MethodMatcher matcher2 = new MethodMatcher();
         String[] strings2 = {};
         DexQueryCache.findOrQuery(MethodData.class, matcher2.usingStrings(strings2), new WxHookHandler(15));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object traceMethodEntry(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -317,15 +318,15 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object traceMethodReturn(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -337,15 +338,15 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object traceMethodArgs(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -357,7 +358,7 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterResultCollections(Object obj) {
@@ -367,10 +368,10 @@ public final class WxHookHandler implements Invoker {
         }
         if (dataOrNullAlt != null) {
             int mode = ResolverConfig.mode;
-            FieldQuery baseQuery = AppUtils.asResolver(dataOrNullAlt).createQuery();
+            FieldFinder baseQuery = AppUtils.asResolver(dataOrNullAlt).createQuery();
             baseQuery.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             LinkedList linkedList = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery.build(null))).getValueOrNull();
-            FieldQuery baseQuery2 = AppUtils.asResolver(dataOrNullAlt).createQuery();
+            FieldFinder baseQuery2 = AppUtils.asResolver(dataOrNullAlt).createQuery();
             baseQuery2.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             LinkedList linkedList2 = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery2.build(null))).getValueOrNull();
             ClassLoader classLoader = ZeroFiller.classLoader;
@@ -394,7 +395,7 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object swapListFields(Object obj) {
@@ -414,7 +415,7 @@ public final class WxHookHandler implements Invoker {
         XposedHelpers.setObjectField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), linkedListAppendTimedComments);
         XposedHelpers.setIntField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), original.size());
         XposedHelpers.setIntField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), linkedListAppendTimedComments.size());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterListFieldsOfView(Object obj) {
@@ -422,7 +423,7 @@ public final class WxHookHandler implements Invoker {
         Object secondArg;
         if (arg != null) {
             int mode = ResolverConfig.mode;
-            FieldQuery fieldQuery = AppUtils.asResolver(arg).createQuery();
+            FieldFinder fieldQuery = AppUtils.asResolver(arg).createQuery();
             fieldQuery.reset();
             FieldAccessor accessor = (FieldAccessor) OverlayView.firstOrNull(fieldQuery.build(null));
             if (accessor != null) {
@@ -439,10 +440,10 @@ public final class WxHookHandler implements Invoker {
             request.methodName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             Object dispatcher = ((MethodAccessor) OverlayView.firstOrNull(request.build(null))).invoke();
             if (dispatcher != null) {
-                FieldQuery baseQuery = AppUtils.asResolver(dispatcher).createQuery();
+                FieldFinder baseQuery = AppUtils.asResolver(dispatcher).createQuery();
                 baseQuery.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 LinkedList linkedList = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery.build(null))).getValueOrNull();
-                FieldQuery baseQuery2 = AppUtils.asResolver(dispatcher).createQuery();
+                FieldFinder baseQuery2 = AppUtils.asResolver(dispatcher).createQuery();
                 baseQuery2.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 LinkedList linkedList2 = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery2.build(null))).getValueOrNull();
                 ClassLoader classLoader = ZeroFiller.classLoader;
@@ -476,7 +477,7 @@ public final class WxHookHandler implements Invoker {
                         WeChatSnsMenu.appendTimedComments(longField, linkedList == null ? new LinkedList<>() : linkedList));
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object hideEmptyViews(Object obj) {
@@ -484,11 +485,11 @@ public final class WxHookHandler implements Invoker {
         Object arg = afterHookedMethod.arg(0).get();
         if (arg != null) {
             int mode = ResolverConfig.mode;
-            FieldQuery queryInterface = AppUtils.asResolver(arg).createQuery();
+            FieldFinder queryInterface = AppUtils.asResolver(arg).createQuery();
             queryInterface.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             queryInterface.reset();
             AccessFlag[] accessFlagArr = Arrays.copyOf(new AccessFlag[]{AccessFlag.PUBLIC, AccessFlag.FINAL}, 2);
-            CollectionOps.setModifiers(queryInterface.modifiers, accessFlagArr);
+            CollectionUtils.setModifiers(queryInterface.modifiers, accessFlagArr);
             FieldAccessor fieldAccessor = (FieldAccessor) OverlayView.firstOrNull(queryInterface.build(null));
             if (fieldAccessor != null) {
                 View value = (View) fieldAccessor.getValueOrNull();
@@ -496,7 +497,7 @@ public final class WxHookHandler implements Invoker {
                     Object value2 = afterHookedMethod.arg(1).get();
                     Object field3;
                     if (value2 != null) {
-                        FieldQuery queryInterface2 = AppUtils.asResolver(value2).createQuery();
+                        FieldFinder queryInterface2 = AppUtils.asResolver(value2).createQuery();
                         queryInterface2.reset();
                         FieldAccessor fieldAccessor2 = (FieldAccessor) OverlayView.firstOrNull(queryInterface2.build(null));
                         if (fieldAccessor2 != null) {
@@ -512,12 +513,12 @@ public final class WxHookHandler implements Invoker {
                         request.methodName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                         Object dispatcher = ((MethodAccessor) OverlayView.firstOrNull(request.build(null))).invoke();
                         if (dispatcher != null) {
-                            FieldQuery query3 = AppUtils.asResolver(dispatcher).createQuery();
+                            FieldFinder query3 = AppUtils.asResolver(dispatcher).createQuery();
                             query3.reset();
                             query3.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                             String str = (String) ((FieldAccessor) OverlayView.firstOrNull(query3.build(null))).getValueOrNull();
                             if (str != null) {
-                                FieldQuery query4 = AppUtils.asResolver(dispatcher).createQuery();
+                                FieldFinder query4 = AppUtils.asResolver(dispatcher).createQuery();
                                 query4.reset();
                                 query4.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                                 Long l = (Long) ((FieldAccessor) OverlayView.firstOrNull(query4.build(null))).getValueOrNull();
@@ -533,7 +534,7 @@ public final class WxHookHandler implements Invoker {
                                             ReflectHelper.checkNotNull(valueOrNull, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                                             if ((Boolean) valueOrNull) {
                                                 value.post(new ViewPostTask(2, value));
-                                                return UnitValue.INSTANCE;
+                                                return Unit.INSTANCE;
                                             }
                                         }
                                         try {
@@ -555,7 +556,7 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object swapListFieldsCopy(Object obj) {
@@ -575,7 +576,7 @@ public final class WxHookHandler implements Invoker {
         XposedHelpers.setObjectField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), linkedListAppendTimedComments);
         XposedHelpers.setIntField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), original.size());
         XposedHelpers.setIntField(param.getResult(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), linkedListAppendTimedComments.size());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterLinkedListSizes(Object obj) {
@@ -585,10 +586,10 @@ public final class WxHookHandler implements Invoker {
         }
         if (dataOrNullAlt != null) {
             int mode = ResolverConfig.mode;
-            FieldQuery baseQuery = AppUtils.asResolver(dataOrNullAlt).createQuery();
+            FieldFinder baseQuery = AppUtils.asResolver(dataOrNullAlt).createQuery();
             baseQuery.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             LinkedList linkedList = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery.build(null))).getValueOrNull();
-            FieldQuery baseQuery2 = AppUtils.asResolver(dataOrNullAlt).createQuery();
+            FieldFinder baseQuery2 = AppUtils.asResolver(dataOrNullAlt).createQuery();
             baseQuery2.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             LinkedList linkedList2 = (LinkedList) ((FieldAccessor) OverlayView.firstOrNull(baseQuery2.build(null))).getValueOrNull();
             ClassLoader classLoader = ZeroFiller.classLoader;
@@ -602,7 +603,7 @@ public final class WxHookHandler implements Invoker {
                         }
                     }
                     int mode2 = ResolverConfig.mode;
-                    FieldQuery baseQuery3 = AppUtils.asResolver(dataOrNullAlt).createQuery();
+                    FieldFinder baseQuery3 = AppUtils.asResolver(dataOrNullAlt).createQuery();
                     baseQuery3.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     ((FieldAccessor) OverlayView.firstOrNull(baseQuery3.build(null))).setValue(linkedList2.size());
                 }
@@ -614,13 +615,13 @@ public final class WxHookHandler implements Invoker {
                         }
                     }
                     int mode3 = ResolverConfig.mode;
-                    FieldQuery baseQuery4 = AppUtils.asResolver(dataOrNullAlt).createQuery();
+                    FieldFinder baseQuery4 = AppUtils.asResolver(dataOrNullAlt).createQuery();
                     baseQuery4.fieldName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     ((FieldAccessor) OverlayView.firstOrNull(baseQuery4.build(null))).setValue(linkedList.size());
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object removeMatchingIndexes(Object obj) {
@@ -634,7 +635,7 @@ public final class WxHookHandler implements Invoker {
                 if (localVar != null) {
                     Object listVar = XposedHelpers.getObjectField(localVar, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                     List list;
-                    if (ListUtils.isList(listVar)) {
+                    if (CollectionUtils.isList(listVar)) {
                         list = (List) listVar;
                     } else {
                         list = null;
@@ -655,7 +656,7 @@ public final class WxHookHandler implements Invoker {
                                     }
                                 }
                             } catch (Exception e) {
-                                String tag = AppLogger.tag;
+                                String tag = Logger.tag;
                             }
                         }
                         if (!indices.isEmpty()) {
@@ -674,15 +675,15 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object traceMethodNoArgs(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -694,7 +695,7 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onEnableCheck(Object obj) {
@@ -703,7 +704,7 @@ public final class WxHookHandler implements Invoker {
         if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && CloseFriendCache.readSwitch()) {
             afterHookedMethod.skipArg(0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onEnableCheckAlt(Object obj) {
@@ -712,7 +713,7 @@ public final class WxHookHandler implements Invoker {
         if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) && CloseFriendCache.readSwitch()) {
             afterHookedMethod.skipArg(0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object filterActivityLists(Object obj) {
@@ -744,15 +745,15 @@ public final class WxHookHandler implements Invoker {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object traceMethodSecond(Object obj) {
         MethodData findMethod = (MethodData) obj;
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
-            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-            Method instance = findMethod.getMethodInstance(ActivityHolder.getContext().classLoader);
+            AppContext2 activityHolder = AppContext2.INSTANCE;
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -764,12 +765,12 @@ public final class WxHookHandler implements Invoker {
         } catch (Throwable th2) {
             Log.e(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), th2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object invokeCallback) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.selector) {
             case 0:
                 WxReflectDispatcher.messageClassName = ((MethodData) invokeCallback).getReturnTypeName();
@@ -778,8 +779,8 @@ public final class WxHookHandler implements Invoker {
                 MethodData methodData = (MethodData) invokeCallback;
                 ResultMode resultMode = ResultMode.DEFAULT;
                 try {
-                    ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                    Method instance = methodData.getMethodInstance(ActivityHolder.getContext().classLoader);
+                    AppContext2 activityHolder = AppContext2.INSTANCE;
+                    Method instance = methodData.getMethodInstance(AppContext2.getContext().classLoader);
                     try {
                         List list = AppUtils.singletonList2(instance);
                         HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -799,7 +800,7 @@ public final class WxHookHandler implements Invoker {
             case 3: {
                 HookParam hookParam = (HookParam) invokeCallback;
                 int mode = ResolverConfig.mode;
-                FieldQuery baseQuery1 = AppUtils.asResolver(hookParam.param.thisObject).createQuery();
+                FieldFinder baseQuery1 = AppUtils.asResolver(hookParam.param.thisObject).createQuery();
                 baseQuery1.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 SparseArray sparseArray = (SparseArray) ((FieldAccessor) OverlayView.firstOrNull(baseQuery1.build(null))).getValueOrNull();
                 SparseArray sparseArray2 = sparseArray == null ? new SparseArray<>() : sparseArray;
@@ -808,9 +809,9 @@ public final class WxHookHandler implements Invoker {
                 Object item = sparseArray2.get(((Integer) itemId).intValue());
                 Object itemHolder;
                 if (item != null) {
-                    FieldQuery itemQuery = AppUtils.asResolver(item).createQuery();
+                    FieldFinder itemQuery = AppUtils.asResolver(item).createQuery();
                     AccessFlag[] accessFlagArr = Arrays.copyOf(new AccessFlag[]{AccessFlag.FINAL}, 1);
-                    CollectionOps.setModifiers(itemQuery.modifiers, accessFlagArr);
+                    CollectionUtils.setModifiers(itemQuery.modifiers, accessFlagArr);
                     FieldAccessor accessor = (FieldAccessor) OverlayView.firstOrNull(itemQuery.build(null));
                     if (accessor != null) {
                         itemHolder = accessor.getValueOrNull();
@@ -822,7 +823,7 @@ public final class WxHookHandler implements Invoker {
                 }
                 int menuId;
                 if (itemHolder != null) {
-                    FieldQuery holderQuery = AppUtils.asResolver(itemHolder).createQuery();
+                    FieldFinder holderQuery = AppUtils.asResolver(itemHolder).createQuery();
                     Class<Integer> intType = int.class;
                     ReflectHelper.checkType(intType);
                     holderQuery.type = intType;
@@ -843,14 +844,14 @@ public final class WxHookHandler implements Invoker {
                 if (menuId != 10000999) {
                     switch (menuId) {
                         case 1000001: {
-                            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                            ActivityHolder.restartApp();
+                            AppContext2 activityHolder = AppContext2.INSTANCE;
+                            AppContext2.restartApp();
                             break;
                         }
                         case 1000002: {
                             ScopeRegistry.instance.getClass();
-                            ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                            Activity activity = ActivityHolder.getCurrentActivity();
+                            AppContext2 activityHolder = AppContext2.INSTANCE;
+                            Activity activity = AppContext2.getCurrentActivity();
                             if (activity != null) {
                                 Intent intent = new Intent();
                                 Class loadClass = AndroidViewHelper.loadClass(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
@@ -873,7 +874,7 @@ public final class WxHookHandler implements Invoker {
                                     .invoke(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                             XiguaMethodHooker.instance.getClass();
                             XiguaMethodHooker.registerDefaultHook();
-                            ConfigRepository configRepository = ConfigHolder.holder;
+                            TipView configRepository = TipView.holder;
                             ViewFactory.setHolder(new byte[]{}, new byte[]{}, configRepository);
                             break;
                         }
@@ -881,8 +882,8 @@ public final class WxHookHandler implements Invoker {
                             break;
                     }
                 } else {
-                    ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                    Activity activity = ActivityHolder.getCurrentActivity();
+                    AppContext2 activityHolder = AppContext2.INSTANCE;
+                    Activity activity = AppContext2.getCurrentActivity();
                     new TaskManagementDialog(activity).show();
                 }
                 return unit;
@@ -891,8 +892,8 @@ public final class WxHookHandler implements Invoker {
                 return setupHooks(invokeCallback);
             case 5: {
                 HookParam hookParam = (HookParam) invokeCallback;
-                ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                if (ActivityHolder.isReady()) {
+                AppContext2 activityHolder = AppContext2.INSTANCE;
+                if (AppContext2.isReady()) {
                     Object thisObject = hookParam.param.thisObject;
                     if (thisObject == null) {
                         String message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -958,13 +959,13 @@ public final class WxHookHandler implements Invoker {
                 }
                 if (item != null) {
                     int mode = ResolverConfig.mode;
-                    FieldQuery baseQuery = AppUtils.asResolver(item).createQuery();
+                    FieldFinder baseQuery = AppUtils.asResolver(item).createQuery();
                     baseQuery.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     String text = (String) ((FieldAccessor) UiHelpers.invokeAndUnwrap(baseQuery, null)).getValueOrNull();
                     if ((text == null ? "" : text)
                             .equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
-                        ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                        ActivityHolder.restartApp();
+                        AppContext2 activityHolder = AppContext2.INSTANCE;
+                        AppContext2.restartApp();
                     }
                 }
                 return unit;
@@ -976,7 +977,7 @@ public final class WxHookHandler implements Invoker {
                     MethodQuery findMethod = new MethodQuery(1);
                     findMethod.setMatchType(MatchType.EXACT);
                     findMethod.className = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                    findMethod.returnType = TypeUtil.boxedType(int.class);
+                    findMethod.returnType = TypeRefs.boxedType(int.class);
                     Method methodInstance = (Method) OverlayView.mask(fluentTask.findMethods(findMethod));
                     if (methodInstance == null) {
                         ReflectHelper.checkNotNull(null, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
@@ -1050,8 +1051,8 @@ public final class WxHookHandler implements Invoker {
                 MethodData methodData = (MethodData) invokeCallback;
                 ResultMode resultMode = ResultMode.DEFAULT;
                 try {
-                    ActivityHolder activityHolder = ActivityHolder.INSTANCE;
-                    Method instance = methodData.getMethodInstance(ActivityHolder.getContext().classLoader);
+                    AppContext2 activityHolder = AppContext2.INSTANCE;
+                    Method instance = methodData.getMethodInstance(AppContext2.getContext().classLoader);
                     try {
                         List list = AppUtils.singletonList2(instance);
                         HookChain preFetchedGroup = new HookChain(list, resultMode);

@@ -1,25 +1,27 @@
 package cn.valsaria.tools.app.code.wechat;
+import app.ui.theme.TipView;
+import app.ui.theme.TipView;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import cn.valsaria.tools.dialog.type.InputDialog;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 
-import appstate.ActivityHolder;
-import callback.ResultCallback;
-import core.Pair;
-import core.UnitValue;
-import feedback.AppLogger;
-import feedback.ToastHelper;
+import app.home.AppContext2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import app.ui.theme.Logger;
+import app.ui.theme.TipView;
 import app.io2.FileUtils;
-import message.MessageUtils;
-import store.RecordStore;
-import text.StringUtils;
-import util.MapUtils;
+import util.ViewFactory;
+import app.cache.CacheStore;
+import app.common.text.StringUtils;
+import collections.MapUtils;
 
 import java.io.File;
 import java.util.Map;
 
-public final class WxInputDialogAction implements ResultCallback {
+public final class WxInputDialogAction implements Function1 {
     public final int kind;
     public final String fileName;
     public final String sourcePath;
@@ -48,7 +50,7 @@ public final class WxInputDialogAction implements ResultCallback {
                 if (StringUtils.isBlank(input)) {
                     input = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 }
-                File langDir = new File(ActivityHolder.getContext().getFilesDir(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                File langDir = new File(AppContext2.getContext().getFilesDir(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 if (!langDir.exists()) {
                     langDir.mkdirs();
                 }
@@ -57,14 +59,14 @@ public final class WxInputDialogAction implements ResultCallback {
                 try {
                     FileUtils.copyFile(new File(sourcePath), destFile);
                     Map<String, Object> record = MapUtils.ofPairs(new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), input), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), sourceType), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), System.currentTimeMillis()), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), label), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), destFile.getAbsolutePath()));
-                    RecordStore.saveRecordWithDefaults(fileName, 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(record));
-                    ToastHelper.holder.showHighlight("".concat(input));
+                    CacheStore.saveRecordWithDefaults(fileName, 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(record));
+                    TipView.holder.showHighlight("".concat(input));
                     dialog.dismiss();
                 } catch (Exception e) {
-                    AppLogger.error(new Object[]{com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e});
-                    MessageUtils.showError("", e.getMessage(), ToastHelper.holder);
+                    Logger.error(new Object[]{com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e});
+                    ViewFactory.showError("", e.getMessage(), TipView.holder);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 String sourcePath = this.sourcePath;
@@ -75,7 +77,7 @@ public final class WxInputDialogAction implements ResultCallback {
                 if (StringUtils.isBlank(input)) {
                     input = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 }
-                File langDir = new File(ActivityHolder.getContext().getFilesDir(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+                File langDir = new File(AppContext2.getContext().getFilesDir(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 if (!langDir.exists()) {
                     langDir.mkdirs();
                 }
@@ -84,14 +86,14 @@ public final class WxInputDialogAction implements ResultCallback {
                 try {
                     FileUtils.copyFile(new File(sourcePath), destFile);
                     Map<String, Object> record = MapUtils.ofPairs(new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), input), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), sourceType), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), System.currentTimeMillis()), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), label), new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), destFile.getAbsolutePath()));
-                    RecordStore.saveRecordWithDefaults(fileName, 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(record));
-                    ToastHelper.holder.showHighlight("".concat(input));
+                    CacheStore.saveRecordWithDefaults(fileName, 8, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.L(record));
+                    TipView.holder.showHighlight("".concat(input));
                     dialog.dismiss();
                 } catch (Exception e) {
-                    AppLogger.error(new Object[]{com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e});
-                    MessageUtils.showError("", e.getMessage(), ToastHelper.holder);
+                    Logger.error(new Object[]{com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), e});
+                    ViewFactory.showError("", e.getMessage(), TipView.holder);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,14 +1,14 @@
 package cn.valsaria.tools.app.code.wechat;
 
 import app.dexcache.DexQueryCache;
-import finder.BaseFinder;
+import hook.HookModule;
 import menu.MenuParams;
 
 import org.luckypray.dexkit.query.matchers.ClassMatcher;
 import org.luckypray.dexkit.query.matchers.MethodMatcher;
 import org.luckypray.dexkit.result.MethodData;
 
-public final class WxMethodLocator extends BaseFinder {
+public final class WxMethodLocator extends HookModule {
     public static MethodData matchedMethod;
     public static final WxMethodLocator INSTANCE = new WxMethodLocator();
 

@@ -5,9 +5,9 @@ import net.norroro.PostRequest;
 
 import cn.valsaria.tools.common.http.ApiResp;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface ApiServiceValsariaConfig {
 
     @PostRequest(url = "DemoConfig/download")

@@ -7,9 +7,9 @@ import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.json.home.JsonMsg;
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface ApiServiceValsariaLogin {
 
     @PostRequest(url = "DemoLogin/confirmLogin")

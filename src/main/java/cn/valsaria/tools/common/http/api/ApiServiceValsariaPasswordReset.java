@@ -6,9 +6,9 @@ import net.norroro.PostRequest;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.json.home.JsonResetData;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface ApiServiceValsariaPasswordReset {
 
     @PostRequest(url = "DemoPasswordReset/resetPassword")

@@ -7,9 +7,9 @@ import net.norroro.Query;
 
 import cn.valsaria.tools.common.http.ApiResp;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface ApiServiceValsariaQiniu
 {
 

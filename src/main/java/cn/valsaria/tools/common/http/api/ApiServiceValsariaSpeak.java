@@ -6,9 +6,9 @@ import net.norroro.PostRequest;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.json.speak.SpeakResult;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface ApiServiceValsariaSpeak {
 
     @PostRequest(url = "DemoSpeak/getListRaw")

@@ -8,9 +8,9 @@ import cn.valsaria.tools.json.JsonHookSetting;
 import cn.valsaria.tools.json.home.JsonHomeCheckUpdate;
 import cn.valsaria.tools.json.home.JsonMsg;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface HData {
 
     @PostRequest(url = "DemoData/get")

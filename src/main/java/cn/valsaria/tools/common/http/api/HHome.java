@@ -21,9 +21,9 @@ import cn.valsaria.tools.json.home.JsonUserInfoDeviceApps;
 import cn.valsaria.tools.json.home.JsonUserInfoQuery;
 import cn.valsaria.tools.json.soul.JsonBirthday;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface HHome {
 
     @GetRequest(url = "DemoHome/checkUpdate")

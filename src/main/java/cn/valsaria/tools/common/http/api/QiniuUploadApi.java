@@ -6,9 +6,9 @@ import net.norroro.NoSign;
 import net.norroro.PartName;
 import net.norroro.PostRequest;
 
-import meta.ClassMetadata;
+import androidx.annotation.Keep;
 
-@ClassMetadata
+@Keep
 public interface QiniuUploadApi {
 
     @Multipart

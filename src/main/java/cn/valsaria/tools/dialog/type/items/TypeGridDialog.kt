@@ -16,7 +16,7 @@ import cn.valsaria.tools.json.JsonHookSetting
 import com.bumptech.glide.c
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import res.AppResources
+import app.home.AppContext2
 
 class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
     private lateinit var gridContainer: GridLayout
@@ -79,12 +79,12 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
         iconView.clearColorFilter()
         if (grid.title.length == 0) {
             titleView.setText(c.t(byteArrayOf(), byteArrayOf()))
-            titleView.setTextColor(AppResources.get().getColor(2063991607))
+            titleView.setTextColor(AppContext2.get().getColor(2063991607))
             iconView.setImageResource(android.R.drawable.ic_input_add)
-            iconView.setImageTintList(ColorStateList.valueOf(AppResources.get().getColor(2063991607)))
+            iconView.setImageTintList(ColorStateList.valueOf(AppContext2.get().getColor(2063991607)))
         } else {
             titleView.setText(grid.title)
-            titleView.setTextColor(AppResources.get().getColor(2063991605))
+            titleView.setTextColor(AppContext2.get().getColor(2063991605))
             iconView.setImageTintList(null)
             iconView.setImageResource(2064122129)
             iconView.setColorFilter(null)
@@ -104,7 +104,7 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
         // 3 x 3 的格子
         for (i in 0 until 9) {
             val cell = LayoutInflater.from(cxt)
-                .inflate(AppResources.get().getLayout(2064384072), gridContainer, false)
+                .inflate(AppContext2.get().getLayout(2064384072), gridContainer, false)
             val titleView = cell.findViewById<TextView>(2064187641)
             val iconView = cell.findViewById<ImageView>(2064187640)
             updateGridItemUI(i, titleView, iconView)

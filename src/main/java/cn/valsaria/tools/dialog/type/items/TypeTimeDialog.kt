@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.AppContext
+import app.home.AppContext2
 import cn.valsaria.tools.R
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.JsonHookSetting
@@ -109,8 +109,8 @@ class TypeTimeDialog(
             picker.setFormatter("$format")
         }
         picker.dividerColor = Color.TRANSPARENT
-        picker.selectedTextColor = AppContext.getContext().getColor(2063991569)
-        picker.textColor = AppContext.getContext().getColor(2063991606)
+        picker.selectedTextColor = AppContext2.getContext().getColor(2063991569)
+        picker.textColor = AppContext2.getContext().getColor(2063991606)
         picker.textSize = NORMAL_TEXT_SIZE
         picker.selectedTextSize = SELECTED_TEXT_SIZE
 

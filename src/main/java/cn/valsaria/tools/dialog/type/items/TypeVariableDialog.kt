@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import views.ViewFactory
+import util.ViewFactory
 
 class TypeVariableDialog(
     context: Context,

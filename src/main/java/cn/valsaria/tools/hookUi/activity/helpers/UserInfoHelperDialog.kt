@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import query.UserQueryAdapter
 import recycler.ActionRecyclerView
-import views.ViewFactory
+import util.ViewFactory
 
 class UserInfoHelperDialog(
     context: Context,

@@ -12,7 +12,7 @@ import android.widget.TextView
 import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
-import helper.ViewFactory
+import util.ViewFactory
 import app.ui.theme.ThemeColors
 import app.hook6.MinuteRange
 import app.hook6.TimeParser

@@ -30,7 +30,7 @@ import cn.valsaria.tools.json.dy.JsonSelectUser
 import com.bumptech.glide.c
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import core.AppEnv
+import app.home.AppContext2
 import net.FieldReader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -85,7 +85,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         val searchBox = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             setGravity(Gravity.CENTER_VERTICAL)
-            background = GradientDrawable().apply { cornerRadius = getDp(10).toFloat(); setColor(AppEnv.resources().getColor(2063990908)) }
+            background = GradientDrawable().apply { cornerRadius = getDp(10).toFloat(); setColor(AppContext2.resources().getColor(2063990908)) }
             setPadding(getDp(12), 0, getDp(12), 0)
             layoutParams = LinearLayout.LayoutParams(-1, getDp(36))
         }
@@ -93,8 +93,8 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
             hint = c.t(byteArrayOf(), byteArrayOf())
             setTextSize(14f)
             background = null
-            setTextColor(AppEnv.resources().getColor(2063991605))
-            setHintTextColor(AppEnv.resources().getColor(2063991607))
+            setTextColor(AppContext2.resources().getColor(2063991605))
+            setHintTextColor(AppContext2.resources().getColor(2063991607))
             maxLines = 1
             isSingleLine = true
             gravity = Gravity.CENTER_VERTICAL
@@ -142,7 +142,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         loadingView = ProgressBar(context, null, android.R.attr.progressBarStyleSmall).apply {
             visibility = View.GONE
             layoutParams = LinearLayout.LayoutParams(getDp(24), getDp(24)).apply { gravity = Gravity.CENTER_HORIZONTAL; topMargin = getDp(8) }
-            indeterminateTintList = ColorStateList.valueOf(AppEnv.resources().getColor(2063991569))
+            indeterminateTintList = ColorStateList.valueOf(AppContext2.resources().getColor(2063991569))
         }
         root.addView(loadingView)
 
@@ -212,7 +212,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         val resp = FieldReader.request(url)
         if (resp != null) {
             try {
-                val json = AppEnv.gson.fromJson(resp, JsonObject::class.java)
+                val json = AppContext2.gson.fromJson(resp, JsonObject::class.java)
                 val status = json[c.t(byteArrayOf(), byteArrayOf())]?.asInt ?: -1
                 if (status == 0) {
                     val list = json.getAsJsonArray(if (tabType == 0) c.t(byteArrayOf(), byteArrayOf()) else c.t(byteArrayOf(), byteArrayOf()))
@@ -223,12 +223,12 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
                             val userJson = item.asJsonObject
                             newUsers.add(mapJsonToUser(userJson))
                         }
-                        AppEnv.activity().runOnUiThread { appendLoadedPage(tabType, newUsers, offset, list) }
+                        AppContext2.activity().runOnUiThread { appendLoadedPage(tabType, newUsers, offset, list) }
                     }
                 }
             } catch (e: Exception) { e.printStackTrace() }
         }
-        AppEnv.activity().runOnUiThread { hideLoading(tabType) }
+        AppContext2.activity().runOnUiThread { hideLoading(tabType) }
     }
 
     private fun mapJsonToUser(userJson: JsonObject): JsonSelectUser {
@@ -321,7 +321,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         val resp = FieldReader.request(url)
         if (resp != null) {
             try {
-                val json = AppEnv.gson.fromJson(resp, JsonObject::class.java)
+                val json = AppContext2.gson.fromJson(resp, JsonObject::class.java)
                 searchCursor = json[c.t(byteArrayOf(), byteArrayOf())]?.asString ?: json[c.t(byteArrayOf(), byteArrayOf())]?.asString ?: c.t(byteArrayOf(), byteArrayOf())
                 searchHasMore = (json[c.t(byteArrayOf(), byteArrayOf())]?.asInt ?: 0) == 1
 
@@ -336,11 +336,11 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
                             newUsers.add(mapJsonToUser(finalItem.asJsonObject))
                         }
                     }
-                    AppEnv.activity().runOnUiThread { appendSearchResults(newUsers) }
+                    AppContext2.activity().runOnUiThread { appendSearchResults(newUsers) }
                 }
             } catch (e: Exception) { e.printStackTrace() }
         }
-        AppEnv.activity().runOnUiThread { onSearchFinished() }
+        AppContext2.activity().runOnUiThread { onSearchFinished() }
     }
 
     private fun onSearchFinished() {
@@ -379,10 +379,10 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
     }
 
     private fun updateTabUI() {
-        val activeBg = GradientDrawable().apply { cornerRadius = getDp(6).toFloat(); setColor(if ((AppEnv.resources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) AppEnv.resources().getColor(2063991594) else -1) }
-        followerTab.background = if (currentTab == 0) activeBg else null; followerTab.setTypeface(null, if (currentTab == 0) Typeface.BOLD else Typeface.NORMAL); followerTab.setTextColor(AppEnv.resources().getColor(2063991605))
-        followingTab.background = if (currentTab == 1) activeBg else null; followingTab.setTypeface(null, if (currentTab == 1) Typeface.BOLD else Typeface.NORMAL); followingTab.setTextColor(AppEnv.resources().getColor(2063991605))
-        selectedTab.background = if (currentTab == 2) activeBg else null; selectedTab.setTypeface(null, if (currentTab == 2) Typeface.BOLD else Typeface.NORMAL); selectedTab.setTextColor(AppEnv.resources().getColor(2063991605))
+        val activeBg = GradientDrawable().apply { cornerRadius = getDp(6).toFloat(); setColor(if ((AppContext2.resources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) AppContext2.resources().getColor(2063991594) else -1) }
+        followerTab.background = if (currentTab == 0) activeBg else null; followerTab.setTypeface(null, if (currentTab == 0) Typeface.BOLD else Typeface.NORMAL); followerTab.setTextColor(AppContext2.resources().getColor(2063991605))
+        followingTab.background = if (currentTab == 1) activeBg else null; followingTab.setTypeface(null, if (currentTab == 1) Typeface.BOLD else Typeface.NORMAL); followingTab.setTextColor(AppContext2.resources().getColor(2063991605))
+        selectedTab.background = if (currentTab == 2) activeBg else null; selectedTab.setTypeface(null, if (currentTab == 2) Typeface.BOLD else Typeface.NORMAL); selectedTab.setTextColor(AppContext2.resources().getColor(2063991605))
         if (currentTab == 2) { adapter.setUsers(CopyOnWriteArrayList(selectedUsersMap.values.toList())) } else {
             val list = dataCache[currentTab]
             adapter.setUsers(list ?: CopyOnWriteArrayList())
@@ -403,12 +403,12 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
     }
 
     // 背景 Drawable
-    fun createUncheckDrawable(context: Context) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setStroke(getDp(1), AppEnv.resources().getColor(2063990894)); setSize(getDp(22), getDp(22)) }
+    fun createUncheckDrawable(context: Context) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setStroke(getDp(1), AppContext2.resources().getColor(2063990894)); setSize(getDp(22), getDp(22)) }
     fun createCheckDrawable(context: Context): Drawable {
-        val bg = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(AppEnv.resources().getColor(2063991569)); setSize(getDp(22), getDp(22)) }
+        val bg = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(AppContext2.resources().getColor(2063991569)); setSize(getDp(22), getDp(22)) }
         val path = Path().apply { moveTo(c.A(6.5f), c.A(11.5f)); lineTo(c.A(10f), c.A(15f)); lineTo(c.A(15.5f), c.A(9f)) }
         val checkShape = ShapeDrawable(PathShape(path, getDp(22).toFloat(), getDp(22).toFloat())).apply { paint.color = -1; paint.style = Paint.Style.STROKE; paint.strokeWidth = getDp(2).toFloat(); paint.strokeCap = Paint.Cap.ROUND; paint.strokeJoin = Paint.Join.ROUND; paint.isAntiAlias = true }
         return LayerDrawable(arrayOf<Drawable>(bg, checkShape))
     }
-    fun createPlaceholder(context: Context) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(AppEnv.resources().getColor(2063990822)); setSize(getDp(44), getDp(44)) }
+    fun createPlaceholder(context: Context) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(AppContext2.resources().getColor(2063990822)); setSize(getDp(44), getDp(44)) }
 }

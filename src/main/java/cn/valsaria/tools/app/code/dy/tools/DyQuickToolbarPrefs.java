@@ -1,13 +1,13 @@
 package cn.valsaria.tools.app.code.dy.tools;
 
-import core.FailureResult;
-import core.Lazy;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
 import core.ResultUtils;
 
 import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
+import collections.CollectionUtils;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
@@ -15,21 +15,21 @@ import app.cache.CacheStore;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
+import app.common.text.StringUtils;
 
 import android.graphics.Color;
 
-import lang.Checks;
-import lang.ClassRef;
-import lang.Concat;
-import lang.TypeRef;
+import runtime.Checks;
+import runtime.TypeRefs;
+import unnamed.FragmentEffects;
+import runtime.TypeRefs;
 
-import builders.ListBuilder;
-import builders.ListBuilderIterator;
+import java.util.ArrayList;
+import java.util.Iterator;
 
-import lists.ListOps;
+import collections.CollectionUtils;
 
-import cn.valsaria.tools.app.code.soul.MathUtils;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.JsonGrid;
 
@@ -94,8 +94,8 @@ public final class DyQuickToolbarPrefs {
                         String text = visibleCached.toString();
                         Object converted = text;
                         try {
-                            ClassRef targetType = TypeRef.of(String.class);
-                            if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                            TypeRefs targetType = TypeRefs.of(String.class);
+                            if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).intValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -108,7 +108,7 @@ public final class DyQuickToolbarPrefs {
                                         converted = IntParser.toIntOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).longValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -121,7 +121,7 @@ public final class DyQuickToolbarPrefs {
                                         converted = IntParser.toLongOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).doubleValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -129,7 +129,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(text);
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).floatValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -137,7 +137,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(text);
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                                 if (visibleCached instanceof Boolean) {
                                     converted = (Boolean) visibleCached;
                                 } else if (visibleCached instanceof Number) {
@@ -154,7 +154,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = null;
                                 }
-                            } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                            } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                                 converted = null;
                             }
                             visibleJson = (String) (converted == null ? "" : converted);
@@ -192,8 +192,8 @@ public final class DyQuickToolbarPrefs {
                             String text = slotCached.toString();
                             Object converted = text;
                             try {
-                                ClassRef targetType = TypeRef.of(String.class);
-                                if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                                TypeRefs targetType = TypeRefs.of(String.class);
+                                if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                     if (slotCached instanceof Number) {
                                         converted = ((Number) slotCached).intValue();
                                     } else if (slotCached instanceof Boolean) {
@@ -206,7 +206,7 @@ public final class DyQuickToolbarPrefs {
                                             converted = IntParser.toIntOrNull(text);
                                         }
                                     }
-                                } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                                } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                                     if (slotCached instanceof Number) {
                                         converted = ((Number) slotCached).longValue();
                                     } else if (slotCached instanceof Boolean) {
@@ -219,7 +219,7 @@ public final class DyQuickToolbarPrefs {
                                             converted = IntParser.toLongOrNull(text);
                                         }
                                     }
-                                } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                                } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                                     if (slotCached instanceof Number) {
                                         converted = ((Number) slotCached).doubleValue();
                                     } else if (slotCached instanceof Boolean) {
@@ -227,7 +227,7 @@ public final class DyQuickToolbarPrefs {
                                     } else {
                                         converted = NumberParser.toDoubleOrNull(text);
                                     }
-                                } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                                } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                                     if (slotCached instanceof Number) {
                                         converted = ((Number) slotCached).floatValue();
                                     } else if (slotCached instanceof Boolean) {
@@ -235,7 +235,7 @@ public final class DyQuickToolbarPrefs {
                                     } else {
                                         converted = NumberParser.toFloatOrNull(text);
                                     }
-                                } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                                } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                                     if (slotCached instanceof Boolean) {
                                         converted = (Boolean) slotCached;
                                     } else if (slotCached instanceof Number) {
@@ -252,7 +252,7 @@ public final class DyQuickToolbarPrefs {
                                     } else {
                                         converted = null;
                                     }
-                                } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                                } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                                     converted = null;
                                 }
                                 slotJson = (String) (converted == null ? "" : converted);
@@ -302,8 +302,8 @@ public final class DyQuickToolbarPrefs {
                                         String text = longPressCached.toString();
                                         Object converted = text;
                                         try {
-                                            ClassRef targetType = TypeRef.of(Boolean.class);
-                                            if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                                            TypeRefs targetType = TypeRefs.of(Boolean.class);
+                                            if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                                 if (longPressCached instanceof Number) {
                                                     converted = ((Number) longPressCached).intValue();
                                                 } else if (longPressCached instanceof Boolean) {
@@ -316,7 +316,7 @@ public final class DyQuickToolbarPrefs {
                                                         converted = IntParser.toIntOrNull(text);
                                                     }
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                                                 if (longPressCached instanceof Number) {
                                                     converted = ((Number) longPressCached).longValue();
                                                 } else if (longPressCached instanceof Boolean) {
@@ -329,7 +329,7 @@ public final class DyQuickToolbarPrefs {
                                                         converted = IntParser.toLongOrNull(text);
                                                     }
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                                                 if (longPressCached instanceof Number) {
                                                     converted = ((Number) longPressCached).doubleValue();
                                                 } else if (longPressCached instanceof Boolean) {
@@ -337,7 +337,7 @@ public final class DyQuickToolbarPrefs {
                                                 } else {
                                                     converted = NumberParser.toDoubleOrNull(text);
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                                                 if (longPressCached instanceof Number) {
                                                     converted = ((Number) longPressCached).floatValue();
                                                 } else if (longPressCached instanceof Boolean) {
@@ -345,7 +345,7 @@ public final class DyQuickToolbarPrefs {
                                                 } else {
                                                     converted = NumberParser.toFloatOrNull(text);
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                                                 if (longPressCached instanceof Boolean) {
                                                     converted = (Boolean) longPressCached;
                                                 } else if (longPressCached instanceof Number) {
@@ -362,7 +362,7 @@ public final class DyQuickToolbarPrefs {
                                                 } else {
                                                     converted = null;
                                                 }
-                                            } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                                            } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                                                 converted = null;
                                             }
                                             useLongPress = (Boolean) (converted == null ? useLongPress : converted);
@@ -383,26 +383,26 @@ public final class DyQuickToolbarPrefs {
                                         String text = configValue.toString();
                                         Object converted = text;
                                         try {
-                                            ClassRef targetType = TypeRef.of(Boolean.class);
-                                            if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                                            TypeRefs targetType = TypeRefs.of(Boolean.class);
+                                            if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                                 Double parsedDouble = NumberParser.toDoubleOrNull(text);
                                                 if (parsedDouble != null) {
                                                     converted = (int) parsedDouble.doubleValue();
                                                 } else {
                                                     converted = IntParser.toIntOrNull(text);
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                                                 Double parsedDouble = NumberParser.toDoubleOrNull(text);
                                                 if (parsedDouble != null) {
                                                     converted = (long) parsedDouble.doubleValue();
                                                 } else {
                                                     converted = IntParser.toLongOrNull(text);
                                                 }
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                                                 converted = NumberParser.toDoubleOrNull(text);
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                                                 converted = NumberParser.toFloatOrNull(text);
-                                            } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                                            } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                                                 boolean parsedFlag;
                                                 if (Checks.areEqual(converted, c.t(new byte[]{}, new byte[]{}))) {
                                                     parsedFlag = true;
@@ -411,7 +411,7 @@ public final class DyQuickToolbarPrefs {
                                                     parsedFlag = strict != null ? strict.booleanValue() : Boolean.parseBoolean(text);
                                                 }
                                                 converted = parsedFlag;
-                                            } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                                            } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                                                 converted = null;
                                             }
                                             useLongPress = (Boolean) (converted == null ? useLongPress : converted);
@@ -454,7 +454,7 @@ public final class DyQuickToolbarPrefs {
                             legacyResult = null;
                         }
                     } catch (Throwable e) {
-                        legacyResult = MathUtils.createFailure(e);
+                        legacyResult = ErrorLogger.createFailure(e);
                     }
                     List migrated = (List) (!ResultUtils.isFailure(legacyResult) ? legacyResult : absent);
                     List visibleOrder = migrated == null ? INSTANCE.defaultVisibleOrder() : migrated;
@@ -485,8 +485,8 @@ public final class DyQuickToolbarPrefs {
                     String text = slotsCached.toString();
                     Object converted = text;
                     try {
-                        ClassRef targetType = TypeRef.of(String.class);
-                        if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                        TypeRefs targetType = TypeRefs.of(String.class);
+                        if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                             if (slotsCached instanceof Number) {
                                 converted = ((Number) slotsCached).intValue();
                             } else if (slotsCached instanceof Boolean) {
@@ -499,7 +499,7 @@ public final class DyQuickToolbarPrefs {
                                     converted = IntParser.toIntOrNull(text);
                                 }
                             }
-                        } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                        } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                             if (slotsCached instanceof Number) {
                                 converted = ((Number) slotsCached).longValue();
                             } else if (slotsCached instanceof Boolean) {
@@ -512,7 +512,7 @@ public final class DyQuickToolbarPrefs {
                                     converted = IntParser.toLongOrNull(text);
                                 }
                             }
-                        } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                        } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                             if (slotsCached instanceof Number) {
                                 converted = ((Number) slotsCached).doubleValue();
                             } else if (slotsCached instanceof Boolean) {
@@ -520,7 +520,7 @@ public final class DyQuickToolbarPrefs {
                             } else {
                                 converted = NumberParser.toDoubleOrNull(text);
                             }
-                        } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                        } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                             if (slotsCached instanceof Number) {
                                 converted = ((Number) slotsCached).floatValue();
                             } else if (slotsCached instanceof Boolean) {
@@ -528,7 +528,7 @@ public final class DyQuickToolbarPrefs {
                             } else {
                                 converted = NumberParser.toFloatOrNull(text);
                             }
-                        } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                        } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                             if (slotsCached instanceof Boolean) {
                                 converted = (Boolean) slotsCached;
                             } else if (slotsCached instanceof Number) {
@@ -545,7 +545,7 @@ public final class DyQuickToolbarPrefs {
                             } else {
                                 converted = null;
                             }
-                        } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                        } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                             converted = null;
                         }
                         slotsJson = (String) (converted == null ? "" : converted);
@@ -581,8 +581,8 @@ public final class DyQuickToolbarPrefs {
                         String text = visibleCached.toString();
                         Object converted = text;
                         try {
-                            ClassRef targetType = TypeRef.of(String.class);
-                            if (Checks.areEqual(targetType, TypeRef.of(int.class))) {
+                            TypeRefs targetType = TypeRefs.of(String.class);
+                            if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).intValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -595,7 +595,7 @@ public final class DyQuickToolbarPrefs {
                                         converted = IntParser.toIntOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(long.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(long.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).longValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -608,7 +608,7 @@ public final class DyQuickToolbarPrefs {
                                         converted = IntParser.toLongOrNull(text);
                                     }
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(double.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(double.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).doubleValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -616,7 +616,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = NumberParser.toDoubleOrNull(text);
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(float.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(float.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).floatValue();
                                 } else if (visibleCached instanceof Boolean) {
@@ -624,7 +624,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = NumberParser.toFloatOrNull(text);
                                 }
-                            } else if (Checks.areEqual(targetType, TypeRef.of(boolean.class))) {
+                            } else if (Checks.areEqual(targetType, TypeRefs.of(boolean.class))) {
                                 if (visibleCached instanceof Boolean) {
                                     converted = (Boolean) visibleCached;
                                 } else if (visibleCached instanceof Number) {
@@ -641,7 +641,7 @@ public final class DyQuickToolbarPrefs {
                                 } else {
                                     converted = null;
                                 }
-                            } else if (!Checks.areEqual(targetType, TypeRef.of(String.class))) {
+                            } else if (!Checks.areEqual(targetType, TypeRefs.of(String.class))) {
                                 converted = null;
                             }
                             visibleJson = (String) (converted == null ? "" : converted);
@@ -675,7 +675,7 @@ public final class DyQuickToolbarPrefs {
                     try {
                         parsed = (List) gson.fromJson(visibleOrderJson, intListType);
                     } catch (Throwable e) {
-                        parsed = MathUtils.createFailure(e);
+                        parsed = ErrorLogger.createFailure(e);
                     }
                     Iterable parsedOrder = (List) (!ResultUtils.isFailure(parsed) ? parsed : absent);
                     Iterable order = parsedOrder == null ? EmptyList.INSTANCE : parsedOrder;
@@ -693,23 +693,23 @@ public final class DyQuickToolbarPrefs {
                     if (distinctOrder.isEmpty()) {
                         actionSlots = ArrayUtils2.listOf(new String[]{});
                     } else {
-                        ArrayList mapped = new ArrayList<>(ListUtils.sizeOrDefault(distinctOrder));
+                        ArrayList mapped = new ArrayList<>(CollectionUtils.sizeOrDefault(distinctOrder));
                         Iterator iterator = distinctOrder.iterator();
                         while (iterator.hasNext()) {
                             mapped.add("" + ((Number) iterator.next()).intValue());
                         }
                         actionSlots = mapped;
                     }
-                    ListBuilder builder = new ListBuilder(10);
+                    ArrayList builder = new ArrayList(10);
                     builder.addAll(actionSlots);
                     // The toggle slot is appended only when it is not already present.
                     found: {
                         missing: {
                             if (!builder.isEmpty()) {
                                 Iterator iterator = builder.iterator();
-                                ListBuilderIterator builderIterator;
+                                Iterator builderIterator;
                                 do {
-                                    builderIterator = (ListBuilderIterator) iterator;
+                                    builderIterator = (Iterator) iterator;
                                     if (!builderIterator.hasNext()) {
                                         break missing;
                                     }
@@ -720,7 +720,7 @@ public final class DyQuickToolbarPrefs {
                         }
                         builder.add(c.t(new byte[]{}, new byte[]{}));
                     }
-                    slots = ListOps.build(builder);
+                    slots = CollectionUtils.build(builder);
                 }
                 Lazy saveLazy = CacheConstants.gsonLazy;
                 String targetKey = KEY_TOOLBAR_SLOTS;
@@ -731,7 +731,7 @@ public final class DyQuickToolbarPrefs {
     }
 
     public final int applyAlphaToColor(int color, int alphaPercent) {
-        return Color.argb(MathUtils.clampInt((int) (MathUtils.clampInt(alphaPercent, 0, 100) / 100.0F * 255), 0, 255), Color.red(color), Color.green(color), Color.blue(color));
+        return Color.argb(ErrorLogger.clampInt((int) (ErrorLogger.clampInt(alphaPercent, 0, 100) / 100.0F * 255), 0, 255), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     public final String defaultTitleForIndex(int index) {
@@ -777,12 +777,12 @@ public final class DyQuickToolbarPrefs {
             case 20:
                 return c.t(new byte[]{}, new byte[]{});
             default:
-                return Concat.of("", index);
+                return FragmentEffects.of("", index);
         }
     }
 
     public final List<String> defaultToolbarSlots() {
-        return CollectionUtils.plus(ArrayUtils2.listOf(new String[]{}), ListOps.listOf(c.t(new byte[]{}, new byte[]{})));
+        return CollectionUtils.plus(ArrayUtils2.listOf(new String[]{}), CollectionUtils.listOf(c.t(new byte[]{}, new byte[]{})));
     }
 
     public final List<Integer> defaultVisibleOrder() {
@@ -790,11 +790,11 @@ public final class DyQuickToolbarPrefs {
     }
 
     public final String displayTitleForSlot(String slot) {
-        if (StringUtils2.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false)) {
             Integer actionIndex = IntParser.toIntOrNull(StringUtils.removePrefix(slot, c.t(new byte[]{}, new byte[]{})));
             return actionIndex == null ? slot : defaultTitleForIndex(actionIndex.intValue());
         }
-        return !StringUtils2.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false) ? slot : titleForToggleKey(StringUtils.removePrefix(slot, c.t(new byte[]{}, new byte[]{})));
+        return !StringUtils.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false) ? slot : titleForToggleKey(StringUtils.removePrefix(slot, c.t(new byte[]{}, new byte[]{})));
     }
 
     public final Boolean flipToggleKey(String key) {
@@ -812,9 +812,9 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
                     Object converted;
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -827,7 +827,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -840,7 +840,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -848,7 +848,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -856,7 +856,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -873,7 +873,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = null;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     } else {
                         converted = null;
@@ -896,26 +896,26 @@ public final class DyQuickToolbarPrefs {
                 String text = configValue.toString();
                 Object converted = text;
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         boolean parsedFlag;
                         if (Checks.areEqual(converted, c.t(new byte[]{}, new byte[]{}))) {
                             parsedFlag = true;
@@ -924,7 +924,7 @@ public final class DyQuickToolbarPrefs {
                             parsedFlag = strict != null ? strict.booleanValue() : Boolean.parseBoolean(text);
                         }
                         converted = parsedFlag;
-                    } else if (!targetType.equals(TypeRef.of(String.class))) {
+                    } else if (!targetType.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     current = (Boolean) (converted == null ? current : converted);
@@ -957,8 +957,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -971,7 +971,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -984,7 +984,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -992,7 +992,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1000,7 +1000,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1016,7 +1016,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -1036,26 +1036,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1065,7 +1065,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -1095,8 +1095,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1109,7 +1109,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1122,7 +1122,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1130,7 +1130,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1138,7 +1138,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1154,7 +1154,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -1174,26 +1174,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1203,7 +1203,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -1216,7 +1216,7 @@ public final class DyQuickToolbarPrefs {
             cache.put(cacheKey, result);
             cached = result;
         }
-        return MathUtils.clampFloat(((Number) cached).floatValue(), 9.0F, 18.0F);
+        return ErrorLogger.clampFloat(((Number) cached).floatValue(), 9.0F, 18.0F);
     }
 
     public final boolean getCollapsed() {
@@ -1233,8 +1233,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1247,7 +1247,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1260,7 +1260,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1268,7 +1268,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1276,7 +1276,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1292,7 +1292,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -1312,26 +1312,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1341,7 +1341,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -1371,8 +1371,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1385,7 +1385,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1398,7 +1398,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1406,7 +1406,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1414,7 +1414,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1430,7 +1430,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1450,26 +1450,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1479,7 +1479,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1493,7 +1493,7 @@ public final class DyQuickToolbarPrefs {
             cached = result;
         }
         int sizeDp = ((Number) cached).intValue();
-        return MathUtils.clampInt(sizeDp <= 0 ? getPanelWidthDp() : sizeDp, 32, 88);
+        return ErrorLogger.clampInt(sizeDp <= 0 ? getPanelWidthDp() : sizeDp, 32, 88);
     }
 
     public final int getPanelAlphaPercent() {
@@ -1510,8 +1510,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1524,7 +1524,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1537,7 +1537,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1545,7 +1545,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1553,7 +1553,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1569,7 +1569,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1589,26 +1589,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1618,7 +1618,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1631,7 +1631,7 @@ public final class DyQuickToolbarPrefs {
             cache.put(cacheKey, result);
             cached = result;
         }
-        return MathUtils.clampInt(((Number) cached).intValue(), 0, 100);
+        return ErrorLogger.clampInt(((Number) cached).intValue(), 0, 100);
     }
 
     public final int getPanelWidthDp() {
@@ -1648,8 +1648,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1662,7 +1662,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1675,7 +1675,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1683,7 +1683,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1691,7 +1691,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1707,7 +1707,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1727,26 +1727,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Integer.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1756,7 +1756,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Integer) (converted == null ? result : converted);
@@ -1769,7 +1769,7 @@ public final class DyQuickToolbarPrefs {
             cache.put(cacheKey, result);
             cached = result;
         }
-        return MathUtils.clampInt(((Number) cached).intValue(), 48, 88);
+        return ErrorLogger.clampInt(((Number) cached).intValue(), 48, 88);
     }
 
     public final float getSavedTranslationX() {
@@ -1786,8 +1786,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1800,7 +1800,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1813,7 +1813,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1821,7 +1821,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1829,7 +1829,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1845,7 +1845,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -1865,26 +1865,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -1894,7 +1894,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -1924,8 +1924,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -1938,7 +1938,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -1951,7 +1951,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -1959,7 +1959,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -1967,7 +1967,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -1983,7 +1983,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -2003,26 +2003,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Float.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -2032,7 +2032,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Float) (converted == null ? result : converted);
@@ -2063,8 +2063,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -2077,7 +2077,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -2090,7 +2090,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -2098,7 +2098,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -2106,7 +2106,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -2122,7 +2122,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2142,26 +2142,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -2171,7 +2171,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2201,8 +2201,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -2215,7 +2215,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -2228,7 +2228,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -2236,7 +2236,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -2244,7 +2244,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -2260,7 +2260,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2280,26 +2280,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -2309,7 +2309,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2342,8 +2342,8 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -2356,7 +2356,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -2369,7 +2369,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -2377,7 +2377,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -2385,7 +2385,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -2401,7 +2401,7 @@ public final class DyQuickToolbarPrefs {
                             }
                             converted = flag;
                         }
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2421,26 +2421,26 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    ClassRef targetType = TypeRef.of(Boolean.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (int) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
                             converted = (long) parsedDouble.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         converted = NumberParser.toDoubleOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         converted = NumberParser.toFloatOrNull(text);
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (!Checks.areEqual(text, c.t(new byte[]{}, new byte[]{}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(text);
                             if (strict != null) {
@@ -2450,7 +2450,7 @@ public final class DyQuickToolbarPrefs {
                             }
                         }
                         converted = flag;
-                    } else if (targetType.equals(TypeRef.of(String.class))) {
+                    } else if (targetType.equals(TypeRefs.of(String.class))) {
                         converted = text;
                     }
                     result = (Boolean) (converted == null ? result : converted);
@@ -2481,8 +2481,8 @@ public final class DyQuickToolbarPrefs {
                 String text = cached.toString();
                 Object converted = text;
                 try {
-                    ClassRef targetType = TypeRef.of(String.class);
-                    if (targetType.equals(TypeRef.of(int.class))) {
+                    TypeRefs targetType = TypeRefs.of(String.class);
+                    if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -2495,7 +2495,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toIntOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(long.class))) {
+                    } else if (targetType.equals(TypeRefs.of(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -2508,7 +2508,7 @@ public final class DyQuickToolbarPrefs {
                                 converted = IntParser.toLongOrNull(text);
                             }
                         }
-                    } else if (targetType.equals(TypeRef.of(double.class))) {
+                    } else if (targetType.equals(TypeRefs.of(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -2516,7 +2516,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toDoubleOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(float.class))) {
+                    } else if (targetType.equals(TypeRefs.of(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -2524,7 +2524,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = NumberParser.toFloatOrNull(text);
                         }
-                    } else if (targetType.equals(TypeRef.of(boolean.class))) {
+                    } else if (targetType.equals(TypeRefs.of(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else if (cached instanceof Number) {
@@ -2542,7 +2542,7 @@ public final class DyQuickToolbarPrefs {
                         } else {
                             converted = null;
                         }
-                    } else if (!targetType.equals(TypeRef.of(String.class))) {
+                    } else if (!targetType.equals(TypeRefs.of(String.class))) {
                         converted = null;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -2574,9 +2574,9 @@ public final class DyQuickToolbarPrefs {
         try {
             parsed = (List) gson.fromJson(json, stringListType);
         } catch (Throwable e) {
-            parsed = MathUtils.createFailure(e);
+            parsed = ErrorLogger.createFailure(e);
         }
-        List decoded = (List) (!(parsed instanceof FailureResult) ? parsed : absent);
+        List decoded = (List) (!(parsed instanceof Failure) ? parsed : absent);
         if (decoded == null) {
             return defaultToolbarSlots();
         }
@@ -2599,7 +2599,7 @@ public final class DyQuickToolbarPrefs {
         ArrayList<Integer> order = new ArrayList<>();
         for (String slot : (Iterable<String>) toolbarSlots) {
             Integer actionIndex;
-            if (StringUtils2.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false)) {
+            if (StringUtils.startsWith(slot, c.t(new byte[]{}, new byte[]{}), false)) {
                 actionIndex = IntParser.toIntOrNull(StringUtils.removePrefix(slot, c.t(new byte[]{}, new byte[]{})));
             } else {
                 actionIndex = null;
@@ -2613,17 +2613,17 @@ public final class DyQuickToolbarPrefs {
 
     public final String normalizeSlot(String raw) {
         String trimmed = StringUtils.trim(raw).toString();
-        if (StringUtils2.startsWith(trimmed, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.startsWith(trimmed, c.t(new byte[]{}, new byte[]{}), false)) {
             Integer actionIndex = IntParser.toIntOrNull(StringUtils.removePrefix(trimmed, c.t(new byte[]{}, new byte[]{})));
             if (actionIndex != null) {
                 int value = actionIndex;
                 if (1 <= value && value < 21) {
-                    return Concat.of("", value);
+                    return FragmentEffects.of("", value);
                 }
             }
             return null;
         }
-        if (StringUtils2.startsWith(trimmed, c.t(new byte[]{}, new byte[]{}), false)) {
+        if (StringUtils.startsWith(trimmed, c.t(new byte[]{}, new byte[]{}), false)) {
             String toggleKey = StringUtils.removePrefix(trimmed, c.t(new byte[]{}, new byte[]{}));
             if (!TOGGLE_ALLOWLIST.contains(toggleKey)) {
                 return null;
@@ -2650,7 +2650,7 @@ public final class DyQuickToolbarPrefs {
     public final void setButtonTextSizeSp(float value) {
         Lazy lazy = CacheConstants.gsonLazy;
         String key = KEY_BUTTON_TEXT_SP;
-        CacheStore.putConfig(MathUtils.clampFloat(value, 9.0F, 18.0F), key);
+        CacheStore.putConfig(ErrorLogger.clampFloat(value, 9.0F, 18.0F), key);
     }
 
     public final void setCollapsed(boolean collapsed) {
@@ -2662,19 +2662,19 @@ public final class DyQuickToolbarPrefs {
     public final void setCollapsedPillSizeDp(int value) {
         Lazy lazy = CacheConstants.gsonLazy;
         String key = KEY_COLLAPSED_PILL_DP;
-        CacheStore.putConfig(MathUtils.clampInt(value, 32, 88), key);
+        CacheStore.putConfig(ErrorLogger.clampInt(value, 32, 88), key);
     }
 
     public final void setPanelAlphaPercent(int percent) {
         Lazy lazy = CacheConstants.gsonLazy;
         String key = KEY_PANEL_ALPHA;
-        CacheStore.putConfig(MathUtils.clampInt(percent, 0, 100), key);
+        CacheStore.putConfig(ErrorLogger.clampInt(percent, 0, 100), key);
     }
 
     public final void setPanelWidthDp(int widthDp) {
         Lazy lazy = CacheConstants.gsonLazy;
         String key = KEY_PANEL_WIDTH_DP;
-        CacheStore.putConfig(MathUtils.clampInt(widthDp, 48, 88), key);
+        CacheStore.putConfig(ErrorLogger.clampInt(widthDp, 48, 88), key);
     }
 
     public final void setShouldSnapToEdge(boolean snapToEdge) {
@@ -2706,7 +2706,7 @@ public final class DyQuickToolbarPrefs {
     }
 
     public final void setVisibleActionOrder(List<Integer> order) {
-        ArrayList slots = new ArrayList<>(ListUtils.sizeOrDefault(order));
+        ArrayList slots = new ArrayList<>(CollectionUtils.sizeOrDefault(order));
         Iterator iterator = order.iterator();
         while (iterator.hasNext()) {
             slots.add("" + ((Number) iterator.next()).intValue());

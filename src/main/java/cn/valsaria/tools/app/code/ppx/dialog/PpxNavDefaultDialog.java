@@ -3,7 +3,7 @@ package cn.valsaria.tools.app.code.ppx.dialog;
 import dialogs.ListAdapter2;
 import dialogs.ListItemListener;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import collections.CollectionUtils;
 

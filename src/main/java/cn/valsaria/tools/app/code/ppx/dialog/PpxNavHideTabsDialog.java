@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.ppx.dialog;
 
-import core.Lazy;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import collections.CollectionUtils;
 

@@ -20,7 +20,7 @@ import tasks.CornerOutlineProvider
 import app.tasks.ItemViews
 import app.ui.theme.ThemeColors
 import app.hook6.UiHelpers
-import viewkit.ViewFactory
+import util.ViewFactory
 
 class BatchCollectedListDialog(
     context: Context,

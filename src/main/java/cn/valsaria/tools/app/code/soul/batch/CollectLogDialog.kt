@@ -14,7 +14,7 @@ import com.bumptech.glide.c
 import app.home.AppContext2
 import tasks.LogBuffer
 import app.hook6.UiHelpers
-import viewkit.ViewFactory
+import util.ViewFactory
 
 class CollectLogDialog(
     context: Context,

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-public final class AutoReplyLauncher implements b3.a_2 {
+public final class AutoReplyLauncher implements kotlin.jvm.functions.Function0 {
     public final String message;
     public final long timestamp;
     public final WxAutoReplyConfig autoReplyConfig;
@@ -21,7 +21,7 @@ public final class AutoReplyLauncher implements b3.a_2 {
 
     @Override
     public final Object invoke() {
-        l3.t_2.l(AutoReplyManager.getScope(), null, new ProactiveReplyCoroutine(this.timestamp, null, this.autoReplyConfig, this.flowState, this.talkerId, this.sessionKey, this.message, this.proactive), 3);
-        return N2.m_2.a;
+        coroutines.CoroutineLauncher.launch(AutoReplyManager.getScope(), null, new ProactiveReplyCoroutine(this.timestamp, null, this.autoReplyConfig, this.flowState, this.talkerId, this.sessionKey, this.message, this.proactive), 3);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -104,10 +104,10 @@ public final class AutoReplyManager {
                 contactRepository.getClass();
                 JsonWeiChatInfo contact = ContactRepository.getContact(str);
                 displayName = contact.getConRemark();
-                if (k3.h.B0(displayName)) {
+                if (kotlin.text.StringsKt.isBlank(displayName)) {
                     displayName = contact.getNickname();
                 }
-                if (k3.h.B0(displayName)) {
+                if (kotlin.text.StringsKt.isBlank(displayName)) {
                     displayName = chatId;
                 }
                 notifyId = "proactive_" + str;
@@ -119,7 +119,7 @@ public final class AutoReplyManager {
                     replyFlowContinuation.apiKey = displayName;
                     replyFlowContinuation.accountName = notifyId;
                     replyFlowContinuation.label = 1;
-                    if (l3.t_2.s(Dispatchers.getMain(), notifyActiveMessageTask, replyFlowContinuation) == coroutineSingletons) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), notifyActiveMessageTask, replyFlowContinuation) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }
@@ -130,20 +130,20 @@ public final class AutoReplyManager {
             replyFlowContinuation.apiKey = notifyId;
             replyFlowContinuation.accountName = null;
             replyFlowContinuation.label = 2;
-            result = l3.t_2.s(Dispatchers.getIO(), new ProactiveDraftFetcher(chatId, null), replyFlowContinuation);
+            result = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getIO(), new ProactiveDraftFetcher(chatId, null), replyFlowContinuation);
             if (result == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         String reply = (String) result;
-        if (reply != null && !k3.h.B0(reply)) {
+        if (reply != null && !kotlin.text.StringsKt.isBlank(reply)) {
             ReplyDispatchTask replyDispatchTask = new ReplyDispatchTask(wxAutoReplyConfig, chatId, displayName, reply, notifyId, null);
             replyFlowContinuation.items = null;
             replyFlowContinuation.turns = null;
             replyFlowContinuation.current = null;
             replyFlowContinuation.apiKey = null;
             replyFlowContinuation.label = 4;
-            if (l3.t_2.s(Dispatchers.getMain(), replyDispatchTask, replyFlowContinuation) == coroutineSingletons) {
+            if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), replyDispatchTask, replyFlowContinuation) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else if (Intrinsics.areEqual(wxAutoReplyConfig.getShowNotification(), Boolean.TRUE)) {
@@ -153,7 +153,7 @@ public final class AutoReplyManager {
             replyFlowContinuation.current = null;
             replyFlowContinuation.apiKey = null;
             replyFlowContinuation.label = 3;
-            if (l3.t_2.s(Dispatchers.getMain(), showNotifyTask, replyFlowContinuation) == coroutineSingletons) {
+            if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), showNotifyTask, replyFlowContinuation) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
@@ -169,18 +169,18 @@ public final class AutoReplyManager {
             }
         }
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-        l3.d0_2 supervisor = l3.t_2.b();
-        scope = l3.t_2.a(ErrorLogger.combineContext(mainDispatcher, supervisor));
+        kotlinx.coroutines.CompletableJob supervisor = coroutines.CoroutineLauncher.supervisorJob();
+        scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ErrorLogger.combineContext(mainDispatcher, supervisor));
         return scope;
     }
 
     public static Object notifyReplyConfirm(String str, String str2, String str3, WxAutoReplyConfig wxAutoReplyConfig, String str4, boolean z, SuspendLambda continuation) {
-        Object s = l3.t_2.s(Dispatchers.getMain(), new ReplySuccessNotifier(wxAutoReplyConfig, str4, str, str3, z, str2, null), continuation);
+        Object s = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), new ReplySuccessNotifier(wxAutoReplyConfig, str4, str, str3, z, str2, null), continuation);
         return s == CoroutineSingletons.COROUTINE_SUSPENDED ? s : Unit.INSTANCE;
     }
 
     public static Object sendVoiceReply(String str, String str2, String str3, WxAutoReplyConfig wxAutoReplyConfig, String str4, boolean z, boolean z2, SuspendLambda continuation) {
-        Object s = l3.t_2.s(Dispatchers.getIO(), new VoiceReplyCoroutine(wxAutoReplyConfig, str3, z, str2, z2, str, str4, null), continuation);
+        Object s = kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getIO(), new VoiceReplyCoroutine(wxAutoReplyConfig, str3, z, str2, z2, str, str4, null), continuation);
         return s == CoroutineSingletons.COROUTINE_SUSPENDED ? s : Unit.INSTANCE;
     }
 
@@ -192,7 +192,7 @@ public final class AutoReplyManager {
             if (!started) {
                 started = true;
                 CoroutineScope scope2 = getScope();
-                l3.t_2.l(scope2, null, new MaxHistoryMapToken(2, null), 3);
+                coroutines.CoroutineLauncher.launch(scope2, null, new MaxHistoryMapToken(2, null), 3);
             }
         }
     }

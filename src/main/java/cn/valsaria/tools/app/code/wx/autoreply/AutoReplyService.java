@@ -17,16 +17,16 @@ import cn.valsaria.tools.dialog.type.WxReplyConfirmDialog;
 
 public final class AutoReplyService {
     public static final AutoReplyService INSTANCE;
-    public static final n3.d_2 scope;
+    public static final kotlinx.coroutines.CoroutineScope scope;
 
     static {
         AutoReplyService service = new AutoReplyService();
         INSTANCE = service;
-        p3.d_2 coroutineContext = l3.z_2.a;
-        m3.c coroutineDispatcher = n3.n_2.a;
-        l3.d0_2 job = l3.t_2.b();
+        kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.a;
+        kotlinx.coroutines.MainCoroutineDispatcher coroutineDispatcher = loader.MainDispatcherLoader.a;
+        kotlinx.coroutines.CompletableJob job = coroutines.CoroutineLauncher.supervisorJob();
         coroutineDispatcher.getClass();
-        scope = l3.t_2.a(ErrorLogger.combineContext(coroutineDispatcher, job));
+        scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ErrorLogger.combineContext(coroutineDispatcher, job));
     }
 
     public static boolean isAutoReplyAllowed(String userName) {
@@ -42,7 +42,7 @@ public final class AutoReplyService {
         AutoReplyStore2 autoReplyStore2 = AutoReplyStore2.INSTANCE;
         autoReplyStore2.getClass();
         WxAutoReplyConfig config = AutoReplyStore2.resolveConfig(userName);
-        if (!c3.j_2.a(config.getQuickReplyEnabled(), Boolean.FALSE)) {
+        if (!runtime.Checks.areEqual(config.getQuickReplyEnabled(), Boolean.FALSE)) {
             isAutoReplyAllowed = true;
         }
         return isAutoReplyAllowed;
@@ -58,10 +58,10 @@ public final class AutoReplyService {
         WxReplyConfirmDialog dialog = new WxReplyConfirmDialog(activity)
             .setPayload(payload.userName, payload.nickname, payload.sourceMessage, payload.preferVoice);
         dialog.show();
-        l3.t_2.l(scope, null, new ReplyDialogCoroutine(dialog, payload, null), 3);
+        coroutines.CoroutineLauncher.launch(scope, null, new ReplyDialogCoroutine(dialog, payload, null), 3);
     }
 
-    public final Object requestDraftContent(QuickReplyPayload quickReplyPayload, U2.c continuation) {
+    public final Object requestDraftContent(QuickReplyPayload quickReplyPayload, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         ReplyDraftContinuation replyDraftContinuation;
         resolve:
         {
@@ -77,7 +77,7 @@ public final class AutoReplyService {
             replyDraftContinuation = new ReplyDraftContinuation(this, continuation);
         }
         Object obj = replyDraftContinuation.result;
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i2 = replyDraftContinuation.label;
         if (i2 != 0) {
             if (i2 != 1) {
@@ -110,7 +110,7 @@ public final class AutoReplyService {
             WxAutoReplyConfig replyConfig = AutoReplyStore2.resolveConfig(quickReplyPayload.userName);
             replyDraftContinuation.label = 1;
             instance.getClass();
-            obj = l3.t_2.s(l3.z_2.b, new ReplyContextLoader(draftRequest, replyConfig, null), replyDraftContinuation);
+            obj = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b, new ReplyContextLoader(draftRequest, replyConfig, null), replyDraftContinuation);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }

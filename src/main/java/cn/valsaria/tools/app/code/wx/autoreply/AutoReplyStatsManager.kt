@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.autoreply
 
 import app.cache.CacheStore
-import cache.ConfigCache
+import app.cache.CacheConstants
 import cn.valsaria.tools.db.data.Config
 import com.bumptech.glide.c
 import com.google.gson.Gson
@@ -98,7 +98,7 @@ object AutoReplyStatsManager {
      */
     fun loadStats(date: String): AutoReplyStats {
         val cacheKey = "$sk$date".trim()
-        val cache = ConfigCache.values
+        val cache = CacheConstants.values
         val cached = cache[cacheKey]
         val userStatsJson: String = if (cached != null) {
             // 缓存值不是字符串时转成字符串

@@ -1,15 +1,15 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
 import app.cache.CacheStore;
-import cache.ConfigStore;
+import app.cache.CacheStore;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.ui.theme.Logger;
 
 import runtime.Checks;
-import runtime.ClassRef;
-import runtime.TypeRef;
+import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
@@ -63,8 +63,8 @@ public final class AutoReplyStore {
             if (!(cached instanceof String)) {
                 String raw = cached.toString();
                 try {
-                    ClassRef target = TypeRef.classOf(String.class);
-                    if (target.equals(TypeRef.classOf(int.class))) {
+                    TypeRefs target = KClass.classOf(String.class);
+                    if (target.equals(KClass.classOf(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -77,7 +77,7 @@ public final class AutoReplyStore {
                                 converted = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (target.equals(TypeRef.classOf(long.class))) {
+                    } else if (target.equals(KClass.classOf(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -90,7 +90,7 @@ public final class AutoReplyStore {
                                 converted = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (target.equals(TypeRef.classOf(double.class))) {
+                    } else if (target.equals(KClass.classOf(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -98,7 +98,7 @@ public final class AutoReplyStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (target.equals(TypeRef.classOf(float.class))) {
+                    } else if (target.equals(KClass.classOf(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -106,7 +106,7 @@ public final class AutoReplyStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (target.equals(TypeRef.classOf(boolean.class))) {
+                    } else if (target.equals(KClass.classOf(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else {
@@ -121,7 +121,7 @@ public final class AutoReplyStore {
                                 converted = truthy;
                             }
                         }
-                    } else if (target.equals(TypeRef.classOf(String.class))) {
+                    } else if (target.equals(KClass.classOf(String.class))) {
                         converted = raw;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -131,7 +131,7 @@ public final class AutoReplyStore {
                 }
             }
         } else {
-            Config config = ConfigStore.find(cacheKey);
+            Config config = CacheStore.find(cacheKey);
             if (config != null) {
                 converted = config.getValue();
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.ui.theme.Logger;
 import app.hook6.UiHelpers;
 
-public final class AutoReplyTask2 extends SuspendLambda implements Function2 {
+public final class AutoReplyTask2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GeneratedReply $matchResult;
     public final WxAutoReplyConfig $config;
     public final String $chatId;

@@ -34,16 +34,16 @@ final class BorderlinePayload {
             return false;
         }
         BorderlinePayload borderlinePayload = (BorderlinePayload) other;
-        if (!c3.j_2.a(this.inputQuality, borderlinePayload.inputQuality)) {
+        if (!runtime.Checks.areEqual(this.inputQuality, borderlinePayload.inputQuality)) {
             return false;
         }
-        if (!c3.j_2.a(this.confidence, borderlinePayload.confidence)) {
+        if (!runtime.Checks.areEqual(this.confidence, borderlinePayload.confidence)) {
             return false;
         }
-        if (!c3.j_2.a(this.reasonCode, borderlinePayload.reasonCode)) {
+        if (!runtime.Checks.areEqual(this.reasonCode, borderlinePayload.reasonCode)) {
             return false;
         }
-        if (!c3.j_2.a(this.signals, borderlinePayload.signals)) {
+        if (!runtime.Checks.areEqual(this.signals, borderlinePayload.signals)) {
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ public final class CachedMessage {
             return false;
         }
         CachedMessage cachedMessage = (CachedMessage) o;
-        return this.timestamp == cachedMessage.timestamp && c3.j_2.a(this.key, cachedMessage.key);
+        return this.timestamp == cachedMessage.timestamp && runtime.Checks.areEqual(this.key, cachedMessage.key);
     }
 
     public final int hashCode() {

@@ -1,10 +1,10 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-import base.ValuePair;
+import kotlin.Pair;
 import collections.ArrayUtils2;
 import collections.MapUtils;
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +70,7 @@ public final class DecisionConfig {
     }
 
     public DecisionConfig() {
-        this(true, 2, 2, 2, true, true, ArrayUtils2.toList(new String[] {}), MapUtils.mapOf(new ValuePair[] {new ValuePair(com.bumptech.glide.c.t(new byte[] {}, new byte[] {}), 65), new ValuePair(com.bumptech.glide.c.t(new byte[] {}, new byte[] {}), 45)}), null);
+        this(true, 2, 2, 2, true, true, ArrayUtils2.toList(new String[] {}), MapUtils.mapOf(new Pair[] {new Pair(com.bumptech.glide.c.t(new byte[] {}, new byte[] {}), 65), new Pair(com.bumptech.glide.c.t(new byte[] {}, new byte[] {}), 45)}), null);
     }
 
     public final boolean isAllowEmotionSignalReply() {
@@ -88,8 +88,8 @@ public final class DecisionConfig {
         if (this.relationStrategy != decisionConfig.relationStrategy) return false;
         if (this.allowEmotionSignalReply != decisionConfig.allowEmotionSignalReply) return false;
         if (this.aiFallbackForBorderline != decisionConfig.aiFallbackForBorderline) return false;
-        if (!Equality.areEqual(this.clarifyTemplates, decisionConfig.clarifyTemplates)) return false;
-        if (!Equality.areEqual(this.confidenceThresholds, decisionConfig.confidenceThresholds)) return false;
+        if (!Checks.areEqual(this.clarifyTemplates, decisionConfig.clarifyTemplates)) return false;
+        if (!Checks.areEqual(this.confidenceThresholds, decisionConfig.confidenceThresholds)) return false;
         return this.relationTierOverride == decisionConfig.relationTierOverride;
     }
 

@@ -52,7 +52,7 @@ public final class GeneratedReply {
             return false;
         }
         GeneratedReply that = (GeneratedReply) other;
-        if (!c3.j_2.a(this.content, that.content)) {
+        if (!runtime.Checks.areEqual(this.content, that.content)) {
             return false;
         }
         if (this.replyModeForStats != that.replyModeForStats) {
@@ -61,16 +61,16 @@ public final class GeneratedReply {
         if (this.isPersona != that.isPersona) {
             return false;
         }
-        if (!c3.j_2.a(this.sourceMessage, that.sourceMessage)) {
+        if (!runtime.Checks.areEqual(this.sourceMessage, that.sourceMessage)) {
             return false;
         }
-        if (!c3.j_2.a(this.decisionSummary, that.decisionSummary)) {
+        if (!runtime.Checks.areEqual(this.decisionSummary, that.decisionSummary)) {
             return false;
         }
-        if (!c3.j_2.a(this.threadSummary, that.threadSummary)) {
+        if (!runtime.Checks.areEqual(this.threadSummary, that.threadSummary)) {
             return false;
         }
-        if (!c3.j_2.a(this.memorySummary, that.memorySummary)) {
+        if (!runtime.Checks.areEqual(this.memorySummary, that.memorySummary)) {
             return false;
         }
         if (this.inputQuality != that.inputQuality) {

@@ -2,30 +2,30 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class InitialDraftCallback extends U2.h implements b3.l_2 {
+public final class InitialDraftCallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final QuickReplyPayload payload;
     public int label;
 
-    public InitialDraftCallback(QuickReplyPayload quickReplyPayload, S2.d_2 continuation) {
+    public InitialDraftCallback(QuickReplyPayload quickReplyPayload, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         payload = quickReplyPayload;
     }
 
     @Override
-    public final S2.d_2 create(S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         return new InitialDraftCallback(payload, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((InitialDraftCallback) create((S2.d_2) obj)).invokeSuspend(N2.m_2.a);
+        return ((InitialDraftCallback) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         byte[] bArr = {};
         byte[] bArr2 = {};
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
 import app.hook6.UiHelpers;
-import runtime.ViewFactory;
+import util.ViewFactory;
 
 /**
  * Immutable long-term memory settings.

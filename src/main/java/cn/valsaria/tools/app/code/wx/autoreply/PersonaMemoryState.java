@@ -2,8 +2,8 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import unnamed.FragmentEffects;
 import collections.CollectionUtils;
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 import app.common.text.StringUtils;
 
 import java.util.List;
@@ -99,28 +99,28 @@ public final class PersonaMemoryState {
         if (this.familiarityScore != personaMemoryState.familiarityScore) {
             return false;
         }
-        if (!Equality.areEqual(this.recentTopics, personaMemoryState.recentTopics)) {
+        if (!Checks.areEqual(this.recentTopics, personaMemoryState.recentTopics)) {
             return false;
         }
-        if (!Equality.areEqual(this.stableTopics, personaMemoryState.stableTopics)) {
+        if (!Checks.areEqual(this.stableTopics, personaMemoryState.stableTopics)) {
             return false;
         }
-        if (!Equality.areEqual(this.openLoops, personaMemoryState.openLoops)) {
+        if (!Checks.areEqual(this.openLoops, personaMemoryState.openLoops)) {
             return false;
         }
-        if (!Equality.areEqual(this.peerMoodTrend, personaMemoryState.peerMoodTrend)) {
+        if (!Checks.areEqual(this.peerMoodTrend, personaMemoryState.peerMoodTrend)) {
             return false;
         }
         if (this.lastMeaningfulExchangeAt != personaMemoryState.lastMeaningfulExchangeAt) {
             return false;
         }
-        if (!Equality.areEqual(this.lastReplyIntent, personaMemoryState.lastReplyIntent)) {
+        if (!Checks.areEqual(this.lastReplyIntent, personaMemoryState.lastReplyIntent)) {
             return false;
         }
         if (this.consecutiveLowQualityInputs != personaMemoryState.consecutiveLowQualityInputs) {
             return false;
         }
-        if (!Equality.areEqual(this.preferredPacing, personaMemoryState.preferredPacing)) {
+        if (!Checks.areEqual(this.preferredPacing, personaMemoryState.preferredPacing)) {
             return false;
         }
         return this.updatedAt == personaMemoryState.updatedAt;

@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
+public final class ProactiveCandidateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public Iterator L$1;
     public String L$2;
     public int label;
 
-    public ProactiveCandidateCoroutine(int arity, S2.d_2 continuation) {
+    public ProactiveCandidateCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final S2.d_2 create(Object value, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         ProactiveCandidateCoroutine proactiveCandidateCoroutine = new ProactiveCandidateCoroutine(2, continuation);
         proactiveCandidateCoroutine.L$0 = value;
         return proactiveCandidateCoroutine;
@@ -28,17 +28,17 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ProactiveCandidateCoroutine) create((l3.s_2) p1, (S2.d_2) p2)).invokeSuspend(N2.m_2.a);
+        return ((ProactiveCandidateCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String userName = null;
         Iterator it;
-        l3.s_2 coroutineScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope;
         Throwable th = null;
         // 0: last candidate failed, 1: take the next candidate, 2: last candidate succeeded
         int step;
@@ -49,7 +49,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
             }
             userName = this.L$2;
             it = this.L$1;
-            coroutineScope = (l3.s_2) this.L$0;
+            coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
             try {
                 ErrorLogger.throwOnFailure(result);
                 step = 2;
@@ -59,7 +59,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
             }
         } else {
             ErrorLogger.throwOnFailure(result);
-            coroutineScope = (l3.s_2) this.L$0;
+            coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
             AutoReplyManager.INSTANCE.start();
             LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>();
             Iterator it2 = AutoReplyStore2.getUserConfigs().iterator();
@@ -68,7 +68,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
             }
             Iterator it3 = AutoReplyStore2.getTasks().iterator();
             while (it3.hasNext()) {
-                O2.o_2.o0(linkedHashSet, ((AutoReplyTask) it3.next()).getUsers());
+                kotlin.collections.CollectionsKt.addAll(linkedHashSet, ((AutoReplyTask) it3.next()).getUsers());
             }
             Iterator it4 = ContactRepository.INSTANCE.getConversationList(false).iterator();
             while (it4.hasNext()) {
@@ -79,7 +79,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
             while (it5.hasNext()) {
                 Object next = it5.next();
                 String it6 = (String) next;
-                if (!k3.h.B0(it6) && !k3.p_2.e0(it6,
+                if (!kotlin.text.StringsKt.isBlank(it6) && !kotlin.text.StringsKt.equals(it6,
                         com.bumptech.glide.c.t(new byte[]{},
                         new byte[]{}), false)) {
                     arrayList.add(next);
@@ -90,7 +90,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
             while (it7.hasNext()) {
                 Object next2 = it7.next();
                 String it8 = (String) next2;
-                if (c3.j_2.a(AutoReplyStore2.resolveConfig(it8).getEnableProactiveMessage(), Boolean.TRUE)) {
+                if (runtime.Checks.areEqual(AutoReplyStore2.resolveConfig(it8).getEnableProactiveMessage(), Boolean.TRUE)) {
                     arrayList2.add(next2);
                 }
             }
@@ -130,7 +130,7 @@ public final class ProactiveCandidateCoroutine extends U2.h implements b3.p_2 {
                     outcome = unit;
                     break;
             }
-            Throwable failure = N2.g.b(outcome);
+            Throwable failure = core.ResultUtils.exceptionOrNull(outcome);
             if (failure != null) {
                 String str = Logger.tag;
                 Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),

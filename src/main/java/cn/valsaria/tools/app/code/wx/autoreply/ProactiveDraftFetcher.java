@@ -8,30 +8,30 @@ import cn.valsaria.tools.agent.model.TriggerContext;
 import cn.valsaria.tools.agent.runtime.DraftEngine;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class ProactiveDraftFetcher extends U2.h implements b3.p_2 {
+public final class ProactiveDraftFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
     public final String userName;
 
-    public ProactiveDraftFetcher(String str, S2.d_2 continuation) {
+    public ProactiveDraftFetcher(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.userName = str;
     }
 
     @Override
-    public final S2.d_2 create(Object obj, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ProactiveDraftFetcher(this.userName, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProactiveDraftFetcher) create((l3.s_2) obj, (S2.d_2) obj2)).invokeSuspend(N2.m_2.a);
+        return ((ProactiveDraftFetcher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         byte[] bArr = {};
         byte[] bArr2 = {};
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         String str = null;
         int i = this.label;
         if (i != 0) {
@@ -49,14 +49,14 @@ public final class ProactiveDraftFetcher extends U2.h implements b3.p_2 {
                     return coroutineSingletons;
                 }
                 String content = ((DraftResult) obj).getContent();
-                if (!k3.h.B0(content)) {
+                if (!kotlin.text.StringsKt.isBlank(content)) {
                     str = content;
                 }
                 return str;
             } else if (i == 2) {
                 ErrorLogger.throwOnFailure(obj);
                 String content2 = ((DraftResult) obj).getContent();
-                if (!k3.h.B0(content2)) {
+                if (!kotlin.text.StringsKt.isBlank(content2)) {
                     str = content2;
                 }
                 return str;
@@ -78,8 +78,8 @@ public final class ProactiveDraftFetcher extends U2.h implements b3.p_2 {
             TriggerContext.Proactive proactive = new TriggerContext.Proactive(reason);
             this.label = 1;
             instance2.getClass();
-            O2.r_2 extraContexts = O2.r_2.a;
-            obj = l3.t_2.s(l3.z_2.b, new ProactiveReplyTask(this.userName, proactive, replyConfig, extraContexts, null), this);
+            kotlin.collections.EmptyList extraContexts = kotlin.collections.EmptyList.INSTANCE;
+            obj = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b, new ProactiveReplyTask(this.userName, proactive, replyConfig, extraContexts, null), this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -95,7 +95,7 @@ public final class ProactiveDraftFetcher extends U2.h implements b3.p_2 {
                 return coroutineSingletons;
             }
             String content3 = ((DraftResult) obj).getContent();
-            if (!k3.h.B0(content3)) {
+            if (!kotlin.text.StringsKt.isBlank(content3)) {
                 str = content3;
             }
             return str;

@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-public final class ProactiveReplyCoroutine extends U2.h implements b3.p_2 {
+public final class ProactiveReplyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final WxAutoReplyConfig $autoReplyConfig;
     public final GeneratedReply $flowState;
     public final String $message;
@@ -12,7 +12,7 @@ public final class ProactiveReplyCoroutine extends U2.h implements b3.p_2 {
     public final long $timestamp;
     public int label;
 
-    public ProactiveReplyCoroutine(long $timestamp, S2.d_2 continuation, WxAutoReplyConfig $autoReplyConfig, GeneratedReply $flowState, String $talkerId, String $sessionKey, String $message, boolean $proactive) {
+    public ProactiveReplyCoroutine(long $timestamp, kotlin.coroutines.Continuation continuation, WxAutoReplyConfig $autoReplyConfig, GeneratedReply $flowState, String $talkerId, String $sessionKey, String $message, boolean $proactive) {
         super(2, continuation);
         this.$autoReplyConfig = $autoReplyConfig;
         this.$flowState = $flowState;
@@ -24,20 +24,20 @@ public final class ProactiveReplyCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object value, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ProactiveReplyCoroutine(this.$timestamp, continuation, this.$autoReplyConfig, this.$flowState, this.$talkerId, this.$sessionKey, this.$message, this.$proactive);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ProactiveReplyCoroutine) create((l3.s_2) p1, (S2.d_2) p2)).invokeSuspend(N2.m_2.a);
+        return ((ProactiveReplyCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{},
@@ -47,7 +47,7 @@ public final class ProactiveReplyCoroutine extends U2.h implements b3.p_2 {
         } else {
             ErrorLogger.throwOnFailure(result);
             this.label = 1;
-            Object objS = l3.t_2.s(l3.z_2.b, new AutoReplyTask2(this.$timestamp, null, this.$autoReplyConfig, this.$flowState, this.$talkerId, this.$sessionKey, this.$message, this.$proactive), this);
+            Object objS = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b, new AutoReplyTask2(this.$timestamp, null, this.$autoReplyConfig, this.$flowState, this.$talkerId, this.$sessionKey, this.$message, this.$proactive), this);
             if (objS == suspended) {
                 return suspended;
             }

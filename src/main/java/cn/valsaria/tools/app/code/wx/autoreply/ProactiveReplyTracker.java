@@ -1,14 +1,14 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-import base.LazyValue;
+import kotlin.Lazy;
 import app.cache.CacheStore;
-import cache.ConfigCache;
+import app.cache.CacheConstants;
 import cn.valsaria.tools.db.data.Config;
 import app.hook6.UiHelpers;
-import runtime.ClassRef;
-import runtime.ClassRefs;
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.TypeRefs;
+import runtime.TypeRefs;
+import runtime.Checks;
+import util.ViewFactory;
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
 import app.common.text.StringUtils;
@@ -37,11 +37,11 @@ public final class ProactiveReplyTracker {
     public static int readIntConfig(String userName) {
         boolean flag = true;
         // touches the shared cache before use
-        LazyValue store = ConfigCache.store;
+        Lazy store = CacheConstants.store;
         String todayKey = buildTodayKey(userName);
         Integer count = 0;
         String key = StringUtils.trim(todayKey).toString();
-        Object value = ConfigCache.values.get(key);
+        Object value = CacheConstants.values.get(key);
         double zeroDouble = 0.0;
         long zeroLong = 0L;
         Object converted = null;
@@ -49,8 +49,8 @@ public final class ProactiveReplyTracker {
             if (!(value instanceof Integer)) {
                 String raw = value.toString();
                 try {
-                    ClassRef type = ClassRefs.classOf(Integer.class);
-                    if (type.equals(ClassRefs.classOf(int.class))) {
+                    TypeRefs type = TypeRefs.classOf(Integer.class);
+                    if (type.equals(TypeRefs.classOf(int.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).intValue();
                         } else if (value instanceof Boolean) {
@@ -63,7 +63,7 @@ public final class ProactiveReplyTracker {
                                 converted = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (type.equals(ClassRefs.classOf(long.class))) {
+                    } else if (type.equals(TypeRefs.classOf(long.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).longValue();
                         } else if (value instanceof Boolean) {
@@ -76,7 +76,7 @@ public final class ProactiveReplyTracker {
                                 converted = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (type.equals(ClassRefs.classOf(double.class))) {
+                    } else if (type.equals(TypeRefs.classOf(double.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).doubleValue();
                         } else if (value instanceof Boolean) {
@@ -84,7 +84,7 @@ public final class ProactiveReplyTracker {
                         } else {
                             converted = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (type.equals(ClassRefs.classOf(float.class))) {
+                    } else if (type.equals(TypeRefs.classOf(float.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).floatValue();
                         } else if (value instanceof Boolean) {
@@ -92,13 +92,13 @@ public final class ProactiveReplyTracker {
                         } else {
                             converted = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (type.equals(ClassRefs.classOf(boolean.class))) {
+                    } else if (type.equals(TypeRefs.classOf(boolean.class))) {
                         if (value instanceof Boolean) {
                             converted = (Boolean) value;
                         } else if (value instanceof Number) {
                             converted = ((Number) value).intValue() == 0 ? false : flag;
                         } else if (value instanceof String) {
-                            if (!Equality.areEqual(raw,
+                            if (!Checks.areEqual(raw,
                                     com.bumptech.glide.c.t(new byte[] {},
                                     new byte[] {}))) {
                                 Boolean strict = StringUtils.toBooleanStrictOrNull(raw);
@@ -110,7 +110,7 @@ public final class ProactiveReplyTracker {
                             }
                             converted = flag;
                         }
-                    } else if (type.equals(ClassRefs.classOf(String.class))) {
+                    } else if (type.equals(TypeRefs.classOf(String.class))) {
                         converted = raw;
                     }
                     count = (Integer) (converted == null ? count : converted);
@@ -130,27 +130,27 @@ public final class ProactiveReplyTracker {
             if (stored != null) {
                 String raw = stored.toString();
                 try {
-                    ClassRef type = ClassRefs.classOf(Integer.class);
-                    if (type.equals(ClassRefs.classOf(int.class))) {
+                    TypeRefs type = TypeRefs.classOf(Integer.class);
+                    if (type.equals(TypeRefs.classOf(int.class))) {
                         Double parsed = NumberParser.toDoubleOrNull(raw);
                         if (parsed != null) {
                             converted = (int) parsed.doubleValue();
                         } else {
                             converted = IntParser.toIntOrNull(raw);
                         }
-                    } else if (type.equals(ClassRefs.classOf(long.class))) {
+                    } else if (type.equals(TypeRefs.classOf(long.class))) {
                         Double parsed = NumberParser.toDoubleOrNull(raw);
                         if (parsed != null) {
                             converted = (long) parsed.doubleValue();
                         } else {
                             converted = IntParser.toLongOrNull(raw);
                         }
-                    } else if (type.equals(ClassRefs.classOf(double.class))) {
+                    } else if (type.equals(TypeRefs.classOf(double.class))) {
                         converted = NumberParser.toDoubleOrNull(raw);
-                    } else if (type.equals(ClassRefs.classOf(float.class))) {
+                    } else if (type.equals(TypeRefs.classOf(float.class))) {
                         converted = NumberParser.toFloatOrNull(raw);
-                    } else if (type.equals(ClassRefs.classOf(boolean.class))) {
-                        if (!Equality.areEqual(raw,
+                    } else if (type.equals(TypeRefs.classOf(boolean.class))) {
+                        if (!Checks.areEqual(raw,
                                 com.bumptech.glide.c.t(new byte[] {},
                                 new byte[] {}))) {
                             Boolean strict = StringUtils.toBooleanStrictOrNull(raw);
@@ -161,7 +161,7 @@ public final class ProactiveReplyTracker {
                             }
                         }
                         converted = flag;
-                    } else if (type.equals(ClassRefs.classOf(String.class))) {
+                    } else if (type.equals(TypeRefs.classOf(String.class))) {
                         converted = raw;
                     }
                     count = (Integer) (converted == null ? count : converted);
@@ -169,7 +169,7 @@ public final class ProactiveReplyTracker {
                     e.printStackTrace();
                 }
             }
-            ConcurrentHashMap values = ConfigCache.values;
+            ConcurrentHashMap values = CacheConstants.values;
             com.bumptech.glide.c.t(new byte[] {}, new byte[] {});
             values.put(key, count);
             value = count;
@@ -179,7 +179,7 @@ public final class ProactiveReplyTracker {
 
     public static void recordProactiveSent(ProactiveReplyTracker tracker, String userName) {
         long now = System.currentTimeMillis();
-        LazyValue store = ConfigCache.store;
+        Lazy store = CacheConstants.store;
         String lastKey = UiHelpers.concat("wx_persona_proactive_last_sent_", userName);
         CacheStore.putConfig(now, lastKey);
         String todayKey = buildTodayKey(userName);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.DelayKt;
 
 import java.util.Iterator;
 
-public final class ProactiveSendLoop extends SuspendLambda implements Function2 {
+public final class ProactiveSendLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public String L$0;
     public String L$1;
     public WxAutoReplyConfig L$2;
@@ -183,7 +183,7 @@ public final class ProactiveSendLoop extends SuspendLambda implements Function2 
             int ordinal = segment.sendType.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new N2.b_2(0);
+                    throw new base.IllegalTriggerException(0);
                 }
                 boolean isLast = index == CollectionsKt.getLastIndex(plan.segments);
                 boolean fallbackToText = !Intrinsics.areEqual(config.getTtsFallbackToText(), Boolean.FALSE);

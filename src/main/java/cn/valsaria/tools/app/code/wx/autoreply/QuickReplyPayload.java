@@ -29,13 +29,13 @@ public final class QuickReplyPayload {
             return false;
         }
         QuickReplyPayload that = (QuickReplyPayload) other;
-        if (!c3.j_2.a(this.userName, that.userName)) {
+        if (!runtime.Checks.areEqual(this.userName, that.userName)) {
             return false;
         }
-        if (!c3.j_2.a(this.nickname, that.nickname)) {
+        if (!runtime.Checks.areEqual(this.nickname, that.nickname)) {
             return false;
         }
-        if (!c3.j_2.a(this.sourceMessage, that.sourceMessage)) {
+        if (!runtime.Checks.areEqual(this.sourceMessage, that.sourceMessage)) {
             return false;
         }
         return this.preferVoice == that.preferVoice;

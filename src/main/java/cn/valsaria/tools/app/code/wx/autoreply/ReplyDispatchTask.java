@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ReplyDispatchTask extends SuspendLambda implements Function2 {
+public final class ReplyDispatchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final WxAutoReplyConfig $replyConfig;
     public final String $wxid;

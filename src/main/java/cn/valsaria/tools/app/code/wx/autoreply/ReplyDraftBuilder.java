@@ -8,10 +8,10 @@ import cn.valsaria.tools.agent.model.DraftRequest;
 import cn.valsaria.tools.agent.model.TriggerContext;
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import collections.ArrayUtils;
+import collections.ArrayUtils2;
 import collections.CollectionUtils;
-import collections.ImmutableEmptyMap;
-import collections.ListUtils;
+import collections.EmptyMap;
+import collections.CollectionUtils;
 import collections.MapUtils;
 import collections.TurnList;
 import com.bumptech.glide.c;
@@ -43,7 +43,7 @@ public abstract class ReplyDraftBuilder {
      */
     public static Map buildPromptVars(DraftRequest request) {
         if (StringUtils.isBlank(request.getSessionId())) {
-            return ImmutableEmptyMap.INSTANCE;
+            return EmptyMap.INSTANCE;
         }
         long nowMs = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
@@ -360,7 +360,7 @@ public abstract class ReplyDraftBuilder {
      */
     public static String classifyResponseSpeed(MessageStats stats, Long peerMins, Long selfMins) {
         int total = stats.incomingToday + stats.outgoingToday;
-        List<Long> values = ArrayUtils.filterNotNull(new Long[]{peerMins, selfMins});
+        List<Long> values = ArrayUtils2.filterNotNull(new Long[]{peerMins, selfMins});
         Long min = CollectionUtils.minOrNull(values);
         long minutes = min != null ? min : Long.MAX_VALUE;
         return (total < 20 || minutes > 60) ? (total < 8 || minutes > 240) ? c.t(new byte[]{}, new byte[]{}) : c.t(new byte[]{},
@@ -422,7 +422,7 @@ public abstract class ReplyDraftBuilder {
         if (trigger instanceof TriggerContext.Manual) {
             return ((TriggerContext.Manual) trigger).getReason();
         } else if (trigger instanceof TriggerContext.External) {
-            Iterable source = ListUtils.listOfNotNull(new String[]{((TriggerContext.External) trigger).getSource(), ((TriggerContext.External) trigger).getPayload()});
+            Iterable source = CollectionUtils.listOfNotNull(new String[]{((TriggerContext.External) trigger).getSource(), ((TriggerContext.External) trigger).getPayload()});
             ArrayList result = new ArrayList();
             for (Object obj : source) {
                 if (!StringUtils.isBlank((String) obj)) {

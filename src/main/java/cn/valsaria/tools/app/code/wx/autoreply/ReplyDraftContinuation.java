@@ -1,12 +1,12 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-public final class ReplyDraftContinuation extends U2.c {
+public final class ReplyDraftContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final AutoReplyService owner;
 
-    public ReplyDraftContinuation(AutoReplyService owner, U2.c continuation) {
+    public ReplyDraftContinuation(AutoReplyService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -13,33 +13,33 @@ import app.cache.CacheConstants;
 import app.cache.CacheStore;
 import app.candidate.CandidateRepository;
 import app.category.CategoryLookup;
-import app.common.Checks;
-import app.common.TextAppender;
+import runtime.Checks;
+import util.TextAppender;
 import app.common.text.IntParser;
 import app.common.text.PatternHolder;
 import app.common.text.StringUtils;
-import app.common.text.StringUtils2;
-import app.coroutines.ContinuationFrame;
-import app.coroutines.CoroutineState;
-import app.enums.EntryList;
+import app.common.text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.enums.EnumEntries;
 import app.iter.IndexIterator;
 import app.media.TokenCounter;
 import app.sort.SortComparator;
-import app.text.TextJoiner;
+import unnamed.FragmentEffects;
 import app.ui.button.OrderedComparator;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
-import app.util.ArrayUtils2;
-import app.util.CollectionOps;
-import app.util.CollectionUtils;
-import app.util.EmptyList;
-import app.util.FailureResult;
-import app.util.Lazy;
-import app.util.ListUtils;
-import app.util.MapUtils;
-import app.util.Outcome;
-import app.util.Pair;
-import app.util.UnmatchedBranchException;
+import collections.ArrayUtils2;
+import collections.CollectionUtils;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import collections.CollectionUtils;
+import collections.MapUtils;
+import core.ResultUtils;
+import kotlin.Pair;
+import base.IllegalTriggerException;
 import unnamed.FragmentEffects;
 
 import com.google.gson.Gson;
@@ -81,7 +81,7 @@ public final class ReplyDrafter {
 
     public static final Object prepareReply(ReplyDrafter drafter, String peerId, String incomingText, TriggerContext trigger,
             AgentConfig agentConfig, WxAutoReplyConfig replyConfig, List history, Map extras,
-            ContinuationFrame continuation) {
+            Continuation continuation) {
         String peer = peerId;
         PrepareReplyContinuation frame;
         resume: {
@@ -96,7 +96,7 @@ public final class ReplyDrafter {
             frame = new PrepareReplyContinuation(drafter, continuation);
         }
         Object result = frame.result;
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
         DraftRequest request = null;
         String incoming;
@@ -248,7 +248,7 @@ public final class ReplyDrafter {
                     peerTurns.add(item);
                 }
             }
-            ArrayList peerTexts = new ArrayList<>(CollectionOps.sizeOf(peerTurns));
+            ArrayList peerTexts = new ArrayList<>(CollectionUtils.sizeOf(peerTurns));
             for (ChatTurn turn : (ArrayList<ChatTurn>) peerTurns) {
                 peerTexts.add(turn.getContent());
             }
@@ -260,13 +260,13 @@ public final class ReplyDrafter {
                     filteredTurns.add(item);
                 }
             }
-            ArrayList snippets = new ArrayList<>(CollectionOps.sizeOf(filteredTurns));
+            ArrayList snippets = new ArrayList<>(CollectionUtils.sizeOf(filteredTurns));
             for (ChatTurn turn : (ArrayList<ChatTurn>) filteredTurns) {
                 snippets.add(StringUtils.truncate(16, turn.getContent()));
             }
             List openLoops = CollectionUtils.take(3, snippets);
             String intent = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-            ArrayList moodTexts = new ArrayList<>(CollectionOps.sizeOf(peerTurns));
+            ArrayList moodTexts = new ArrayList<>(CollectionUtils.sizeOf(peerTurns));
             for (ChatTurn turn : (ArrayList<ChatTurn>) peerTurns) {
                 moodTexts.add(turn.getContent());
             }
@@ -281,7 +281,7 @@ public final class ReplyDrafter {
             if (StringUtils.isBlank(loopText)) {
                 loopText = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             }
-            ArrayList summaryTexts = new ArrayList<>(CollectionOps.sizeOf(peerTurns));
+            ArrayList summaryTexts = new ArrayList<>(CollectionUtils.sizeOf(peerTurns));
             for (ChatTurn turn : (ArrayList<ChatTurn>) peerTurns) {
                 summaryTexts.add(turn.getContent());
             }
@@ -303,7 +303,7 @@ public final class ReplyDrafter {
                 peerTurns.add(item);
             }
             Iterable recentPeerTurns = CollectionUtils.take(4, peerTurns);
-            ArrayList peerTexts = new ArrayList<>(CollectionOps.sizeOf(recentPeerTurns));
+            ArrayList peerTexts = new ArrayList<>(CollectionUtils.sizeOf(recentPeerTurns));
             for (ChatTurn turn : (Iterable<ChatTurn>) recentPeerTurns) {
                 peerTexts.add(turn.getContent());
             }
@@ -323,7 +323,7 @@ public final class ReplyDrafter {
                 }
             }
             Iterable recentLoops = CollectionUtils.take(4, CollectionUtils.distinct(loopTexts));
-            ArrayList openLoops = new ArrayList<>(CollectionOps.sizeOf(recentLoops));
+            ArrayList openLoops = new ArrayList<>(CollectionUtils.sizeOf(recentLoops));
             for (String text : (Iterable<String>) recentLoops) {
                 openLoops.add(StringUtils.truncate(18, text));
             }
@@ -413,7 +413,7 @@ public final class ReplyDrafter {
                 recentTopics);
         Iterable rankedTopics = CollectionUtils.sortedWith(ErrorLogger.countBy(new TokenCounter(topicPool, 7)).entrySet(),
                 new SortComparator(27));
-        ArrayList rankedKeys = new ArrayList<>(CollectionOps.sizeOf(rankedTopics));
+        ArrayList rankedKeys = new ArrayList<>(CollectionUtils.sizeOf(rankedTopics));
         for (Map.Entry entry : (Iterable<Map.Entry>) rankedTopics) {
             rankedKeys.add((String) entry.getKey());
         }
@@ -627,7 +627,7 @@ public final class ReplyDrafter {
                         CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
             default:
-                throw new UnmatchedBranchException();
+                throw new IllegalTriggerException();
         }
     }
 
@@ -659,9 +659,9 @@ public final class ReplyDrafter {
     public static List extractKeywords(int limit, List texts) {
         ArrayList candidates = new ArrayList<>();
         for (String text : (List<String>) texts) {
-            ListUtils.addAllTo(candidates, keywordPattern.findAll(0, text));
+            CollectionUtils.addAllTo(candidates, keywordPattern.findAll(0, text));
         }
-        ArrayList trimmed = new ArrayList<>(CollectionOps.sizeOf(candidates));
+        ArrayList trimmed = new ArrayList<>(CollectionUtils.sizeOf(candidates));
         for (String candidate : (ArrayList<String>) candidates) {
             trimmed.add(StringUtils.trim(candidate).toString());
         }
@@ -682,7 +682,7 @@ public final class ReplyDrafter {
         Set counts = ErrorLogger.countBy(new TokenCounter(keywords, 8)).entrySet();
         SortComparator sorter = new SortComparator(28);
         Iterable ranked = CollectionUtils.sortedWith(counts, new OrderedComparator(4, sorter));
-        ArrayList hotFragments = new ArrayList<>(CollectionOps.sizeOf(ranked));
+        ArrayList hotFragments = new ArrayList<>(CollectionUtils.sizeOf(ranked));
         for (Map.Entry entry : (Iterable<Map.Entry>) ranked) {
             hotFragments.add((String) entry.getKey());
         }
@@ -760,7 +760,7 @@ public final class ReplyDrafter {
                     return FragmentEffects.concat("\u4f60\u521a\u90a3\u53e5\u6211\u6709\u70b9\u6ca1\u63a5\u4f4f\uff0c\u4f60\u662f\u60f3\u8bf4\u201c",
                             StringUtils.truncate(8, normalizedContent), "\u201d\u540e\u9762\u90a3\u4e2a\u610f\u601d\u5417");
                 default:
-                    throw new UnmatchedBranchException(0);
+                    throw new IllegalTriggerException(0);
             }
         }
         switch (tier.ordinal()) {
@@ -771,7 +771,7 @@ public final class ReplyDrafter {
             case 2:
                 return com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             default:
-                throw new UnmatchedBranchException(0);
+                throw new IllegalTriggerException(0);
         }
     }
 
@@ -915,7 +915,7 @@ public final class ReplyDrafter {
     }
 
     public static String buildTagSummary(List turns) {
-        ArrayList tagList = new ArrayList<>(CollectionOps.sizeOf(turns));
+        ArrayList tagList = new ArrayList<>(CollectionUtils.sizeOf(turns));
         for (ChatTurn turn : (List<ChatTurn>) turns) {
             String rawCategory = (String) turn.getTags().get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             tagList.add(CategoryLookup.normalizeCategory(rawCategory));
@@ -932,7 +932,7 @@ public final class ReplyDrafter {
     }
 
     public final Object analyzeMessage(String message, List contacts, PersonaMemoryState context,
-                                       WxAutoReplyConfig replyConfig, String modelId, ContinuationFrame continuation) {
+                                       WxAutoReplyConfig replyConfig, String modelId, Continuation continuation) {
         AnalyzeMessageContinuation frame;
         resume: {
             if (continuation instanceof AnalyzeMessageContinuation) {
@@ -946,7 +946,7 @@ public final class ReplyDrafter {
             frame = new AnalyzeMessageContinuation(this, continuation);
         }
         Object result = frame.result;
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
         Object base;
         Object outcome;
@@ -960,7 +960,7 @@ public final class ReplyDrafter {
                             return new WxIncomingMessageAnalysis("", InputQuality.NORMAL, 100,
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, 104);
                         }
-                        String sanitized = StringUtils2.replaceChars(message, '\0', ' ');
+                        String sanitized = StringUtils.replaceChars(message, '\0', ' ');
                         Pattern whitespace = Pattern.compile(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                         String normalized = whitespace.matcher(sanitized).replaceAll(" ");
                         String trimmed = StringUtils.trim(normalized).toString();
@@ -1145,20 +1145,20 @@ public final class ReplyDrafter {
             }
             outcome = ErrorLogger.createFailure(failure);
         }
-        Throwable error = Outcome.exceptionOrNull(outcome);
+        Throwable error = ResultUtils.exceptionOrNull(outcome);
         if (error != null) {
             String logTag = Logger.DEFAULT_TAG;
             Object[] parts = new Object[2];
-            String detail = TextJoiner.concat("", error.getMessage());
+            String detail = FragmentEffects.concat("", error.getMessage());
             parts[0] = primaryText;
             parts[1] = detail;
             Logger.e(parts);
         }
-        return !(outcome instanceof FailureResult) ? outcome : base;
+        return !(outcome instanceof Failure) ? outcome : base;
     }
 
     public final Object refineWithAi(WxIncomingMessageAnalysis base, List contacts, String modelId,
-                                     ContinuationFrame continuation) {
+                                     Continuation continuation) {
         WxIncomingMessageAnalysis analysis = base;
         RefineWithAiContinuation frame;
         resume: {
@@ -1173,7 +1173,7 @@ public final class ReplyDrafter {
             frame = new RefineWithAiContinuation(this, continuation);
         }
         Object result = frame.result;
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = frame.label;
         EmptyList noHistory = EmptyList.INSTANCE;
         Object reply;
@@ -1184,7 +1184,7 @@ public final class ReplyDrafter {
             }
             analysis = frame.analysis;
             ErrorLogger.throwOnFailure(result);
-            reply = ((Outcome) result).value;
+            reply = ((ResultUtils) result).value;
         } else {
             ErrorLogger.throwOnFailure(result);
             String snippet = CollectionUtils.joinToString(CollectionUtils.take(4, contacts), "\n", null, null, new HookDispatcher(24), 30);
@@ -1205,7 +1205,7 @@ public final class ReplyDrafter {
                 return suspended;
             }
         }
-        boolean failed = reply instanceof FailureResult;
+        boolean failed = reply instanceof Failure;
         Object match = null;
         String raw = (String) (failed ? null : reply);
         if (raw == null) return analysis;
@@ -1222,10 +1222,10 @@ public final class ReplyDrafter {
         } catch (Throwable parseError) {
             parseResult = ErrorLogger.createFailure(parseError);
         }
-        WxNetworkEvent payload = (WxNetworkEvent) (parseResult instanceof FailureResult ? null : parseResult);
+        WxNetworkEvent payload = (WxNetworkEvent) (parseResult instanceof Failure ? null : parseResult);
         if (payload == null) return analysis;
 
-        EntryList entries = InputQuality.entries;
+        EnumEntries entries = InputQuality.entries;
         IndexIterator iterator = new IndexIterator(1, entries);
         while (iterator.hasNext()) {
             Object element = iterator.next();

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.hook6.UiHelpers;
 
-public final class ReplyFailureNotifier extends SuspendLambda implements Function2 {
+public final class ReplyFailureNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String title;
     public final Exception error;
 

@@ -1,12 +1,12 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-public final class ReplyFlowContinuation2 extends U2.c {
+public final class ReplyFlowContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WxIncomingMessageAnalysis flowState;
     public Object result;
     public int label;
     public final ReplyDrafter owner;
 
-    public ReplyFlowContinuation2(ReplyDrafter owner, U2.c continuation) {
+    public ReplyFlowContinuation2(ReplyDrafter owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

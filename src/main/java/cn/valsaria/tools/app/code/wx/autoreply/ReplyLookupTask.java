@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.speak.SpeechResult;
 import app.speak.SuccessResult;
 
-public final class ReplyLookupTask extends SuspendLambda implements Function2 {
+public final class ReplyLookupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatName;
     public final SpeechResult lookup;
 

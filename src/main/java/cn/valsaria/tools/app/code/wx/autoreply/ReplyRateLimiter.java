@@ -65,7 +65,7 @@ public final class ReplyRateLimiter {
 
     public static void pruneOlderThan(List list, long windowMs) {
         long jCurrentTimeMillis = System.currentTimeMillis() - windowMs;
-        O2.o_2.q0(list, new ExpiryFilter(2, jCurrentTimeMillis));
+        kotlin.collections.CollectionsKt.removeAll(list, new ExpiryFilter(2, jCurrentTimeMillis));
     }
 
     public static void recordRequest(String conversationId) {

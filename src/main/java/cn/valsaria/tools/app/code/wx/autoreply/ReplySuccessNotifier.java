@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import app.ui.theme.Logger;
 
-public final class ReplySuccessNotifier extends SuspendLambda implements Function2 {
+public final class ReplySuccessNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WxAutoReplyConfig config;
     public final String title;
     public final String chatName;

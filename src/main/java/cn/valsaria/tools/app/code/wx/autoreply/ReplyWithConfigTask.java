@@ -7,7 +7,7 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import repository.CandidateRepository;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
+import collections.EmptyMap;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class ReplyWithConfigTask extends SuspendLambda implements Function2 {
+public final class ReplyWithConfigTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final String $wxid;
     public final String $targetWxid;

@@ -6,7 +6,7 @@ import app.hook6.UiHelpers;
 
 import java.util.List;
 
-public final class ResendNoticeCoroutine extends U2.h implements b3.p_2 {
+public final class ResendNoticeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $proactive;
     public final List $recipients;
     public final String $message;
@@ -15,7 +15,7 @@ public final class ResendNoticeCoroutine extends U2.h implements b3.p_2 {
     public final long $timestamp;
     public int label;
 
-    public ResendNoticeCoroutine(long $timestamp, S2.d_2 continuation, String $talkerId, String $message, String $sessionKey, List $recipients, boolean $proactive) {
+    public ResendNoticeCoroutine(long $timestamp, kotlin.coroutines.Continuation continuation, String $talkerId, String $message, String $sessionKey, List $recipients, boolean $proactive) {
         super(2, continuation);
         this.$talkerId = $talkerId;
         this.$message = $message;
@@ -26,20 +26,20 @@ public final class ResendNoticeCoroutine extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object value, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ResendNoticeCoroutine(this.$timestamp, continuation, this.$talkerId, this.$message, this.$sessionKey, this.$recipients, this.$proactive);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResendNoticeCoroutine) create((l3.s_2) p1, (S2.d_2) p2)).invokeSuspend(N2.m_2.a);
+        return ((ResendNoticeCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        T2.a_2 suspended = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
-        N2.m_2 unit = N2.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{},
@@ -55,7 +55,7 @@ public final class ResendNoticeCoroutine extends U2.h implements b3.p_2 {
             ErrorLogger.throwOnFailure(result);
             try {
                 this.label = 1;
-                Object objS = l3.t_2.s(l3.z_2.b, new WxAutoReplyTask(this.$timestamp, null, this.$talkerId, this.$sessionKey, this.$message, this.$recipients, this.$proactive), this);
+                Object objS = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b, new WxAutoReplyTask(this.$timestamp, null, this.$talkerId, this.$sessionKey, this.$message, this.$recipients, this.$proactive), this);
                 if (objS == suspended) {
                     return suspended;
                 }

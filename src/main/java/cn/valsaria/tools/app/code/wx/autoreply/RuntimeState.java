@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 /**
  * Immutable runtime state of the auto-reply feature.
@@ -47,7 +47,7 @@ public final class RuntimeState {
         if (this.cloudEnabled != runtimeState.cloudEnabled) return false;
         if (this.hasSkill != runtimeState.hasSkill) return false;
         if (this.runnable != runtimeState.runnable) return false;
-        return Equality.areEqual(this.reason, runtimeState.reason);
+        return Checks.areEqual(this.reason, runtimeState.reason);
     }
 
     @Override

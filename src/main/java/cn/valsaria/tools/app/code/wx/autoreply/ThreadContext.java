@@ -44,7 +44,7 @@ public final class ThreadContext {
         if (!this.peerMood.equals(threadContext.peerMood)) {
             return false;
         }
-        if (!c3.j_2.a(this.summary, threadContext.summary)) {
+        if (!runtime.Checks.areEqual(this.summary, threadContext.summary)) {
             return false;
         }
         return this.isProactive == threadContext.isProactive;

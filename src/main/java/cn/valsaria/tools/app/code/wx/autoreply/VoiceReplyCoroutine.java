@@ -71,7 +71,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                                     if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
                                         VoiceGeneratingNotifier generatingNotifier = new VoiceGeneratingNotifier(chatName, null);
                                         this.label = 1;
-                                        if (l3.t_2.s(Dispatchers.getMain(), generatingNotifier, this) == coroutineSingletons) {
+                                        if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), generatingNotifier, this) == coroutineSingletons) {
                                             return coroutineSingletons;
                                         }
                                     }
@@ -113,7 +113,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                         result = (SpeechResult) obj;
                         if (!(result instanceof SuccessResult)) {
                             if (!(result instanceof SpeakFailure)) {
-                                throw new N2.b_2(0);
+                                throw new base.IllegalTriggerException(0);
                             }
                             Object[] args = new Object[2];
                             args[0] = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -126,7 +126,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
                                 VoiceFailedNotifier failedNotifier = new VoiceFailedNotifier(chatName, null);
                                 this.label = 7;
-                                if (l3.t_2.s(Dispatchers.getMain(), failedNotifier, this) == coroutineSingletons) {
+                                if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), failedNotifier, this) == coroutineSingletons) {
                                     return coroutineSingletons;
                                 }
                             }
@@ -136,7 +136,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             VoiceReadyNotifier readyNotifier = new VoiceReadyNotifier(chatName, null);
                             this.L$1 = (SuccessResult) result;
                             this.label = 3;
-                            if (l3.t_2.s(Dispatchers.getMain(), readyNotifier, this) == coroutineSingletons) {
+                            if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), readyNotifier, this) == coroutineSingletons) {
                                 return coroutineSingletons;
                             }
                         }
@@ -144,7 +144,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                     VoiceMessageSender sender = new VoiceMessageSender(this.$message, result, null);
                     this.L$1 = null;
                     this.label = 4;
-                    if (l3.t_2.s(Dispatchers.getMain(), sender, this) == coroutineSingletons) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), sender, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }
@@ -153,13 +153,13 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                 if (Intrinsics.areEqual(showNotification, bool) && this.$useNotificationContent) {
                     VoiceSentDetailNotifier detailNotifier = new VoiceSentDetailNotifier(chatName, replyContent, null);
                     this.label = 5;
-                    if (l3.t_2.s(Dispatchers.getMain(), detailNotifier, this) == coroutineSingletons) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), detailNotifier, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 } else if (Intrinsics.areEqual(config.getShowNotification(), bool)) {
                     VoiceSentNotifier sentNotifier = new VoiceSentNotifier(chatName, null);
                     this.label = 6;
-                    if (l3.t_2.s(Dispatchers.getMain(), sentNotifier, this) == coroutineSingletons) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), sentNotifier, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }

@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
 import collections.ArrayUtils2;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 

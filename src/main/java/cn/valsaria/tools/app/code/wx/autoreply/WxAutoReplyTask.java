@@ -6,7 +6,7 @@ import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
 import app.contact.ContactRepository;
 import app.core.DelayedScheduler;
-import text.StringConcat;
+import unnamed.FragmentEffects;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 自动回复延迟任务，包含完整的安全过滤逻辑
  */
-public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
+public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public WxAutoReplyConfig config;
     public String notifyId;
     public long startTime;
@@ -31,7 +31,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
     public final java.util.List atNames;
     public final String displayName;
 
-    public WxAutoReplyTask(long accountId, S2.d_2 continuation, String chatUserName, String messageText,
+    public WxAutoReplyTask(long accountId, kotlin.coroutines.Continuation continuation, String chatUserName, String messageText,
                            String displayName, java.util.List atNames, boolean isGroup) {
         super(2, continuation);
         this.chatUserName = chatUserName;
@@ -43,20 +43,20 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
     }
 
     @Override
-    public final S2.d_2 create(Object value, S2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new WxAutoReplyTask(this.accountId, continuation, this.chatUserName, this.messageText,
                 this.displayName, this.atNames, this.isGroup);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((WxAutoReplyTask) create((l3.s_2) scope,
-                (S2.d_2) continuation)).invokeSuspend(N2.m_2.a);
+        return ((WxAutoReplyTask) create((kotlinx.coroutines.CoroutineScope) scope,
+                (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        T2.a_2 coroutineSingletons = T2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         int replyMode;
         String notifyId;
@@ -95,7 +95,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                         CachedMessage savedState = (CachedMessage) replyCache.get(str);
                         if (savedState != null
                                 && System.currentTimeMillis() - savedState.timestamp < 60000L) {
-                            return N2.m_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                         replyCache.put(str, new CachedMessage(System.currentTimeMillis(), str));
                     }
@@ -113,26 +113,26 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                             || AutoReplyStore.findTaskForUser(chatUserNameForConfig) != null
                             || AutoReplyStore.getGlobalConfig().getEnabled();
                     if (!enabled) {
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // --- 解析配置 ---
                     config = AutoReplyStore.resolveConfig(this.chatUserName);
 
                     // --- 群聊 @我 检查 ---
-                    if (this.isGroup && c3.j_2.a(config.getGroupOnlyAtMe(), Boolean.TRUE)) {
+                    if (this.isGroup && runtime.Checks.areEqual(config.getGroupOnlyAtMe(), Boolean.TRUE)) {
                         java.util.List atNames = this.atNames;
                         boolean atMentioned = false;
                         for (Object name : atNames) {
                             String atName = (String) name;
-                            if (c3.j_2.a(atName, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))
-                                    || c3.j_2.a(atName, ContactRepository.getOwnUserName())) {
+                            if (runtime.Checks.areEqual(atName, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))
+                                    || runtime.Checks.areEqual(atName, ContactRepository.getOwnUserName())) {
                                 atMentioned = true;
                                 break;
                             }
                         }
                         if (!atMentioned) {
-                            return N2.m_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
 
@@ -141,7 +141,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                     Integer selectedMode = config.getUserFilterMode();
                     int mode = selectedMode != null ? selectedMode : 0;
                     java.util.List selected = config.getSelectedUsers();
-                    if (selected == null) selected = O2.r_2.a;
+                    if (selected == null) selected = kotlin.collections.EmptyList.INSTANCE;
                     boolean allowed;
                     switch (mode) {
                         case 0: // 全部
@@ -150,7 +150,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                         case 1: // 仅回复选中
                             allowed = false;
                             for (Object user : selected) {
-                                if (c3.j_2.a(((JsonWeiChatInfo) user).getUserName(), userNameForFilter)) {
+                                if (runtime.Checks.areEqual(((JsonWeiChatInfo) user).getUserName(), userNameForFilter)) {
                                     allowed = true;
                                     break;
                                 }
@@ -159,7 +159,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                         case 2: // 排除选中
                             allowed = true;
                             for (Object user : selected) {
-                                if (c3.j_2.a(((JsonWeiChatInfo) user).getUserName(), userNameForFilter)) {
+                                if (runtime.Checks.areEqual(((JsonWeiChatInfo) user).getUserName(), userNameForFilter)) {
                                     allowed = false;
                                     break;
                                 }
@@ -170,28 +170,28 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                             break;
                     }
                     if (!allowed) {
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // --- 聊天中跳过检查 ---
                     String chatUserName = this.chatUserName;
-                    if (c3.j_2.a(config.getDisableAutoReplyWhenChatting(), Boolean.TRUE)
+                    if (runtime.Checks.areEqual(config.getDisableAutoReplyWhenChatting(), Boolean.TRUE)
                             && com.bumptech.glide.d_2.g
                             && com.bumptech.glide.d_2.f.equals(chatUserName)) {
                         Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                                StringConcat.concat("当前正在聊天界面中，按配置跳过自动回复: ",
+                                FragmentEffects.concat("当前正在聊天界面中，按配置跳过自动回复: ",
                                         "visible=" + com.bumptech.glide.d_2.g
                                                 + ", activeChatUserName=" + com.bumptech.glide.d_2.f
                                                 + ", lastEnterTime=" + com.bumptech.glide.d_2.h_2
                                                 + ", lastLeaveTime=" + com.bumptech.glide.d_2.i));
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // --- 生成失败次数检查 ---
                     if (HelperModule.counter >= 3) {
                         Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // --- 触发模式检查 ---
@@ -203,14 +203,14 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                     } else if (triggerMode != null && triggerMode == 1) {
                         // 关键词触发：匹配模式 0 用 p0，其余用 g0
                         java.util.List keywords = config.getKeywords();
-                        if (keywords == null) keywords = O2.r_2.a;
+                        if (keywords == null) keywords = kotlin.collections.EmptyList.INSTANCE;
                         Integer matchModeInt = config.getKeywordMatchMode();
                         int matchMode = (matchModeInt != null) ? matchModeInt.intValue() : 0;
                         triggered = false;
                         for (Object keyword : keywords) {
                             boolean hit = matchMode == 0
-                                    ? k3.h.p0(messageText, (String) keyword, true)
-                                    : k3.p_2.g0(messageText, (String) keyword, true);
+                                    ? app.common.text.StringUtils.contains(messageText, (String) keyword, true)
+                                    : kotlin.text.StringsKt.endsWith(messageText, (String) keyword, true);
                             if (hit) {
                                 triggered = true;
                                 break;
@@ -220,7 +220,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                         triggered = triggerMode != null && triggerMode == 2;
                     }
                     if (!triggered) {
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // --- SafetyConfig 过滤 ---
@@ -281,7 +281,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                                         long lastTs;
                                         if (timestamps != null) {
                                             synchronized (timestamps) {
-                                                Long last = (Long) O2.i_2.H0(timestamps);
+                                                Long last = (Long) kotlin.collections.CollectionsKt.lastOrNull(timestamps);
                                                 lastTs = last != null ? last : 0L;
                                             }
                                         } else {
@@ -310,13 +310,13 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                                             if (safetyConfig.getEnableFilter()) {
                                                 block_filter: {
                                                     for (String bw : safetyConfig.getBlockKeywords()) {
-                                                        if (k3.h.p0(message, bw, true)) {
+                                                        if (app.common.text.StringUtils.contains(message, bw, true)) {
                                                             safetyResult = new SafetyCheckResult.Blocked("".concat(bw));
                                                             break block_filter;
                                                         }
                                                     }
                                                     for (String ww : safetyConfig.getWarningKeywords()) {
-                                                        if (k3.h.p0(message, ww, true)) {
+                                                        if (app.common.text.StringUtils.contains(message, ww, true)) {
                                                             safetyResult = new SafetyCheckResult.Warning("".concat(ww));
                                                             break block_filter;
                                                         }
@@ -326,7 +326,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                                                 if (!(safetyResult instanceof SafetyCheckResult.Blocked)) {
                                                     if (safetyResult instanceof SafetyCheckResult.Warning) {
                                                         Logger.warn(HelperModule.TAG,
-                                                                StringConcat.concat("检测到警告关键词: ",
+                                                                FragmentEffects.concat("检测到警告关键词: ",
                                                                         ((SafetyCheckResult.Warning) safetyResult).getMessage()));
                                                     }
                                                     safetyResult = SafetyCheckResult.Allowed.INSTANCE;
@@ -344,20 +344,20 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                     // -- 处理安全过滤结果 --
                     if (safetyResult instanceof SafetyCheckResult.Blocked) {
                         Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                                StringConcat.concat("",
+                                FragmentEffects.concat("",
                                         ((SafetyCheckResult.Blocked) safetyResult).getMessage()));
                         String datePart = AutoReplyStatsManager.dateFormat.format(new Date());
                         AutoReplyStats loadedStats = AutoReplyStatsManager.loadStats(datePart);
                         loadedStats.setBlockedCount(loadedStats.getBlockedCount() + 1);
                         AutoReplyStatsManager.saveStats(datePart, loadedStats);
-                        return N2.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     if (safetyResult instanceof SafetyCheckResult.Warning) {
                         Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                                StringConcat.concat("",
+                                FragmentEffects.concat("",
                                         ((SafetyCheckResult.Warning) safetyResult).getMessage()));
-                    } else if (!c3.j_2.a(safetyResult, SafetyCheckResult.Allowed.INSTANCE)) {
-                        throw new N2.b_2(0);
+                    } else if (!runtime.Checks.areEqual(safetyResult, SafetyCheckResult.Allowed.INSTANCE)) {
+                        throw new base.IllegalTriggerException(0);
                     }
 
                     // --- 免打扰时段检查 ---
@@ -371,10 +371,10 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                             try {
                                 Calendar calendar = Calendar.getInstance();
                                 int currentMinute = calendar.get(11) * 60 + calendar.get(12);
-                                List startParts = k3.h.K0(startStr, new String[]{}, 0, 6);
+                                List startParts = app.common.text.StringUtils.split(startStr, new String[]{}, 0, 6);
                                 int startTotal = Integer.parseInt((String) startParts.get(0)) * 60
                                         + Integer.parseInt((String) startParts.get(1));
-                                List endParts = k3.h.K0(endStr, new String[]{}, 0, 6);
+                                List endParts = app.common.text.StringUtils.split(endStr, new String[]{}, 0, 6);
                                 int endTotal = Integer.parseInt((String) endParts.get(0)) * 60
                                         + Integer.parseInt((String) endParts.get(1));
                                 inQuiet = (startTotal > endTotal)
@@ -382,19 +382,19 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                                         : (startTotal < endTotal && startTotal <= currentMinute
                                         && currentMinute < endTotal);
                             } catch (Exception e) {
-                                String errorText = StringConcat.concat("", e.getMessage());
+                                String errorText = FragmentEffects.concat("", e.getMessage());
                                 Logger.error(new Object[]{AutoReplyManager.TAG, errorText});
                                 inQuiet = false;
                             }
                             if (inQuiet) {
-                                return N2.m_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }
                     }
 
                     // --- 人格回复检查 ---
-                    if (!c3.j_2.a(config.getEnablePersonaReply(), Boolean.TRUE)
-                            || k3.p_2.e0(this.chatUserName,
+                    if (!runtime.Checks.areEqual(config.getEnablePersonaReply(), Boolean.TRUE)
+                            || kotlin.text.StringsKt.equals(this.chatUserName,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                         replyMode = 3;
                         preparation = null;
@@ -403,16 +403,16 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                     RuntimeState runtimeState = AppUtils.buildPersonaState(this.chatUserName);
                     if (!runtimeState.runnable) {
                         Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                                StringConcat.concat("人格回复当前不可用: ", runtimeState.reason));
-                        return N2.m_2.a;
+                                FragmentEffects.concat("人格回复当前不可用: ", runtimeState.reason));
+                        return kotlin.Unit.INSTANCE;
                     }
                     String chatPartner = this.chatUserName;
                     String msgText = this.messageText;
                     String accountName = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     this.config = config;
                     this.label = 1;
-                    O2.r_2 minHistory = O2.r_2.a;
-                    gateResult = l3.t_2.s(l3.z_2.b,
+                    kotlin.collections.EmptyList minHistory = kotlin.collections.EmptyList.INSTANCE;
+                    gateResult = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b,
                             new PersonaGateTask(chatPartner, msgText, accountName, config, minHistory, null),
                             this);
                     if (gateResult == coroutineSingletons) {
@@ -428,35 +428,35 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                 } else if (act == 1) {
                     replyMode = 3;
                     Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            StringConcat.concat("人格判定改为短澄清: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定改为短澄清: ", preparation.decision.summary));
                 } else if (act == 2) {
                     Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            StringConcat.concat("人格判定跳过回复: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定跳过回复: ", preparation.decision.summary));
                     String date = AutoReplyStatsManager.dateFormat.format(new Date());
                     AutoReplyStats st = AutoReplyStatsManager.loadStats(date);
                     st.setSkippedByGate(st.getSkippedByGate() + 1);
                     AutoReplyStatsManager.saveStats(date, st);
-                    return N2.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else if (act == 3) {
                     Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            StringConcat.concat("人格判定阻断回复: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定阻断回复: ", preparation.decision.summary));
                     String date2 = AutoReplyStatsManager.dateFormat.format(new Date());
                     AutoReplyStats st2 = AutoReplyStatsManager.loadStats(date2);
                     st2.setBlockedCount(st2.getBlockedCount() + 1);
                     AutoReplyStatsManager.saveStats(date2, st2);
-                    return N2.m_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
-                    throw new N2.b_2(0);
+                    throw new base.IllegalTriggerException(0);
                 }
             }
 
             // ==================== Phase 2: 生成回复 ====================
             // --- 通知与基础信息 ---
             notifyId = "auto_reply_" + this.chatUserName + "_" + System.currentTimeMillis();
-            if (c3.j_2.a(config.getShowNotification(), Boolean.TRUE)) {
+            if (runtime.Checks.areEqual(config.getShowNotification(), Boolean.TRUE)) {
                 NotifyTaskManager.addTask(MultiTaskNotifyBar.Companion,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                        StringConcat.concat("正在准备回复 ", this.displayName), 0, 0L, notifyId, 12);
+                        FragmentEffects.concat("正在准备回复 ", this.displayName), 0, 0L, notifyId, 12);
             }
             startTime = System.currentTimeMillis();
             String chatUserName = this.chatUserName;
@@ -465,7 +465,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
             this.notifyId = notifyId;
             this.startTime = startTime;
             this.label = 2;
-            generated = l3.t_2.s(l3.z_2.b,
+            generated = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b,
                     new GenerateReplyTask(preparation, config, chatUserName, messageText, notifyId, null),
                     this);
             if (generated == coroutineSingletons) {
@@ -480,7 +480,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
             Logger.error(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             // 通知任务状态更新
-            if (c3.j_2.a(config.getShowNotification(), Boolean.TRUE)) {
+            if (runtime.Checks.areEqual(config.getShowNotification(), Boolean.TRUE)) {
                 NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, notifyId,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 NotifyTaskManager.removeTask(notifyId);
@@ -489,8 +489,8 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
             // 记录失败统计
             String chatUserNameLocal = this.chatUserName;
             String displayNameLocal = this.displayName;
-            if (!c3.j_2.a(config.getEnablePersonaReply(), Boolean.TRUE)
-                    || k3.p_2.e0(this.chatUserName,
+            if (!runtime.Checks.areEqual(config.getEnablePersonaReply(), Boolean.TRUE)
+                    || kotlin.text.StringsKt.equals(this.chatUserName,
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 Integer replyModeInt = config.getReplyMode();
                 replyMode = replyModeInt != null ? replyModeInt.intValue() : 0;
@@ -501,7 +501,7 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
                     this.isGroup, 0L, false, 0, false);
             HelperModule.counter++;
             System.currentTimeMillis();
-            return N2.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // --- 延迟调度回复发送 ---
@@ -511,6 +511,6 @@ public final class WxAutoReplyTask extends U2.h implements b3.p_2 {
         DelayedScheduler.schedule(sessionKey, delayMs, new SendReplyTask(
                 this.chatUserName, this.displayName,
                 reply, config, notifyId, generateTimeMs, this.isGroup));
-        return N2.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

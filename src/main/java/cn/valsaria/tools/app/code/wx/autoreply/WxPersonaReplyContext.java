@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 /**
  * Runtime context for a single persona reply turn.
@@ -39,19 +39,19 @@ public final class WxPersonaReplyContext {
             return false;
         }
         WxPersonaReplyContext wxPersonaReplyContext = (WxPersonaReplyContext) obj;
-        if (!Equality.areEqual(this.userName, wxPersonaReplyContext.userName)) {
+        if (!Checks.areEqual(this.userName, wxPersonaReplyContext.userName)) {
             return false;
         }
-        if (!Equality.areEqual(this.nickname, wxPersonaReplyContext.nickname)) {
+        if (!Checks.areEqual(this.nickname, wxPersonaReplyContext.nickname)) {
             return false;
         }
-        if (!Equality.areEqual(this.incomingMessage, wxPersonaReplyContext.incomingMessage)) {
+        if (!Checks.areEqual(this.incomingMessage, wxPersonaReplyContext.incomingMessage)) {
             return false;
         }
         if (this.isGroup != wxPersonaReplyContext.isGroup) {
             return false;
         }
-        if (!Equality.areEqual(this.effectiveConfig, wxPersonaReplyContext.effectiveConfig)) {
+        if (!Checks.areEqual(this.effectiveConfig, wxPersonaReplyContext.effectiveConfig)) {
             return false;
         }
         return this.isProactive == wxPersonaReplyContext.isProactive;

@@ -1,8 +1,8 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
 import unnamed.FragmentEffects;
-import runtime.Equality;
-import runtime.ViewFactory;
+import runtime.Checks;
+import util.ViewFactory;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public final class WxPersonaReplyPlan {
         if (!(obj instanceof WxPersonaReplyPlan)) return false;
         WxPersonaReplyPlan wxPersonaReplyPlan = (WxPersonaReplyPlan) obj;
         if (this.scene != wxPersonaReplyPlan.scene) return false;
-        if (!Equality.areEqual(this.segments, wxPersonaReplyPlan.segments)) return false;
+        if (!Checks.areEqual(this.segments, wxPersonaReplyPlan.segments)) return false;
         if (this.abortOnNewMessage != wxPersonaReplyPlan.abortOnNewMessage) return false;
-        return Equality.areEqual(this.source, wxPersonaReplyPlan.source);
+        return Checks.areEqual(this.source, wxPersonaReplyPlan.source);
     }
 }

@@ -52,13 +52,13 @@ public final class WxReplyDecision {
         if (this.relationTier != that.relationTier) {
             return false;
         }
-        if (!c3.j_2.a(this.reason, that.reason)) {
+        if (!runtime.Checks.areEqual(this.reason, that.reason)) {
             return false;
         }
-        if (!c3.j_2.a(this.clarifyReply, that.clarifyReply)) {
+        if (!runtime.Checks.areEqual(this.clarifyReply, that.clarifyReply)) {
             return false;
         }
-        if (!c3.j_2.a(this.mustNotDo, that.mustNotDo)) {
+        if (!runtime.Checks.areEqual(this.mustNotDo, that.mustNotDo)) {
             return false;
         }
         return true;

@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import views.ViewFactory
+import util.ViewFactory
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo

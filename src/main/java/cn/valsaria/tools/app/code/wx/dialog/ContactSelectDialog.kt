@@ -19,7 +19,7 @@ import app.contact.CloseFriendCache
 import app.contact.ContactRepository
 import app.home.AppContext2
 import app.hook6.UiHelpers
-import views.ViewFactory
+import util.ViewFactory
 import recycler.ActionRecyclerView
 
 /**

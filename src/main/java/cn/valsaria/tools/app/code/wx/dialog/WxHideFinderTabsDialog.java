@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.wx.dialog;
 
-import core.Lazy;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
@@ -13,7 +13,7 @@ import app.hook6.UiHelpers;
 import app.ui.theme.TipView;
 import app.ui.theme.ThemedSwitch;
 
-import widgets.ViewFactory;
+import util.ViewFactory;
 
 import cn.valsaria.tools.app.code.wechat.WxHookModule;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;

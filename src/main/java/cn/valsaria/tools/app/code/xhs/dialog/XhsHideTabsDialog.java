@@ -1,7 +1,7 @@
 package cn.valsaria.tools.app.code.xhs.dialog;
 
-import core.Lazy;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import xposed.hook.ViewHidingModule;
 
@@ -15,7 +15,7 @@ import app.hook6.UiHelpers;
 import app.ui.theme.TipView;
 import app.ui.theme.ThemedSwitch;
 
-import widgets.ViewFactory;
+import util.ViewFactory;
 
 import android.content.Context;
 import android.view.View;
