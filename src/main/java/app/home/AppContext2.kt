@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.os.Process
 import com.google.gson.Gson
+import de.robv.android.xposed.callbacks.XC_LoadPackage
 import java.lang.ref.WeakReference
 
 /**
@@ -123,4 +124,10 @@ object AppContext2 {
         }
         Process.killProcess(Process.myPid())
     }
+
+    /** Set by the module's entry: the host package the framework loaded the module into. */
+    @JvmField var loadPackageParam: XC_LoadPackage.LoadPackageParam? = null
+    @JvmStatic fun getLoadPackageParam(): XC_LoadPackage.LoadPackageParam = checkNotNull(loadPackageParam) { "not in a host" }
+    @JvmStatic fun packageParam() = getLoadPackageParam()
+    @JvmStatic fun loadParam() = getLoadPackageParam()
 }

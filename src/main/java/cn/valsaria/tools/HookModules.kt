@@ -1,0 +1,25 @@
+package cn.valsaria.tools
+
+import hook.HookModule
+
+/**
+ * The hook modules of each host app. Host package names are hidden strings in this commit, so each is ""
+ * here: no real package matches, and package "" loads the modules of every host.
+ */
+object HookModules {
+    private const val DOUYIN = ""
+    private const val PPX = ""
+    private const val WECHAT = ""
+    private const val SOUL = ""
+
+    private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
+        DOUYIN to listOf(),
+        PPX to listOf(),
+        // "wx": the WeChat modules
+        WECHAT to listOf(),
+        // "soul": the Soul modules
+        SOUL to listOf(),
+    )
+
+    @JvmStatic fun of(packageName: String) = hosts().filter { it.first == packageName }.flatMap { it.second }
+}
