@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.util.Log;
 
-
 import de.robv.android.xposed.IXposedHookLoadPackage;
 import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
