@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.valsaria.tools.json.dy.CoverMedium
+
 /**
  * cover_medium defaults to a new CoverMedium, yet can still be set to null.
  */

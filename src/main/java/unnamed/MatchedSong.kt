@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.valsaria.tools.json.dy.CoverMedium
+
 /**
  * All fields have defaults, so MatchedSong() works; cover_medium starts as a non-null CoverMedium.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import cn.valsaria.tools.json.dy.CoverMedium
+
 /**
  * The default is evaluated per construction, so instances never share one CoverMedium object.
  */

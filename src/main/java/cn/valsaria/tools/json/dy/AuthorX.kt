@@ -1,5 +1,7 @@
 package cn.valsaria.tools.json.dy
 
+import unnamed.AwemeControlX
+
 /**
  * Every property has a default, so AuthorX() can be built with no arguments, and each call gets
  * its own fresh nested objects and empty list. Untyped fields default to a new Any() rather than

@@ -1,5 +1,8 @@
 package cn.valsaria.tools.json.dy
 
+import unnamed.MatchedPgcSound
+import unnamed.MatchedSong
+
 /**
  * Every parameter has a default, so Music() can be built with no arguments. The defaults are not
  * null: strings start empty, numbers at zero, nested types as a fresh instance per object, and
@@ -38,6 +41,8 @@ data class Music(
     var is_commerce_music: Boolean? = false,
     var is_del_video: Boolean? = false,
     var is_matched_metadata: Boolean? = false,
+    var matched_pgc_sound: MatchedPgcSound? = MatchedPgcSound(),
+    var matched_song: MatchedSong? = MatchedSong(),
     var is_original: Boolean? = false,
     var is_original_sound: Boolean? = false,
     var is_pgc: Boolean? = false,

@@ -1,5 +1,7 @@
 package cn.valsaria.tools.json.dy
 
+import cn.valsaria.tools.json.dy.Cover as UrlModel
+
 import com.google.gson.annotations.SerializedName
 
 data class TextExtraStruct(

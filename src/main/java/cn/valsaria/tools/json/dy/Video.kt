@@ -1,5 +1,7 @@
 package cn.valsaria.tools.json.dy
 
+import unnamed.CoverOriginalScale
+
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. Types stay
  * nullable, so readers must still handle null despite the non-null defaults. Property names keep
@@ -13,6 +15,7 @@ data class Video(
     var bit_rate_audio: Any? = Any(),
     var cdn_url_expired: Int? = 0,
     var cover: Cover? = Cover(),
+    var cover_original_scale: CoverOriginalScale? = CoverOriginalScale(),
     var download_addr: DownloadAddr? = DownloadAddr(),
     var download_suffix_logo_addr: DownloadSuffixLogoAddr? = DownloadSuffixLogoAddr(),
     var duration: Int? = 0,
