@@ -391,6 +391,10 @@ public final class FileNameBuilder {
         return buildFileName(str, mediaContext, prefix, null);
     }
 
+    public static String buildFileNameDefault(FileNameBuilder builder, String str, MediaContext mediaContext, String prefix) {
+        return buildDefaultFileName(builder, str, mediaContext, prefix);
+    }
+
     public static String firstNonBlank(String... values) {
         for (String value : values) {
             if (value != null && !StringUtils.isBlank(value)) {

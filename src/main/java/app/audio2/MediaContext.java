@@ -2,14 +2,18 @@ package app.audio2;
 
 import runtime.Checks;
 import runtime.Hashing;
-import lombok.RequiredArgsConstructor;
 import unnamed.FragmentEffects;
 
-@RequiredArgsConstructor
 public final class MediaContext {
     public final Object aweme;
     public final String type;
     public final Integer index;
+
+    public MediaContext(Object aweme, String type, Integer index) {
+        this.aweme = aweme;
+        this.type = type;
+        this.index = index;
+    }
 
     @Override
     public final boolean equals(Object o) {

@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import kotlin.reflect.KClass
+import com.bumptech.glide.request.RequestOptions
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -99,17 +100,21 @@ object MediaDownloader {
         else -> String.format(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), bytes / (1024.0 * 1024 * 1024))
     }
 
-    fun startTask(activity: Activity, url: String, isVideo: Boolean, fileName: String? = null, mediaCtx: MediaContext? = null) {
-        executor.execute(OpenMediaTask(isVideo, fileName, null, mediaCtx, url, activity, false))
+    fun startTask(appContext: Activity?, url: String, isVideo: Boolean, callback: String? = null, mediaContext: MediaContext? = null) {
+        executor.execute(OpenMediaTask(isVideo, callback, null, mediaContext, url, appContext, false))
     }
+
+    @JvmStatic
+    fun startTask(downloader: MediaDownloader, appContext: Activity?, url: String, isVideo: Boolean, callback: String?, mediaContext: MediaContext?, mask: Int) =
+        downloader.startTask(appContext, url, isVideo, callback, mediaContext)
 
     /**
      * 批量提交下载任务
      */
     @JvmStatic
-    fun submitBatch(activity: Activity, urls: List<String>, mediaCtx: Any?) {
+    fun submitBatch(appContext: Activity?, urls: List<String>, mediaItem: Any?) {
         if (urls.isEmpty()) return
-        executor.execute(TaskRunnable(urls, activity, mediaCtx, 20))
+        executor.execute(TaskRunnable(urls, appContext, mediaItem, 20))
     }
 
     /**
@@ -175,6 +180,11 @@ object MediaDownloader {
         }
         notifyProgress(force)
     }
+
+    @JvmStatic
+    fun updateTask(downloader: MediaDownloader, taskId: Long, downloaded: Long?, total: Long?, progressType: ChunkPriority?, message: String?,
+                   sessionMode: SessionMode?, speed: Long?, threadCount: Int?, force: Boolean, mask: Int) =
+        downloader.updateTask(taskId, downloaded, total, progressType, message, sessionMode, speed, threadCount, force)
 
     @JvmStatic
     fun notifyProgress(urgent: Boolean) {
@@ -334,10 +344,9 @@ object MediaDownloader {
     fun decodeBitmap(context: Context, data: ByteArray): Bitmap? {
         var bitmap: Bitmap?
         try {
-            val builder = com.bumptech.glide.b_2.c(context).m().L(data)
-                .D_4((E1.f_2().p(Int.MIN_VALUE, Int.MIN_VALUE) as E1.f_2).g(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.NONE))
-            val target = E1.e_2()
-            builder.G(target, target, builder, I1.h.b)
+            val builder = com.bumptech.glide.Glide.with(context).asBitmap().load(data)
+                .apply(RequestOptions().override(Int.MIN_VALUE, Int.MIN_VALUE).downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.NONE))
+            val target = builder.submit()
             bitmap = target.get() as Bitmap
         } catch (e: Exception) {
             Logger.error("" + e.message)
@@ -383,9 +392,7 @@ object MediaDownloader {
         if (imageData != null && imageData.isNotEmpty()) {
             var bitmap: Bitmap?
             try {
-                val builder = com.bumptech.glide.b_2.c(activity).m().L(imageData)
-                val target = E1.e_2()
-                builder.G(target, target, builder, I1.h.b)
+                val target = com.bumptech.glide.Glide.with(activity).asBitmap().load(imageData).submit()
                 bitmap = target.get() as Bitmap
             } catch (e: Exception) {
                 Logger.error("TikTokHook: Glide 解码失败: ${e.message}")
@@ -404,9 +411,9 @@ object MediaDownloader {
             val account = TipView.find(com.bumptech.glide.c.c)
             val nickname = if (account != null) account.nickname else ""
             val savedName = FileNameBuilder.buildFileNameDefault(
-                format = format,
-                data = context,
-                currentNickname = if (nickname.isBlank()) com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()) else nickname
+                FileNameBuilder.INSTANCE, format,
+                context,
+                if (nickname.isBlank()) com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()) else nickname
             )
             val cv = ContentValues().apply {
                 put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), savedName)
@@ -794,7 +801,7 @@ object MediaDownloader {
             val raw = data.copyOfRange(off, end)
             val body = data.copyOfRange(off + 4, end)
             val seg = JpegSegment(
-                kind = when {
+                when {
                     marker == 0xE0 && startsWith(body, app0Sig) -> CodecInfo.APP0_MATCHED
                     marker == 0xE1 && body.size >= primarySig.size && startsWith(body, primarySig) && run {
                         val tag = String(body.copyOfRange(primarySig.size, body.size), kotlin.text.Charsets.UTF_8)
@@ -809,9 +816,9 @@ object MediaDownloader {
                     marker in 0xE0..0xEF -> CodecInfo.OTHER_APP
                     else -> CodecInfo.OTHER
                 },
-                data = raw,
-                markerCode = marker,
-                sizeOff = end
+                raw,
+                marker,
+                end
             )
             segments.add(seg)
             off = end

@@ -178,7 +178,7 @@ public final class OpenMediaTask implements Runnable {
 
                         if (contentLength >= 16777216L) { // large file, chunked download
                             try {
-                                manager.downloadInChunks(act, id, tagVar, path, mimeType, videoTitle, isAudio, contentLength);
+                                manager.downloadChunkedWithMerge(act, id, tagVar, path, mimeType, videoTitle, isAudio, contentLength);
                                 break download;
                             } catch (Exception ex) {
                                 Logger.warn(new Object[]{c.t(new byte[]{(byte) 151, (byte) 150, (byte) 107, (byte) 211, (byte) 98, (byte) 208, (byte) 241, (byte) 9, (byte) 172, (byte) 148, (byte) 58, (byte) 167, (byte) 232, (byte) 51, (byte) 63, (byte) 129, (byte) 74, (byte) 120, (byte) 228, (byte) 63, (byte) 134, (byte) 83, (byte) 4, (byte) 219, (byte) 38, (byte) 91, (byte) 177, (byte) 111, (byte) 185, (byte) 30, (byte) 86, (byte) 218, (byte) 79, (byte) 26, (byte) 155, (byte) 25, (byte) 228, (byte) 59, (byte) 57, (byte) 131, (byte) 70, (byte) 67, (byte) 229, (byte) 41, (byte) 180, (byte) 95, (byte) 1, (byte) 237, (byte) 43, (byte) 66, (byte) 189}, new byte[]{}), ex});
@@ -220,7 +220,7 @@ public final class OpenMediaTask implements Runnable {
             long totalBytes = 1L;
             MediaSession finished = (MediaSession) MediaDownloader.tasks.get(id);
             if (finished != null) {
-                totalBytes = finished.totalBytes;
+                totalBytes = finished.total;
             }
             MediaDownloader.updateTask(manager, id, totalBytes, null, null, null, status, null, null, false, 476);
             MediaDownloader.removeTask(id);

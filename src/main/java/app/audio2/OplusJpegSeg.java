@@ -15,6 +15,18 @@ public final class OplusJpegSeg {
         this.endOffset = endOffset;
     }
 
+    public byte[] getData() {
+        return bytes;
+    }
+
+    public int getMarkerCode() {
+        return marker;
+    }
+
+    public int getSizeOff() {
+        return endOffset;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
