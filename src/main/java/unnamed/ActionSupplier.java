@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.functions.Function0;
+
+// No-argument lambdas merged into one class; the kind picks the body.
+public final class ActionSupplier implements Function0<Object> {
+    private final int kind;
+
+    public ActionSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 14:
+            case 15:
+                return new Gson();
+            default:
+                throw new IllegalStateException("ActionSupplier kind " + kind);
+        }
+    }
+}
