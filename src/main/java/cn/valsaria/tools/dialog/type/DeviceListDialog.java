@@ -27,7 +27,7 @@ import util.ViewFactory;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
 
-import listeners.IconListItemClickListener;
+import adapter.IconListItemClickListener;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ class IconListDialog(
 ) : BaseUniversalDialog<IconListDialog>(context) {
 
     val items = arrayListOf<ListItemData>()
-    private var onItemClick: ((Int, ListItemData) -> Unit)? = null
+    private var onItemClick: ((IconListDialog, ListItemData, Int) -> Unit)? = null
 
     init {
         setDialogTitle(c.t(byteArrayOf(), byteArrayOf()))
@@ -31,12 +31,12 @@ class IconListDialog(
     }
 
 
-    fun addItem(id: Int, text: String, iconRes: Int? = null): IconListDialog {
-        items.add(ListItemData(id, text, iconRes))
+    fun addItem(iconRes: Int, text: String, color: Int? = null): IconListDialog {
+        items.add(ListItemData(iconRes, text, color))
         return this
     }
 
-    fun setOnItemClickListener(listener: (itemId: Int, item: ListItemData) -> Unit): IconListDialog {
+    fun setOnItemClickListener(listener: (dialog: IconListDialog, item: ListItemData, position: Int) -> Unit): IconListDialog {
         onItemClick = listener
         return this
     }
@@ -58,7 +58,7 @@ class IconListDialog(
             adapter = IconListAdapter(context)
 
             setOnItemClickListener { _, _, position, _ ->
-                onItemClick?.invoke(position, items[position])
+                onItemClick?.invoke(this@IconListDialog, items[position], position)
                 dismiss()
             }
         }
@@ -95,7 +95,7 @@ class IconListDialog(
             textView.apply {
                 text = item.text
                 setTextColor(
-                    AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_secondary)
+                    item.color ?: AppContext2.getResources().getColor(cn.valsaria.tools.R.color.text_secondary)
                 )
             }
 

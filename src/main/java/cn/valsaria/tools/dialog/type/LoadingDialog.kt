@@ -22,7 +22,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog
 class LoadingDialog private constructor(context: Context
 ) : BaseUniversalDialog<LoadingDialog>(context) {
     
-    companion object {
+    companion object : LoadingDialogManager() {
         @SuppressLint("StaticFieldLeak")
         @Volatile
         private var instance: LoadingDialog? = null
@@ -50,6 +50,16 @@ class LoadingDialog private constructor(context: Context
  
 
         
+        /** Shows the global loading dialog with this message, creating it on first use. */
+        @JvmStatic
+        fun show(message: String) {
+            getInstance(AppContext2.getContext()).setMessage(message).showDialog()
+        }
+
+        override fun close() {
+            instance?.dismiss()
+        }
+
         @JvmStatic
         fun reset() {
             synchronized(this) {

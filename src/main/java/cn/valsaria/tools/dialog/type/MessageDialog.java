@@ -13,7 +13,7 @@ import app.home.AppContext2;
 
 public final class MessageDialog extends BaseUniversalDialog<MessageDialog> {
 
-    public static final MessageDialogHelper Companion = new MessageDialogHelper();
+    public static final MessageDialogHelper Companion = MessageDialogHelper.INSTANCE;
 
     private TextView contentTextView;
 

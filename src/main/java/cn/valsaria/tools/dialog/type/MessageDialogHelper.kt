@@ -38,4 +38,16 @@ object MessageDialogHelper {
         builder.show()
         return builder
     }
+
+    /** Java callers' form of showMessageDialog's defaults: mask bit 3 leaves positiveText to its default. */
+    @JvmStatic
+    fun showMessageDialogWithDefaults(
+            helper: MessageDialogHelper, context: Context, title: String, message: String,
+            positiveText: String?, negativeText: String?, neutralText: String?,
+            positiveCallback: (() -> Unit)?, negativeCallback: (() -> Unit)?, neutralCallback: (() -> Unit)?, mask: Int,
+    ): MessageDialog = helper.showMessageDialog(
+            context, title, message,
+            if (mask and 8 != 0) com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()) else positiveText!!,
+            negativeText, neutralText, positiveCallback, negativeCallback, neutralCallback,
+    )
 }
