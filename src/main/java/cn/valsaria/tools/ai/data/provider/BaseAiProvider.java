@@ -3,15 +3,6 @@ package cn.valsaria.tools.ai.data.provider;
 import collections.CollectionUtils;
 import collections.CollectionUtils;
 
-import http.Api;
-import http.Body;
-import net.norroro.Header;
-import net.norroro.HttpConfig;
-import net.norroro.LiteResponse;
-import net.norroro.PostRequest;
-import net.norroro.RequestHandler;
-import net.norroro.Timeout;
-import http.Url;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +31,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -57,23 +47,6 @@ import app.common.text.StringUtils;
 public class BaseAiProvider implements AiProvider {
 
     private final Gson gson = new Gson();
-    private final AiApi aiApi;
-
-    {
-        String configValue = HttpConfig.value;
-        Object proxy = Proxy.newProxyInstance(AiApi.class.getClassLoader(), new Class[]{AiApi.class}, new RequestHandler(0));
-        if (proxy == null) {
-            throw new NullPointerException(c.t(new byte[]{}, new byte[]{}));
-        }
-        aiApi = (AiApi) proxy;
-    }
-
-    public interface AiApi {
-        @Timeout(300000)
-        @Api
-        @PostRequest(url = "")
-        LiteResponse chat(@Url String url, @Header(key = "Authorization") String auth, @Body OpenAiChatRequest body);
-    }
 
     /**
      * 拼接完整的 chat/completions URL
@@ -176,7 +149,7 @@ public class BaseAiProvider implements AiProvider {
         for (AiMessage msg : messages) {
             apiMessages.add(new ApiMessage(msg.getRole(), msg.getContent()));
         }
-        OpenAiChatRequest body = new OpenAiChatRequest(model, apiMessages, modelConfig.getTemperature(), null, false, 24, null);
+        OpenAiChatRequest body = new OpenAiChatRequest(model, apiMessages, modelConfig.getTemperature(), 4096, false);
         try {
             if (timeoutMs != null) {
                 String key = modelConfig.getApiKey();
@@ -185,8 +158,7 @@ public class BaseAiProvider implements AiProvider {
                 }
                 return chatDirect_BWLJW6A(url, key, body, timeoutMs);
             }
-            LiteResponse response = aiApi.chat(url, "Bearer " + modelConfig.getApiKey(), body);
-            return parseResponse_gIAlu_s(response.body, response.code);
+            return chatDirect_BWLJW6A(url, modelConfig.getApiKey(), body, 300000);
         } catch (Exception e) {
             e.printStackTrace();
             return ErrorLogger.createFailure(e);
@@ -194,14 +166,14 @@ public class BaseAiProvider implements AiProvider {
     }
 
     @Override
-    public Object chatStream_0E7RQCE(AiModelConfig modelConfig, List<AiMessage> messages, Function1 onChunk) {
+    public Object chatStream_0E7RQCE(AiModelConfig modelConfig, List<AiMessage> messages, Function1<? super String, kotlin.Unit> onChunk) {
         String url = buildUrl(modelConfig);
         String model = modelConfig.getModelName();
         List<ApiMessage> apiMessages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(messages));
         for (AiMessage msg : messages) {
             apiMessages.add(new ApiMessage(msg.getRole(), msg.getContent()));
         }
-        OpenAiChatRequest body = new OpenAiChatRequest(model, apiMessages, modelConfig.getTemperature(), null, true, 8, null);
+        OpenAiChatRequest body = new OpenAiChatRequest(model, apiMessages, modelConfig.getTemperature(), 4096, true);
         try {
             URL urlObj = new URL(url);
             URLConnection conn = urlObj.openConnection();

@@ -2,25 +2,25 @@ package cn.valsaria.tools.ai.domain.provider
 
 import cn.valsaria.tools.ai.domain.model.AiMessage
 import cn.valsaria.tools.ai.domain.model.AiModelConfig
+import core.ResultUtils
 
 interface AiProvider {
+    fun chat_0E7RQCE(config: AiModelConfig, messages: List<AiMessage>, timeoutMs: Int?): Any?
+
+    fun chatStream_0E7RQCE(config: AiModelConfig, messages: List<AiMessage>, onToken: (String) -> Unit): Any?
+
     fun chat(
         config: AiModelConfig,
         messages: List<AiMessage>,
-        maxTokens: Int? = null
-    ): Result<String>
+        timeoutMs: Int? = null
+    ): Result<String> = box(chat_0E7RQCE(config, messages, timeoutMs))
 
     fun chatStream(
         config: AiModelConfig,
         messages: List<AiMessage>,
         onToken: (String) -> Unit,
-    ): Result<String> {
-        // 默认实现：通过 chat() 方法不支持流式输出
-        // 子类通过重写此方法来支持流式输出
-        val result = chat(config, messages)
-        if (result.isSuccess) {
-            onToken(result.getOrThrow())
-        }
-        return result
-    }
+    ): Result<String> = box(chatStream_0E7RQCE(config, messages, onToken))
+
+    private fun box(raw: Any?): Result<String> =
+        ResultUtils.exceptionOrNull(raw)?.let { Result.failure(it) } ?: Result.success(raw as String)
 }
