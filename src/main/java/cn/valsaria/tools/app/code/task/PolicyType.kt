@@ -1,0 +1,3 @@
+package cn.valsaria.tools.app.code.task
+
+enum class PolicyType { INTERVAL, SPECIFIC_TIME, DAILY, WEEKLY, MONTHLY }
