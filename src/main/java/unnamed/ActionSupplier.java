@@ -17,6 +17,7 @@ public final class ActionSupplier implements Function0<Object> {
         switch (kind) {
             case 14:
             case 15:
+            case 16:
                 return new Gson();
             default:
                 throw new IllegalStateException("ActionSupplier kind " + kind);

@@ -14,7 +14,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class CacheKeys {
-    public static final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
 
     // Key from the caller's frame and the identifier; falls back to a UUID of the keyed identifier bytes.
     public static String generateKey(String identifier) {

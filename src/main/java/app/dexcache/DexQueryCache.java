@@ -1,6 +1,8 @@
 package app.dexcache;
 
 import app.dialog.action.SortComparator;
+import app.text.HookChain;
+import hook.ResultMode;
 import app.home.AppContext2;
 import app.hook6.UiHelpers;
 import app.ui.theme.AppUtils;
@@ -57,7 +59,7 @@ public final class DexQueryCache extends CacheKeys {
     // 适配错误记录：按查询描述的哈希去重
     public static final ConcurrentHashMap<String, AdaptationErrorInfo> errorCache = new ConcurrentHashMap<>();
     
-    public static final Lazy<Gson> gsonHolder = AppUtils.lazyValue(new ActionSupplier(16));
+    public static final Lazy<Gson> gsonHolder = (Lazy) AppUtils.lazyValue(new ActionSupplier(16));
 
     public static final DexQueryCache INSTANCE = new DexQueryCache();
     public static final Object bridgeLock = new Object();
@@ -205,6 +207,25 @@ public final class DexQueryCache extends CacheKeys {
 
     public static Object find(Class rt, BaseQuery q) {
         return findOrQuery(rt, q, null);
+    }
+
+    public static Object find(Class rt, BaseQuery q, Function1 action) {
+        return findOrQuery(rt, q, action);
+    }
+
+    public static Object findFirst(Class rt, BaseQuery q) {
+        return find(rt, q);
+    }
+
+    /** Finds a method and hooks it in the host with the callback after each call. */
+    public static Object findAndHook(Class rt, BaseQuery q, Function1 callback) {
+        return findOrQuery(rt, q, data -> {
+            HookChain chain = new HookChain(AppUtils.listOf(((MethodData) data).getMethodInstance(AppContext2.getClassLoader())),
+                    ResultMode.DEFAULT);
+            chain.callback = callback;
+            chain.install();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public static Object findDirect(Class rt, BaseQuery q, Function1 action) {
@@ -361,7 +382,7 @@ public final class DexQueryCache extends CacheKeys {
         String qType = q != null ? q.getClass().getSimpleName() : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String finalReason = (reason != null) ? reason : (err.getLocalizedMessage() != null ? err.getLocalizedMessage() : err.getClass().getSimpleName());
         String location = loc.getClassName() + "." + loc.getMethodName() + "(" + loc.getFileName() + ":" + loc.getLineNumber() + ")";
-        AdaptationErrorInfo capturedInfo = new AdaptationErrorInfo(qType, rawDesc, finalReason, location, 0L, 16, null);
+        AdaptationErrorInfo capturedInfo = new AdaptationErrorInfo(qType, rawDesc, finalReason, location, System.currentTimeMillis());
         errorCache.put(String.valueOf(rawDesc.hashCode()), capturedInfo);
         
         try {

@@ -4,7 +4,7 @@ import kotlin.Result.Failure;
 import core.ResultUtils;
 import kotlin.Unit;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import query.QueryCondition;
 
 import app.common.text.StringUtils;
@@ -103,7 +103,7 @@ public abstract class VersionDataStore {
                         conditions[3] = new QueryCondition(VersionDataDao.Properties.MainVersionName,
                                 ViewUtils.mainDexVersionName);
                         builder.where(eq, conditions);
-                        builder.limit = 1;
+                        builder.limit(1);
                     } else {
                         rawData = null;
                     }
