@@ -1,5 +1,6 @@
 package cn.valsaria.tools
 
+import app.hook6.TopTabHook3
 import hook.HookModule
 
 /**
@@ -13,7 +14,7 @@ object HookModules {
     private const val SOUL = ""
 
     private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
-        DOUYIN to listOf(),
+        DOUYIN to listOf(TopTabHook3),
         PPX to listOf(),
         // "wx": the WeChat modules
         WECHAT to listOf(),

@@ -6,15 +6,20 @@ import android.content.res.XModuleResources
 import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
 import app.core.HookContext
+import app.dexcache.DexQueryCache
 import app.home.AppContext2
+import cn.valsaria.tools.app.code.soul.ErrorLogger
+import cn.valsaria.tools.data.dao.DaoMaster
 import com.bumptech.glide.ViewUtils
 import com.bumptech.glide.c
+import db.Caller
 import de.robv.android.xposed.IXposedHookLoadPackage
 import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
 import de.robv.android.xposed.XposedHelpers
 import de.robv.android.xposed.callbacks.XC_LoadPackage
 import hook.HookModule
+import kotlin.concurrent.thread
 
 /**
  * The module's entry, named in assets/xposed_init. In a host of [HookModules] it sets what the modules read
@@ -34,8 +39,12 @@ class Run : IXposedHookLoadPackage {
                 override fun afterHookedMethod(param: MethodHookParam) {
                     val app = param.args[0] as Application
                     AppContext2.attach(app)
+                    if (ErrorLogger.session == null) {
+                        // The database MyApp opens in the app, here in the host: its name is hidden
+                        ErrorLogger.session = DaoMaster(Caller(app, c.t(byteArrayOf(), byteArrayOf())).writableDatabase).newSession_2()
+                    }
                     readHostVersion(app)
-                    install(modules)
+                    start(modules)
                 }
             })
     }
@@ -49,6 +58,19 @@ class Run : IXposedHookLoadPackage {
         ViewUtils.mainDexVersionName = c.d
     }
 
+    /**
+     * Once per host version the modules run off the main thread: there DexQueryCache asks DexKit and stores what
+     * it finds (the adaptation pass). Afterwards they run on the main thread and read the stored results.
+     */
+    private fun start(modules: List<HookModule>) {
+        if (DexQueryCache.isVersionMarked()) return install(modules)
+        adaptation = thread(name = "adaptation") {
+            install(modules)
+            DexQueryCache.resetVersion()
+            DexQueryCache.closeBridge()
+        }
+    }
+
     private fun install(modules: List<HookModule>) = modules.forEach {
         try {
             it.onHook(HookContext())
@@ -60,5 +82,8 @@ class Run : IXposedHookLoadPackage {
     companion object {
         /** The module's own resources: no framework call hands them over here (only read, never used). */
         @JvmField var moduleResources: XModuleResources? = null
+
+        /** The adaptation pass of this process, when one was started. */
+        @JvmField var adaptation: Thread? = null
     }
 }

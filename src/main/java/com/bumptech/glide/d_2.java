@@ -32,4 +32,11 @@ public class d_2 {
     public static int M(float value) {
         return MathKt.roundToInt(value);
     }
+
+    /** Handlers the hook modules register for their settings keys; nothing in this tree runs them yet. */
+    public static final java.util.Map<String, kotlin.jvm.functions.Function1> handlers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static void P(String key, kotlin.jvm.functions.Function1 handler) {
+        handlers.put(key, handler);
+    }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 public class ModuleHost {
     @Test
     public void run() throws Throwable {
+        XposedBridge.hooks.clear();
         Application app = RuntimeEnvironment.getApplication();
         String entry;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(app.getAssets().open("xposed_init")))) {
@@ -40,6 +41,9 @@ public class ModuleHost {
         ((IXposedHookLoadPackage) Class.forName(entry).getDeclaredConstructor().newInstance()).handleLoadPackage(param);
         XposedBridge.callHooked(Instrumentation.class.getMethod("callApplicationOnCreate", Application.class),
                 new Instrumentation(), app);
+        if (Run.adaptation != null) {
+            Run.adaptation.join();
+        }
         System.out.println("entry " + entry + " in package \"" + param.packageName + "\": modules "
                 + HookModules.of(param.packageName));
         XposedBridge.hooks.forEach((member, callbacks) -> System.out.println("hooked " + member + " <- " + callbacks));

@@ -1,8 +1,18 @@
 package com.bumptech.glide.load.data;
 
+import android.content.Context;
+
+import app.cache.CacheConstants;
+import app.cache.CacheStore;
+import app.home.AppContext2;
+
+import cn.valsaria.tools.db.data.Config;
+
 import java.lang.reflect.Field;
 
-/** The app's own helpers (not Glide): host object fields. */
+import kotlin.jvm.functions.Function0;
+
+/** The app's own helpers (not Glide): host object fields, settings read through the config store, host resources. */
 public class l_2 {
     /** Reads a String field of the object, searching its class and superclasses. */
     public static String H(Object obj, String fieldName) {
@@ -17,5 +27,62 @@ public class l_2 {
             }
         }
         throw new NoSuchFieldError(fieldName);
+    }
+
+    // A setting's value: the cached one, else the stored text (then cached), else null.
+    private static Object setting(String key) {
+        Object value = CacheConstants.configMap.get(key);
+        if (value == null) {
+            Config config = CacheStore.queryConfig(key);
+            if (config != null && config.getValue() != null) {
+                value = config.getValue();
+                CacheConstants.configMap.put(key, value);
+            }
+        }
+        return value;
+    }
+
+    private static Double number(String key) {
+        Object value = setting(key);
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        if (value instanceof Boolean) return (Boolean) value ? 1.0 : 0.0;
+        try {
+            return value == null ? null : Double.valueOf(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A switch setting: off when unset. */
+    public static boolean r(String key) {
+        Object value = setting(key);
+        if (value instanceof Number) return ((Number) value).intValue() != 0;
+        return value != null && Boolean.parseBoolean(value.toString().trim());
+    }
+
+    public static int w(int def, String key) {
+        Double value = number(key);
+        return value == null ? def : value.intValue();
+    }
+
+    public static long x(long def, String key) {
+        Double value = number(key);
+        return value == null ? def : value.longValue();
+    }
+
+    public static String y(String key, String def) {
+        Object value = setting(key);
+        return value == null ? def : value.toString();
+    }
+
+    /** Runs the action when the switch setting is on. */
+    public static void q(String key, Function0<?> action) {
+        if (r(key)) action.invoke();
+    }
+
+    /** The id of a host resource by name and type (0 when the host has none). */
+    public static int G(String name, String type) {
+        Context context = AppContext2.getContext();
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
