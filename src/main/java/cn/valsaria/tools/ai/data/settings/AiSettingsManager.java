@@ -341,7 +341,7 @@ public final class AiSettingsManager {
         List<AiModelConfig> models = getModels();
         if (models.isEmpty()) {
             String uuid = UUID.randomUUID().toString();
-            saveModel(new AiModelConfig(uuid, c.t(new byte[]{}, new byte[]{}), AiModelType.DEEPSEEK, "", c.t(new byte[]{}, new byte[]{}), c.t(new byte[]{}, new byte[]{}), null, 0.0f, false, true, 448, null));
+            saveModel(new AiModelConfig(uuid, c.t(new byte[]{}, new byte[]{}), AiModelType.DEEPSEEK, "", c.t(new byte[]{}, new byte[]{}), c.t(new byte[]{}, new byte[]{}), null, 0.7f, true, true));
         }
     }
 

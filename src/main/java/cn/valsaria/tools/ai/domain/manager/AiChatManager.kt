@@ -2,8 +2,8 @@ package cn.valsaria.tools.ai.domain.manager
 
 import app.cache.CacheConstants
 import app.cache.CacheStore
-import cn.valsaria.tools.ai.data.provider.AiProviderFactory
-import cn.valsaria.tools.ai.data.settings.AiSettingsManager
+import cn.valsaria.tools.ai.data.provider.AiProviderFactory.INSTANCE as AiProviderFactory
+import cn.valsaria.tools.ai.data.settings.AiSettingsManager.INSTANCE as AiSettingsManager
 import cn.valsaria.tools.ai.domain.model.AiMessage
 import com.bumptech.glide.c
 import com.google.gson.Gson
@@ -35,10 +35,10 @@ object AiChatManager {
         val json = gson.toJson(messages)
         val g = CacheConstants.gsonLazy
         CacheStore.saveRecord(
-            recordId = sessionId,
-            configGroup = CONFIG_GROUP,
-            name = "",
-            text = json
+            sessionId,
+            CONFIG_GROUP,
+            "",
+            json
         )
     }
 
