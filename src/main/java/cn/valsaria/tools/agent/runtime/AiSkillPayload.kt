@@ -6,7 +6,7 @@ import cn.valsaria.tools.agent.model.PersonaSceneSkill
  * Property names mirror the snake_case payload keys. Every list defaults to null, so a missing key
  * reads as null rather than empty, and callers must handle both.
  */
-private data class AiSkillPayload(
+data class AiSkillPayload(
     val summary: String? = null,
     val core_identity: List<String>? = null,
     val tone_rules: List<String>? = null,

@@ -2,5 +2,5 @@ package cn.valsaria.tools.agent.runtime;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AiSkillPayloadToken extends TypeToken<PersonaSkillBuilder$AiSkillPayload> {
+public final class AiSkillPayloadToken extends TypeToken<AiSkillPayload> {
 }

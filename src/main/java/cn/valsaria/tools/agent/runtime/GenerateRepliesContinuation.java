@@ -17,7 +17,7 @@ public final class GenerateRepliesContinuation extends ContinuationImpl {
   public int label;
   public final ReplyGenerator owner;
 
-  public GenerateRepliesContinuation(ReplyGenerator owner, ContinuationImpl completion) {
+  public GenerateRepliesContinuation(ReplyGenerator owner, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.owner = owner;
   }

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import app.common.text.PatternHolder;
 import app.common.text.StringUtils;
 import app.dialog.action.SortComparator;
-import app.media.WordCounter;
+import app.media.TokenCounter;
 import app.ui.theme.AppUtils;
 import runtime.Checks;
 import collections.CollectionUtils;
@@ -232,7 +232,7 @@ public final class PersonaLiveStateFactory {
             }
         }
 
-        WordCounter counter = new WordCounter(filtered, 5);
+        TokenCounter counter = new TokenCounter(filtered, 5);
         Map<String, Integer> topMap = ErrorLogger.eachCount(counter);
 
         List<Map.Entry<String, Integer>> sortedEntries = CollectionUtils.sortedWith(

@@ -7,7 +7,7 @@ import collections.CollectionUtils;
 import kotlin.collections.EmptyList;
 import collections.CollectionUtils;
 import collections.CollectionUtils;
-import grouping.TopWords;
+import app.media.TokenCounter;
 import util.ViewFactory;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Result.Failure;
@@ -44,7 +44,7 @@ import java.util.Set;
  */
 public final class PersonaSkillBuilder {
     public static final String SYSTEM_PROMPT = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-    public static final Type PAYLOAD_TYPE = new PayloadTypeToken().getType();
+    public static final Type PAYLOAD_TYPE = new AiSkillPayloadToken().getType();
     public static final PatternHolder SEGMENTER = new PatternHolder(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
     public static final Set<String> STOP_WORDS = com.bumptech.glide.c.k0(new String[]{});
 
@@ -308,7 +308,7 @@ public final class PersonaSkillBuilder {
             }
         }
         Iterable sortedCounts = CollectionUtils.sortedWith(
-                ErrorLogger.countWords(new TopWords(candidateTokens, 6)).entrySet(), new SortComparator(17));
+                ErrorLogger.countWords(new TokenCounter(candidateTokens, 6)).entrySet(), new SortComparator(17));
         ArrayList topTokens = new ArrayList(CollectionUtils.sizeOrDefault(sortedCounts));
         for (Map.Entry entry : (Iterable<Map.Entry>) sortedCounts) {
             topTokens.add((String) entry.getKey());
@@ -321,7 +321,7 @@ public final class PersonaSkillBuilder {
                 toneRules2, relationshipRules2, relationshipBoundaries2, initiativePatterns, forbiddenRules,
                 CollectionUtils.take(profile.getSignaturePhrases(), 8), topOpeners, topClosers, exampleFragments,
                 personaProfile, emotionalRules, careStyle, conflictStyle, topicPreferences, humorStyle, responseHabits,
-                sceneSkills, dedupedTexts.size(), System.currentTimeMillis(), profile.getUpdatedAt(), 0, 8388608, null);
+                sceneSkills, dedupedTexts.size(), System.currentTimeMillis(), profile.getUpdatedAt(), 1);
     }
 
     public static List<String> buildGreetingRules(StyleProfile profile, List<String> texts) {
@@ -470,7 +470,7 @@ public final class PersonaSkillBuilder {
         return matched;
     }
 
-    public final Object generateSkill(StyleProfile profile, List corpus, AgentConfig config, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object generateSkill(StyleProfile profile, List corpus, AgentConfig config, kotlin.coroutines.Continuation continuation) {
         PersonaSkillContinuation personaSkillContinuation;
         l1: {
             if (continuation instanceof PersonaSkillContinuation) {
@@ -678,7 +678,7 @@ public final class PersonaSkillBuilder {
             styleProfile = styleProfileContinuation.profile;
             personaSkillBuilder = styleProfileContinuation.persona;
             ErrorLogger.throwOnFailure(resumeResult);
-            response = ((ResultUtils) resumeResult).unwrap();
+            response = AiChatManager.unbox(resumeResult);
         } else {
             ErrorLogger.throwOnFailure(resumeResult);
             ArrayList texts = new ArrayList(CollectionUtils.sizeOrDefault(corpus));
@@ -815,7 +815,7 @@ public final class PersonaSkillBuilder {
         String jsonPayload = StringUtils.trim(StringUtils.removeSuffix(cleaned,
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))).toString();
         Object parsed = gson.fromJson(jsonPayload, PAYLOAD_TYPE);
-        PersonaSkillBuilder$AiSkillPayload payload = (PersonaSkillBuilder$AiSkillPayload) parsed;
+        AiSkillPayload payload = (AiSkillPayload) parsed;
         String identityId = profile.getIdentityId();
         String summary = payload.getSummary();
         String trimmedSummary = StringUtils.trim(summary == null ? "" : summary).toString();
@@ -880,6 +880,6 @@ public final class PersonaSkillBuilder {
                 relationshipStates, initiativePatterns, forbiddenRules, signaturePhrases, openingStyles, closingStyles,
                 exampleFragments, planSkills, emotionalSkills, careStyle, conflictStyle, topicPreferences, humorStyle,
                 responseHabits, sceneSkills, sourceSampleCount != null ? sourceSampleCount.intValue() : 0,
-                System.currentTimeMillis(), profile.getUpdatedAt(), 0, 8388608, null);
+                System.currentTimeMillis(), profile.getUpdatedAt(), 1);
     }
 }

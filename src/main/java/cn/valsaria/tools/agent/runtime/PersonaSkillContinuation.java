@@ -5,13 +5,13 @@ import cn.valsaria.tools.agent.model.PersonaRuntimeSkill;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PersonaSkillContinuation extends ContinuationImpl {
-  public PersonaSkillBuilder builder;
+  public PersonaSkillBuilder persona;
   public PersonaRuntimeSkill skill;
   public Object result;
   public int label;
   public final PersonaSkillBuilder owner;
 
-  public PersonaSkillContinuation(PersonaSkillBuilder owner, ContinuationImpl completion) {
+  public PersonaSkillContinuation(PersonaSkillBuilder owner, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.owner = owner;
   }
@@ -20,6 +20,6 @@ public final class PersonaSkillContinuation extends ContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
-    return this.owner.buildRuntimeSkill(null, null, null, this);
+    return this.owner.generateSkill(null, null, null, this);
   }
 }

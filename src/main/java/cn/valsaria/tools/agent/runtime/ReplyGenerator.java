@@ -33,7 +33,7 @@ public final class ReplyGenerator {
             new byte[]{});
     public final Gson gson = new Gson();
 
-    public final Object generateReplies(String incomingMessage, DraftRequest request, int defaultMaxCount, ContinuationImpl continuation) {
+    public final Object generateReplies(String incomingMessage, DraftRequest request, int defaultMaxCount, kotlin.coroutines.Continuation continuation) {
         GenerateRepliesContinuation cont;
         resolve:
         {
@@ -73,7 +73,7 @@ public final class ReplyGenerator {
             savedPrompt = cont.prompt;
             generator = cont.generator;
             ErrorLogger.throwOnFailure(result);
-            response = ((ResultUtils) result).value;
+            response = AiChatManager.unbox(result);
             resumed = 1;
         } else {
             ErrorLogger.throwOnFailure(result);
@@ -105,8 +105,8 @@ public final class ReplyGenerator {
                     parse:
                     {
                         try {
-                            CandidateGenerator$CandidatePayload payload = generator.gson.fromJson(cleaned,
-                                    CandidateGenerator$CandidatePayload.class);
+                            CandidatePayload payload = generator.gson.fromJson(cleaned,
+                                    CandidatePayload.class);
                             String payloadReply = payload.getReply();
                             if (payloadReply != null && !StringUtils.isBlank(payloadReply)) {
                                 reply = StringUtils.trim(payload.getReply()).toString();

@@ -20,12 +20,12 @@ class StyleProfileBuilder {
         val tags = secondaryMatcher.buildStyleTags(stats, safeTurns, vocabulary)
         val examples = safeTurns.map { it.content }.distinct().sortedBy { it.length }.takeLast(config.exampleCount.coerceAtLeast(4))
         return StyleProfile(
-            userId = userId,
+            identityId = userId,
             toneTags = tags.toneTags,
             personalityTags = tags.personalityTags,
-            preferredWords = vocabulary,
-            avoidWords = negativeVocabulary,
-            samplePhrases = examples,
+            signaturePhrases = vocabulary,
+            tabooWords = negativeVocabulary,
+            exampleReplies = examples,
             stats = stats,
             updatedAt = System.currentTimeMillis()
         )

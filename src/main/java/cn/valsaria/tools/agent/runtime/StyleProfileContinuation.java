@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StyleProfileContinuation extends ContinuationImpl {
-  public PersonaSkillBuilder builder;
+  public PersonaSkillBuilder persona;
   public StyleProfile profile;
   public Object result;
   public int label;
@@ -23,7 +23,7 @@ public final class StyleProfileContinuation extends ContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
-    result = this.owner.buildStyleProfile(null, null, null, this);
+    result = this.owner.requestAiSkill(null, null, null, this);
     return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultUtils(result);
   }
 }

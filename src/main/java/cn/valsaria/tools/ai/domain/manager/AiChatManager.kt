@@ -2,6 +2,7 @@ package cn.valsaria.tools.ai.domain.manager
 
 import app.cache.CacheConstants
 import app.cache.CacheStore
+import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.ai.data.provider.AiProviderFactory.INSTANCE as AiProviderFactory
 import cn.valsaria.tools.ai.data.settings.AiSettingsManager.INSTANCE as AiSettingsManager
 import cn.valsaria.tools.ai.domain.model.AiMessage
@@ -173,6 +174,7 @@ object AiChatManager {
      * 会自动在头部注入 systemPrompt（如果有），并在尾部追加 content。
      * 外部消息列表原样保留，用户自行控制。
      */
+    @JvmName("sendWithHistory_yxL6bBk")
     suspend fun sendWithHistory(
         history: List<AiMessage>,
         content: String,
@@ -197,4 +199,9 @@ object AiChatManager {
 
             AiProviderFactory.getProvider(config.type).chat(config, messages)
         }
+
+    /** The raw outcome (value or failure) of the Result a suspended call resumed its Java caller with. */
+    @JvmStatic
+    fun unbox(result: Any?): Any? =
+        (result as Result<*>).let { r -> r.exceptionOrNull()?.let { ErrorLogger.createFailure(it) } ?: r.getOrNull() }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.theme.Logger
 import app.ui.theme.TipView
-import cn.valsaria.tools.ai.data.settings.AiSettingsManager
+import cn.valsaria.tools.ai.data.settings.AiSettingsManager.INSTANCE as AiSettingsManager
 import cn.valsaria.tools.ai.domain.manager.AiChatManager
 import cn.valsaria.tools.ai.domain.model.AiMessage
 import cn.valsaria.tools.ai.domain.model.AiModelConfig
@@ -261,7 +261,7 @@ class AiChatDialog(
                     sessionId = sessionId,
                     content = text,
                     systemPrompt = systemPrompt,
-                    modelId = targetModelId
+                    overrideModelId = targetModelId
                 )
         
                 result.onSuccess { response ->

@@ -12,9 +12,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.home.AppContext2
 import app.ui.theme.ThemedSwitch
-import candidate.CandidateRepository
-import cn.valsaria.tools.ai.AiModule
-import cn.valsaria.tools.ai.data.settings.AiSettingsManager
+import repository.CandidateRepository
+import cn.valsaria.tools.ai.AiModule.INSTANCE as AiModule
+import cn.valsaria.tools.ai.data.settings.AiSettingsManager.INSTANCE as AiSettingsManager
 import cn.valsaria.tools.ai.domain.model.AiModelConfig
 import cn.valsaria.tools.ai.domain.model.AiModelType
 import cn.valsaria.tools.ai.ui.AiUIHelper

@@ -1,0 +1,22 @@
+package app.contact;
+
+import kotlin.jvm.functions.Function1;
+
+/** One-argument lambdas merged into one class: kind picks the body. */
+public final class HookCallbacks implements Function1 {
+    private final int kind;
+
+    public HookCallbacks(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        switch (kind) {
+            case 14:
+                return "- " + arg;
+            default:
+                throw new IllegalStateException("HookCallbacks kind " + kind);
+        }
+    }
+}
