@@ -30,7 +30,7 @@ import util.ViewFactory;
 
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
-import view.IndexedUpdateListener;
+import view.ProgressUpdateListener;
 
 public final class IosNotifyBar extends BaseUniversalDialog<IosNotifyBar> {
     @SuppressLint("StaticFieldLeak")
@@ -63,6 +63,10 @@ public final class IosNotifyBar extends BaseUniversalDialog<IosNotifyBar> {
     }
 
     public static void show(CharSequence title, CharSequence message, int iconRes, long timeout, int progress) {
+        ToastUtils.showNotify(title, message, iconRes, timeout, progress);
+    }
+
+    public static void showToastOnUiThread(CharSequence title, CharSequence message, int iconRes, long timeout, int progress) {
         ToastUtils.showNotify(title, message, iconRes, timeout, progress);
     }
 
@@ -269,7 +273,7 @@ public final class IosNotifyBar extends BaseUniversalDialog<IosNotifyBar> {
             progressAnimator = ValueAnimator.ofInt(100, 0);
             progressAnimator.setDuration(timeout);
             progressAnimator.setInterpolator(new LinearInterpolator());
-            progressAnimator.addUpdateListener(new IndexedUpdateListener(1, this));
+            progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
             progressAnimator.start();
         }
 

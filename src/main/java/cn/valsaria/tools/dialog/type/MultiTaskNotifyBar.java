@@ -48,10 +48,10 @@ import java.util.HashMap;
  * 5. 自动适配深色/浅色主题
  */
 public final class MultiTaskNotifyBar extends BaseUniversalDialog<MultiTaskNotifyBar> {
-    public static final NotifyBarCompanion Companion = new NotifyBarCompanion();
-    public static final LruTaskMap taskQueue = new LruTaskMap(50, 0.75f, true);
-    static final Handler timeoutHandler = new Handler(Looper.getMainLooper());
-    static final HashMap<String, Runnable> timeoutTasks = new HashMap<>();
+    public static final NotifyTaskManager Companion = new NotifyTaskManager();
+    public static final EvictingLinkedMap taskQueue = new EvictingLinkedMap(50, 0.75f, true);
+    public static final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    public static final HashMap<String, Runnable> timeoutTasks = new HashMap<>();
     @SuppressLint({"StaticFieldLeak"})
     public static volatile MultiTaskNotifyBar currentNotify = null;
     private final Handler mainHandler;
@@ -78,11 +78,11 @@ public final class MultiTaskNotifyBar extends BaseUniversalDialog<MultiTaskNotif
     }
 
     private void startCompletionCountdown(NotifyTask task) {
-        if (Checks.isSame(this.currentCountdownId, task.taskId) && this.progressAnimator != null && this.progressAnimator.isRunning()) {
+        if (Checks.isSame(this.currentCountdownId, task.id) && this.progressAnimator != null && this.progressAnimator.isRunning()) {
             return;
         }
         this.stopCountdown();
-        this.currentCountdownId = task.taskId;
+        this.currentCountdownId = task.id;
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{100, 0});
         animator.setDuration(task.displayDurationMs);
         animator.setInterpolator(new LinearInterpolator());
@@ -125,7 +125,7 @@ public final class MultiTaskNotifyBar extends BaseUniversalDialog<MultiTaskNotif
                     float deltaY = state.downY - event.getRawY();
                     if (deltaY > (float) touchSlop) {
                         s.moved = true;
-                        NotifyBarCompanion.clearTasks();
+                        NotifyTaskManager.clearTasks();
                         handled = true;
                     } else {
                         handled = false;
@@ -293,23 +293,23 @@ public final class MultiTaskNotifyBar extends BaseUniversalDialog<MultiTaskNotif
     }
 
     public static final String addTask(CharSequence title, CharSequence message, int iconRes, long durationMs, String extraData) {
-        return NotifyBarCompanion.enqueueTask(title, message, iconRes, durationMs, extraData);
+        return NotifyTaskManager.enqueueTask(title, message, iconRes, durationMs, extraData);
     }
 
     public static final void dismissAll() {
-        NotifyBarCompanion.clearTasks();
+        NotifyTaskManager.clearTasks();
     }
 
     public static final void updateTask(String taskId, CharSequence title, CharSequence message) {
-        NotifyBarCompanion.updateTask(taskId, title, message);
+        NotifyTaskManager.updateTask(taskId, title, message);
     }
 
     public static final void complete(String taskId) {
-        NotifyBarCompanion.removeTask(taskId);
+        NotifyTaskManager.removeTask(taskId);
     }
 
     public static final void reattachToActivity(Activity newActivity) {
-        NotifyBarCompanion.refreshTasks(newActivity);
+        NotifyTaskManager.showPendingTasks(newActivity);
     }
 
     public static final void onCountdownTick(MultiTaskNotifyBar bar, ValueAnimator animator) {

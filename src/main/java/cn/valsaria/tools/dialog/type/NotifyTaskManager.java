@@ -26,6 +26,14 @@ public final class NotifyTaskManager {
         return enqueueTask(title, message, i, j, str);
     }
 
+    public static String addTask(NotifyTaskManager manager, String title, String message, int i, long j, String str, int i2) {
+        return enqueueTask$default(manager, title, message, i, j, str, i2);
+    }
+
+    public static String enqueueTaskWithDefaults$default(NotifyTaskManager manager, String title, String message, int i, long j, String str, int i2) {
+        return enqueueTask$default(manager, title, message, i, j, str, i2);
+    }
+
     public static String enqueueTask(CharSequence title, CharSequence message, int iconResId, long displayDurationMs, String str) {
         String taskId;
         if (str == null) {

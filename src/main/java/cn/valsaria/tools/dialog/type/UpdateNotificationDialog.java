@@ -3,6 +3,7 @@ package cn.valsaria.tools.dialog.type;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -108,11 +109,11 @@ public final class UpdateNotificationDialog extends BaseUniversalDialog<UpdateNo
     }
 
     private final void showUpdateDetail() {
-        MessageDialogCompanion companion = MessageDialog.Companion;
+        MessageDialogHelper companion = MessageDialog.Companion;
         Context context = getContext();
         String title = FragmentEffects.concat("", updateInfo.getVersion_name(), ")");
         String releaseNotes = updateInfo.getRelease_notes();
-        MessageDialogCompanion.showWithDefaults(companion, context, title,
+        MessageDialogHelper.showMessageDialogWithDefaults(companion, context, title,
                 releaseNotes == null
                         ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
                         : releaseNotes,

@@ -1,0 +1,55 @@
+package app.hook3;
+
+import cn.valsaria.tools.dialog.type.IosNotifyBar;
+import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
+import cn.valsaria.tools.dialog.type.NotifyTask;
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
+
+/** Main-thread steps of the notify bars: 1 refresh, 2 complete a task, 3 its timeout, 11 close the iOS bar. */
+public final class TaskRunnable implements Runnable {
+    private final String taskId;
+    private final int kind;
+
+    public TaskRunnable(int kind) {
+        this(null, kind);
+    }
+
+    public TaskRunnable(String taskId, int kind) {
+        this.taskId = taskId;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 11: {
+                IosNotifyBar bar = IosNotifyBar.currentNotify;
+                if (bar != null) bar.dismiss();
+                return;
+            }
+            case 2: {
+                NotifyTask task;
+                synchronized (MultiTaskNotifyBar.taskQueue) {
+                    task = (NotifyTask) MultiTaskNotifyBar.taskQueue.get(taskId);
+                    if (task != null && MultiTaskNotifyBar.currentNotify == null) {
+                        MultiTaskNotifyBar.taskQueue.remove(taskId);
+                        NotifyTaskManager.cancelTimeout(taskId);
+                        return;
+                    }
+                }
+                if (task == null) return;
+                task.isCompleting = true;
+                task.completionTime = System.currentTimeMillis();
+                break;
+            }
+            case 3:
+                MultiTaskNotifyBar.timeoutTasks.remove(taskId);
+                synchronized (MultiTaskNotifyBar.taskQueue) {
+                    MultiTaskNotifyBar.taskQueue.remove(taskId);
+                }
+                break;
+        }
+        MultiTaskNotifyBar bar = MultiTaskNotifyBar.currentNotify;
+        if (bar != null) bar.refreshUI();
+    }
+}
