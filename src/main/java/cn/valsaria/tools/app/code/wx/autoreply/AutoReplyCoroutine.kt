@@ -18,15 +18,15 @@ suspend fun autoReplyCoroutine(
             return when (config.replyMode) {
                 0 -> {
                     GeneratedReply(
-                        content = config.presetContent ?: "",
-                        strategy = 0
+                        config.presetContent ?: "",
+                        0
                     )
                 }
 
                 1 -> {
                     if (config.showNotification == true) {
                         withContext(Dispatchers.Main) {
-                            SimpleNoticeCoroutine(targetMessage)
+                            SimpleNoticeCoroutine(targetMessage, null).invokeSuspend(Unit)
                         }
                     }
                     // AI 回复
@@ -38,8 +38,8 @@ suspend fun autoReplyCoroutine(
                     val content = replies.randomOrNull(Random)
                     if (content != null) {
                         GeneratedReply(
-                            content = content,
-                            strategy = 2
+                            content,
+                            2
                         )
                     } else {
                         null
@@ -52,38 +52,38 @@ suspend fun autoReplyCoroutine(
 
         if (config.showNotification == true) {
             withContext(Dispatchers.Main) {
-                ReplyNoticeCoroutine(targetMessage, state)
+                ReplyNoticeCoroutine(targetMessage, state, null).invokeSuspend(Unit)
             }
         }
-        if (state.decision.action == ReplyAction.CLARIFY) {
+        if (state.decision.action == DecisionAction.CLARIFY) {
             val clarifyContent = state.decision.clarifyReply.orEmpty().ifBlank { null } ?: return null
             return GeneratedReply(
-                content = clarifyContent,
-                strategy = 3,
-                usedAgent = true,
-                identityId = identityId,
-                decisionSummary = "action=clarify | reason=${state.decision.reason}",
-                threadSummary = state.runtimeState.threadSummary,
-                memorySummary = state.runtimeState.memorySummary,
-                inputQuality = state.analysis.inputQuality,
-                decisionAction = state.decision.action
+                clarifyContent,
+                3,
+                true,
+                message,
+                "action=clarify | reason=${state.decision.reason}",
+                state.runtimeState.threadSummary,
+                state.runtimeState.memorySummary,
+                state.analysis.inputQuality,
+                state.decision.action
             )
         }
         val request = state.request ?: return null
         val draft = CandidateRepository.engine.generateDraft(request)
         val content = draft.content.ifBlank { null } ?: return null
         return GeneratedReply(
-            content = content,
-            strategy = 3,
-            usedAgent = true,
-            identityId = identityId,
-            decisionSummary = draft.decisionSummary.ifBlank {
+            content,
+            3,
+            true,
+            message,
+            draft.decisionSummary.ifBlank {
                 "action=${state.decision.action.value} | goal=${state.decision.replyGoal.value} | reason=${state.decision.reason}"
             },
-            threadSummary = draft.threadSummary.ifBlank { state.runtimeState.threadSummary },
-            memorySummary = draft.memorySummary.ifBlank { state.runtimeState.memorySummary },
-            inputQuality = state.analysis.inputQuality,
-            decisionAction = state.decision.action
+            draft.threadSummary.ifBlank { state.runtimeState.threadSummary },
+            draft.memorySummary.ifBlank { state.runtimeState.memorySummary },
+            state.analysis.inputQuality,
+            state.decision.action
         )
 }
 
@@ -102,15 +102,15 @@ private suspend fun sendAiReply(
         config.aiPrompt?.takeIf { it.isNotBlank() } ?: c.t(byteArrayOf(), byteArrayOf())
     }
     val response = AiChatManager.sendMessage(
-        message = message,
-        identityId = identityId,
+        sessionId = identityId,
+        content = message,
         systemPrompt = prompt,
-        memoryCount = config.aiMemoryCount ?: 50
+        maxHistory = config.aiMemoryCount ?: 50
     )
 
     val content = response.getOrNull() ?: return null
     return GeneratedReply(
-        content = content,
-        strategy = 1
+        content,
+        1
     )
 }

@@ -90,7 +90,7 @@ public final class AutoReplyManager {
                 AutoReplyStore2 autoReplyStore2 = AutoReplyStore2.INSTANCE;
                 autoReplyStore2.getClass();
                 wxAutoReplyConfig = AutoReplyStore2.resolveConfig(str);
-                if (!ProactiveReplyPolicy.check(str, wxAutoReplyConfig).allowed) {
+                if (!ProactiveReplyPolicy.evaluate(str, wxAutoReplyConfig).allowed) {
                     return unit;
                 }
                 Boolean disableAutoReplyWhenChatting = wxAutoReplyConfig.getDisableAutoReplyWhenChatting();
@@ -192,7 +192,7 @@ public final class AutoReplyManager {
             if (!started) {
                 started = true;
                 CoroutineScope scope2 = getScope();
-                coroutines.CoroutineLauncher.launch(scope2, null, new MaxHistoryMapToken(2, null), 3);
+                coroutines.CoroutineLauncher.launch(scope2, null, new ProactiveReplyLoop(2, null), 3);
             }
         }
     }

@@ -24,14 +24,22 @@ object AutoReplyStatsManager {
 
     private const val sk = "wx_auto_reply_stats_"
     private val gson = Gson()
-    private val dateFormat = SimpleDateFormat(
+    @JvmField
+    val dateFormat = SimpleDateFormat(
         c.t(byteArrayOf(), byteArrayOf()),
         Locale.getDefault()
     )
 
+    /** The key of the statistics of the day the module started; the export writes them. */
+    @JvmField
+    val STATS_KEY = sk + dateFormat.format(Date())
+    @JvmField
+    val GSON = gson
+
     /**
      * 记录回复事件
      */
+    @JvmStatic
     fun recordReply(
         userName: String,
         userNickname: String,
@@ -96,6 +104,7 @@ object AutoReplyStatsManager {
     /**
      * 加载统计数据
      */
+    @JvmStatic
     fun loadStats(date: String): AutoReplyStats {
         val cacheKey = "$sk$date".trim()
         val cache = CacheConstants.values
@@ -127,6 +136,7 @@ object AutoReplyStatsManager {
     /**
      * 保存统计数据
      */
+    @JvmStatic
     fun saveStats(date: String, stats: AutoReplyStats) {
         CacheStore.putValue(stats.toJson(), "$sk$date")
     }

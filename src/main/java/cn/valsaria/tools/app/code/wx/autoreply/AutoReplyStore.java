@@ -54,7 +54,7 @@ public final class AutoReplyStore {
         // ── 统计：先查内存缓存，未命中时从数据库读取并写入缓存 ──
         String statsKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         Lazy lazyInstance = CacheStore.lazyInstance;
-        String cacheKey = StringUtils.trim(AutoReplyStatsStore.STATS_KEY).toString();
+        String cacheKey = StringUtils.trim(AutoReplyStatsManager.STATS_KEY).toString();
         ConcurrentHashMap values = CacheStore.values;
         Object cached = values.get(cacheKey);
         Object converted = null;
@@ -63,8 +63,8 @@ public final class AutoReplyStore {
             if (!(cached instanceof String)) {
                 String raw = cached.toString();
                 try {
-                    TypeRefs target = KClass.classOf(String.class);
-                    if (target.equals(KClass.classOf(int.class))) {
+                    KClass target = TypeRefs.classOf(String.class);
+                    if (target.equals(TypeRefs.classOf(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
                         } else if (cached instanceof Boolean) {
@@ -77,7 +77,7 @@ public final class AutoReplyStore {
                                 converted = IntParser.toIntOrNull(raw);
                             }
                         }
-                    } else if (target.equals(KClass.classOf(long.class))) {
+                    } else if (target.equals(TypeRefs.classOf(long.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).longValue();
                         } else if (cached instanceof Boolean) {
@@ -90,7 +90,7 @@ public final class AutoReplyStore {
                                 converted = IntParser.toLongOrNull(raw);
                             }
                         }
-                    } else if (target.equals(KClass.classOf(double.class))) {
+                    } else if (target.equals(TypeRefs.classOf(double.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).doubleValue();
                         } else if (cached instanceof Boolean) {
@@ -98,7 +98,7 @@ public final class AutoReplyStore {
                         } else {
                             converted = NumberParser.toDoubleOrNull(raw);
                         }
-                    } else if (target.equals(KClass.classOf(float.class))) {
+                    } else if (target.equals(TypeRefs.classOf(float.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).floatValue();
                         } else if (cached instanceof Boolean) {
@@ -106,7 +106,7 @@ public final class AutoReplyStore {
                         } else {
                             converted = NumberParser.toFloatOrNull(raw);
                         }
-                    } else if (target.equals(KClass.classOf(boolean.class))) {
+                    } else if (target.equals(TypeRefs.classOf(boolean.class))) {
                         if (cached instanceof Boolean) {
                             converted = (Boolean) cached;
                         } else {
@@ -121,7 +121,7 @@ public final class AutoReplyStore {
                                 converted = truthy;
                             }
                         }
-                    } else if (target.equals(KClass.classOf(String.class))) {
+                    } else if (target.equals(TypeRefs.classOf(String.class))) {
                         converted = raw;
                     }
                     cached = (String) (converted == null ? "" : converted);
@@ -145,13 +145,13 @@ public final class AutoReplyStore {
         String statsJson = (String) cached;
         AutoReplyStats stats;
         if (statsJson.length() == 0) {
-            stats = new AutoReplyStats(0, 0, 0, 0, 0, 0, 0, 0, 0, 0L, 0L, 0, 0, 0L, null, null, 0, 0, 0, 0, 0, 2097151, null);
+            stats = new AutoReplyStats();
         } else {
             try {
-                stats = AutoReplyStatsStore.GSON.fromJson(statsJson, AutoReplyStats.class);
+                stats = AutoReplyStatsManager.GSON.fromJson(statsJson, AutoReplyStats.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                stats = new AutoReplyStats(0, 0, 0, 0, 0, 0, 0, 0, 0, 0L, 0L, 0, 0, 0L, null, null, 0, 0, 0, 0, 0, 2097151, null);
+                stats = new AutoReplyStats();
             }
         }
         linkedHashMap.put(statsKey, stats);

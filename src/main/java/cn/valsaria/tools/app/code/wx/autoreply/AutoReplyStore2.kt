@@ -245,4 +245,9 @@ object AutoReplyStore2 {
     fun findUserConfig(userName: String): UserAutoReplyConfig? {
         return getUserConfigs().find { it.userName == userName }
     }
+
+    @JvmStatic fun getConfig() = getGlobalConfig()
+    @JvmStatic fun saveConfig(config: WxAutoReplyConfig) = saveGlobalConfig(config)
+    @JvmStatic fun deleteTask(taskId: String) = removeTask(taskId)
+    @JvmStatic fun deleteUserConfig(userName: String) = removeUserConfig(userName)
 }

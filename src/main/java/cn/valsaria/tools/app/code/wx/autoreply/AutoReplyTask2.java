@@ -151,7 +151,7 @@ public final class AutoReplyTask2 extends SuspendLambda implements Function2<Obj
                     stats.setClarifiedByGate(stats.getClarifiedByGate() + 1);
                     AutoReplyStatsManager.saveStats(strFormat, stats);
                 }
-                if (generatedReply3.inputQuality == InputQuality.EMOTION) {
+                if (generatedReply3.inputQuality == InputQuality.SHORT_SIGNAL) {
                     AutoReplyStatsManager autoReplyStatsManager2 = AutoReplyStatsManager.INSTANCE;
                     autoReplyStatsManager2.getClass();
                     String strFormat2 = AutoReplyStatsManager.dateFormat.format(new Date());

@@ -34,7 +34,7 @@ public final class ConfirmDialogCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConfirmDialogCoroutine(this.$replyConfig, this.$title, this.$nickname, this.$contactId, this.$draft, continuation);
     }
 
@@ -52,7 +52,7 @@ public final class ConfirmDialogCoroutine extends SuspendLambda implements Funct
         Activity activity = AppContext2.getCurrentActivity();
         if (activity == null) {
             if (Intrinsics.areEqual(this.$replyConfig.getShowNotification(), Boolean.TRUE)) {
-                MultiTaskNotifyBar companion = MultiTaskNotifyBar.Companion;
+                NotifyTaskManager companion = MultiTaskNotifyBar.Companion;
                 String str = this.$title;
                 String message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 NotifyTaskManager.updateTaskMessage(companion, str, message);
@@ -63,7 +63,7 @@ public final class ConfirmDialogCoroutine extends SuspendLambda implements Funct
             return Unit.INSTANCE;
         }
         if (Intrinsics.areEqual(this.$replyConfig.getShowNotification(), Boolean.TRUE)) {
-            MultiTaskNotifyBar companion2 = MultiTaskNotifyBar.Companion;
+            NotifyTaskManager companion2 = MultiTaskNotifyBar.Companion;
             String str2 = this.$title;
             String message2 = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             NotifyTaskManager.updateTaskMessage(companion2, str2, message2);

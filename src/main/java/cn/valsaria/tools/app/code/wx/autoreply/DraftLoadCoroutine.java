@@ -16,7 +16,7 @@ public final class DraftLoadCoroutine extends SuspendLambda implements Function1
     }
 
     @Override
-    public final Continuation<Unit> create(Continuation<?> continuation) {
+    public final Continuation create(Continuation continuation) {
         return new DraftLoadCoroutine(this.$draft, continuation);
     }
 

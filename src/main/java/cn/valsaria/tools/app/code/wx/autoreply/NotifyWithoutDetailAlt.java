@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
-import cn.valsaria.tools.dialog.type.NotifyBarCompanion;
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -32,8 +32,8 @@ public final class NotifyWithoutDetailAlt extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
-        NotifyBarCompanion notifyBarCompanion = MultiTaskNotifyBar.Companion;
-        NotifyBarCompanion.updateTaskMessage(notifyBarCompanion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        NotifyTaskManager notifyBarCompanion = MultiTaskNotifyBar.Companion;
+        NotifyTaskManager.updateTaskMessage(notifyBarCompanion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }
 }

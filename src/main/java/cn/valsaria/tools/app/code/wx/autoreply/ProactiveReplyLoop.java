@@ -64,8 +64,8 @@ public final class ProactiveReplyLoop extends kotlin.coroutines.jvm.internal.Sus
                     outcome = ErrorLogger.createFailure(failure);
                     break;
                 case 1: {
-                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) coroutineScope.e().v(kotlinx.coroutines.Job.Key);
-                    if (job != null ? job.a() : true) {
+                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) coroutineScope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+                    if (job != null ? job.isActive() : true) {
                         try {
                             AutoReplyManager instance = AutoReplyManager.INSTANCE;
                             this.scope = coroutineScope;

@@ -49,7 +49,7 @@ public final class ProactiveReplyTracker {
             if (!(value instanceof Integer)) {
                 String raw = value.toString();
                 try {
-                    TypeRefs type = TypeRefs.classOf(Integer.class);
+                    kotlin.reflect.KClass type = TypeRefs.classOf(Integer.class);
                     if (type.equals(TypeRefs.classOf(int.class))) {
                         if (value instanceof Number) {
                             converted = ((Number) value).intValue();
@@ -130,7 +130,7 @@ public final class ProactiveReplyTracker {
             if (stored != null) {
                 String raw = stored.toString();
                 try {
-                    TypeRefs type = TypeRefs.classOf(Integer.class);
+                    kotlin.reflect.KClass type = TypeRefs.classOf(Integer.class);
                     if (type.equals(TypeRefs.classOf(int.class))) {
                         Double parsed = NumberParser.toDoubleOrNull(raw);
                         if (parsed != null) {

@@ -3,11 +3,11 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReplyFlowContinuation extends ContinuationImpl {
-    public Object L$0;
-    public Object L$1;
-    public Object L$2;
-    public String L$3;
-    public String L$4;
+    public Object items;
+    public Object turns;
+    public Object current;
+    public String apiKey;
+    public String accountName;
     public Object result;
     public int label;
     public final AutoReplyManager this$0;

@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
-import cn.valsaria.tools.dialog.type.NotifyBarCompanion;
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 
 public final class ReplyNoticeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $noticeTitle;
@@ -31,11 +31,11 @@ public final class ReplyNoticeCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(result);
-        NotifyBarCompanion companion = MultiTaskNotifyBar.Companion;
+        NotifyTaskManager companion = MultiTaskNotifyBar.Companion;
         WxReplyDecision decision = this.$replyContext.decision;
         String message;
         switch (decision.action) {
-            case AUTO_REPLY:
+            case CLARIFY:
                 message = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 break;
             default:
@@ -43,7 +43,7 @@ public final class ReplyNoticeCoroutine extends kotlin.coroutines.jvm.internal.S
                         new byte[]{});
                 break;
         }
-        NotifyBarCompanion.updateTaskMessage(companion, this.$noticeTitle, message);
+        NotifyTaskManager.updateTaskMessage(companion, this.$noticeTitle, message);
         return kotlin.Unit.INSTANCE;
     }
 }

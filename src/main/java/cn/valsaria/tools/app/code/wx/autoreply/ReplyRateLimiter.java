@@ -97,4 +97,8 @@ public final class ReplyRateLimiter {
         concurrentHashMap2.put(conversationId, Integer.valueOf(num != null ? num.intValue() : 0) + 1);
         counter = 0;
     }
+
+    public static void onReplySent(String conversationId) {
+        recordRequest(conversationId);
+    }
 }

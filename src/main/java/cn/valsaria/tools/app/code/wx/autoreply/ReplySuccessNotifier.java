@@ -3,7 +3,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.app.code.wechat.TtsConfig;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
-import cn.valsaria.tools.dialog.type.NotifyBarCompanion;
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,15 +46,15 @@ public final class ReplySuccessNotifier extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         if (Intrinsics.areEqual(this.config.getShowNotification(), Boolean.TRUE)) {
-            NotifyBarCompanion.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         TtsConfig ttsConfig = TtsConfig.INSTANCE;
         TtsConfig.applyConfig(this.chatName, this.reply);
         if (Intrinsics.areEqual(this.config.getShowNotification(), Boolean.TRUE) && this.notifyEnabled) {
-            NotifyBarCompanion.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, "" + this.content);
-            NotifyBarCompanion.removeTask(this.title);
+            NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, "" + this.content);
+            NotifyTaskManager.removeTask(this.title);
         } else if (Intrinsics.areEqual(this.config.getShowNotification(), Boolean.TRUE)) {
-            NotifyBarCompanion.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            NotifyTaskManager.updateTaskMessage(MultiTaskNotifyBar.Companion, this.title, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         String tag = Logger.tag;
         Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), c3.h.q("自动回复成功: ", this.content, " -> ", this.reply));

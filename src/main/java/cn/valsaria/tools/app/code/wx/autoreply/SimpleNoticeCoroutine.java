@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
-import cn.valsaria.tools.dialog.type.NotifyBarCompanion;
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 
 public final class SimpleNoticeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $message;
@@ -29,9 +29,9 @@ public final class SimpleNoticeCoroutine extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(result);
-        NotifyBarCompanion companion = MultiTaskNotifyBar.Companion;
+        NotifyTaskManager companion = MultiTaskNotifyBar.Companion;
         String text = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        NotifyBarCompanion.updateTaskMessage(companion, this.$message, text);
+        NotifyTaskManager.updateTaskMessage(companion, this.$message, text);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VoiceReplyCoroutine(this.$config, this.$userId, this.$useNotificationContent, this.$replyContent, this.$voiceRetryLast, this.$message, this.$chatName, continuation);
     }
 
@@ -69,7 +69,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                                 case 0:
                                     ErrorLogger.throwOnFailure(obj);
                                     if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
-                                        VoiceGeneratingNotifier generatingNotifier = new VoiceGeneratingNotifier(chatName, null);
+                                        NotifyWithoutDetail generatingNotifier = new NotifyWithoutDetail(chatName, null);
                                         this.label = 1;
                                         if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), generatingNotifier, this) == coroutineSingletons) {
                                             return coroutineSingletons;
@@ -124,7 +124,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                                 throw new IllegalStateException("\u8bed\u97f3\u751f\u6210\u5931\u8d25: " + failure.reason);
                             }
                             if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
-                                VoiceFailedNotifier failedNotifier = new VoiceFailedNotifier(chatName, null);
+                                NotifyWithoutDetailRetry failedNotifier = new NotifyWithoutDetailRetry(chatName, null);
                                 this.label = 7;
                                 if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), failedNotifier, this) == coroutineSingletons) {
                                     return coroutineSingletons;
@@ -133,7 +133,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             break fallback;
                         }
                         if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
-                            VoiceReadyNotifier readyNotifier = new VoiceReadyNotifier(chatName, null);
+                            NotifyWithoutDetailAlt readyNotifier = new NotifyWithoutDetailAlt(chatName, null);
                             this.L$1 = (SuccessResult) result;
                             this.label = 3;
                             if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), readyNotifier, this) == coroutineSingletons) {
@@ -141,7 +141,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             }
                         }
                     }
-                    VoiceMessageSender sender = new VoiceMessageSender(this.$message, result, null);
+                    ReplyLookupTask sender = new ReplyLookupTask(this.$message, result, null);
                     this.L$1 = null;
                     this.label = 4;
                     if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), sender, this) == coroutineSingletons) {
@@ -151,13 +151,13 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                 Boolean showNotification = config.getShowNotification();
                 Boolean bool = Boolean.TRUE;
                 if (Intrinsics.areEqual(showNotification, bool) && this.$useNotificationContent) {
-                    VoiceSentDetailNotifier detailNotifier = new VoiceSentDetailNotifier(chatName, replyContent, null);
+                    ReplyMessageNotifier detailNotifier = new ReplyMessageNotifier(chatName, replyContent, null);
                     this.label = 5;
                     if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), detailNotifier, this) == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 } else if (Intrinsics.areEqual(config.getShowNotification(), bool)) {
-                    VoiceSentNotifier sentNotifier = new VoiceSentNotifier(chatName, null);
+                    NotifyWithoutDetailLast sentNotifier = new NotifyWithoutDetailLast(chatName, null);
                     this.label = 6;
                     if (kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getMain(), sentNotifier, this) == coroutineSingletons) {
                         return coroutineSingletons;

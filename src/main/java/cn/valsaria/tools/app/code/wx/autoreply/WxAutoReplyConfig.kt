@@ -211,5 +211,6 @@ data class WxAutoReplyConfig(
     }
 
     companion object {
+        @JvmStatic fun createDefaultConfig() = WxAutoReplyConfigFactory.createDefault()
     }
 }

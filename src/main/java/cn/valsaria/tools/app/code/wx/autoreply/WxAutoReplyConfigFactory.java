@@ -12,7 +12,7 @@ public final class WxAutoReplyConfigFactory {
         DecisionConfig decisionConfig = new DecisionConfig();
         MemoryConfig memoryConfig = new MemoryConfig();
         EmptyList emptyList = EmptyList.INSTANCE;
-        SafetyConfig safetyConfig = new SafetyConfig(0, 0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0.0F, false, null, null, 32767, null);
-        return new WxAutoReplyConfig(null, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), configLevel, false, 0, emptyList, 0, 1, "", emptyList, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), 50, Boolean.FALSE, 1, Boolean.TRUE, Boolean.FALSE, 0, defaultList, Boolean.TRUE, 0, emptyList, 2, 70, 10, Boolean.TRUE, 1, 3, Boolean.TRUE, Boolean.TRUE, 2, 8, 0, 3, Boolean.FALSE, 0, 120, 3, 240, Boolean.FALSE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, decisionConfig, memoryConfig, Boolean.TRUE, null, safetyConfig, "", "", Boolean.TRUE, null, 1, 1048576, null);
+        SafetyConfig safetyConfig = new SafetyConfig();
+        return new WxAutoReplyConfig(java.util.UUID.randomUUID().toString(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), configLevel, false, 0, emptyList, 0, 1, "", emptyList, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), 50, Boolean.FALSE, 1, Boolean.TRUE, Boolean.FALSE, 0, defaultList, Boolean.TRUE, 0, emptyList, 2, 70, 10, Boolean.TRUE, 1, 3, Boolean.TRUE, Boolean.TRUE, 2, 8, 0, 3, Boolean.FALSE, 0, 120, 3, 240, Boolean.FALSE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, Boolean.TRUE, decisionConfig, memoryConfig, Boolean.TRUE, null, safetyConfig, "", "", Boolean.TRUE, null);
     }
 }

@@ -64,7 +64,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
         Object generated;
         WxAutoReplyConfig config;
         generate: {
-            PreparationResult preparation;
+            WxPreparedPersonaReply preparation;
             prepare: {
                 Object gateResult;
                 if (i != 0) {
@@ -102,22 +102,22 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
 
                     // --- 最近清理时间（每 60s 更新一次） ---
                     long callbackElapsedMs = System.currentTimeMillis();
-                    if (callbackElapsedMs - AutoReplyManager.lastRunTime > 60000L) {
-                        AutoReplyManager.lastRunTime = callbackElapsedMs;
+                    if (callbackElapsedMs - AutoReplyManager.lastTimeMillis > 60000L) {
+                        AutoReplyManager.lastTimeMillis = callbackElapsedMs;
                     }
 
                     // --- 配置开关判定 ---
                     String chatUserNameForConfig = this.chatUserName;
-                    UserAutoReplyConfig savedState2 = AutoReplyStore.findUserConfig(chatUserNameForConfig);
+                    UserAutoReplyConfig savedState2 = AutoReplyStore2.findUserConfig(chatUserNameForConfig);
                     boolean enabled = savedState2 != null && savedState2.getEnabled()
-                            || AutoReplyStore.findTaskForUser(chatUserNameForConfig) != null
-                            || AutoReplyStore.getGlobalConfig().getEnabled();
+                            || AutoReplyStore2.findTaskForUser(chatUserNameForConfig) != null
+                            || AutoReplyStore2.getGlobalConfig().getEnabled();
                     if (!enabled) {
                         return kotlin.Unit.INSTANCE;
                     }
 
                     // --- 解析配置 ---
-                    config = AutoReplyStore.resolveConfig(this.chatUserName);
+                    config = AutoReplyStore2.resolveConfig(this.chatUserName);
 
                     // --- 群聊 @我 检查 ---
                     if (this.isGroup && runtime.Checks.areEqual(config.getGroupOnlyAtMe(), Boolean.TRUE)) {
@@ -188,7 +188,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                     }
 
                     // --- 生成失败次数检查 ---
-                    if (HelperModule.counter >= 3) {
+                    if (ReplyRateLimiter.counter >= 3) {
                         Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                         return kotlin.Unit.INSTANCE;
@@ -226,13 +226,12 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                     // --- SafetyConfig 过滤 ---
                     SafetyConfig safetyConfig = config.getSafetyConfig();
                     if (safetyConfig == null) {
-                        safetyConfig = new SafetyConfig(0, 0, 0, 0, 0, 0, 0, 0, false,
-                                0, 0, 0.0f, false, null, null, 32767, null);
+                        safetyConfig = new SafetyConfig();
                     }
 
                     String chatId = this.chatUserName;
                     String message = this.messageText;
-                    ConcurrentHashMap backoff = HelperModule.userStates;
+                    ConcurrentHashMap backoff = ReplyRateLimiter.userStates;
                     Long postFilterObj = (Long) backoff.get(chatId);
                     long now = System.currentTimeMillis();
                     SafetyCheckResult safetyResult;
@@ -257,7 +256,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                                         : (startHour < endHour && startHour <= hour && hour < endHour);
                                 if (nightTime) {
                                     float perUserLimit = safetyConfig.getPerUserMaxPerMinute();
-                                    safetyResult = HelperModule.checkUserLimit(
+                                    safetyResult = ReplyRateLimiter.checkUserLimit(
                                             (int) (safetyConfig.getNightFrequencyMultiplier() * perUserLimit),
                                             chatId, 60000L);
                                     if (safetyResult instanceof SafetyCheckResult.Blocked) {
@@ -267,17 +266,17 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                             }
 
                             // --- 全局分钟/小时限流、单用户分钟限流 ---
-                            safetyResult = HelperModule.checkGlobalLimit(
+                            safetyResult = ReplyRateLimiter.checkGlobalLimit(
                                     safetyConfig.getGlobalMaxPerMinute(), 60000L);
                             if (!(safetyResult instanceof SafetyCheckResult.Blocked)) {
-                                safetyResult = HelperModule.checkGlobalLimit(
+                                safetyResult = ReplyRateLimiter.checkGlobalLimit(
                                         safetyConfig.getGlobalMaxPerHour(), 3600000L);
                                 if (!(safetyResult instanceof SafetyCheckResult.Blocked)) {
-                                    safetyResult = HelperModule.checkUserLimit(
+                                    safetyResult = ReplyRateLimiter.checkUserLimit(
                                             safetyConfig.getPerUserMaxPerMinute(), chatId, 60000L);
                                     if (!(safetyResult instanceof SafetyCheckResult.Blocked)) {
                                         // --- 连续对话 / 自动退让 ---
-                                        List timestamps = (List) HelperModule.userTimestamps.get(chatId);
+                                        List timestamps = (List) ReplyRateLimiter.userTimestamps.get(chatId);
                                         long lastTs;
                                         if (timestamps != null) {
                                             synchronized (timestamps) {
@@ -289,10 +288,10 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                                         }
                                         // 超过 10 分钟未回复则重置连续计数
                                         if (lastTs > 0L && now - lastTs > 600000L) {
-                                            HelperModule.userCounts.remove(chatId);
+                                            ReplyRateLimiter.userCounts.remove(chatId);
                                         }
 
-                                        ConcurrentHashMap counts = HelperModule.userCounts;
+                                        ConcurrentHashMap counts = ReplyRateLimiter.userCounts;
                                         Integer countObj = (Integer) counts.get(chatId);
                                         int count = (countObj != null) ? countObj : 0;
                                         int limit = this.isGroup ? safetyConfig.getGroupContinuousMax()
@@ -304,7 +303,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                                             counts.put(chatId, 0);
                                             safetyResult = new SafetyCheckResult.Blocked(
                                                     "" + count + "" + cdMin + "");
-                                        } else if (!this.isGroup || !((safetyResult = HelperModule.checkUserLimit(
+                                        } else if (!this.isGroup || !((safetyResult = ReplyRateLimiter.checkUserLimit(
                                                 safetyConfig.getGroupMaxPerHour(), chatId, 3600000L))
                                                 instanceof SafetyCheckResult.Blocked)) {
                                             if (safetyConfig.getEnableFilter()) {
@@ -325,7 +324,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                                                 }
                                                 if (!(safetyResult instanceof SafetyCheckResult.Blocked)) {
                                                     if (safetyResult instanceof SafetyCheckResult.Warning) {
-                                                        Logger.warn(HelperModule.TAG,
+                                                        Logger.warn(ReplyRateLimiter.globalKey,
                                                                 FragmentEffects.concat("检测到警告关键词: ",
                                                                         ((SafetyCheckResult.Warning) safetyResult).getMessage()));
                                                     }
@@ -383,7 +382,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                                         && currentMinute < endTotal);
                             } catch (Exception e) {
                                 String errorText = FragmentEffects.concat("", e.getMessage());
-                                Logger.error(new Object[]{AutoReplyManager.TAG, errorText});
+                                Logger.error(new Object[]{AutoReplyManager.logTag, errorText});
                                 inQuiet = false;
                             }
                             if (inQuiet) {
@@ -413,7 +412,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                     this.label = 1;
                     kotlin.collections.EmptyList minHistory = kotlin.collections.EmptyList.INSTANCE;
                     gateResult = kotlinx.coroutines.BuildersKt.withContext(coroutines.Dispatchers.b,
-                            new PersonaGateTask(chatPartner, msgText, accountName, config, minHistory, null),
+                            new ReplyWithConfigTask(chatPartner, msgText, accountName, config, minHistory, null),
                             this);
                     if (gateResult == coroutineSingletons) {
                         return coroutineSingletons;
@@ -421,17 +420,17 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                 }
 
                 // -- 处理人格判定结果 --
-                preparation = (PreparationResult) gateResult;
+                preparation = (WxPreparedPersonaReply) gateResult;
                 int act = preparation.decision.action.ordinal();
                 if (act == 0) {
                     replyMode = 3;
                 } else if (act == 1) {
                     replyMode = 3;
                     Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            FragmentEffects.concat("人格判定改为短澄清: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定改为短澄清: ", preparation.decision.reason));
                 } else if (act == 2) {
                     Logger.info(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            FragmentEffects.concat("人格判定跳过回复: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定跳过回复: ", preparation.decision.reason));
                     String date = AutoReplyStatsManager.dateFormat.format(new Date());
                     AutoReplyStats st = AutoReplyStatsManager.loadStats(date);
                     st.setSkippedByGate(st.getSkippedByGate() + 1);
@@ -439,7 +438,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
                     return kotlin.Unit.INSTANCE;
                 } else if (act == 3) {
                     Logger.warn(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
-                            FragmentEffects.concat("人格判定阻断回复: ", preparation.decision.summary));
+                            FragmentEffects.concat("人格判定阻断回复: ", preparation.decision.reason));
                     String date2 = AutoReplyStatsManager.dateFormat.format(new Date());
                     AutoReplyStats st2 = AutoReplyStatsManager.loadStats(date2);
                     st2.setBlockedCount(st2.getBlockedCount() + 1);
@@ -499,7 +498,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
             int triggerModeInt = triggerModeObj != null ? triggerModeObj.intValue() : 0;
             AutoReplyStatsManager.recordReply(chatUserNameLocal, displayNameLocal, replyMode, triggerModeInt,
                     this.isGroup, 0L, false, 0, false);
-            HelperModule.counter++;
+            ReplyRateLimiter.counter++;
             System.currentTimeMillis();
             return kotlin.Unit.INSTANCE;
         }
@@ -508,7 +507,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
         Integer delayVal = config.getDelaySeconds();
         long delayMs = (delayVal != null ? delayVal.intValue() : 2) * 1000L;
         String sessionKey = "auto_reply_".concat(this.chatUserName);
-        DelayedScheduler.schedule(sessionKey, delayMs, new SendReplyTask(
+        DelayedScheduler.schedule(sessionKey, delayMs, new AutoReplyLauncher(
                 this.chatUserName, this.displayName,
                 reply, config, notifyId, generateTimeMs, this.isGroup));
         return kotlin.Unit.INSTANCE;
