@@ -3,8 +3,9 @@ package app.dialog.action;
 import cn.valsaria.tools.app.code.wx.autoreply.UserReplyCount;
 
 import java.util.Comparator;
+import java.util.Map;
 
-/** The orderings the callers select by number: 25 reply counts, most first. */
+/** The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings by length. */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
 
@@ -14,6 +15,14 @@ public final class SortComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
-        return Integer.compare(((UserReplyCount) b).getCount(), ((UserReplyCount) a).getCount());
+        switch (kind) {
+            case 15:
+            case 17:
+                return Integer.compare((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
+            case 16:
+                return Integer.compare(((String) a).length(), ((String) b).length());
+            default:
+                return Integer.compare(((UserReplyCount) b).getCount(), ((UserReplyCount) a).getCount());
+        }
     }
 }
