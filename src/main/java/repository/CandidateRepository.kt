@@ -1,12 +1,19 @@
 package repository
 
+import android.content.Context
+import app.agent.profile.AgentConfigLoader
 import app.ui.theme.Logger
+import cn.valsaria.tools.agent.model.AgentConfig
+import cn.valsaria.tools.agent.model.ChatTurn
+import cn.valsaria.tools.app.code.wx.autoreply.PersonaMemoryState
+import cn.valsaria.tools.dialog.type.AgentSettingsDialog
 import host.AgentHost
 import registry.ConversationRegistry
 
 /**
  * The agent's data: registers the WeChat host (its chat history is read inside WeChat, not here; its hook
- * makes the engine apply the auto-reply settings and logs each draft).
+ * makes the engine apply the auto-reply settings and logs each draft), and reads the stored settings,
+ * memory and recent turns of a chat.
  */
 object CandidateRepository {
     @Volatile
@@ -20,5 +27,19 @@ object CandidateRepository {
 
     fun ensureReady() {
         if (!ready) init()
+    }
+
+    fun loadAgentConfig(scope: String, user: String): AgentConfig = AgentConfigLoader.getAgentConfig(scope, user) ?: AgentConfig()
+
+    fun buildAgentConfig(scope: String, user: String): AgentConfig = loadAgentConfig(scope, user)
+
+    fun loadMemory(scope: String, peer: String): PersonaMemoryState? =
+        AgentConfigLoader.read("agent_v1_memory_${scope}_$peer", PersonaMemoryState::class.java)
+
+    fun loadRecentTurns(scope: String, peer: String, limit: Int, config: AgentConfig): List<ChatTurn> =
+        ConversationRegistry.get(scope).chatHistory.fetchRecentTurns(peer, limit, config)
+
+    fun open(context: Context, scope: String, user: String) {
+        AgentSettingsDialog(context, scope, user).show()
     }
 }

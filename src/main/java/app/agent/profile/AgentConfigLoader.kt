@@ -21,7 +21,7 @@ object AgentConfigLoader {
     fun getPersonaRuntimeSkill(hostId: String, identityId: String): PersonaRuntimeSkill? =
         read(AgentCacheKeys.value(hostId, identityId), PersonaRuntimeSkill::class.java)
 
-    private fun <T> read(key: String, type: Class<T>): T? {
+    fun <T> read(key: String, type: Class<T>): T? {
         val json = CacheConstants.configMap[key] ?: runCatching { CacheStore.getConfig(key)?.value }.getOrNull()
         return runCatching { gson.fromJson(json?.toString(), type) }.getOrNull()
     }

@@ -25,7 +25,7 @@ public final class AiModule {
      * 在给定 Context 中弹出小窗口
      */
     public final void showChatDialog(Context context) {
-        AiChatDialog dialog = new AiChatDialog(context, null, 2, null);
+        AiChatDialog dialog = new AiChatDialog(context, null);
         dialog.show();
     }
     /**
