@@ -11,7 +11,6 @@ import cn.valsaria.tools.ai.ui.AiUIHelper
 class AiMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AiModule.INSTANCE.init()
         val pad = AiUIHelper.dp2px(this, 16f).toInt()
         val card = AiUIHelper.createCard(this).apply {
             addView(AiUIHelper.createListItem(this@AiMainActivity, getString(R.string.ai_chat)).apply {
