@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Process
+import cn.valsaria.tools.common.http.data.JsonLoginInfo
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
 
@@ -122,5 +123,13 @@ object AppContext2 {
             context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
         Process.killProcess(Process.myPid())
+    }
+
+    /** The signed-in account, or null when none is. */
+    private var loginInfo: JsonLoginInfo? = null
+    @JvmStatic var isLoggedIn = false
+    @JvmStatic fun getLoginInfo() = loginInfo
+    @JvmStatic fun clearSession() {
+        loginInfo = null
     }
 }

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 
 import runtime.Checks;
 import runtime.TypeRefs;
-import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import cn.valsaria.tools.ValsariaNative;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
@@ -94,7 +94,7 @@ public final class ApiInterceptor {
                                     String str = oldValue.toString();
                                     try {
                                         Object converted = null;
-                                        TypeRefs t = TypeRefs.of(Long.class);
+                                        KClass t = TypeRefs.of(Long.class);
                                         if (t.equals(TypeRefs.of(int.class))) {
                                             if (oldValue instanceof Number) converted = ((Number) oldValue).intValue();
                                             else if (oldValue instanceof Boolean) converted = (Boolean) oldValue ? 1 : 0;
@@ -136,7 +136,7 @@ public final class ApiInterceptor {
                                     String str = stored.toString();
                                     try {
                                         Object converted = null;
-                                        TypeRefs t = TypeRefs.of(Long.class);
+                                        KClass t = TypeRefs.of(Long.class);
                                         if (t.equals(TypeRefs.of(int.class))) {
                                             if (NumberParser.toDoubleOrNull(str) != null) converted = (int) NumberParser.toDoubleOrNull(str).doubleValue();
                                             else converted = IntParser.toIntOrNull(str);

@@ -8,6 +8,9 @@ import app.common.text.StringUtils;
 import app.common.text.StringUtils;
 import app.dispatch.ImageTintHelper;
 import app.ui.theme.Logger;
+import http.Body;
+import http.Url;
+import net.Multipart;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,10 +36,10 @@ public final class RequestHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
 
-        Endpoint endpoint = method.getAnnotation(Endpoint.class);
-        AlternateEndpoint alternateEndpoint = method.getAnnotation(AlternateEndpoint.class);
-        boolean noSign = method.isAnnotationPresent(Session.class);
-        boolean isMultipart = method.isAnnotationPresent(NoSign.class);
+        PostRequest endpoint = method.getAnnotation(PostRequest.class);
+        GetRequest alternateEndpoint = method.getAnnotation(GetRequest.class);
+        boolean noSign = method.isAnnotationPresent(NoSign.class);
+        boolean isMultipart = method.isAnnotationPresent(Multipart.class);
         Timeout timeout = method.getAnnotation(Timeout.class);
 
         // 没有请求地址注解的方法不处理
@@ -62,7 +65,7 @@ public final class RequestHandler implements InvocationHandler {
             // 带路径注解的参数直接替换请求地址，不再参与其他处理
             boolean isPath = false;
             for (Annotation ann : annotations) {
-                if (ann instanceof MaxHistoryMapToken) {
+                if (ann instanceof Url) {
                     pathArg = value.toString();
                     isPath = true;
                     break;
@@ -83,7 +86,7 @@ public final class RequestHandler implements InvocationHandler {
 
             // 请求体：字符串原样使用，其他对象转成 JSON
             for (Annotation ann : annotations) {
-                if (ann instanceof FieldFormatter) {
+                if (ann instanceof Body) {
                     rawBody = (value instanceof String) ? (String) value : HttpConfig.gson.toJson(value);
                     break;
                 }

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.common.http.api;
 
-import net.BaseUrl;
+import http.Url;
 import net.Multipart;
 import net.norroro.NoSign;
 import net.norroro.PartName;
@@ -14,7 +14,7 @@ public interface QiniuUploadApi {
     @Multipart
     @PostRequest(url = "")
     @NoSign
-    String upload(@BaseUrl String baseUrl,
+    String upload(@Url String baseUrl,
                   @PartName("token") String token,
                   @PartName("file") byte[] file,
                   @PartName("key") String key);

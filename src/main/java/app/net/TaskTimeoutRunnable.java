@@ -1,0 +1,25 @@
+package app.net;
+
+import app.ui.theme.TipView;
+
+/** Runnables merged into one class; the kind picks the body. */
+public final class TaskTimeoutRunnable implements Runnable {
+    private final Object value;
+    private final int kind;
+
+    public TaskTimeoutRunnable(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                TipView.holder.showError((String) value);
+                break;
+            default:
+                throw new IllegalStateException("TaskTimeoutRunnable kind " + kind);
+        }
+    }
+}
