@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.AppListAdapter
+import app.adapter.AnnouncementAdapter as AppListAdapter
 
 import databinding.MainBinding
 
@@ -35,18 +35,18 @@ import com.bumptech.glide.c
 import com.bumptech.glide.d_2
 
 import app.home.AppContext2
-import home.TabViews
+import app.home.TabConfig as TabViews
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.cache.CacheStore
-import app.cache.CacheStore
+import app.home.HomeAnnouncementHandler
 import app.cache.TtlCache
 
 import support.DeepLinkRegistry
 import app.ui.theme.Logger
-import support.TargetApp
+import app.ui.theme.StorageHelper
 import app.ui.theme.TipView
 
 import kotlin.reflect.KClass
@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity() {
     // 打开 App（两种模式）
     // ============================================================
     fun openApp(item: JsonHomeAnnouncement.AppItem, isLaunch: Boolean) {
-        val pkg = TargetApp.find(item.pre)?.packageName ?: ""
+        val pkg = StorageHelper.getEntryF(item.pre)?.packageName ?: ""
         if (pkg.isEmpty()) {
             Toast.makeText(this, c.t(byteArrayOf(), byteArrayOf()), Toast.LENGTH_SHORT).show()
             return
@@ -338,11 +338,11 @@ class MainActivity : AppCompatActivity() {
         )
 
         for (t in all) {
-            val active = t.id == selectedId
+            val active = t.buttonId == selectedId
             val color = if (active) activeColor else inactiveColor
             t.icon.imageTintList = ColorStateList.valueOf(color)
             t.label.setTextColor(color)
-            val dot = t.indicator
+            val dot = t.dot
             if (active) {
                 dot.visibility = View.VISIBLE
                 dot.alpha = 0f; dot.scaleX = 0f; dot.scaleY = 0f
