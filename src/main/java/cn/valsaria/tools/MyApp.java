@@ -10,6 +10,8 @@ import db.Caller;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.data.dao.DaoMaster;
+import cn.valsaria.tools.system.ChainedExceptionHandler;
+import cn.valsaria.tools.system.CrashLogger;
 
 import com.bumptech.glide.c;
 
@@ -21,6 +23,8 @@ public final class MyApp extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        CrashLogger.appContext = this;
+        Thread.setDefaultUncaughtExceptionHandler(new ChainedExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()));
         AppContext2 obj = AppContext2.INSTANCE;
         android.content.ContentResolver resolver = this.getContentResolver();
         byte[] bytes1 = new byte[]{};

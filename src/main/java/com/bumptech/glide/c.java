@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +30,11 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import cn.valsaria.tools.system.UriImportCoroutine;
+import cn.valsaria.tools.system.UriImportReportCoroutine;
+import coroutines.CoroutineLauncher;
 
 /** The app's own helpers (not Glide): hidden strings, sizes, views, clipboard, JSON and the host/module info fields. */
 public class c {
@@ -141,5 +149,14 @@ public class c {
     @SafeVarargs
     public static <T> Set<T> k0(T... items) {
         return j0(items);
+    }
+
+    /** A document picked for the database backup goes to its job: request 1 exports into it, 2 restores from it. */
+    public static void M(Activity activity, int requestCode, int resultCode, Intent data) {
+        Uri uri = data == null ? null : data.getData();
+        if (resultCode != Activity.RESULT_OK || uri == null) return;
+        Function2 job = requestCode == 1 ? new UriImportCoroutine(activity, uri, null)
+                : requestCode == 2 ? new UriImportReportCoroutine(activity, uri, null) : null;
+        if (job != null) CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity), null, job, 3);
     }
 }

@@ -59,7 +59,7 @@ public final class UriImportCoroutine extends SuspendLambda implements Function2
             ErrorLogger.throwOnFailure(result);
             TipView.holder.showPlain(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             CoroutineDispatcher coroutineDispatcher = Dispatchers.IO;
-            UriTask uriTask = new UriTask(this.$activity, this.$uri, null);
+            DatabaseExportJob uriTask = new DatabaseExportJob(this.$activity, this.$uri, null);
             this.label = 1;
             result = CoroutineLauncher.withContext(coroutineDispatcher, uriTask, this);
             if (result == coroutineSingletons) {
