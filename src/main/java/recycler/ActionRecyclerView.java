@@ -1,6 +1,7 @@
 package recycler;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,5 +30,31 @@ public class ActionRecyclerView extends RecyclerView {
 
     public boolean isFooter(int position) {
         return false;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private OnItemClickListener itemClickListener;
+
+    /** A tap on a row reports the row and its adapter position. */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        if (itemClickListener == null) {
+            addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View child) {
+                    child.setOnClickListener(v -> {
+                        int position = getChildAdapterPosition(v);
+                        if (position != NO_POSITION) itemClickListener.onItemClick(v, position);
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View child) {
+                }
+            });
+        }
+        itemClickListener = listener;
     }
 }

@@ -3,11 +3,12 @@ package cn.valsaria.tools.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import cn.valsaria.tools.json.SimpleActionItem;
 import cn.valsaria.tools.viewHolder.SimpleActionViewHolder;
 
 import app.base.BaseActionAdapter;
 
-public final class SimpleActionAdapter extends BaseActionAdapter {
+public final class SimpleActionAdapter extends BaseActionAdapter<SimpleActionItem, SimpleActionViewHolder> {
 
     private final Activity activity;
 

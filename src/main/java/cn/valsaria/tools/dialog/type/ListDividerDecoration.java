@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.X_2;
-import androidx.recyclerview.widget.j0_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.recyclerview.widget.n0_2;
 
 public final class ListDividerDecoration extends DividerItemDecoration {
 
@@ -19,37 +16,37 @@ public final class ListDividerDecoration extends DividerItemDecoration {
     public final int variant;
 
     public ListDividerDecoration(Drawable divider, Context context, int variant) {
-        super(context);
+        super(context, variant);
         this.variant = variant;
         this.divider = divider;
     }
 
     @Override // androidx.recyclerview.widget.DividerItemDecoration
-    public final void d(Rect outRect, View view, RecyclerView parent, j0_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (this.variant) {
             case 0:
-                n0_2 holder = RecyclerView.N(view);
-                if ((holder == null ? -1 : holder.getAbsoluteAdapterPosition()) == state.b() - 1) {
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+                if ((holder == null ? -1 : holder.getAdapterPosition()) == state.getItemCount() - 1) {
                     outRect.set(0, 0, 0, 0);
                     return;
                 } else {
-                    super.d(outRect, view, parent, state);
+                    super.getItemOffsets(outRect, view, parent, state);
                     return;
                 }
             default:
-                n0_2 holder2 = RecyclerView.N(view);
-                if ((holder2 == null ? -1 : holder2.getAbsoluteAdapterPosition()) == state.b() - 1) {
+                RecyclerView.ViewHolder holder2 = parent.getChildViewHolder(view);
+                if ((holder2 == null ? -1 : holder2.getAdapterPosition()) == state.getItemCount() - 1) {
                     outRect.set(0, 0, 0, 0);
                     return;
                 } else {
-                    super.d(outRect, view, parent, state);
+                    super.getItemOffsets(outRect, view, parent, state);
                     return;
                 }
         }
     }
 
     @Override
-    public final void e(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         switch (this.variant) {
             case 0:
                 int left = parent.getPaddingLeft();
@@ -63,7 +60,7 @@ public final class ListDividerDecoration extends DividerItemDecoration {
                         int next = index + 1;
                         View child = parent.getChildAt(index);
                         ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-                        X_2 params = (X_2) layoutParams;
+                        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutParams;
                         int top = child.getBottom() + params.bottomMargin;
                         Drawable draw = this.divider;
                         draw.setBounds(left, top, right, draw.getIntrinsicHeight() + top);
@@ -85,7 +82,7 @@ public final class ListDividerDecoration extends DividerItemDecoration {
                         int next2 = index2 + 1;
                         View child2 = parent.getChildAt(index2);
                         ViewGroup.LayoutParams layoutParams2 = child2.getLayoutParams();
-                        X_2 params2 = (X_2) layoutParams2;
+                        RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) layoutParams2;
                         int top2 = child2.getBottom() + params2.bottomMargin;
                         Drawable draw2 = this.divider;
                         draw2.setBounds(left2, top2, right2, draw2.getIntrinsicHeight() + top2);

@@ -97,8 +97,8 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
             android.graphics.drawable.Drawable divider = AppContext2.v().getDrawable(R.drawable.list_divider);
             if (divider != null) {
                 ListDividerDecoration decoration = new ListDividerDecoration(divider, recycler.getContext(), LinearLayoutManager.VERTICAL);
-                decoration.a = divider;
-                recycler.i(decoration);
+                decoration.setDrawable(divider);
+                recycler.addItemDecoration(decoration);
             }
             listContainer.addView(recycler);
             EditText searchEdit = (EditText) rootView.findViewById(R.id.search);
@@ -261,10 +261,10 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
         if (item.getType() == 1) {
             boolean newState = !item.isChecked();
             item.setChecked(newState);
-            RecyclerView.ViewHolder viewHolder = recycler.I(adapterPosition);
+            RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(adapterPosition);
             Switch toggle;
             if (viewHolder instanceof BaseViewHolder) {
-                toggle = (Switch) ((BaseViewHolder) viewHolder).getView(R.id.right_switch);
+                toggle = (Switch) ((BaseViewHolder) viewHolder).getView(R.id.sw_checked);
             } else {
                 toggle = null;
             }
@@ -277,7 +277,7 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
             } else {
                 Function1 cb = item.getOnAction();
                 if (cb != null) {
-                    cb.invoke(newState);
+                    cb.invoke(item);
                 }
             }
         } else {
@@ -286,7 +286,7 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
                 if (cb != null) cb.invoke(item);
             } else {
                 Function1 cb = item.getOnAction();
-                if (cb != null) cb.invoke(false);
+                if (cb != null) cb.invoke(item);
             }
             item.refresh();
         }
