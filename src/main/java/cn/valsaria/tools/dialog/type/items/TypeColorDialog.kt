@@ -48,7 +48,7 @@ class TypeColorDialog(
         setTitle(item?.title ?: titleStr)
         setPositiveButton(
             c.t(byteArrayOf(), byteArrayOf()),
-            listener = {
+            onClick = {
                 onConfirm(inputHex.text.toString().trim())
                 dismiss()
             },

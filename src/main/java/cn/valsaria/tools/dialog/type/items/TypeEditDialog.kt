@@ -182,7 +182,7 @@ class TypeEditDialog (
      * 直接使用 WrapperAdapter 处理列表和适配逻辑
      */
     private fun setupVariables(context: Context) {
-        val variables = config?.getVarable()
+        val variables = config?.varable
 
         // 如果有变量列表，显示容器
         if (!variables.isNullOrEmpty()) {
@@ -198,8 +198,8 @@ class TypeEditDialog (
 
                 val lm = FlexboxLayoutManager(context).apply {
 
-                    b1(0)
-                    c1()
+                    flexDirection = 0
+                    flexWrap = 1
                 }
                 layoutManager =lm
             }

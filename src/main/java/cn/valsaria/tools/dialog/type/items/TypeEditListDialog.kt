@@ -41,7 +41,7 @@ class TypeEditListDialog(
 
         setTitle(item.title)
         setPositiveButton(c.t(byteArrayOf(), byteArrayOf()),
-            listener = { confirmAndDismissList() }
+            onClick = { confirmAndDismissList() }
         )
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
 
@@ -82,7 +82,7 @@ class TypeEditListDialog(
 
         // 关键逻辑：判断是否为 list_edit
         // 我们用 config 的 listEditMultiLine 标记决定内部编辑是 List 还是 String
-        val isList = if (this.config != null) this.config!!.isListEditMultiLine() else false
+        val isList = if (this.config != null) this.config!!.isListEditMultiLine else false
 
         val subJson = JsonHookSetting.ItemsBean().apply {
                 this.title = if (isNew) {

@@ -36,7 +36,7 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
 
         setTitle(this.item.title)
         setPositiveButton(c.t(byteArrayOf(), byteArrayOf()),
-            listener = { finishDialog() }
+            onClick = { finishDialog() }
         )
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
         loadData()
@@ -60,7 +60,7 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
         items.addAll(availableOptions.map { grid ->
             grid.title.ifEmpty { c.t(byteArrayOf(), byteArrayOf()) }
         })
-        ListDialog(context).setTitle("" + (index + 1) + "")
+        ListDialog(context).setDialogTitle("" + (index + 1) + "")
             .setItems(items) { which: Int, _: String ->
                 // 第 0 项清空格子，其余对应可选项
                 if (which == 0) {

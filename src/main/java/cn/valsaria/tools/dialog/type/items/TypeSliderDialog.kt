@@ -24,6 +24,7 @@ class TypeSliderDialog(
     lateinit var valueText: TextView
     private lateinit var minText: TextView
     private lateinit var maxText: TextView
+    private var min = 0
 
     init {
         setTitle(item.title)
@@ -52,6 +53,7 @@ class TypeSliderDialog(
         // 解析 slider 参数
         val sliderData = runCatching { Gson().fromJson(item.json, JsonSlider::class.java) }.getOrNull() ?: JsonSlider()
         val min = sliderData.min
+        this.min = min
         val max = sliderData.max
         
         // 解析初始值
@@ -76,7 +78,7 @@ class TypeSliderDialog(
     
     
     private fun confirmSlider(dialog: TypeSliderDialog) {
-        val value = dialog.seekbar.progress.toString()
+        val value = (dialog.seekbar.progress + dialog.min).toString()
         dialog.onConfirm(value)
         dialog.dismiss()
     }

@@ -50,7 +50,7 @@ class TypeTimeDialog(
 
         var jsonData: JsonTime? = null
         if (item != null) {
-            jsonData = runCatching { Gson().fromJson(item.json, JsonTime::class.java) }.getOrNull()
+            jsonData = runCatching { Gson().fromJson(item?.json, JsonTime::class.java) }.getOrNull()
         }
         timeFormat = jsonData?.time?.let { if (it.isEmpty()) c.t(byteArrayOf(), byteArrayOf()) else it }
             ?: c.t(byteArrayOf(), byteArrayOf())

@@ -63,11 +63,11 @@ class TypeVariableDialog(
         // Falls back to a grid when the flexbox library is not available at runtime
         try {
             val flexboxLayoutManager = FlexboxLayoutManager(context)
-            flexboxLayoutManager.b1(0)
-            flexboxLayoutManager.c1()
+            flexboxLayoutManager.flexDirection = 0
+            flexboxLayoutManager.flexWrap = 1
             recycler.setLayoutManager(flexboxLayoutManager)
         } catch (e: NoClassDefFoundError) {
-            recycler.setLayoutManager(GridLayoutManager(3))
+            recycler.setLayoutManager(GridLayoutManager(context, 3))
         }
         recycler.setAdapter(WrapperAdapter(list, 5, this))
         return inflate
