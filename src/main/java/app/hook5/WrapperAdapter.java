@@ -46,9 +46,6 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (kind == 4) {
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         } else {
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-2, -2);
-            lp.setMargins(pad / 2, pad / 2, pad / 2, pad / 2);
-            view.setLayoutParams(lp);
             GradientDrawable chip = new GradientDrawable();
             chip.setCornerRadius(16 * dp);
             chip.setColor(AppContext2.getResources().getColor(2063991593));
