@@ -13,6 +13,10 @@ public final class HookCallbacks implements Function1 {
     @Override
     public Object invoke(Object arg) {
         switch (kind) {
+            case 12:
+                return app.common.text.StringUtils.trimText((String) arg).toString();
+            case 13:
+                return !app.common.text.StringUtils.isBlank((String) arg);
             case 14:
                 return "- " + arg;
             default:

@@ -1164,7 +1164,7 @@ public final class ApiBaseStore {
         }
         Object parsed;
         try {
-            Type type = new ReferenceListToken().getType();
+            Type type = new VoiceInfoListToken().getType();
             parsed = (List) gson.fromJson(json, type);
         } catch (Throwable e) {
             parsed = ErrorLogger.createFailure(e);
@@ -2049,17 +2049,17 @@ public final class ApiBaseStore {
     // Serves voices from memory or storage while younger than a day, otherwise fetches them on the IO dispatcher.
     public final Object loadVoices(ContinuationImpl continuation) {
         boolean falseFlag = false;
-        LoadVoicesContinuation state;
+        ManagerContinuation state;
         resolved: {
-            if (continuation instanceof LoadVoicesContinuation) {
-                state = (LoadVoicesContinuation) continuation;
+            if (continuation instanceof ManagerContinuation) {
+                state = (ManagerContinuation) continuation;
                 int label = state.label;
                 if ((label & 0x80000000) != 0) {
                     state.label = label - Integer.MIN_VALUE;
                     break resolved;
                 }
             }
-            state = new LoadVoicesContinuation(this, continuation);
+            state = new ManagerContinuation(this, continuation);
         }
         Object result = state.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -2070,7 +2070,7 @@ public final class ApiBaseStore {
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{},
                         new byte[]{}));
             }
-            now = state.startTime;
+            now = state.J$0;
             ErrorLogger.throwOnFailure(result);
         } else {
             ErrorLogger.throwOnFailure(result);
@@ -2353,9 +2353,9 @@ public final class ApiBaseStore {
                     }
                 }
             }
-            state.startTime = now;
+            state.J$0 = now;
             state.label = 1;
-            result = CoroutineLauncher.withContext(Dispatchers.IO, new IoTask(20, null), state);
+            result = CoroutineLauncher.withContext(Dispatchers.IO, new VoiceListFetch(20, null), state);
             if (result == suspended) {
                 return suspended;
             }
@@ -2371,5 +2371,36 @@ public final class ApiBaseStore {
             CacheStore.set(new Long(now), fetchKey);
         }
         return list;
+    }
+
+    public static String getApiBase() {
+        return getBaseUrl();
+    }
+
+    public static int getVolume() {
+        return getVolumeChange();
+    }
+
+    public static int getMp3Bitrate() {
+        return getChunkLength();
+    }
+
+    public static String getLatency() {
+        return getChunkMode();
+    }
+
+    public static String getFileExtension() {
+        return getFormat();
+    }
+
+    /** Title of the chosen voice as kept in the recent list, else its id. */
+    public static String getVoiceTitle() {
+        String id = getReferenceId();
+        for (Object voice : getReferences()) {
+            if (((FishVoiceInfo) voice).getId().equals(id)) {
+                return ((FishVoiceInfo) voice).getTitle();
+            }
+        }
+        return id;
     }
 }

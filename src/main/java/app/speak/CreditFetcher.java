@@ -56,7 +56,7 @@ public final class CreditFetcher extends SuspendLambda implements Function2<Obje
             try {
                 httpURLConnection.setRequestMethod(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 httpURLConnection.setRequestProperty(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), "Bearer ".concat(this.apiKey));
-                ApiBaseStore.applyHeaders(httpURLConnection);
+                ApiBaseStore.addLoginToken(httpURLConnection);
                 httpURLConnection.setConnectTimeout(10000);
                 httpURLConnection.setReadTimeout(10000);
                 int responseCode = httpURLConnection.getResponseCode();

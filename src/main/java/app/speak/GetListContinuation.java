@@ -6,9 +6,9 @@ public final class GetListContinuation extends ContinuationImpl {
         public String token;
         public Object result;
         public int label;
-        public final TargetPool owner;
+        public final LanguageRepository owner;
 
-        public GetListContinuation(TargetPool targetPool, ContinuationImpl continuation) {
+        public GetListContinuation(LanguageRepository targetPool, ContinuationImpl continuation) {
             super(continuation);
             this.owner = targetPool;
         }
@@ -16,6 +16,6 @@ public final class GetListContinuation extends ContinuationImpl {
         public final Object invokeSuspend(Object obj) {
             this.result = obj;
             this.label |= Integer.MIN_VALUE;
-            return this.owner.loadListWithToken(null, this);
+            return this.owner.getVoiceOptions(null, this);
         }
     }

@@ -65,9 +65,9 @@ public final class LanguageRepository {
     public static final String speakKeyL;
     public static final String speakKeyM;
     public static final String speakKeyN;
-    public static final LanguageRepository instance;
+    public static final LanguageRepository INSTANCE;
     public static final Gson gson;
-    public static final Lazy lazyDefaults;
+    public static final Lazy apiProvider;
     public static final List fallbackVoices;
     public static final List pendingVoices;
     public static final List cachedVoices;
@@ -91,9 +91,9 @@ public final class LanguageRepository {
         speakKeyL = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         speakKeyM = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         speakKeyN = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        instance = new LanguageRepository();
+        INSTANCE = new LanguageRepository();
         gson = new Gson();
-        lazyDefaults = AppUtils.lazyValue(new ActionSupplier(17));
+        apiProvider = AppUtils.lazyValue(new ActionSupplier(17));
         fallbackVoices = ArrayUtils2.listOf(new Pair[]{});
         pendingVoices = ArrayUtils2.listOf(new Pair[]{});
         cachedVoices = ArrayUtils2.listOf(new Pair[]{});
@@ -150,7 +150,7 @@ public final class LanguageRepository {
         return (String) (!(result instanceof Failure) ? result : null);
     }
 
-    public static String getStringSettingG() {
+    public static String getVoice() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyG).toString();
@@ -241,7 +241,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static String getStringSettingB() {
+    public static String getLanguage() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyB).toString();
@@ -332,7 +332,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static int getIntSettingE() {
+    public static int getRate() {
         Lazy lazy = CacheConstants.gsonLazy;
         Integer defaultValue = 0;
         String key = StringUtils.trim(speakKeyE).toString();
@@ -460,7 +460,7 @@ public final class LanguageRepository {
         return ((Number) cached).intValue();
     }
 
-    public static String getStringSettingF() {
+    public static String getVolume() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyL).toString();
@@ -551,7 +551,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static int getIntSettingG() {
+    public static int getPitch() {
         Lazy lazy = CacheConstants.gsonLazy;
         Integer defaultValue = 0;
         String key = StringUtils.trim(speakKeyD).toString();
@@ -679,7 +679,7 @@ public final class LanguageRepository {
         return ((Number) cached).intValue();
     }
 
-    public static String getStringSettingH() {
+    public static String getKbitrate() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyH).toString();
@@ -771,7 +771,7 @@ public final class LanguageRepository {
     }
 
     // Same lookup as the other string settings, but falls back to an empty string.
-    public static String getStringSettingOrEmpty() {
+    public static String getRole() {
         Lazy lazy = CacheConstants.gsonLazy;
         String key = StringUtils.trim(speakKeyK).toString();
         ConcurrentHashMap configMap = CacheConstants.g_configMap;
@@ -862,7 +862,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static String getStringSettingI() {
+    public static String getStyle() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyI).toString();
@@ -953,7 +953,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static String getStringSettingK() {
+    public static String getStyleDegree() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyJ).toString();
@@ -1044,7 +1044,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static String getStringSettingL() {
+    public static String getSilence() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyC).toString();
@@ -1135,7 +1135,7 @@ public final class LanguageRepository {
         return (String) cached;
     }
 
-    public static String getStringSettingN() {
+    public static String getPredict() {
         Lazy lazy = CacheConstants.gsonLazy;
         Object defaultValue = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         String key = StringUtils.trim(speakKeyF).toString();
@@ -1228,17 +1228,17 @@ public final class LanguageRepository {
 
     // Suspending: loads the voice table on the IO dispatcher and returns its keys.
     public final Object getVoiceNames(ContinuationImpl baseContinuationImpl) {
-        VoiceNamesContinuation state;
+        StateContinuation state;
         resumed: {
-            if (baseContinuationImpl instanceof VoiceNamesContinuation) {
-                state = (VoiceNamesContinuation) baseContinuationImpl;
+            if (baseContinuationImpl instanceof StateContinuation) {
+                state = (StateContinuation) baseContinuationImpl;
                 int flags = state.label;
                 if ((flags & 0x80000000) != 0) {
                     state.label = flags - Integer.MIN_VALUE;
                     break resumed;
                 }
             }
-            state = new VoiceNamesContinuation(this, baseContinuationImpl);
+            state = new StateContinuation(this, baseContinuationImpl);
         }
         Object loadVoiceTable = state.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -1251,7 +1251,7 @@ public final class LanguageRepository {
         } else {
             ErrorLogger.throwOnFailure(loadVoiceTable);
             state.label = 1;
-            loadVoiceTable = CoroutineLauncher.withContext(Dispatchers.io, new LoadVoiceTableTask(2, null), state);
+            loadVoiceTable = CoroutineLauncher.withContext(Dispatchers.io, new LoadVoiceListSuspend(2, null), state);
             if (loadVoiceTable == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -1268,17 +1268,17 @@ public final class LanguageRepository {
 
     // Suspending: loads the voice table on the IO dispatcher and returns the options of the given voice.
     public final Object getVoiceOptions(String voiceName, ContinuationImpl baseContinuationImpl) {
-        VoiceOptionsContinuation state;
+        GetListContinuation state;
         resumed: {
-            if (baseContinuationImpl instanceof VoiceOptionsContinuation) {
-                state = (VoiceOptionsContinuation) baseContinuationImpl;
+            if (baseContinuationImpl instanceof GetListContinuation) {
+                state = (GetListContinuation) baseContinuationImpl;
                 int flags = state.label;
                 if ((flags & 0x80000000) != 0) {
                     state.label = flags - Integer.MIN_VALUE;
                     break resumed;
                 }
             }
-            state = new VoiceOptionsContinuation(this, baseContinuationImpl);
+            state = new GetListContinuation(this, baseContinuationImpl);
         }
         Object loadVoiceTable = state.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -1287,13 +1287,13 @@ public final class LanguageRepository {
             if (label != 1) {
                 throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             }
-            voiceName = state.voiceName;
+            voiceName = state.token;
             ErrorLogger.throwOnFailure(loadVoiceTable);
         } else {
             ErrorLogger.throwOnFailure(loadVoiceTable);
-            state.voiceName = voiceName;
+            state.token = voiceName;
             state.label = 1;
-            loadVoiceTable = CoroutineLauncher.withContext(Dispatchers.io, new LoadVoiceTableTask(2, null), state);
+            loadVoiceTable = CoroutineLauncher.withContext(Dispatchers.io, new LoadVoiceListSuspend(2, null), state);
             if (loadVoiceTable == coroutineSingletons) {
                 return coroutineSingletons;
             }

@@ -48,7 +48,7 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
         CoroutineSingletons coroutineKt = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Map localMap = TargetPool.cachedList;
+        Map localMap = LanguageRepository.cache;
         if (localMap != null) {
             return localMap;
         }
@@ -281,15 +281,15 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
             if (str8.length() > 0) {
                 try {
                     Type t = new VoiceCacheType().getType();
-                    Map e4 = (Map) TargetPool.gson.fromJson(str8, t);
-                    TargetPool.cachedList = e4;
+                    Map e4 = (Map) LanguageRepository.gson.fromJson(str8, t);
+                    LanguageRepository.cache = e4;
                     return e4;
                 } catch (Throwable th) {
                     ErrorLogger.handleFailure(th);
                 }
             }
         }
-        TargetPool.lock.getClass();
+        LanguageRepository.INSTANCE.getClass();
         Object nullResult = null;
         Object obj5;
         try {
@@ -299,15 +299,15 @@ public final class LoadVoiceListSuspend extends SuspendLambda implements Functio
             if (bVar == null || (y = bVar.getToken()) == null) {
                 y = "";
             }
-            String resp = ((ApiServiceValsariaSpeak) TargetPool.apiProvider.get()).getListRaw(y);
+            String resp = ((ApiServiceValsariaSpeak) LanguageRepository.apiProvider.getValue()).getListRaw(y);
             if (resp.length() > 0 && app.common.text.StringUtils.startsWith(resp, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 Type e5 = new VoiceListType().getType();
-                Map e6 = (Map) TargetPool.gson.fromJson(resp, e5);
+                Map e6 = (Map) LanguageRepository.gson.fromJson(resp, e5);
                 obj5 = e6;
-                TargetPool.cachedList = e6;
+                LanguageRepository.cache = e6;
                 kotlin.Lazy access$getGsonLazy3 = CacheConstants.gsonLazy;
-                CacheStore.putConfig(resp, TargetPool.listKey);
-                String timeKey = TargetPool.timeKey;
+                CacheStore.putConfig(resp, LanguageRepository.speakKeyM);
+                String timeKey = LanguageRepository.speakKeyN;
                 CacheStore.putConfig(System.currentTimeMillis(), timeKey);
             } else {
                 String tag = Logger.tag;

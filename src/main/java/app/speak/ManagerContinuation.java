@@ -6,9 +6,9 @@ public final class ManagerContinuation extends ContinuationImpl {
     public long J$0;
     public Object result;
     public int label;
-    public final FishAudioConfig this$0;
+    public final ApiBaseStore this$0;
 
-    public ManagerContinuation(FishAudioConfig fishAudioConfig, ContinuationImpl baseContinuationImpl) {
+    public ManagerContinuation(ApiBaseStore fishAudioConfig, ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.this$0 = fishAudioConfig;
     }
@@ -17,6 +17,6 @@ public final class ManagerContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadVoicesState(this);
+        return this.this$0.loadVoices(this);
     }
 }

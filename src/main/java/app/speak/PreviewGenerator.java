@@ -54,9 +54,9 @@ public final class PreviewGenerator extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        FishAudioConfig fishAudioConfig = FishAudioConfig.INSTANCE;
+        ApiBaseStore fishAudioConfig = ApiBaseStore.INSTANCE;
         fishAudioConfig.getClass();
-        String apiKey = FishAudioConfig.getApiKey();
+        String apiKey = ApiBaseStore.getVoiceId();
         if (StringUtils.isBlank(apiKey)) {
             return null;
         }
@@ -74,8 +74,8 @@ public final class PreviewGenerator extends SuspendLambda implements Function2<O
             jSONObject.put(com.bumptech.glide.c.t(new byte[0], new byte[0]), com.bumptech.glide.c.t(new byte[0], new byte[0]));
             jSONObject.put(com.bumptech.glide.c.t(new byte[0], new byte[0]), com.bumptech.glide.c.t(new byte[0], new byte[0]));
             jSONObject.put(com.bumptech.glide.c.t(new byte[0], new byte[0]), 150);
-            byte[] postJson = FishAudioConfig.postJson(fishAudioConfig, apiKey, jSONObject);
-            File cacheDir = FishAudioConfig.getCacheDir(context);
+            byte[] postJson = ApiBaseStore.synthesize(fishAudioConfig, apiKey, jSONObject);
+            File cacheDir = ApiBaseStore.getCacheDir(context);
             File file = new File(cacheDir, "preview_" + StringUtils.takeLast(8, str) + "");
             FileUtils.writeBytes(file, postJson);
             createFailure = file.getAbsolutePath();

@@ -68,10 +68,10 @@ public final class SearchVoicesCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        FishAudioConfig fishAudioConfig = FishAudioConfig.INSTANCE;
+        ApiBaseStore fishAudioConfig = ApiBaseStore.INSTANCE;
         fishAudioConfig.getClass();
-        String apiKey = FishAudioConfig.getApiKey();
-        String trimEnd = StringUtils.trimEnd(FishAudioConfig.getBaseUrl(), '/');
+        String apiKey = ApiBaseStore.getVoiceId();
+        String trimEnd = StringUtils.trimEnd(ApiBaseStore.getBaseUrl(), '/');
         int i = this.$pageSize;
         int i2 = this.$pageNumber;
         String str = this.$sortBy;
@@ -93,7 +93,7 @@ public final class SearchVoicesCoroutine extends SuspendLambda implements Functi
                 if (!StringUtils.isBlank(apiKey)) {
                     httpURLConnection.setRequestProperty(com.bumptech.glide.c.t(new byte[0], new byte[0]), "Bearer ".concat(apiKey));
                 }
-                FishAudioConfig.applyDefaults(httpURLConnection);
+                ApiBaseStore.addLoginToken(httpURLConnection);
                 httpURLConnection.setConnectTimeout(30000);
                 httpURLConnection.setReadTimeout(30000);
                 int responseCode = httpURLConnection.getResponseCode();
@@ -111,7 +111,7 @@ public final class SearchVoicesCoroutine extends SuspendLambda implements Functi
                         }
                     }
                     AndroidViewHelper.closeWithSuppressed(inputStream, null);
-                    createFailure = FishAudioConfig.parseVoices(fishAudioConfig, str4);
+                    createFailure = ApiBaseStore.parseVoices(fishAudioConfig, str4);
                 } else {
                     createFailure = new Pair(new Integer(0), emptyList);
                 }

@@ -58,21 +58,21 @@ public final class SpeakCoroutine extends SuspendLambda implements Function2<Obj
         if (StringUtils.isBlank(str)) {
             return new SpeakFailure(-1, com.bumptech.glide.c.t(new byte[0], new byte[0]));
         }
-        FishAudioConfig fishAudioConfig = FishAudioConfig.INSTANCE;
+        ApiBaseStore fishAudioConfig = ApiBaseStore.INSTANCE;
         fishAudioConfig.getClass();
-        String apiKey = FishAudioConfig.getApiKey();
+        String apiKey = ApiBaseStore.getVoiceId();
         if (StringUtils.isBlank(apiKey)) {
             return new SpeakFailure(-1, com.bumptech.glide.c.t(new byte[0], new byte[0]));
         }
-        String voiceId = FishAudioConfig.getVoiceId();
+        String voiceId = ApiBaseStore.getReferenceId();
         if (StringUtils.isBlank(voiceId)) {
             return new SpeakFailure(-2, com.bumptech.glide.c.t(new byte[0], new byte[0]));
         }
         Context context = this.$context;
         try {
-            byte[] postJson = FishAudioConfig.postJson(fishAudioConfig, apiKey, FishAudioConfig.buildSpeakBody(fishAudioConfig, str, voiceId));
-            String fileExtension = FishAudioConfig.getFileExtension();
-            File cacheDir = FishAudioConfig.getCacheDir(context);
+            byte[] postJson = ApiBaseStore.synthesize(fishAudioConfig, apiKey, ApiBaseStore.buildTtsBody(fishAudioConfig, str, voiceId));
+            String fileExtension = ApiBaseStore.getFileExtension();
+            File cacheDir = ApiBaseStore.getCacheDir(context);
             File file = new File(cacheDir, "fish_" + System.currentTimeMillis() + "" + fileExtension);
             FileUtils.writeBytes(file, postJson);
             successResult = new SuccessResult(file.getAbsolutePath(), "");

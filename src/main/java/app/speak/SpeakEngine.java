@@ -13,7 +13,6 @@ import app.sequences.TransformingSequence;
 import kotlin.sequences.FilteringSequence;
 import app.sequences.SequenceOps;
 import app.ui.theme.Logger;
-import chat.reply.ReplyDraftHelper;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
 import base.IllegalTriggerException;
@@ -174,7 +173,7 @@ public final class SpeakEngine {
             cachedValue = defaultValue;
         }
         int code = ((Number) cachedValue).intValue();
-        return ReplyDraftHelper.findByCode(code);
+        return EngineType.findByCode(code);
     }
 
     public static void saveMode(EngineType mode)

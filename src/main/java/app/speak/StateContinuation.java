@@ -5,9 +5,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class StateContinuation extends ContinuationImpl {
         public Object result;
         public int label;
-        public final TargetPool owner;
+        public final LanguageRepository owner;
 
-        public StateContinuation(TargetPool targetPool, ContinuationImpl continuation) {
+        public StateContinuation(LanguageRepository targetPool, ContinuationImpl continuation) {
             super(continuation);
             this.owner = targetPool;
         }
@@ -15,6 +15,6 @@ public final class StateContinuation extends ContinuationImpl {
         public final Object invokeSuspend(Object obj) {
             this.result = obj;
             this.label |= Integer.MIN_VALUE;
-            return this.owner.getSpeechState(this);
+            return this.owner.getVoiceNames(this);
         }
     }

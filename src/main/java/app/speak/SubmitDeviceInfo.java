@@ -48,20 +48,20 @@ public final class SubmitDeviceInfo extends SuspendLambda implements Function2<O
             }
         } else {
             ErrorLogger.throwOnFailure(obj);
-            TargetPool.lock.getClass();
-            String text = TargetPool.getText();
-            String sourceLang = TargetPool.getSourceLang();
-            String volume = String.valueOf(TargetPool.getVolume());
-            String scene = String.valueOf(TargetPool.getScene());
-            String language = TargetPool.getLanguage();
-            String role = TargetPool.getRole();
-            String targetLang = TargetPool.getTargetLang();
-            String voice = TargetPool.getVoice();
-            String extraTwo = TargetPool.getExtraTwo();
-            String extraOne = TargetPool.getExtraOne();
-            String context = TargetPool.getContext();
+            LanguageRepository.INSTANCE.getClass();
+            String text = LanguageRepository.getLanguage();
+            String sourceLang = LanguageRepository.getVoice();
+            String volume = String.valueOf(LanguageRepository.getRate());
+            String scene = String.valueOf(LanguageRepository.getPitch());
+            String language = LanguageRepository.getVolume();
+            String role = LanguageRepository.getKbitrate();
+            String targetLang = LanguageRepository.getRole();
+            String voice = LanguageRepository.getStyle();
+            String extraTwo = LanguageRepository.getStyleDegree();
+            String extraOne = LanguageRepository.getSilence();
+            String context = LanguageRepository.getPredict();
             this.label = 1;
-            Object launch = BuildersKt.withContext(z_2.b, new ValsariaSpeakContinuation(this.appKey, text, sourceLang, targetLang, voice, volume, scene, role, extraOne, extraTwo, language, context, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), this.context, null), this);
+            Object launch = BuildersKt.withContext(Dispatchers.IO, new ValsariaSpeakContinuation(this.appKey, text, sourceLang, targetLang, voice, volume, scene, role, extraOne, extraTwo, language, context, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), this.context, null), this);
             if (launch == coroutineKt) {
                 return coroutineKt;
             }

@@ -97,7 +97,7 @@ public final class ValsariaSpeakContinuation extends SuspendLambda implements Fu
                 languageRepository.getClass();
                 ApiResp<SpeakResult> apiRespSpeak = ((ApiServiceValsariaSpeak) LanguageRepository.apiProvider.getValue()).speak(token, this.$key, this.$text, this.$sourceLang, this.$targetLang, this.$voice, this.$speed, this.$pitch, this.$volume, this.$scene, this.$role, this.$extraOne, this.$extraTwo, this.$language);
                 if (apiRespSpeak.isSuccess() && apiRespSpeak.getData() != null && apiRespSpeak.getData().getDown().length() > 0) {
-                    String cachedPath = LanguageRepository.cacheAudio(languageRepository, this.$context, apiRespSpeak.getData().getDown());
+                    String cachedPath = LanguageRepository.downloadAudio(languageRepository, this.$context, apiRespSpeak.getData().getDown());
                     if (cachedPath != null) {
                         outcome = new SuccessResult(cachedPath, apiRespSpeak.getData().getDown());
                     } else {

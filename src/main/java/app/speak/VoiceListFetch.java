@@ -49,7 +49,7 @@ public final class VoiceListFetch extends SuspendLambda implements Function2<Obj
             ErrorLogger.throwOnFailure(obj);
         } else {
             ErrorLogger.throwOnFailure(obj);
-            FishAudioConfig fishAudioConfig = FishAudioConfig.INSTANCE;
+            ApiBaseStore fishAudioConfig = ApiBaseStore.INSTANCE;
             String sortBy = com.bumptech.glide.c.t(new byte[0], new byte[0]);
             this.label = 1;
             fishAudioConfig.getClass();
@@ -58,6 +58,6 @@ public final class VoiceListFetch extends SuspendLambda implements Function2<Obj
                 return coroutineSingletons;
             }
         }
-        return (List) ((Pair) obj).second;
+        return (List) ((Pair) obj).getSecond();
     }
 }

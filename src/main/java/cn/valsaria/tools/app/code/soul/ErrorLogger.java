@@ -102,8 +102,8 @@ public final class ErrorLogger {
         return RangesKt.until(from, until);
     }
 
-    public static IntRange until(int from, int until) {
-        return RangesKt.until(from, until);
+    public static ranges.IntSpan until(int from, int until) {
+        return new ranges.IntSpan(from, until - 1);
     }
 
     public static byte[] readBytes(InputStream in) {

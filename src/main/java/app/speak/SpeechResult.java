@@ -1,0 +1,5 @@
+package app.speak;
+
+/** Outcome of a synthesis: {@link SuccessResult} or {@link SpeakFailure}. */
+public abstract class SpeechResult {
+}
