@@ -53,4 +53,6 @@ object UiHelpers {
 
     @JvmStatic
     fun appendIntAndString(sb: StringBuilder, n: Int, suffix: String?): String = sb.append(n).append(suffix).toString()
+
+    @JvmStatic fun concatStrings(a: String?, b: String?, c: String?) = ViewFactory.concat3(a, b, c)
 }

@@ -142,4 +142,18 @@ public class c {
     public static <T> Set<T> k0(T... items) {
         return j0(items);
     }
+
+    /**
+     * Matches the view paths of node's tree from view down: a segment is a view's class simple name and its index
+     * among its parent's children ("FrameLayout[0]"). found gets each matched path's view, until wanted are found.
+     */
+    public static void d(View view, app.godmode.PathNode node, int index, java.util.LinkedHashMap found, int wanted) {
+        app.godmode.PathNode here = node.children.get(view.getClass().getSimpleName() + "[" + index + "]");
+        if (here == null || found.size() >= wanted) return;
+        if (here.path != null) found.put(here.path, view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) d(group.getChildAt(i), here, i, found, wanted);
+        }
+    }
 }
