@@ -145,4 +145,42 @@ public final class ErrorLogger {
     public static CoroutineContext combineContext(CoroutineContext context, CoroutineContext other) {
         return context.plus(other);
     }
+
+    /**
+     * A persona reply as the segments to send: split after sentence ends when segment replies are allowed (the
+     * last segments joined so there are at most maxReplySegments), the first at once and each next one after a
+     * random delay between segmentDelayMinSec and segmentDelayMaxSec; as voice when TTS or voice persona replies
+     * (personaReplyMode 2) are on. A new message aborts the rest unless the interruption policy is 0.
+     */
+    public static cn.valsaria.tools.app.code.wx.autoreply.WxPersonaReplyPlan createPersonaPlan(
+            cn.valsaria.tools.app.code.wx.autoreply.WxPersonaReplyContext context, String reply) {
+        cn.valsaria.tools.app.code.wx.autoreply.WxAutoReplyConfig config = context.effectiveConfig;
+        cn.valsaria.tools.app.code.wx.autoreply.SendType type = Boolean.TRUE.equals(config.getEnableTTS())
+                || Integer.valueOf(2).equals(config.getPersonaReplyMode())
+                ? cn.valsaria.tools.app.code.wx.autoreply.SendType.VOICE : cn.valsaria.tools.app.code.wx.autoreply.SendType.TEXT;
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        if (Boolean.TRUE.equals(config.getAllowSegmentReply())) {
+            for (String part : reply.split("(?<=[\u3002\uff01\uff1f!?.\n])")) {
+                if (!part.trim().isEmpty()) parts.add(part.trim());
+            }
+        }
+        if (parts.isEmpty()) parts.add(reply);
+        int max = config.getMaxReplySegments() == null ? 1 : Math.max(1, config.getMaxReplySegments());
+        while (parts.size() > max) {
+            String last = parts.remove(parts.size() - 1);
+            parts.set(parts.size() - 1, parts.get(parts.size() - 1) + last);
+        }
+        int minDelay = config.getSegmentDelayMinSec() == null ? 0 : config.getSegmentDelayMinSec();
+        int maxDelay = config.getSegmentDelayMaxSec() == null ? minDelay : Math.max(minDelay, config.getSegmentDelayMaxSec());
+        java.util.Random random = new java.util.Random();
+        java.util.ArrayList segments = new java.util.ArrayList();
+        for (int i = 0; i < parts.size(); i++) {
+            long delay = i == 0 ? 0L : (minDelay + random.nextInt(maxDelay - minDelay + 1)) * 1000L;
+            segments.add(new cn.valsaria.tools.app.code.wx.autoreply.WxPersonaReplySegment(parts.get(i), type, delay,
+                    "segment " + (i + 1) + "/" + parts.size()));
+        }
+        return new cn.valsaria.tools.app.code.wx.autoreply.WxPersonaReplyPlan(context.isGroup
+                ? cn.valsaria.tools.app.code.wx.autoreply.ReplyScene.GROUP : cn.valsaria.tools.app.code.wx.autoreply.ReplyScene.PRIVATE,
+                segments, !Integer.valueOf(0).equals(config.getInterruptionPolicy()));
+    }
 }

@@ -3,28 +3,29 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 import cn.valsaria.tools.agent.model.AgentConfig;
 import cn.valsaria.tools.agent.model.TriggerContext;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 import java.util.Map;
 
 public final class ConfigReplyContinuation extends ContinuationImpl {
-    public ReplyDrafter L$0;
-    public String L$1;
-    public String L$2;
-    public TriggerContext L$3;
-    public AgentConfig L$4;
-    public WxAutoReplyConfig L$5;
-    public Map L$6;
-    public ReplyPrompt L$7;
-    public List L$8;
-    public ReplyRequest L$9;
-    public ReplyResult L$10;
+    public ReplyDrafter drafter;
+    public String peerId;
+    public String incomingText;
+    public TriggerContext trigger;
+    public AgentConfig agentConfig;
+    public WxAutoReplyConfig replyConfig;
+    public Map extras;
+    public ResolvedRecentTurns recentTurns;
+    public List turns;
+    public MemoryConfig memoryConfig;
+    public PersonaMemoryState memoryState;
     public Object result;
     public int label;
     public final ReplyDrafter this$0;
 
-    public ConfigReplyContinuation(ReplyDrafter replyDrafter, ContinuationImpl continuation) {
+    public ConfigReplyContinuation(ReplyDrafter replyDrafter, Continuation continuation) {
         super(continuation);
         this.this$0 = replyDrafter;
     }

@@ -13,7 +13,7 @@ import collections.CollectionUtils;
 import collections.EmptyMap;
 import collections.CollectionUtils;
 import collections.MapUtils;
-import collections.TurnList;
+import runtime.ReversedList;
 import com.bumptech.glide.c;
 import app.contact.ContactRepository;
 import app.dialog.action.SortComparator;
@@ -95,7 +95,7 @@ public abstract class ReplyDraftBuilder {
                 }
                 AndroidViewHelper.closeWithSuppressed(cursor, null);
             }
-            history = new TurnList(rows);
+            history = new ReversedList(rows);
         }
         Calendar dayStart = Calendar.getInstance();
         dayStart.setTimeInMillis(nowMs);

@@ -24,7 +24,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.enums.EnumEntries;
 import app.iter.IndexIterator;
 import app.media.TokenCounter;
-import app.sort.SortComparator;
 import unnamed.FragmentEffects;
 import app.ui.button.OrderedComparator;
 import app.ui.theme.AppUtils;
@@ -57,6 +56,7 @@ public final class ReplyDrafter {
     public static final String primaryText = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
     public static final String suffixText = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
     public static final ReplyDrafter _serviceInstance = new ReplyDrafter();
+    public static final ReplyDrafter INSTANCE = _serviceInstance;
 
     public static final Gson gson = new Gson();
 
@@ -83,17 +83,17 @@ public final class ReplyDrafter {
             AgentConfig agentConfig, WxAutoReplyConfig replyConfig, List history, Map extras,
             Continuation continuation) {
         String peer = peerId;
-        PrepareReplyContinuation frame;
+        ConfigReplyContinuation frame;
         resume: {
-            if (continuation instanceof PrepareReplyContinuation) {
-                frame = (PrepareReplyContinuation) continuation;
+            if (continuation instanceof ConfigReplyContinuation) {
+                frame = (ConfigReplyContinuation) continuation;
                 int label = frame.label;
                 if ((label & 0x80000000) != 0) {
                     frame.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            frame = new PrepareReplyContinuation(drafter, continuation);
+            frame = new ConfigReplyContinuation(drafter, continuation);
         }
         Object result = frame.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -129,7 +129,7 @@ public final class ReplyDrafter {
             recent = buildHistoryWindow(peerId, incomingText, history, agentConfig.getContextWindow(), agentConfig, extras);
             MemoryConfig configuredMemory = replyConfig.getMemoryConfig();
             memoryConfig = configuredMemory == null ? new MemoryConfig() : configuredMemory;
-            if (memoryConfig.enabled) {
+            if (memoryConfig.enableLongTermMemory) {
                 memory = CandidateRepository.INSTANCE.loadMemory(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         peerId);
             } else {
@@ -163,14 +163,14 @@ public final class ReplyDrafter {
         DecisionConfig decisionConfig = config.getDecisionConfig();
         Integer tierMode;
         if (decisionConfig != null) {
-            tierMode = decisionConfig.tierMode;
+            tierMode = decisionConfig.relationStrategy;
         } else {
             tierMode = null;
         }
         DecisionTextConfig tier;
         if (tierMode == null || tierMode.intValue() != 0) {
             if (tierMode == null || tierMode.intValue() != 1) {
-                if ((decisionConfig == null || (tier = decisionConfig.fixedTier) == null)
+                if ((decisionConfig == null || (tier = decisionConfig.relationTierOverride) == null)
                         && (memory == null || (tier = memory.relationTier) == null || tier == DecisionTextConfig.LOW)) {
                     int peerTurns;
                     if (turns != null && turns.isEmpty()) {
@@ -402,7 +402,7 @@ public final class ReplyDrafter {
             }
         }
         List currentTopics = thread.currentTopics;
-        List recentTopics = CollectionUtils.limit(currentTopics, memoryConfig.recentTopicLimit);
+        List recentTopics = CollectionUtils.limit(currentTopics, memoryConfig.maxRecentTopics);
         List previousStableTopics;
         if (memory != null) {
             previousStableTopics = memory.stableTopics;
@@ -417,7 +417,7 @@ public final class ReplyDrafter {
         for (Map.Entry entry : (Iterable<Map.Entry>) rankedTopics) {
             rankedKeys.add((String) entry.getKey());
         }
-        List stableTopics = CollectionUtils.limit(rankedKeys, memoryConfig.stableTopicLimit);
+        List stableTopics = CollectionUtils.limit(rankedKeys, memoryConfig.maxStableTopics);
         int familiarityBase = meaningfulTurns * 4 + (int) ((memory != null ? memory.familiarityScore : 0) * 0.65F);
         InputQuality quality = analysis.inputQuality;
         int familiarity = ErrorLogger.clamp(familiarityBase
@@ -463,14 +463,14 @@ public final class ReplyDrafter {
                     : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         }
         List openLoops = thread.openLoops;
-        List keptLoops = CollectionUtils.limit(openLoops, memoryConfig.openLoopLimit);
+        List keptLoops = CollectionUtils.limit(openLoops, memoryConfig.maxOpenLoops);
         long lastMeaningfulExchangeAt = currentQuality != InputQuality.NORMAL && currentQuality != InputQuality.SHORT_SIGNAL
                 ? memory != null ? memory.lastMeaningfulExchangeAt : 0L : now;
         String goalCode = decision.replyGoal.code;
         String peerMood = thread.peerMood;
         PersonaMemoryState updatedMemory = new PersonaMemoryState(tier, familiarity, recentTopics, stableTopics, keptLoops,
                 peerMood, lastMeaningfulExchangeAt, goalCode, lowQualityStreak, pacing, now);
-        if (memoryConfig.enabled) {
+        if (memoryConfig.enableLongTermMemory) {
             CandidateRepository repository = CandidateRepository.INSTANCE;
             String scope = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             repository.ensureReady();
@@ -479,16 +479,16 @@ public final class ReplyDrafter {
             String key = "agent_v1_memory_" + scope + "_" + peer;
             CacheStore.putString(AgentConfigLoader.gson.toJson(updatedMemory), key);
         }
-        String memorySummary = updatedMemory.buildSummary();
-        String firstStat = (String) recent.stats.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+        String memorySummary = updatedMemory.summarize();
+        String firstStat = (String) recent.runtimeVars.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         String firstValue = firstStat == null ? "" : firstStat;
         String secondKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        Map stats = recent.stats;
+        Map stats = recent.runtimeVars;
         String secondStat = (String) stats.get(secondKey);
         String secondValue = secondStat == null ? "" : secondStat;
         String peerIntent = thread.peerIntent;
         ReplyGoal goal = decision.replyGoal;
-        String threadSummary = thread.threadSummary;
+        String threadSummary = thread.summary;
         InputQuality analyzedQuality = analysis.inputQuality;
         List mustNotDo = decision.mustNotDo;
         PersonaRuntimeState runtime = new PersonaRuntimeState(tier, analyzedQuality, goal, threadSummary, memorySummary,
@@ -499,16 +499,16 @@ public final class ReplyDrafter {
             LinkedHashMap metadata = MapUtils.plus(extraMetadata, buildMetadata(analysis, decision, runtime, updatedMemory, stats));
             request = new DraftRequest(kind, peer, peer, null, triggerContext, sortedTurns, metadata, agent);
         } else {
-            ReplyAction reply = ReplyAction.REPLY;
+            DecisionAction reply = DecisionAction.REPLY;
             if (decision.action == reply) {
                 String kind = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 String normalizedContent = analysis.getNormalizedContent();
-                List sortedTurns = CollectionUtils.sortedWith(turns, new AutoReplySorter(0));
+                List sortedTurns = CollectionUtils.sortedWith(turns, new SortComparator(0));
                 LinkedHashMap metadata = MapUtils.plus(extraMetadata, buildMetadata(analysis, decision, runtime, updatedMemory, stats));
                 request = new DraftRequest(kind, peer, peer, normalizedContent, triggerContext, sortedTurns, metadata, agent);
             }
         }
-        Object prepared = new ReplyPreparation(analysis, decision, updatedMemory, runtime, request, incoming);
+        Object prepared = new WxPreparedPersonaReply(analysis, decision, updatedMemory, runtime, request, incoming);
         return prepared;
     }
 
@@ -516,7 +516,7 @@ public final class ReplyDrafter {
                                             ThreadContext thread, WxAutoReplyConfig replyConfig) {
         if (thread.isProactive()) {
             return new WxReplyDecision(
-                    ReplyAction.REPLY,
+                    DecisionAction.REPLY,
                     ReplyGoal.OPENER,
                     tier,
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
@@ -537,10 +537,10 @@ public final class ReplyDrafter {
                     : (openLoops.isEmpty() && !Checks.matches(peerIntent, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))
                     ? ReplyGoal.CASUAL : ReplyGoal.FOLLOW_UP);
             if (analysis.inputQuality == InputQuality.BLOCKED) {
-                return new WxReplyDecision(ReplyAction.STOP, ReplyGoal.NONE, tier, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+                return new WxReplyDecision(DecisionAction.STOP, ReplyGoal.NONE, tier, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
-            return new WxReplyDecision(ReplyAction.REPLY, goal, tier,
+            return new WxReplyDecision(DecisionAction.REPLY, goal, tier,
                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                     mustNotDo);
         }
@@ -557,41 +557,41 @@ public final class ReplyDrafter {
                         ? ArrayUtils2.asList(new String[]{})
                         : ArrayUtils2.asList(new String[]{})
                         : ArrayUtils2.asList(new String[]{});
-                return new WxReplyDecision(ReplyAction.REPLY, goal, tier,
+                return new WxReplyDecision(DecisionAction.REPLY, goal, tier,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         CollectionUtils.plus(mustNotDo, goalRules)
                 );
             }
             case 1:
                 if (drCfg.isAllowEmotionSignalReply()) {
-                    return new WxReplyDecision(ReplyAction.REPLY, ReplyGoal.EMPATHY, tier,
+                    return new WxReplyDecision(DecisionAction.REPLY, ReplyGoal.EMPATHY, tier,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
                 }
-                return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier,
+                return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                         CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             case 2: {
-                int policy = drCfg.lowInfoPolicy;
+                int policy = drCfg.lowConfidencePolicy;
                 if (policy == 0) {
-                    return new WxReplyDecision(ReplyAction.SKIP, ReplyGoal.NONE, tier,
+                    return new WxReplyDecision(DecisionAction.SKIP, ReplyGoal.NONE, tier,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
                 }
                 if (policy == 1) {
-                    return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier,
+                    return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                             CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
                 }
                 if (tier == DecisionTextConfig.LOW) {
-                    return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier,
+                    return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier,
                             com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                             pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                             CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
                 }
-                return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier,
+                return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier,
                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                         pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                         CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
@@ -601,29 +601,29 @@ public final class ReplyDrafter {
                     case LOW: {
                         int policy = drCfg.getNonsensePolicy();
                         if (policy == 1) {
-                            return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier,
+                            return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier,
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                     pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                                     CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
                         }
-                        return new WxReplyDecision(ReplyAction.SKIP, ReplyGoal.NONE, tier,
+                        return new WxReplyDecision(DecisionAction.SKIP, ReplyGoal.NONE, tier,
                                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                 CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
                     }
                     default:
-                        return new WxReplyDecision(ReplyAction.CLARIFY, ReplyGoal.CLARIFY, tier, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
+                        return new WxReplyDecision(DecisionAction.CLARIFY, ReplyGoal.CLARIFY, tier, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                 pickSuggestion(drCfg, tier, analysis.getNormalizedContent()),
                                 CollectionUtils.plus(mustNotDo, ArrayUtils2.asList(new String[]{})));
                 }
             }
             case 4: {
                 String fallbackReason = StringUtils.isBlank(analysis.reasonCode) ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : analysis.reasonCode;
-                return new WxReplyDecision(ReplyAction.SKIP, ReplyGoal.NONE, tier, fallbackReason,
+                return new WxReplyDecision(DecisionAction.SKIP, ReplyGoal.NONE, tier, fallbackReason,
                         CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
             case 5: {
                 String stopReason = StringUtils.isBlank(analysis.reasonCode) ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : analysis.reasonCode;
-                return new WxReplyDecision(ReplyAction.STOP, ReplyGoal.NONE, tier, stopReason,
+                return new WxReplyDecision(DecisionAction.STOP, ReplyGoal.NONE, tier, stopReason,
                         CollectionUtils.plusElement(mustNotDo, com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
             }
             default:
@@ -786,7 +786,7 @@ public final class ReplyDrafter {
         List turns;
         LinkedHashMap stats;
         if (!empty) {
-            turns = CollectionUtils.sortedWith(history, new AutoReplySorter(1));
+            turns = CollectionUtils.sortedWith(history, new SortComparator(1));
             String snapshotCount = (String) extras.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             if (snapshotCount == null) {
                 snapshotCount = String.valueOf(turns.size());
@@ -849,7 +849,7 @@ public final class ReplyDrafter {
         } else {
             List allTurns = CollectionUtils.sortedWith(CandidateRepository.INSTANCE
                     .loadRecentTurns(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), peerId, contextWindow, agentConfig),
-                    new AutoReplySorter(2));
+                    new SortComparator(2));
             ArrayList visibleTurns = new ArrayList<>();
             Iterator iterator = allTurns.iterator();
             while (iterator.hasNext()) {
@@ -923,7 +923,7 @@ public final class ReplyDrafter {
 
         return CollectionUtils.joinToString(
                 CollectionUtils.sortedWith(ErrorLogger.countBy(new TokenCounter(tagList, 9)).entrySet(),
-                        new AutoReplySorter(3)),
+                        new SortComparator(3)),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 null, null,
                 new HookDispatcher(25),
@@ -933,17 +933,17 @@ public final class ReplyDrafter {
 
     public final Object analyzeMessage(String message, List contacts, PersonaMemoryState context,
                                        WxAutoReplyConfig replyConfig, String modelId, Continuation continuation) {
-        AnalyzeMessageContinuation frame;
+        ReplyFlowContinuation2 frame;
         resume: {
-            if (continuation instanceof AnalyzeMessageContinuation) {
-                frame = (AnalyzeMessageContinuation) continuation;
+            if (continuation instanceof ReplyFlowContinuation2) {
+                frame = (ReplyFlowContinuation2) continuation;
                 int label = frame.label;
                 if ((label & 0x80000000) != 0) {
                     frame.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            frame = new AnalyzeMessageContinuation(this, continuation);
+            frame = new ReplyFlowContinuation2(this, continuation);
         }
         Object result = frame.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -1107,7 +1107,7 @@ public final class ReplyDrafter {
                         }
 
                         DecisionConfig decisionConfig = replyConfig.getDecisionConfig();
-                        if (!(decisionConfig == null ? new DecisionConfig() : decisionConfig).enableAiRefine || !analysis.isBorderline) {
+                        if (!(decisionConfig == null ? new DecisionConfig() : decisionConfig).aiFallbackForBorderline || !analysis.isBorderline) {
                             return analysis;
                         }
                         try {
@@ -1160,17 +1160,17 @@ public final class ReplyDrafter {
     public final Object refineWithAi(WxIncomingMessageAnalysis base, List contacts, String modelId,
                                      Continuation continuation) {
         WxIncomingMessageAnalysis analysis = base;
-        RefineWithAiContinuation frame;
+        IterateReplyContinuation frame;
         resume: {
-            if (continuation instanceof RefineWithAiContinuation) {
-                frame = (RefineWithAiContinuation) continuation;
+            if (continuation instanceof IterateReplyContinuation) {
+                frame = (IterateReplyContinuation) continuation;
                 int label = frame.label;
                 if ((label & 0x80000000) != 0) {
                     frame.label = label - Integer.MIN_VALUE;
                     break resume;
                 }
             }
-            frame = new RefineWithAiContinuation(this, continuation);
+            frame = new IterateReplyContinuation(this, continuation);
         }
         Object result = frame.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -1218,18 +1218,18 @@ public final class ReplyDrafter {
 
         Object parseResult;
         try {
-            parseResult = (WxNetworkEvent) gson.fromJson(json, WxNetworkEvent.class);
+            parseResult = (BorderlinePayload) gson.fromJson(json, BorderlinePayload.class);
         } catch (Throwable parseError) {
             parseResult = ErrorLogger.createFailure(parseError);
         }
-        WxNetworkEvent payload = (WxNetworkEvent) (parseResult instanceof Failure ? null : parseResult);
+        BorderlinePayload payload = (BorderlinePayload) (parseResult instanceof Failure ? null : parseResult);
         if (payload == null) return analysis;
 
         EnumEntries entries = InputQuality.entries;
         IndexIterator iterator = new IndexIterator(1, entries);
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (((InputQuality) element).code.equals(payload.getQuality())) {
+            if (((InputQuality) element).code.equals(payload.getInputQuality())) {
                 match = element;
                 break;
             }
@@ -1240,7 +1240,7 @@ public final class ReplyDrafter {
         int confidence = confidenceValue != null
                 ? ErrorLogger.clamp(confidenceValue.intValue(), 1, 100)
                 : analysis.confidence;
-        String reason = payload.getReason();
+        String reason = payload.getReasonCode();
         String reasonCode = reason == null ? analysis.reasonCode : reason;
         List signals = analysis.signals;
         List extraSignals = payload.signals;
@@ -1252,5 +1252,10 @@ public final class ReplyDrafter {
                 mergedSignals,
                 semanticTokens
         );
+    }
+
+    public static Object generateReply(ReplyDrafter drafter, String peerId, String incomingText, TriggerContext trigger,
+            AgentConfig agentConfig, WxAutoReplyConfig replyConfig, List history, Map extras, Continuation continuation) {
+        return prepareReply(drafter, peerId, incomingText, trigger, agentConfig, replyConfig, history, extras, continuation);
     }
 }

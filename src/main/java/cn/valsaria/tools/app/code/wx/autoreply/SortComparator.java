@@ -11,7 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 import java.io.File;
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class SortComparator implements Comparator {
     // Selects which ordering compare() applies.
@@ -25,6 +24,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
+            case 29:
                 return ComparisonsKt.compareValues(((ChatTurn) obj).getTimestamp(), ((ChatTurn) obj2).getTimestamp());
             
             case 1:
@@ -34,6 +34,8 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ChatTurn) obj).getTimestamp(), ((ChatTurn) obj2).getTimestamp());
             
             case 3:
+            case 27:
+            case 28:
                 return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj2).getValue(), (Integer) ((Map.Entry) obj).getValue());
             
             case 4:
@@ -66,18 +68,14 @@ public final class SortComparator implements Comparator {
             case 13:
                 return ComparisonsKt.compareValues(((ChatTurn) obj).getTimestamp(), ((ChatTurn) obj2).getTimestamp());
             
-            case 14:
-                return ((u.i_2) obj).b - ((u.i_2) obj2).b;
-            
             case 15:
                 return ComparisonsKt.compareValues(((JsonInputKey) obj).getKey().length(), ((JsonInputKey) obj2).getKey().length());
             
             default:
                 View v2 = (View) obj;
                 View v1 = (View) obj2;
-                WeakHashMap viewMap = M.P_2.a;
-                float floatValue2 = M.H.g(v2);
-                float floatValue = M.H.g(v1);
+                float floatValue2 = androidx.core.view.ViewCompat.getZ(v2);
+                float floatValue = androidx.core.view.ViewCompat.getZ(v1);
                 if (floatValue2 > floatValue) {
                     return -1;
                 }
