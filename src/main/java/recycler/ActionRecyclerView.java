@@ -19,6 +19,37 @@ public class ActionRecyclerView extends RecyclerView {
     public void setLoadMoreEnabled(boolean enabled) {
     }
 
+    public interface OnItemChildClickListener {
+        void onItemChildClick(android.view.View view, int position);
+    }
+
+    /** A tap on any view of a row that has an id reports that view and the row's adapter position. */
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(android.view.View row) {
+                listen(row, row, listener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(android.view.View row) {
+            }
+        });
+    }
+
+    private void listen(android.view.View row, android.view.View view, OnItemChildClickListener listener) {
+        if (view.getId() != android.view.View.NO_ID) {
+            view.setOnClickListener(v -> {
+                int position = getChildAdapterPosition(row);
+                if (position != NO_POSITION) listener.onItemChildClick(v, position);
+            });
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) listen(row, group.getChildAt(i), listener);
+        }
+    }
+
     public int getCustomTopItemViewCount() {
         return 0;
     }

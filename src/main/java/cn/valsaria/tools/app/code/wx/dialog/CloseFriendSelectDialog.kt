@@ -135,7 +135,7 @@ class CloseFriendSelectDialog(context: Context) : BaseUniversalDialog<CloseFrien
         AppContext2.prepare()
         adapter = CheckableContactAdapter(2064384083)
         c.n0(recycler, adapter)
-        recycler.setOnItemChildClickListener { a, v, p -> handleItemChildClick(v, p) }
+        recycler.setOnItemChildClickListener { v, p -> handleItemChildClick(v, p) }
         updateTabUI()
         adapter.setNewData(allContacts)
         // 输入变化时按当前 Tab 重新过滤

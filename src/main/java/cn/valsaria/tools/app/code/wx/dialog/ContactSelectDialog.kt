@@ -92,7 +92,7 @@ class ContactSelectDialog(context: Context) : BaseUniversalDialog<ContactSelectD
         adapter.setNewData(allContacts)
 
         recycler.setOnItemClickListener { _, position ->
-            val data = adapter.getItemData<Any>(position) as JsonWeiChatInfo?
+            val data = adapter.getItemData(position)
             data?.let { onContactSelected?.invoke(it) }
         }
 
@@ -128,10 +128,10 @@ class ContactSelectDialog(context: Context) : BaseUniversalDialog<ContactSelectD
             adapter.setNewData(allContacts)
         } else {
             val filtered = allContacts.filter {
-                it.getNickname().contains(query, true)
-                    || it.getConRemark().contains(query, true)
-                    || it.getUserName().contains(query, true)
-                    || it.getPyInitial().contains(query, true)
+                it.nickname.contains(query, true)
+                    || it.conRemark.contains(query, true)
+                    || it.userName.contains(query, true)
+                    || it.pyInitial.contains(query, true)
             }
             adapter.setNewData(filtered)
         }

@@ -18,7 +18,9 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo
 import com.bumptech.glide.c
 import app.contact.ContactRepository
+import app.dialog.action.UserSelectHelper
 import app.home.AppContext2
+import cn.valsaria.tools.R
 import recycler.ActionRecyclerView
 
 class UserSelectDialog(context: Context) :
@@ -213,7 +215,12 @@ class UserSelectDialog(context: Context) :
         this.showFriend = showFriend
         return this
     }
-    companion object {
+    companion object Statics {
+        /** The companion as Java callers name it: the picker's static helpers. */
+        @JvmField val Companion = UserSelectHelper()
+
+        @JvmStatic fun parseInfos(json: String?) = UserSelectHelper.parseWeChatInfos(json)
+
         private  fun confirmSelection(dialog: UserSelectDialog, dialog2: UserSelectDialog) {
             val selectedListForResult = if (dialog.isMultiSelectMode) {
                 dialog.selectedAdapter!!.data
