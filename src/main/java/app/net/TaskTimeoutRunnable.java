@@ -2,22 +2,25 @@ package app.net;
 
 import app.ui.theme.TipView;
 
-/** Tips posted to the UI thread; the kind picks the style: 0 a notice, 5 a failed download. */
+/** Runnables merged into one class; the kind picks the body: 0 an API error notice, 5 a failed download. */
 public final class TaskTimeoutRunnable implements Runnable {
-    private final String text;
+    private final Object value;
     private final int kind;
 
-    public TaskTimeoutRunnable(String text, int kind) {
-        this.text = text;
+    public TaskTimeoutRunnable(Object value, int kind) {
+        this.value = value;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind == 5) {
-            TipView.Companion.showError(text);
-        } else {
-            TipView.Companion.show(text);
+        switch (kind) {
+            case 0:
+            case 5:
+                TipView.holder.showError((String) value);
+                break;
+            default:
+                throw new IllegalStateException("TaskTimeoutRunnable kind " + kind);
         }
     }
 }

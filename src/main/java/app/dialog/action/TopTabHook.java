@@ -4,6 +4,9 @@ import app.home.AppContext2;
 import app.hook6.TopTabHook3;
 import app.text.HookChain;
 
+import cn.valsaria.tools.ai.data.settings.AiSettingsManager;
+import cn.valsaria.tools.ai.domain.model.AiModelConfig;
+
 import cn.valsaria.tools.json.dy.JsonTab;
 
 import hook.HookParam;
@@ -32,6 +35,8 @@ public final class TopTabHook implements Function1 {
     @Override
     public Object invoke(Object arg) {
         switch (kind) {
+            case 1:
+                return AiSettingsManager.matchesModelId((String) captured, (AiModelConfig) arg);
             case 8:
                 // The top-tab methods found: each call's result is read for tabs (kind 9)
                 for (Object data : (List<?>) arg) {
