@@ -1,8 +1,12 @@
 package cn.valsaria.tools.app.code.dy.tools
 
+import app.galnorex.GridListType
+import cn.valsaria.tools.json.JsonGrid
 import cn.valsaria.tools.json.dy.Aweme
 import cn.valsaria.tools.json.dy.JsonAutoCommentContext
 import cn.valsaria.tools.json.dy.Video
+import com.bumptech.glide.c
+import com.bumptech.glide.load.data.l_2
 import com.google.gson.Gson
 
 /** Reads Douyin posts handed in as objects: each is taken through its JSON form into the project's models. */
@@ -35,5 +39,14 @@ object DouYinApi {
         val still = item.url_list?.firstOrNull() ?: return null
         val video = item.video?.play_addr?.url_list?.firstOrNull()
         return if (video == null) AlbumItemDownload.Static(still) else AlbumItemDownload.LivePhoto(still, video)
+    }
+
+    /** The legacy touch grid, tap or long-press (settings under hidden keys): its cells, padded to the grid's 9. */
+    fun parseTouchGrid(tap: Boolean, padded: Boolean): List<JsonGrid>? {
+        val json = l_2.y(if (tap) c.t(byteArrayOf(), byteArrayOf()) else c.t(byteArrayOf(), byteArrayOf()), "")
+        val cells = runCatching { gson.fromJson<List<JsonGrid>>(json, GridListType().type) }.getOrNull()?.toMutableList()
+            ?: return null
+        if (padded) while (cells.size < 9) cells.add(JsonGrid())
+        return cells
     }
 }

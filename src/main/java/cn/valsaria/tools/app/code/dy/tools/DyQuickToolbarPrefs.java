@@ -22,7 +22,7 @@ import android.graphics.Color;
 import runtime.Checks;
 import runtime.TypeRefs;
 import unnamed.FragmentEffects;
-import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +94,7 @@ public final class DyQuickToolbarPrefs {
                         String text = visibleCached.toString();
                         Object converted = text;
                         try {
-                            TypeRefs targetType = TypeRefs.of(String.class);
+                            KClass targetType = TypeRefs.of(String.class);
                             if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).intValue();
@@ -192,7 +192,7 @@ public final class DyQuickToolbarPrefs {
                             String text = slotCached.toString();
                             Object converted = text;
                             try {
-                                TypeRefs targetType = TypeRefs.of(String.class);
+                                KClass targetType = TypeRefs.of(String.class);
                                 if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                     if (slotCached instanceof Number) {
                                         converted = ((Number) slotCached).intValue();
@@ -302,7 +302,7 @@ public final class DyQuickToolbarPrefs {
                                         String text = longPressCached.toString();
                                         Object converted = text;
                                         try {
-                                            TypeRefs targetType = TypeRefs.of(Boolean.class);
+                                            KClass targetType = TypeRefs.of(Boolean.class);
                                             if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                                 if (longPressCached instanceof Number) {
                                                     converted = ((Number) longPressCached).intValue();
@@ -383,7 +383,7 @@ public final class DyQuickToolbarPrefs {
                                         String text = configValue.toString();
                                         Object converted = text;
                                         try {
-                                            TypeRefs targetType = TypeRefs.of(Boolean.class);
+                                            KClass targetType = TypeRefs.of(Boolean.class);
                                             if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                                 Double parsedDouble = NumberParser.toDoubleOrNull(text);
                                                 if (parsedDouble != null) {
@@ -485,7 +485,7 @@ public final class DyQuickToolbarPrefs {
                     String text = slotsCached.toString();
                     Object converted = text;
                     try {
-                        TypeRefs targetType = TypeRefs.of(String.class);
+                        KClass targetType = TypeRefs.of(String.class);
                         if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                             if (slotsCached instanceof Number) {
                                 converted = ((Number) slotsCached).intValue();
@@ -581,7 +581,7 @@ public final class DyQuickToolbarPrefs {
                         String text = visibleCached.toString();
                         Object converted = text;
                         try {
-                            TypeRefs targetType = TypeRefs.of(String.class);
+                            KClass targetType = TypeRefs.of(String.class);
                             if (Checks.areEqual(targetType, TypeRefs.of(int.class))) {
                                 if (visibleCached instanceof Number) {
                                     converted = ((Number) visibleCached).intValue();
@@ -812,7 +812,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     Object converted;
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
@@ -896,7 +896,7 @@ public final class DyQuickToolbarPrefs {
                 String text = configValue.toString();
                 Object converted = text;
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -957,7 +957,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1036,7 +1036,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1095,7 +1095,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1174,7 +1174,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1233,7 +1233,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1312,7 +1312,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1371,7 +1371,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1450,7 +1450,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1510,7 +1510,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1589,7 +1589,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1648,7 +1648,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Integer)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1727,7 +1727,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Integer.class);
+                    KClass targetType = TypeRefs.of(Integer.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1786,7 +1786,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -1865,7 +1865,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -1924,7 +1924,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Float)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -2003,7 +2003,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Float.class);
+                    KClass targetType = TypeRefs.of(Float.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -2063,7 +2063,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -2142,7 +2142,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -2201,7 +2201,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -2280,7 +2280,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -2342,7 +2342,7 @@ public final class DyQuickToolbarPrefs {
             if (!(cached instanceof Boolean)) {
                 String text = cached.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -2421,7 +2421,7 @@ public final class DyQuickToolbarPrefs {
             if (configValue != null) {
                 String text = configValue.toString();
                 try {
-                    TypeRefs targetType = TypeRefs.of(Boolean.class);
+                    KClass targetType = TypeRefs.of(Boolean.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double parsedDouble = NumberParser.toDoubleOrNull(text);
                         if (parsedDouble != null) {
@@ -2481,7 +2481,7 @@ public final class DyQuickToolbarPrefs {
                 String text = cached.toString();
                 Object converted = text;
                 try {
-                    TypeRefs targetType = TypeRefs.of(String.class);
+                    KClass targetType = TypeRefs.of(String.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
