@@ -29,31 +29,31 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
     var dialog: Dialog? = null
 
     // --- 布局配置 ---
-    @set:JvmSynthetic var gravity = Gravity.CENTER
-    @set:JvmSynthetic var yOffset = 0
-    @set:JvmSynthetic var widthRatio = 0.85f
-    @set:JvmSynthetic var maxHeightRatio = 0.65f
-    @set:JvmSynthetic var topPadding: Int? = null // 允许外部自定义内容间距
+    @set:JvmName("setGravityValue") var gravity = Gravity.CENTER
+    @set:JvmName("setYOffsetValue") var yOffset = 0
+    @set:JvmName("setWidthRatioValue") var widthRatio = 0.85f
+    @set:JvmName("setMaxHeightRatioValue") var maxHeightRatio = 0.65f
+    @set:JvmName("setTopPaddingValue") var topPadding: Int? = null // 允许外部自定义内容间距
 
     // --- 窗口配置 ---
-    @set:JvmSynthetic var isCancelable = true
-    @set:JvmSynthetic var isCanceledOnTouchOutside = true
-    @set:JvmSynthetic var softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+    @set:JvmName("setIsCancelableValue") var isCancelable = true
+    @set:JvmName("setIsCanceledOnTouchOutsideValue") var isCanceledOnTouchOutside = true
+    @set:JvmName("setSoftInputModeValue") var softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 
     // --- 核心样式 ---
-    @set:JvmSynthetic var surfaceColorRes: Int = 2063991592
+    @set:JvmName("setSurfaceColorResValue") var surfaceColorRes: Int = 2063991592
     private var dimAmount = 0.4f
 
-    @set:JvmSynthetic var useMaxFrameWeight = true
+    @set:JvmName("setUseMaxFrameWeightValue") var useMaxFrameWeight = true
     var useStackManager = true
 
     // --- 通用数据 ---
-    @get:JvmName("titleValue") @set:JvmSynthetic var title: CharSequence? = null
-    @set:JvmSynthetic var onDismiss: (() -> Unit)? = null
+    @get:JvmName("titleValue") @set:JvmName("setTitleValue") var title: CharSequence? = null
+    @set:JvmName("setOnDismissValue") var onDismiss: (() -> Unit)? = null
 
     // --- 按钮配置 ---
     // buttonOrientation: 0 = 横向(默认), 1 = 纵向
-    @set:JvmSynthetic var buttonOrientation = 0
+    @set:JvmName("setButtonOrientationValue") var buttonOrientation = 0
 
     var positiveText: String? = null
     var negativeText: String? = null
