@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.valsaria.tools.dialog.BaseUniversalDialog
-import app.ui.theme.ThemeColors
+import app.home.AppContext2 as ThemeColors
 
 class CountDownDialog(context: Context) : BaseUniversalDialog<CountDownDialog>(context) {
 

@@ -20,7 +20,7 @@ import cn.valsaria.tools.app.code.soul.DialogListAdapter
 import cn.valsaria.tools.app.code.wx.autoreply.SortComparator
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import java.io.File
-import app.ui.theme.ThemeColors
+import app.home.AppContext2 as ThemeColors
 
 class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(context) {
 
