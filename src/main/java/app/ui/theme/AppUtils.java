@@ -61,4 +61,9 @@ public class AppUtils extends AppGlideModule {
         }
         return false;
     }
+
+    /** The device row's icon; the first commit keeps no per-name styles, so every device gets the devices icon. */
+    public static int getStyleId(String deviceName) {
+        return 2064122074;
+    }
 }
