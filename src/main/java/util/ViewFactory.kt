@@ -26,12 +26,11 @@ object ViewFactory {
     @JvmStatic fun createRootLayout(context: Context, orientation: Int) = createLinearLayout(context, orientation)
     @JvmStatic fun createContainer(context: Context, orientation: Int) = createLinearLayout(context, orientation)
 
-    /** A TextView with weighted LinearLayout params, added to [parent]. */
+    /** A TextView with weighted LinearLayout params for [parent]; every caller adds it itself. */
     @JvmStatic
     fun createTextView(width: Int, height: Int, weight: Float, parent: ViewGroup, context: Context): TextView =
         TextView(context).also {
             applyLayoutParams(width, height, weight, it)
-            parent.addView(it)
         }
 
     @JvmStatic
