@@ -7,7 +7,9 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Process
+import cn.valsaria.tools.common.http.data.JsonLoginInfo
 import com.google.gson.Gson
+import de.robv.android.xposed.callbacks.XC_LoadPackage
 import java.lang.ref.WeakReference
 
 /**
@@ -123,4 +125,18 @@ object AppContext2 {
         }
         Process.killProcess(Process.myPid())
     }
+
+    /** The signed-in account, or null when none is. */
+    private var loginInfo: JsonLoginInfo? = null
+    @JvmStatic var isLoggedIn = false
+    @JvmStatic fun getLoginInfo() = loginInfo
+    @JvmStatic fun clearSession() {
+        loginInfo = null
+    }
+
+    /** Set by the module's entry: the host package the framework loaded the module into. */
+    @JvmField var loadPackageParam: XC_LoadPackage.LoadPackageParam? = null
+    @JvmStatic fun getLoadPackageParam(): XC_LoadPackage.LoadPackageParam = checkNotNull(loadPackageParam) { "not in a host" }
+    @JvmStatic fun packageParam() = getLoadPackageParam()
+    @JvmStatic fun loadParam() = getLoadPackageParam()
 }
