@@ -48,7 +48,7 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
     var useStackManager = true
 
     // --- 通用数据 ---
-    @get:JvmName("titleValue") @set:JvmName("setTitleValue") var title: CharSequence? = null
+    @set:JvmName("setTitleValue") var title: CharSequence? = null
     @set:JvmName("setOnDismissValue") var onDismiss: (() -> Unit)? = null
 
     // --- 按钮配置 ---
@@ -198,7 +198,6 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
     fun setCanceledOnTouchOutside_2(value: Boolean) = setCanceledOnTouchOutside(value)
     fun setSoftInputMode_2(mode: Int) = setSoftInputMode(mode)
     fun getContext(): Context = context
-    fun getTitle(): CharSequence? = title
 
     open fun show() {
         // 1. 获取有效的 Context
@@ -538,3 +537,6 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
         ).toInt()
     }
 }
+
+/** Kotlin subclasses read the title as getTitle(). */
+fun BaseUniversalDialog<*>.getTitle(): CharSequence? = title

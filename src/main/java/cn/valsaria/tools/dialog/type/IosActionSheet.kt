@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.home.AppContext2
 import cn.valsaria.tools.dialog.BaseUniversalDialog
+import cn.valsaria.tools.dialog.getTitle
 import com.bumptech.glide.c
 
 class IosActionSheet(
