@@ -574,7 +574,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
                 }
             )
 
-            item.inviteeName?.let { inviteeName ->
+            item.getInviteeName()?.let { inviteeName ->
                 addView(
                     createInviteeLine(
                         context = context,
@@ -685,7 +685,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
                 TextView(context).apply {
                     text = buildString {
                         append("" + inviteeName)
-                        item.inviteeId?.let { append("" + it) }
+                        item.getInviteeId()?.let { append("" + it) }
                         item.inviteeQq
                             ?.takeIf { !it.isBlank() }
                             ?.let { append("" + it) }
@@ -710,7 +710,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         }
 
         return TextView(context).apply {
-            text = item.displayStatus
+            text = item.getDisplayStatus()
             textSize = 12f
             setTextColor(color(colorRes))
             gravity = Gravity.CENTER
@@ -729,11 +729,11 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         context: Context,
         item: InviteHistoryItem
     ): View {
-        val title = item.displayName
+        val title = item.getDisplayName()
 
         val subtitle = buildString {
             append(item.levelName ?: com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-            item.displayUserId?.let { append("" + it) }
+            item.getDisplayUserId()?.let { append("" + it) }
             item.invitedByCode
                 ?.takeIf { !it.isBlank() }
                 ?.let { append("" + it) }
@@ -754,12 +754,12 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         context: Context,
         item: InviteCodeItem
     ): View {
-        val title = item.inviteeName
+        val title = item.getInviteeName()
             ?: com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
 
         val subtitle = buildString {
             append(item.inviteCode ?: com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-            item.inviteeId?.let { append("" + it) }
+            item.getInviteeId()?.let { append("" + it) }
             item.inviteeQq
                 ?.takeIf { !it.isBlank() }
                 ?.let { append("" + it) }

@@ -36,7 +36,7 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
     private lateinit var etCode: EditText
     private lateinit var btnSendCode: TextView
 
-    private var blockDismiss = false
+    var blockDismiss = false
 
     private var sentInviteCode: String? = null
 

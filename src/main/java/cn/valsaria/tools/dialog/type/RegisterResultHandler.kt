@@ -16,7 +16,7 @@ suspend fun RegisterResultHandler(
     password: String,
     registerDialog: RegisterDialog
 ) {
-    LoadingDialog.dismiss()
+    LoadingDialogManager.dismiss()
 
     when (response.code) {
         0 -> {

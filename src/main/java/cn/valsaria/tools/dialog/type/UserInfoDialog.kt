@@ -212,7 +212,7 @@ class UserInfoDialog(context: Context) : BaseUniversalDialog<UserInfoDialog>(con
         InputDialog(context)
             .setTitle("${item.title}")
             .setInitialText(item.value)
-            .setPositiveButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),callback = { dialog->
+            .setPositiveButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),onClick = { dialog->
                 val input = dialog.inputText
                 if(input.length>0 && (input != item.value)){
                     onUpdateAction?.invoke(item.title,input){ success ->
