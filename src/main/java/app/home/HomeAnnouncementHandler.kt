@@ -3,7 +3,6 @@ package app.home
 import androidx.lifecycle.lifecycleScope
 import app.ui.theme.AppUtils
 import app.ui.theme.TipView
-import app.ui.theme.TipView
 import cn.valsaria.tools.MainActivity
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement
 import cn.valsaria.tools.dialog.type.AppSettingsDialog
@@ -23,16 +22,16 @@ internal class HomeAnnouncementHandler(
                 val item = value as JsonHomeAnnouncement.AppItem
                 if (AppUtils.isRootAvailable()) {
                     MessageDialog(this.activity)
-                        .setTitle(c.t(byteArrayOf(), byteArrayOf()))
+                        .setTitleText(c.t(byteArrayOf(), byteArrayOf()))
                         .setMessage("确定要使用 Root 模式重启 ${item.app}")
-                        .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), listener = ViewNode(this.activity, item, 0))
+                        .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = ViewNode(this.activity, item, 0))
                         .setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
                         .show()
                 } else {
                     MessageDialog(this.activity)
-                        .setTitle(c.t(byteArrayOf(), byteArrayOf()))
+                        .setTitleText(c.t(byteArrayOf(), byteArrayOf()))
                         .setMessage("当前未检测到 Root 权限。如果使用 Root 权限，本工具可以更彻底地关闭 ${item.app} 进程并立即启动。建议您授予 Root 权限以获得最佳体验。\n\n是否继续以普通模式重启？")
-                        .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), listener = ViewNode(this.activity, item, 1))
+                        .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = ViewNode(this.activity, item, 1))
                         .setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
                         .show()
                 }

@@ -10,7 +10,7 @@ import cn.valsaria.tools.json.home.JsonHomeCheckUpdate
 import com.bumptech.glide.c
 
 internal suspend fun updateCheck(
-    apiResp: ApiResp,
+    apiResp: ApiResp<*>,
     activity: Activity,
     notifyIfNone: Boolean
 ) {
@@ -30,7 +30,7 @@ internal suspend fun updateCheck(
             .setMarkdown(content.trimIndent())
             .setPositiveButton(
                 c.t(byteArrayOf(), byteArrayOf()),
-                listener = DialogCallbackHandler(activity, 8, update)
+                onClick = DialogCallbackHandler(activity, 8, update)
             )
             .setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
             .show()

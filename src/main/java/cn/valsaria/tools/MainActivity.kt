@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 
 import app.cache.CacheStore
 import app.home.HomeAnnouncementHandler
+import app.home.MainCallback
 import app.cache.TtlCache
 
 import support.DeepLinkRegistry
@@ -101,13 +102,9 @@ class MainActivity : AppCompatActivity() {
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = appAdapter
         appAdapter.apply {
-            onOpenApp = { item, isLaunch ->
-                openApp(
-                    item,
-                    isLaunch
-                )
-            }; onSubmitKey = { code -> submitKey(code) }
-            onLoginClick = { showLoginDialog() }
+            onAppClick = HomeAnnouncementHandler(this@MainActivity, 0)
+            onMoreClick = HomeAnnouncementHandler(this@MainActivity, 1)
+            listener = MainCallback(this@MainActivity, 0)
         }
 
         runOnUiThread { refreshAppList() }
