@@ -281,7 +281,7 @@ class MainActivity : AppCompatActivity() {
         val savedUser = readConfig(c3.h.r(byteArrayOf(), byteArrayOf()), "")
         val savedPwd = readConfig(c3.h.r(byteArrayOf(), byteArrayOf()), "")
         LoginDialog(this).setPreFill(savedUser, savedPwd)
-            .setOnLoginActionListener { _, _, _, _ ->
+            .setOnLoginActionListener { user, pass -> MainCallback(this, 1).invoke(user, pass)
             }.show()
     }
 
