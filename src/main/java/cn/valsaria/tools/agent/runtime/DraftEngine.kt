@@ -8,19 +8,20 @@ import cn.valsaria.tools.agent.model.DraftResult
 import cn.valsaria.tools.agent.model.PersonaRuntimeSkill
 import cn.valsaria.tools.agent.model.StyleProfile
 import cn.valsaria.tools.agent.model.TriggerContext
-import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyConfigStore
+import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyStore2
 import cn.valsaria.tools.app.code.wx.autoreply.ProactiveReplyPolicy
 import cn.valsaria.tools.app.code.wx.autoreply.ReplyDraftBuilder
 import chat.reply.ReplyDraftHelper
-import files.ConfigFiles
+import app.cache.CacheStore as ConfigFiles
 import host.AgentHost
 import registry.ConversationRegistry
 import app.agent.profile.AgentCacheKeys
-import storage.ConfigStore
-import voice.VoiceBridge
-import app.cache.CacheStore
+import app.agent.profile.AgentConfigLoader as ConfigStore
+import app.contact.ContactRepository as VoiceBridge
+import host.HostMessages as CacheStore
 
 import java.util.LinkedHashMap
+import cn.valsaria.tools.agent.model.PersonaLiveState
 
 class DraftEngine {
     val styleStore = StyleProfileBuilder()
@@ -49,7 +50,8 @@ class DraftEngine {
             liveState = liveState,
             recentTurns = recentTurns
         )
-        val rawReplies = draftGenerator.generateReplies(prompt, enriched, normalized.config.candidateCount)
+        @Suppress("UNCHECKED_CAST")
+        val rawReplies = draftGenerator.generateReplies(prompt, enriched, normalized.config.candidateCount) as List<String>
         val candidates = rawReplies
             .map { reply -> candidateBuilder.generateCandidate(reply, styleProfile, enriched) }
             .distinctBy { it.content }
@@ -127,7 +129,7 @@ class DraftEngine {
         if (cached != null && cached.sourceProfileUpdatedAt == profile.updatedAt) {
             return cached
         }
-        val skill = personaBuilder.generateSkill(profile, styleCorpus, request.config)
+        val skill = personaBuilder.generateSkill(profile, styleCorpus, request.config) as PersonaRuntimeSkill
         ConfigFiles.putConfig(
             ConfigStore.gson.toJson(skill),
             AgentCacheKeys.value(request.hostId, request.identityId)
@@ -163,7 +165,7 @@ class DraftEngine {
             var current = request
             // Every registered hook applies the auto-reply settings to the request
             for (hook in conversationStore.hooks) {
-                val strategy = AutoReplyConfigStore.getAutoReplyConfig(current.identityId)
+                val strategy = AutoReplyStore2.resolveConfig(current.identityId)
                 val proactive = ProactiveReplyPolicy.evaluate(current.identityId, strategy)
                 val replyStrategy = strategy.personaReplyMode
                     ?: if (strategy.enableTTS == true) 2 else 1
@@ -179,9 +181,10 @@ class DraftEngine {
                     put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), proactive.allowed.toString())
                     put(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), proactive.reason)
                 }
+                @Suppress("UNCHECKED_CAST")
                 val enrichedPrompt = ReplyDraftBuilder.buildPromptVars(
                     current.copy(runtimeVars = runtimeVars)
-                )
+                ) as Map<String, String>
                 runtimeVars.putAll(enrichedPrompt)
                 current = current.copy(
                     trigger = when {
@@ -278,3 +281,10 @@ class DraftEngine {
         }
     }
 }
+
+// The Java builders under the named arguments the engine calls them with.
+private fun PersonaLiveStateFactory.buildLiveState(request: DraftRequest, recentTurns: List<ChatTurn>) =
+    PersonaLiveStateFactory.buildLiveState(request, recentTurns)
+
+private fun PersonaPromptBuilder.buildPrompt(request: DraftRequest, skill: PersonaRuntimeSkill, liveState: PersonaLiveState, recentTurns: List<ChatTurn>) =
+    buildPrompt(request, skill, liveState, recentTurns as List<*>)
