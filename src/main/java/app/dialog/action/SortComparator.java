@@ -1,11 +1,12 @@
 package app.dialog.action;
 
 import cn.valsaria.tools.app.code.wx.autoreply.UserReplyCount;
+import cn.valsaria.tools.common.dex.AdaptationErrorInfo;
 
 import java.util.Comparator;
 import java.util.Map;
 
-/** The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings by length. */
+/** The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings by length; 7 adaptation errors, oldest first. */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
 
@@ -19,6 +20,8 @@ public final class SortComparator implements Comparator<Object> {
             case 15:
             case 17:
                 return Integer.compare((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
+            case 7:
+                return Long.compare(((AdaptationErrorInfo) a).getTimestamp(), ((AdaptationErrorInfo) b).getTimestamp());
             case 16:
                 return Integer.compare(((String) a).length(), ((String) b).length());
             default:
