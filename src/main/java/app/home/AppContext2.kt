@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Process
 import cn.valsaria.tools.common.http.data.JsonLoginInfo
 import com.google.gson.Gson
+import de.robv.android.xposed.callbacks.XC_LoadPackage
 import java.lang.ref.WeakReference
 
 /**
@@ -132,4 +133,10 @@ object AppContext2 {
     @JvmStatic fun clearSession() {
         loginInfo = null
     }
+
+    /** Set by the module's entry: the host package the framework loaded the module into. */
+    @JvmField var loadPackageParam: XC_LoadPackage.LoadPackageParam? = null
+    @JvmStatic fun getLoadPackageParam(): XC_LoadPackage.LoadPackageParam = checkNotNull(loadPackageParam) { "not in a host" }
+    @JvmStatic fun packageParam() = getLoadPackageParam()
+    @JvmStatic fun loadParam() = getLoadPackageParam()
 }
