@@ -18,7 +18,7 @@ import app.hook6.UiHelpers
 import app.ui.theme.TipView
 import cn.valsaria.tools.db.data.Config
 import cn.valsaria.tools.dialog.BaseUniversalDialog
-import cn.valsaria.tools.dialog.type.MessageDialog
+import cn.valsaria.tools.dialog.type.MessageDialogHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.reflect.KClass
@@ -157,12 +157,12 @@ class SoulKeywordReplyListDialog(context: Context) : BaseUniversalDialog<SoulKey
         }
 
         listView.setOnItemLongClickListener { _, _, position, _ ->
-            MessageDialog.showMessageDialogWithDefaults(ctx, 
-                dialogTitle = com.bumptech.glide.c.t(byteArrayOf(-70, -72, -65, 57, -32, -52), byteArrayOf()),
+            MessageDialogHelper.showMessageDialog(ctx, 
+                title = com.bumptech.glide.c.t(byteArrayOf(-70, -72, -65, 57, -32, -52), byteArrayOf()),
                 message = com.bumptech.glide.c.t(byteArrayOf(-19, -126, 25, -41, 53, -106, 80, 106, 36, -71, -48, 64, 93, -35, 11, -59, 57, -87, -61, -44, -3, -82, -117, -63, 16, -111, 46, -56, 29, 38, 65, 14, 16, -79, 16, 88, 81, -92, 119, -71, 64, 69, 111), byteArrayOf()),
                 positiveText = com.bumptech.glide.c.t(byteArrayOf(117, -128, 7, 41, -11), byteArrayOf()),
                 negativeText = com.bumptech.glide.c.t(byteArrayOf(10, 33, 107, -30, 91, 52), byteArrayOf()),
-                onPositive = { removeRule(position) }
+                positiveCallback = { removeRule(position) }
             )
             true
         }
