@@ -1,11 +1,15 @@
 package app.dialog.action;
 
+import cn.valsaria.tools.agent.model.ChatTurn;
 import cn.valsaria.tools.app.code.wx.autoreply.UserReplyCount;
 
 import java.util.Comparator;
 import java.util.Map;
 
-/** The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings by length. */
+/**
+ * The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings
+ * by length; 26 chat turns by time.
+ */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
 
@@ -21,6 +25,8 @@ public final class SortComparator implements Comparator<Object> {
                 return Integer.compare((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
             case 16:
                 return Integer.compare(((String) a).length(), ((String) b).length());
+            case 26:
+                return Long.compare(((ChatTurn) a).getTime(), ((ChatTurn) b).getTime());
             default:
                 return Integer.compare(((UserReplyCount) b).getCount(), ((UserReplyCount) a).getCount());
         }

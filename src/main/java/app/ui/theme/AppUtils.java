@@ -61,4 +61,25 @@ public class AppUtils extends AppGlideModule {
         }
         return false;
     }
+
+    /** True inside a host: the module's start has set the host's class loader. */
+    public static boolean checkClassLoaded() {
+        return hook.HookModule.classLoader != null;
+    }
+
+    /**
+     * Whether persona replies can run for a chat: turned on in its resolved auto-reply config, auto-reply on, an
+     * AI model configured, and no persona skill demanded (the skill is built later, by the engine).
+     */
+    public static cn.valsaria.tools.app.code.wx.autoreply.RuntimeState buildPersonaState(String userName) {
+        cn.valsaria.tools.app.code.wx.autoreply.WxAutoReplyConfig config =
+                cn.valsaria.tools.app.code.wx.autoreply.AutoReplyStore2.resolveConfig(userName);
+        boolean persona = Boolean.TRUE.equals(config.getEnablePersonaReply());
+        boolean enabled = config.getEnabled();
+        boolean cloud = cn.valsaria.tools.ai.data.settings.AiSettingsManager.INSTANCE.getActiveModel() != null;
+        boolean skill = !Boolean.TRUE.equals(config.getPersonaSkillRequired());
+        String reason = !persona ? "persona replies are off" : !enabled ? "auto-reply is off"
+                : !cloud ? "no AI model is set up" : !skill ? "a persona skill is required" : null;
+        return new cn.valsaria.tools.app.code.wx.autoreply.RuntimeState(persona, enabled, cloud, skill, reason == null, reason);
+    }
 }

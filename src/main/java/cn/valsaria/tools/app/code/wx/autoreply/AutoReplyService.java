@@ -104,7 +104,7 @@ public final class AutoReplyService {
             byte[] bArr7 = {};
             byte[] bArr8 = {};
             AgentConfig agentConfig = repository2.buildAgentConfig(com.bumptech.glide.c.t(bArr7, bArr8), quickReplyPayload.userName);
-            DraftRequest draftRequest = new DraftRequest(decoded, str, str, quickReplyPayload.sourceMessage, triggerContext, kotlin.collections.EmptyList.INSTANCE, kotlin.collections.EmptyMap.INSTANCE, agentConfig);
+            DraftRequest draftRequest = new DraftRequest(decoded, str, str, quickReplyPayload.sourceMessage, triggerContext, kotlin.collections.EmptyList.INSTANCE, collections.EmptyMap.INSTANCE, agentConfig);
             AutoReplyStore2 instance2 = AutoReplyStore2.INSTANCE;
             instance2.getClass();
             WxAutoReplyConfig replyConfig = AutoReplyStore2.resolveConfig(quickReplyPayload.userName);

@@ -2,6 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply
 
 import cn.valsaria.tools.agent.model.DraftRequest
 import com.bumptech.glide.c
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun loadReplyContext(request : DraftRequest, config : WxAutoReplyConfig) : DraftRequest {
     val targetMessage = request.targetMessage;
@@ -11,26 +12,26 @@ suspend fun loadReplyContext(request : DraftRequest, config : WxAutoReplyConfig)
     val recentTurns = request.recentTurns;
     val runtimeVars = request.runtimeVars;
     val prepareReply = if (targetMessage.isNullOrBlank()) {
-        ReplyDrafter.prepareReply(
-            identityId = identityId,
-            fullMessage = null,
-            trigger = trigger,
-            agentConfig = agentConfig,
-            config = config,
-            recentTurns = recentTurns,
-            runtimeVars = runtimeVars
-        )
+        suspendCoroutineUninterceptedOrReturn<Any?> { ReplyDrafter.prepareReply(ReplyDrafter.INSTANCE,
+            identityId,
+            null,
+            trigger,
+            agentConfig,
+            config,
+            recentTurns,
+            runtimeVars, it
+        ) }
     } else {
-        ReplyDrafter.prepareReply(
-            identityId = identityId,
-            fullMessage = targetMessage,
-            trigger = trigger,
-            agentConfig = agentConfig,
-            config = config,
-            recentTurns = recentTurns,
-            runtimeVars = runtimeVars
-        )
-    }
+        suspendCoroutineUninterceptedOrReturn<Any?> { ReplyDrafter.prepareReply(ReplyDrafter.INSTANCE,
+            identityId,
+            targetMessage,
+            trigger,
+            agentConfig,
+            config,
+            recentTurns,
+            runtimeVars, it
+        ) }
+    } as WxPreparedPersonaReply
     return prepareReply.request ?: run {
         val decisionVars = mapOf(
         c.t(byteArrayOf(), byteArrayOf()) to  prepareReply.decision.action.value,

@@ -507,7 +507,7 @@ public final class WxAutoReplyTask extends kotlin.coroutines.jvm.internal.Suspen
         Integer delayVal = config.getDelaySeconds();
         long delayMs = (delayVal != null ? delayVal.intValue() : 2) * 1000L;
         String sessionKey = "auto_reply_".concat(this.chatUserName);
-        DelayedScheduler.schedule(sessionKey, delayMs, new AutoReplyLauncher(
+        DelayedScheduler.scheduleDelayed(sessionKey, delayMs, new AutoReplyLauncher(
                 this.chatUserName, this.displayName,
                 reply, config, notifyId, generateTimeMs, this.isGroup));
         return kotlin.Unit.INSTANCE;
