@@ -1,9 +1,13 @@
 package cn.valsaria.tools.app.code.soul;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.Closeable;
+import java.util.List;
+
+import cn.valsaria.tools.dialog.type.ErrorReportDialog;
 
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -46,5 +50,10 @@ public final class AndroidViewHelper {
         } else {
             MAIN.post(action::invoke);
         }
+    }
+
+    /** Lists the error lines in an ErrorReportDialog. */
+    public static void showErrorReport(Activity activity, List<String> reports) {
+        new ErrorReportDialog(activity).setReports(reports).show();
     }
 }
