@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.CardPanel;
+import cn.valsaria.tools.R;
 import runtime.Checks;
 import util.ViewFactory;
 
@@ -36,7 +37,6 @@ import app.home.AppContext2;
 import app.home.HomeAnnouncementHandler;
 import app.home.MainCallback;
 
-import app.hook5.ClickHandler;
 
 public final class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementViewHolder> {
     public List<? extends JsonHomeAnnouncement.AppItem> items = CollectionUtils.LIST;
@@ -84,7 +84,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
 
         String versionLabel="";
         JsonHomeAnnouncement.AppItem item = items.get(pos);
-        TipView entryF = StorageHelper.getEntryF(item.getPre());
+        StorageHelper entryF = StorageHelper.getEntryF(item.getPre());
 
         if(entryF != null) {
             versionLabel=entryF.packageName;
@@ -217,7 +217,8 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
                 chip.setBackground(AppContext2.context().getDrawable(2064122003));
                 chip.setTextColor(context.getColor(2063991606));
                 // “更多”按钮的点击处理
-                chip.setOnClickListener(new ClickHandler(this, item, jsonAppVersions, 17));
+                List<JsonAppVersions> allVersions = jsonAppVersions;
+                chip.setOnClickListener(v -> { if (listener != null) listener.invoke(item, allVersions); });
 
                 mFlowLayout.addView(chip);
             }
@@ -227,7 +228,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
         // 图标
         int iconRes = 0;
 
-        TipView entryF2 = StorageHelper.getEntryF(item.getPre());
+        StorageHelper entryF2 = StorageHelper.getEntryF(item.getPre());
 
         if(entryF2!=null) {
             iconRes = entryF2.iconRes;

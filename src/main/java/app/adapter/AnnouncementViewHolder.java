@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.CardPanel;
+import cn.valsaria.tools.R;
 
 public final class AnnouncementViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
