@@ -5,6 +5,7 @@ import app.agent.profile.AgentConfigLoader
 import app.ui.theme.Logger
 import cn.valsaria.tools.agent.model.AgentConfig
 import cn.valsaria.tools.agent.model.ChatTurn
+import cn.valsaria.tools.agent.runtime.DraftEngine
 import cn.valsaria.tools.app.code.wx.autoreply.PersonaMemoryState
 import cn.valsaria.tools.dialog.type.AgentSettingsDialog
 import host.AgentHost
@@ -16,6 +17,11 @@ import registry.ConversationRegistry
  * memory and recent turns of a chat.
  */
 object CandidateRepository {
+    @JvmField
+    val draftEngine: Lazy<DraftEngine> = lazy { DraftEngine() }
+
+    val engine: DraftEngine get() = draftEngine.value
+
     @Volatile
     private var ready = false
 
@@ -28,6 +34,8 @@ object CandidateRepository {
     fun ensureReady() {
         if (!ready) init()
     }
+
+    fun ensureInitialized() = ensureReady()
 
     fun loadAgentConfig(scope: String, user: String): AgentConfig = AgentConfigLoader.getAgentConfig(scope, user) ?: AgentConfig()
 

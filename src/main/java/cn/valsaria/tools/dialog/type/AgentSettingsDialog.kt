@@ -12,16 +12,23 @@ import app.agent.profile.AgentConfigLoader
 import app.cache.CacheStore
 import cn.valsaria.tools.R
 import cn.valsaria.tools.agent.model.AgentConfig
+import cn.valsaria.tools.agent.model.ChatTurn
+import cn.valsaria.tools.agent.model.DraftRequest
+import cn.valsaria.tools.agent.model.TriggerContext
 import cn.valsaria.tools.agent.model.StyleProfile
 import cn.valsaria.tools.ai.ui.AiUIHelper
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.google.gson.JsonObject
 import java.lang.reflect.Modifier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import repository.CandidateRepository
 
 /**
  * The reply agent's settings for one chat ([hostId], [identityId]): every AgentConfig field as an input,
- * saved on the positive button, and what is stored for the chat: style profile, persona skill, memory.
+ * saved on the positive button; what is stored for the chat (style profile, persona skill, memory) and
+ * its recent turns; actions to refresh the persona, preview the prompt and draft a reply to a message.
  */
 class AgentSettingsDialog(context: Context, val hostId: String, val identityId: String) :
     BaseUniversalDialog<AgentSettingsDialog>(context) {
@@ -32,6 +39,9 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
     private lateinit var statusView: TextView
     private lateinit var skillView: TextView
     private lateinit var memoryView: TextView
+    private lateinit var conversationView: TextView
+    private var contextTurns: List<ChatTurn> = emptyList()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
         setSurfaceColorRes(2063990816)
@@ -60,7 +70,18 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
         incomingMessageEdit = AiUIHelper.createEditText(ctx, ctx.getString(R.string.agent_incoming_message))
         messageCard.addView(incomingMessageEdit)
         root.addView(messageCard)
+        val actions = AiUIHelper.createCard(ctx)
+        listOf(
+            R.string.agent_refresh to { scope.launch { styleProfileCoroutine(this@AgentSettingsDialog, hostId, identityId) } },
+            R.string.agent_preview to { scope.launch { sendDraftCoroutine(this, this@AgentSettingsDialog) } },
+            R.string.agent_draft to { scope.launch(block = AgentGenerationCoroutine(this, identityId, null) as suspend CoroutineScope.() -> Unit) }
+        ).forEach { (label, action) ->
+            actions.addView(AiUIHelper.createListItem(ctx, ctx.getString(label)).apply { setOnClickListener { action() } })
+        }
+        root.addView(actions)
         promptView = previewView(ctx, root)
+        conversationView = previewView(ctx, root)
+        scope.launch { ensureContextCoroutine(this@AgentSettingsDialog) }
         refreshStatus()
         refreshSkillPreview()
         refreshMemoryPreview()
@@ -94,6 +115,36 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
             }
         }
         return AgentConfigLoader.gson.fromJson(json, AgentConfig::class.java)
+    }
+
+    /** A draft request for this chat: its recent turns, the message to answer as the peer's last turn. */
+    fun buildRequest(prompt: String?, incomingMessage: String?, instruction: String): DraftRequest = DraftRequest(
+        hostId, identityId, identityId, incomingMessage, TriggerContext.Manual(instruction),
+        contextTurns + listOfNotNull(prompt?.let { ChatTurn(identityId, identityId, identityId, ChatTurn.Role.PEER, it, System.currentTimeMillis()) }),
+        emptyMap(), currentConfig()
+    )
+
+    fun ensureBaseContextLoaded() {
+        val config = currentConfig()
+        contextTurns = CandidateRepository.loadRecentTurns(hostId, identityId, config.contextWindow, config)
+    }
+
+    fun refreshConversation() {
+        conversationView.text = contextTurns.joinToString("\n") { "${it.role}: ${it.content}" }
+    }
+
+    suspend fun runGeneration(name: String?, instruction: String?): Any {
+        val incoming = value(incomingMessageEdit).takeIf { it.isNotBlank() }
+        val result = runCatching {
+            CandidateRepository.ensureReady()
+            CandidateRepository.engine.generateDraft(buildRequest(incoming, incoming, instruction ?: ""))
+        }
+        promptView.text = result.fold({ draft ->
+            "$name: ${draft.content}\n" + draft.candidates.joinToString("\n") { "${it.styleScore}/${it.personaScore} ${it.content} ${it.notes}" }
+        }, { it.message ?: it.toString() })
+        refreshStatus()
+        refreshSkillPreview()
+        return Unit
     }
 
     fun refreshStatus(profile: StyleProfile? = AgentConfigLoader.getStyleProfile(hostId, identityId)) {
