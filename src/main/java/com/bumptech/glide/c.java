@@ -151,15 +151,6 @@ public class c {
         return j0(items);
     }
 
-    /** A document picked for the database backup goes to its job: request 1 exports into it, 2 restores from it. */
-    public static void M(Activity activity, int requestCode, int resultCode, Intent data) {
-        Uri uri = data == null ? null : data.getData();
-        if (resultCode != Activity.RESULT_OK || uri == null) return;
-        Function2 job = requestCode == 1 ? new UriImportCoroutine(activity, uri, null)
-                : requestCode == 2 ? new UriImportReportCoroutine(activity, uri, null) : null;
-        if (job != null) CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity), null, job, 3);
-    }
-
     /**
      * Matches the view paths of node's tree from view down: a segment is a view's class simple name and its index
      * among its parent's children ("FrameLayout[0]"). found gets each matched path's view, until wanted are found.
@@ -172,5 +163,14 @@ public class c {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) d(group.getChildAt(i), here, i, found, wanted);
         }
+    }
+
+    /** A document picked for the database backup goes to its job: request 1 exports into it, 2 restores from it. */
+    public static void M(Activity activity, int requestCode, int resultCode, Intent data) {
+        Uri uri = data == null ? null : data.getData();
+        if (resultCode != Activity.RESULT_OK || uri == null) return;
+        Function2 job = requestCode == 1 ? new UriImportCoroutine(activity, uri, null)
+                : requestCode == 2 ? new UriImportReportCoroutine(activity, uri, null) : null;
+        if (job != null) CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity), null, job, 3);
     }
 }
