@@ -2,13 +2,31 @@ package actions;
 
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 
-/** Kind 12: drops every queued notify task and its timeout, and closes the bar. */
+/**
+ * Kind 12: drops every queued notify task and its timeout, and closes the bar. Kind 18: applies the god-mode rules
+ * (arg) to the activity (target).
+ */
 public final class ActionRunnable implements Runnable {
+    private final int kind;
+    private final Object target;
+    private final Object arg;
+
     public ActionRunnable(int kind) {
+        this(null, kind, null);
+    }
+
+    public ActionRunnable(Object target, int kind, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public void run() {
+        if (kind == 18) {
+            app.godmode.GodModeManager.hideViews((android.app.Activity) target, (java.util.ArrayList) arg);
+            return;
+        }
         synchronized (MultiTaskNotifyBar.taskQueue) {
             MultiTaskNotifyBar.taskQueue.clear();
         }

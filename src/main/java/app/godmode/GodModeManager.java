@@ -2,7 +2,7 @@ package app.godmode;
 
 import app.ui.theme.TipView;
 import app.ui.theme.Logger;
-import app.dispatch.ActionRunnable;
+import actions.ActionRunnable;
 import app.dialog.action.TopTabHook;
 import app.cache.CacheConstants;
 import app.cache.CacheStore;

@@ -20,6 +20,8 @@ public final class TopTabHook implements Function1 {
         switch (kind) {
             case 1:
                 return AiSettingsManager.matchesModelId((String) captured, (AiModelConfig) arg);
+            case 13:
+                return ((app.godmode.GodModeRule) arg).key().equals(captured);
             default:
                 throw new IllegalStateException("TopTabHook kind " + kind);
         }
