@@ -1,6 +1,12 @@
 package cn.valsaria.tools.app.code.wechat;
 
+import android.app.Activity;
+
 import app.core.HookContext;
+import app.godmode.GodModeManager;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
 
 import hook.HookModule;
 
@@ -8,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The WeChat module: its init starts each WeChat job, an error in one leaving the others running. */
+/** The WeChat module: its init starts the WeChat jobs. */
 public final class WxHookModule extends HookModule {
     public static final WxHookModule INSTANCE = new WxHookModule();
     /** The Channels tabs that can be hidden, and their labels; the names are not in the first commit. */
@@ -17,5 +23,12 @@ public final class WxHookModule extends HookModule {
 
     @Override
     public void onHook(HookContext context) {
+        // god mode: an activity's hiding rules apply each time it comes to the front
+        XposedHelpers.findAndHookMethod(Activity.class, "onResume", new XC_MethodHook() {
+            @Override
+            protected void afterHookedMethod(MethodHookParam param) {
+                GodModeManager.INSTANCE.checkVersionWarning((Activity) param.thisObject);
+            }
+        });
     }
 }
