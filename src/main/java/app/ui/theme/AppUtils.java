@@ -62,6 +62,11 @@ public class AppUtils extends AppGlideModule {
         return false;
     }
 
+    /** The device row's icon; the first commit keeps no per-name styles, so every device gets the devices icon. */
+    public static int getStyleId(String deviceName) {
+        return 2064122074;
+    }
+
     /** True inside a host: the module's start has set the host's class loader. */
     public static boolean checkClassLoaded() {
         return hook.HookModule.classLoader != null;
