@@ -3,8 +3,9 @@ package actions;
 import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 
 /**
- * Kind 12: drops every queued notify task and its timeout, and closes the bar. Kind 18: applies the god-mode rules
- * (arg) to the activity (target).
+ * Kind 4: a delayed task (target) whose time has come, taken off the pending ones under its key (arg). Kind 12: drops
+ * every queued notify task and its timeout, and closes the bar. Kind 18: applies the god-mode rules (arg) to the
+ * activity (target).
  */
 public final class ActionRunnable implements Runnable {
     private final int kind;
@@ -23,6 +24,11 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 4) {
+            app.core.DelayedScheduler.pendingTasks.remove(arg);
+            ((kotlin.jvm.functions.Function0) target).invoke();
+            return;
+        }
         if (kind == 18) {
             app.godmode.GodModeManager.hideViews((android.app.Activity) target, (java.util.ArrayList) arg);
             return;

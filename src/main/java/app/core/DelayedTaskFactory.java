@@ -1,6 +1,6 @@
 package app.core;
 
-import app.dispatch.ActionRunnable;
+import actions.ActionRunnable;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
