@@ -69,7 +69,7 @@ class UserInfoHelperDialog(
             recycler = recyclerView
             adapter = UserQueryAdapter()
 
-            recycler.setLayoutManager(LinearLayoutManager(1))
+            recycler.setLayoutManager(LinearLayoutManager(context))
             recycler.setAdapter(adapter)
 
             val list = ArrayList<Any>()
