@@ -77,7 +77,7 @@ public final class VoiceDownloadAction implements Function1 {
                             // 用替换后的文本和时间戳生成文件名
                             MediaDownloader downloader = MediaDownloader.INSTANCE;
                             String fileName = "voice_" + replaced + "_" + System.currentTimeMillis() + "";
-                            MediaDownloader.startTask(downloader, AppContext2.getContext(), url, false, fileName, null, 112);
+                            MediaDownloader.startTask(downloader, AppContext2.getActivity(), url, false, fileName, null, 112);
                         } else {
                             // 地址为空时给出提示
                             TipView.holder.showPlain(com.bumptech.glide.c.t(
