@@ -55,4 +55,11 @@ object UiHelpers {
     fun appendIntAndString(sb: StringBuilder, n: Int, suffix: String?): String = sb.append(n).append(suffix).toString()
 
     @JvmStatic fun concatStrings(a: String?, b: String?, c: String?) = ViewFactory.concat3(a, b, c)
+
+    /** Decoded text at the size, in the theme's secondary text colour. */
+    @JvmStatic
+    fun setDecodedTextSizeAndColor(data: ByteArray, key: ByteArray, view: TextView, fontSizeSP: Float, context: Context) {
+        setDecodedTextAndSize(data, key, view, fontSizeSP)
+        view.setTextColor(app.ui.theme.ThemeColors.hintColor(context))
+    }
 }

@@ -17,7 +17,7 @@ import app.ui.theme.ThemeColors
 import app.hook6.MinuteRange
 import app.hook6.TimeParser
 import app.hook6.UiHelpers
-import widget.NumberWheelPicker
+import picker.NumberWheelPicker
 
 class DYSparkRechargeTimeDialog(
     context: Context,
@@ -239,8 +239,8 @@ class DYSparkRechargeTimeDialog(
         }
     }
 
-    override val isWrapInScrollView: Boolean
-        get() {
+    override fun isWrapInScrollView(): Boolean
+        {
             return false
         }
 }
