@@ -1,8 +1,10 @@
 package wrapper;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.database.Database;
@@ -26,9 +28,18 @@ public class AppState implements Database, DatabaseStatement {
         return (SQLiteStatement) target;
     }
 
+    /**
+     * The DAOs' table names and CREATE statements are hidden strings (empty in this build), so their tables never
+     * exist: a query over a table that does not exist finds no rows.
+     */
     @Override
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return db().rawQuery(sql, selectionArgs);
+        try {
+            return db().rawQuery(sql, selectionArgs);
+        } catch (SQLiteException e) {
+            if (String.valueOf(e.getMessage()).contains("no such table")) return new MatrixCursor(new String[0]);
+            throw e;
+        }
     }
 
     /** An empty statement does nothing, as in SQLite's own exec (the DAOs' SQL is hidden, empty here). */
