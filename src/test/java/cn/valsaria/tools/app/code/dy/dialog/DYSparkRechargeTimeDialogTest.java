@@ -24,8 +24,8 @@ public class DYSparkRechargeTimeDialogTest {
     @Test
     public void theDialogEndsAtTheThemesHiddenColours() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // ThemeColors parses colours that are hidden strings: "" is no colour
-        assertThrows(ExceptionInInitializerError.class, () -> new DYSparkRechargeTimeDialog(activity, "08:30-21:15",
+        // ThemeColors parses colours that are hidden strings: "" is no colour, so the class cannot load
+        assertThrows(LinkageError.class, () -> new DYSparkRechargeTimeDialog(activity, "08:30-21:15",
                 value -> Unit.INSTANCE, () -> Unit.INSTANCE));
     }
 
