@@ -1,6 +1,7 @@
 package cn.valsaria.tools
 
 import app.hook6.TopTabHook3
+import cn.valsaria.tools.app.code.wechat.WxHookModule
 import hook.HookModule
 
 /**
@@ -17,7 +18,7 @@ object HookModules {
         DOUYIN to listOf(TopTabHook3),
         PPX to listOf(),
         // "wx": the WeChat modules
-        WECHAT to listOf(),
+        WECHAT to listOf(WxHookModule.INSTANCE),
         // "soul": the Soul modules
         SOUL to listOf(),
     )

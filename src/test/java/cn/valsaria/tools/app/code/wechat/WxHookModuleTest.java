@@ -42,6 +42,11 @@ public class WxHookModuleTest {
     }
 
     @Test
+    public void theModuleListLoadsItForTheWeChatPackageWhoseNameIsHidden() {
+        org.junit.Assert.assertTrue(cn.valsaria.tools.HookModules.of("").contains(WxHookModule.INSTANCE));
+    }
+
+    @Test
     public void aResumedActivityGetsItsGodModeRulesApplied() throws Throwable {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView text = new TextView(activity);
