@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * The orderings the callers select by number: 15/17 map entries by count and 25 reply counts, most first; 16 strings
- * by length; 26 chat turns by time; 7 adaptation errors, oldest first.
+ * The orderings the callers select by number: 15/17/27/28 map entries by count and 25 reply counts, most first;
+ * 16 strings by length; 26/29 chat turns by time; 7 adaptation errors, oldest first.
  */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
@@ -23,12 +23,15 @@ public final class SortComparator implements Comparator<Object> {
         switch (kind) {
             case 15:
             case 17:
+            case 27:
+            case 28:
                 return Integer.compare((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
             case 7:
                 return Long.compare(((AdaptationErrorInfo) a).getTimestamp(), ((AdaptationErrorInfo) b).getTimestamp());
             case 16:
                 return Integer.compare(((String) a).length(), ((String) b).length());
             case 26:
+            case 29:
                 return Long.compare(((ChatTurn) a).getTime(), ((ChatTurn) b).getTime());
             default:
                 return Integer.compare(((UserReplyCount) b).getCount(), ((UserReplyCount) a).getCount());

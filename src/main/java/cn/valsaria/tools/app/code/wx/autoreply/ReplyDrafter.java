@@ -11,7 +11,7 @@ import cn.valsaria.tools.app.code.wechat.HookDispatcher;
 import app.agent.profile.AgentConfigLoader;
 import app.cache.CacheConstants;
 import app.cache.CacheStore;
-import app.candidate.CandidateRepository;
+import repository.CandidateRepository;
 import app.category.CategoryLookup;
 import runtime.Checks;
 import util.TextAppender;
@@ -24,6 +24,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.enums.EnumEntries;
 import app.iter.IndexIterator;
 import app.media.TokenCounter;
+import app.dialog.action.SortComparator;
 import unnamed.FragmentEffects;
 import app.ui.button.OrderedComparator;
 import app.ui.theme.AppUtils;
@@ -503,7 +504,7 @@ public final class ReplyDrafter {
             if (decision.action == reply) {
                 String kind = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                 String normalizedContent = analysis.getNormalizedContent();
-                List sortedTurns = CollectionUtils.sortedWith(turns, new SortComparator(0));
+                List sortedTurns = CollectionUtils.sortedWith(turns, new cn.valsaria.tools.app.code.wx.autoreply.SortComparator(0));
                 LinkedHashMap metadata = MapUtils.plus(extraMetadata, buildMetadata(analysis, decision, runtime, updatedMemory, stats));
                 request = new DraftRequest(kind, peer, peer, normalizedContent, triggerContext, sortedTurns, metadata, agent);
             }
@@ -786,7 +787,7 @@ public final class ReplyDrafter {
         List turns;
         LinkedHashMap stats;
         if (!empty) {
-            turns = CollectionUtils.sortedWith(history, new SortComparator(1));
+            turns = CollectionUtils.sortedWith(history, new cn.valsaria.tools.app.code.wx.autoreply.SortComparator(1));
             String snapshotCount = (String) extras.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             if (snapshotCount == null) {
                 snapshotCount = String.valueOf(turns.size());
@@ -849,7 +850,7 @@ public final class ReplyDrafter {
         } else {
             List allTurns = CollectionUtils.sortedWith(CandidateRepository.INSTANCE
                     .loadRecentTurns(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), peerId, contextWindow, agentConfig),
-                    new SortComparator(2));
+                    new cn.valsaria.tools.app.code.wx.autoreply.SortComparator(2));
             ArrayList visibleTurns = new ArrayList<>();
             Iterator iterator = allTurns.iterator();
             while (iterator.hasNext()) {
@@ -923,7 +924,7 @@ public final class ReplyDrafter {
 
         return CollectionUtils.joinToString(
                 CollectionUtils.sortedWith(ErrorLogger.countBy(new TokenCounter(tagList, 9)).entrySet(),
-                        new SortComparator(3)),
+                        new cn.valsaria.tools.app.code.wx.autoreply.SortComparator(3)),
                 com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                 null, null,
                 new HookDispatcher(25),

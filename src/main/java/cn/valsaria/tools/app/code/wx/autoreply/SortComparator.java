@@ -24,7 +24,6 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-            case 29:
                 return ComparisonsKt.compareValues(((ChatTurn) obj).getTimestamp(), ((ChatTurn) obj2).getTimestamp());
             
             case 1:
@@ -34,8 +33,6 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ChatTurn) obj).getTimestamp(), ((ChatTurn) obj2).getTimestamp());
             
             case 3:
-            case 27:
-            case 28:
                 return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj2).getValue(), (Integer) ((Map.Entry) obj).getValue());
             
             case 4:
