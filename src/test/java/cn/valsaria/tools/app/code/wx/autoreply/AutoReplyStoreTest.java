@@ -60,9 +60,9 @@ public class AutoReplyStoreTest {
         assertEquals("t", AutoReplyStore2.findTaskForUser("wxid_a").getId());
     }
 
-    @Test(expected = android.database.sqlite.SQLiteException.class)
-    public void aColdReadReachesTheDatabaseWhoseHiddenTableIsMissing() {
-        AutoReplyStore2.resolveConfig("wxid_a");
+    @Test
+    public void aColdReadFindsNoRowInTheHiddenTableAndGivesTheDefaultConfig() {
+        assertEquals(Integer.valueOf(1), AutoReplyStore2.resolveConfig("wxid_a").getReplyMode());
     }
 
     @Test
