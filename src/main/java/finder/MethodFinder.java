@@ -81,4 +81,23 @@ public final class MethodFinder {
         }
         return true;
     }
+
+    /** The form the module code builds as a class's member finder (merged kind 27): superclasses included. */
+    public MethodFinder(int kind, Object target) {
+        this(target);
+        superclass = true;
+    }
+
+    /** The methods matching a query; a modifier condition needs one of its bits. */
+    public List<Method> find(hook.MethodQuery query) {
+        name = query.name;
+        returnType = query.returnType;
+        parameters = query.parameters;
+        paramCount = Boolean.TRUE.equals(query.emptyParameters) ? Integer.valueOf(0) : query.parameterCount;
+        List<Method> found = methods();
+        if (query.modifiers != null) {
+            found.removeIf(method -> (method.getModifiers() & query.modifiers) == 0);
+        }
+        return found;
+    }
 }

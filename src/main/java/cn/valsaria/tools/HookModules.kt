@@ -1,6 +1,8 @@
 package cn.valsaria.tools
 
 import app.hook6.TopTabHook3
+import cn.valsaria.tools.app.code.soul.SoulHelper
+import cn.valsaria.tools.app.code.soul.SoulHookModule
 import hook.HookModule
 
 /**
@@ -19,7 +21,7 @@ object HookModules {
         // "wx": the WeChat modules
         WECHAT to listOf(),
         // "soul": the Soul modules
-        SOUL to listOf(),
+        SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper),
     )
 
     @JvmStatic fun of(packageName: String) = hosts().filter { it.first == packageName }.flatMap { it.second }

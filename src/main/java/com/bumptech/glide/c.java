@@ -173,4 +173,13 @@ public class c {
                 : requestCode == 2 ? new UriImportReportCoroutine(activity, uri, null) : null;
         if (job != null) CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity), null, job, 3);
     }
+
+    /** The host class of that name, or null when the host has none. */
+    public static Class<?> t0(String name) {
+        try {
+            return de.robv.android.xposed.XposedHelpers.findClass(name, app.home.AppContext2.getHostClassLoader());
+        } catch (Throwable missing) {
+            return null;
+        }
+    }
 }

@@ -47,4 +47,8 @@ public final class AndroidViewHelper {
             MAIN.post(action::invoke);
         }
     }
+
+    public static Class<?> loadClass(String name) {
+        return com.bumptech.glide.c.t0(name);
+    }
 }
