@@ -1,6 +1,7 @@
 package cn.valsaria.tools
 
 import app.hook6.TopTabHook3
+import cn.valsaria.tools.app.code.soul.MediaStoreSaver
 import cn.valsaria.tools.app.code.soul.SoulHelper
 import cn.valsaria.tools.app.code.soul.SoulHookModule
 import hook.HookModule
@@ -21,7 +22,7 @@ object HookModules {
         // "wx": the WeChat modules
         WECHAT to listOf(),
         // "soul": the Soul modules
-        SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper),
+        SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )
 
     @JvmStatic fun of(packageName: String) = hosts().filter { it.first == packageName }.flatMap { it.second }

@@ -126,6 +126,10 @@ public final class ErrorLogger {
         return ByteStreamsKt.copyTo(in, out, bufferSize);
     }
 
+    public static long copy(InputStream in, OutputStream out) {
+        return copyStream(in, out);
+    }
+
     public static long copyStream(InputStream in, OutputStream out) {
         return ByteStreamsKt.copyTo(in, out, 8192);
     }
