@@ -56,4 +56,8 @@ public final class AndroidViewHelper {
     public static void showErrorReport(Activity activity, List<String> reports) {
         new ErrorReportDialog(activity).setReports(reports).show();
     }
+
+    public static Class<?> loadClass(String name) {
+        return com.bumptech.glide.c.t0(name);
+    }
 }
