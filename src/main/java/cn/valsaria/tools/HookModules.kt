@@ -1,6 +1,10 @@
 package cn.valsaria.tools
 
 import app.hook6.TopTabHook3
+import cn.valsaria.tools.app.code.wechat.WxHookModule
+import cn.valsaria.tools.app.code.soul.MediaStoreSaver
+import cn.valsaria.tools.app.code.soul.SoulHelper
+import cn.valsaria.tools.app.code.soul.SoulHookModule
 import hook.HookModule
 
 /**
@@ -17,9 +21,9 @@ object HookModules {
         DOUYIN to listOf(TopTabHook3),
         PPX to listOf(),
         // "wx": the WeChat modules
-        WECHAT to listOf(),
+        WECHAT to listOf(WxHookModule.INSTANCE),
         // "soul": the Soul modules
-        SOUL to listOf(),
+        SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )
 
     @JvmStatic fun of(packageName: String) = hosts().filter { it.first == packageName }.flatMap { it.second }
