@@ -1,0 +1,98 @@
+package cn.valsaria.tools.app.code.soul
+
+import android.app.Activity
+import android.app.Application
+import android.provider.MediaStore
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import app.cache.CacheConstants
+import app.home.AppContext2
+import com.bumptech.glide.d_2
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import de.robv.android.xposed.XposedBridge
+import app.core.HookContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SoulTest {
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContext2.attach(RuntimeEnvironment.getApplication())
+        CacheConstants.configMap.clear()
+        XposedBridge.hooks.clear()
+    }
+
+    @Test
+    fun soulModulesRegisterTheirSettingsActionsAndEndAtTheHiddenHostClasses() {
+        assertThrows(Throwable::class.java) { SoulHookModule.INSTANCE.onHook(HookContext()) }
+        assertTrue(d_2.handlers[""] is SoulActionHandler2)
+        assertThrows(Throwable::class.java) { SoulHelper.onHook(HookContext()) }
+        MediaStoreSaver.instance.onHook(HookContext())
+        assertTrue(XposedBridge.hooks.isEmpty())
+    }
+
+    @Test
+    fun keywordRulesStoredUnderTheirHiddenKeyFillTheList() {
+        CacheConstants.configMap[""] = Gson().toJson(listOf(KeywordReplyRule("在吗", "在的", 3)))
+        val dialog = SoulKeywordReplyListDialog(activity)
+        val root = dialog.createContent(activity, FrameLayout(activity)) as LinearLayout
+        val list = root.getChildAt(2) as ListView
+        val row = list.adapter.getView(0, null, list) as LinearLayout
+        assertEquals("在吗", (row.getChildAt(0) as TextView).text)
+        assertEquals("在的 (3)", (row.getChildAt(1) as TextView).text)
+        // The rule editor takes its field colours from ThemeColors, whose colour strings are hidden
+        val e = assertThrows(ExceptionInInitializerError::class.java) { root.getChildAt(0).performClick() }
+        assertTrue(e.cause is StringIndexOutOfBoundsException)
+    }
+
+    @Test
+    fun mediaSavesEndAtMediaStoreRejectingTheHiddenColumnNames() {
+        val png = ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val asked = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            asked.add(ex.requestURI.path)
+            ex.sendResponseHeaders(200, png.size.toLong())
+            ex.responseBody.use { it.write(png) }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            // The image is fetched and decoded; its row's column names are hidden (""), so MediaStore refuses it
+            assertFalse(MediaStoreSaver.downloadImage(activity, "$base/pic.png", "pic.png"))
+            assertEquals(listOf("/pic.png"), asked)
+            // Audio and video rows are refused before their download starts
+            assertFalse(MediaStoreSaver.saveAudio(activity, "$base/voice.m4a", "voice.m4a"))
+            assertFalse(MediaStoreSaver.saveVideo(activity, "$base/clip.mp4", "clip.mp4"))
+            assertEquals(listOf("/pic.png"), asked)
+            activity.contentResolver.query(MediaStore.Files.getContentUri("external"), null, null, null, null)!!.use {
+                assertEquals(0, it.count)
+            }
+        } finally {
+            server.stop(0)
+        }
+    }
+}
