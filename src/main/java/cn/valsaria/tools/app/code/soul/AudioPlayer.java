@@ -118,4 +118,23 @@ public abstract class AudioPlayer {
         mediaPlayer = null;
         currentUrl = null;
     }
+
+    /** Plays the voice at the URL, replacing the one playing: onStart once it plays, onEnd when it ends or fails. */
+    public static void play(String url, kotlin.jvm.functions.Function0 onStart, kotlin.jvm.functions.Function0 onEnd) {
+        audioPlayer_release();
+        MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        currentUrl = url;
+        player.setOnPreparedListener(new VoicePreparedListener(url, onStart));
+        player.setOnCompletionListener(new PlaybackCompletionListener(onEnd));
+        player.setOnErrorListener(new PlaybackErrorListener(url, player, onEnd));
+        player.setOnBufferingUpdateListener(new BufferingUpdateListener());
+        try {
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (Exception e) {
+            audioPlayer_release();
+            onEnd.invoke();
+        }
+    }
 }

@@ -43,33 +43,7 @@ public final class FavoritedVoicesDialog extends BaseUniversalDialog<FavoritedVo
     }
 
     final void loadData() {
-        J3.e_2 queryBuilder = ErrorLogger.getDaoSession().getSoulVoiceDao().queryBuilder();
-        Property[] properties = {SoulVoiceDao.Properties.Id};
-        Property property = properties[0];
-        StringBuilder sb = queryBuilder.b;
-        if (sb == null) {
-            queryBuilder.b = new StringBuilder();
-        } else if (sb.length() > 0) {
-            queryBuilder.b.append(",");
-        }
-        StringBuilder sb2 = queryBuilder.b;
-        queryBuilder.a.checkProperty(property);
-        sb2.append("").append('.').append('\'').append(property.columnName).append('\'');
-        if (String.class.equals(property.type)) {
-            String str = queryBuilder.g;
-            if (str != null) {
-                queryBuilder.b.append(str);
-            }
-        }
-        queryBuilder.b.append(" DESC");
-        J3.BuiltQuery query = queryBuilder.b();
-        if (Thread.currentThread() != query.ownerThread) {
-            throw new DaoException("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        SQLiteDatabase db = (SQLiteDatabase) ((AppState) query.dao.getDatabase()).delegate;
-        String[] parameters = query.parameters;
-        Cursor cursor = db.rawQuery(query.sql, parameters);
-        List voices = ((AbstractDao) query.daoAccess.dao).loadAllAndCloseCursor(cursor);
+        List voices = ErrorLogger.getDaoSession().getSoulVoiceDao().queryBuilder().orderDesc(SoulVoiceDao.Properties.Id).list();
         if (voices == null) {
             voices = kotlin.collections.EmptyList.INSTANCE;
         }
@@ -95,7 +69,7 @@ public final class FavoritedVoicesDialog extends BaseUniversalDialog<FavoritedVo
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.weight = 1.0f;
         mRecycler.setLayoutParams(layoutParams);
-        mRecycler.setLayoutManager(new LinearLayoutManager(1));
+        mRecycler.setLayoutManager(new LinearLayoutManager(context));
         mRecycler.setRefreshEnabled(false);
         mRecycler.setLoadMoreEnabled(false);
         this.recyclerView = mRecycler;

@@ -1,6 +1,14 @@
 package cn.valsaria.tools.app.code.soul
 
 import android.app.Activity
+import android.database.sqlite.SQLiteException
+import android.os.Looper
+import cn.valsaria.tools.data.dao.DaoMaster
+import db.Caller
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import android.app.Application
 import android.provider.MediaStore
 import android.widget.FrameLayout
@@ -94,5 +102,25 @@ class SoulTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun aFavouriteVoicePlaysToItsEndWhileTheListEndsAtTheHiddenTable() {
+        val url = "http://127.0.0.1:9/voice.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(2000, 0))
+        val events = mutableListOf<String>()
+        AudioPlayer.play(url, { events.add("start") }, { events.add("end") })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioPlayer.isPlaying())
+        AudioPlayer.pause()
+        assertFalse(AudioPlayer.isPlaying())
+        AudioPlayer.resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf("start", "end"), events)
+        assertFalse(AudioPlayer.playing)
+
+        ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
+        val dialog = FavoritedVoicesDialog(activity) { }
+        assertThrows(SQLiteException::class.java) { dialog.createContent(activity, FrameLayout(activity)) }
     }
 }
