@@ -1,6 +1,7 @@
 package cn.valsaria.tools
 
 import app.hook6.TopTabHook3
+import cn.valsaria.tools.app.code.wechat.WxHookModule
 import cn.valsaria.tools.app.code.soul.MediaStoreSaver
 import cn.valsaria.tools.app.code.soul.SoulHelper
 import cn.valsaria.tools.app.code.soul.SoulHookModule
@@ -20,7 +21,7 @@ object HookModules {
         DOUYIN to listOf(TopTabHook3),
         PPX to listOf(),
         // "wx": the WeChat modules
-        WECHAT to listOf(),
+        WECHAT to listOf(WxHookModule.INSTANCE),
         // "soul": the Soul modules
         SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )
