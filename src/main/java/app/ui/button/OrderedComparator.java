@@ -7,7 +7,7 @@ import app.ui.theme.AppUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.valsaria.tools.app.code.wechat.OptionClickListener2;
+import cn.valsaria.tools.app.code.wechat.BubbleHighlighter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -31,7 +31,7 @@ public final class OrderedComparator implements Comparator {
             case 0:
                 MaterialButton first = (MaterialButton) obj;
                 MaterialButton materialButton = (MaterialButton) obj2;
-                int result = Boolean.valueOf(first.o).compareTo(Boolean.valueOf(materialButton.o));
+                int result = Boolean.valueOf(first.isChecked()).compareTo(Boolean.valueOf(materialButton.isChecked()));
                 if (result == 0) {
                     int pressedResult = Boolean.valueOf(first.isPressed()).compareTo(Boolean.valueOf(materialButton.isPressed()));
                     if (pressedResult == 0) {
@@ -63,8 +63,8 @@ public final class OrderedComparator implements Comparator {
                 View child = (View) obj;
                 ViewGroup view = (ViewGroup) this.target;
                 return AppUtils.compareNullable(
-                        OptionClickListener2.computeRectInAncestor(view, child).top,
-                        OptionClickListener2.computeRectInAncestor(view, (View) obj2).top);
+                        BubbleHighlighter.computeRectInAncestor(view, child).top,
+                        BubbleHighlighter.computeRectInAncestor(view, (View) obj2).top);
             default:
                 int compare2 = ((SortComparator) this.target).compare(obj, obj2);
                 return compare2 == 0 ? AppUtils.compareNullable(

@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.wx.autoreply
 
-import candidate.CandidateRepository
+import repository.CandidateRepository
 import cn.valsaria.tools.ai.domain.manager.AiChatManager
 import com.bumptech.glide.c
 import kotlin.random.Random

@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wx.autoreply;
 
 import android.app.Activity;
 
-import app.agent.CandidateRepository;
+import repository.CandidateRepository;
 import app.contact.ContactRepository;
 import app.ui.theme.AppUtils;
 import app.ui.theme.TipView;
@@ -119,7 +119,7 @@ public final class AutoReplyService {
         CandidateRepository repository = CandidateRepository.INSTANCE;
         replyDraftContinuation.label = 2;
         repository.ensureReady();
-        obj = ((DraftEngine) CandidateRepository.draftEngine.a()).generateDraft(param, replyDraftContinuation);
+        obj = ((DraftEngine) CandidateRepository.draftEngine.getValue()).generateDraft(param, replyDraftContinuation);
         if (obj == coroutineSingletons) {
             return coroutineSingletons;
         }

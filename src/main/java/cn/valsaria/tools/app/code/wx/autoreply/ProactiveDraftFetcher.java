@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.wx.autoreply;
 
-import app.agent.CandidateRepository;
+import repository.CandidateRepository;
 
 import cn.valsaria.tools.agent.model.DraftRequest;
 import cn.valsaria.tools.agent.model.DraftResult;
@@ -44,7 +44,7 @@ public final class ProactiveDraftFetcher extends kotlin.coroutines.jvm.internal.
                 CandidateRepository repository = CandidateRepository.INSTANCE;
                 this.label = 2;
                 repository.ensureReady();
-                obj = ((DraftEngine) CandidateRepository.draftEngine.a()).generateDraft(request, this);
+                obj = ((DraftEngine) CandidateRepository.draftEngine.getValue()).generateDraft(request, this);
                 if (obj == coroutineSingletons) {
                     return coroutineSingletons;
                 }
@@ -90,7 +90,7 @@ public final class ProactiveDraftFetcher extends kotlin.coroutines.jvm.internal.
             CandidateRepository repository2 = CandidateRepository.INSTANCE;
             this.label = 2;
             repository2.ensureReady();
-            obj = ((DraftEngine) CandidateRepository.draftEngine.a()).generateDraft(request2, this);
+            obj = ((DraftEngine) CandidateRepository.draftEngine.getValue()).generateDraft(request2, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }

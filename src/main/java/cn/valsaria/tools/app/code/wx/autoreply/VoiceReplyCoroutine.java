@@ -105,7 +105,7 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             }
                             Application application = AppContext2.getApplication();
                             this.label = 2;
-                            obj = SpeakEngine.INSTANCE.synthesize(this.$userId, application, this);
+                            obj = SpeakEngine.INSTANCE.speak2(this.$userId, application, this);
                             if (obj == coroutineSingletons) {
                                 return coroutineSingletons;
                             }
@@ -118,10 +118,10 @@ public final class VoiceReplyCoroutine extends SuspendLambda implements Function
                             Object[] args = new Object[2];
                             args[0] = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                             SpeakFailure failure = (SpeakFailure) result;
-                            args[1] = "\u8bed\u97f3\u751f\u6210\u5931\u8d25: " + failure.reason;
+                            args[1] = "\u8bed\u97f3\u751f\u6210\u5931\u8d25: " + failure.message;
                             Logger.error(args);
                             if (!this.$voiceRetryLast) {
-                                throw new IllegalStateException("\u8bed\u97f3\u751f\u6210\u5931\u8d25: " + failure.reason);
+                                throw new IllegalStateException("\u8bed\u97f3\u751f\u6210\u5931\u8d25: " + failure.message);
                             }
                             if (Intrinsics.areEqual(config.getShowNotification(), Boolean.TRUE)) {
                                 NotifyWithoutDetailRetry failedNotifier = new NotifyWithoutDetailRetry(chatName, null);
