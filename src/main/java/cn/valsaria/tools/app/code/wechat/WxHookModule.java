@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.core.HookContext;
 import app.godmode.GodModeManager;
 
+import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyManager;
+
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
 
@@ -30,5 +32,7 @@ public final class WxHookModule extends HookModule {
                 GodModeManager.INSTANCE.checkVersionWarning((Activity) param.thisObject);
             }
         });
+        // auto-reply: proactive messages to chats that fell silent
+        AutoReplyManager.INSTANCE.start();
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The WeChat module's init: activities coming to the front get their god-mode rules applied. */
+/** The WeChat module's init: activities coming to the front get their god-mode rules applied; the proactive loop starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WxHookModuleTest {
@@ -66,5 +66,6 @@ public class WxHookModuleTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 
         assertEquals(View.GONE, text.getVisibility());
+        org.junit.Assert.assertTrue(cn.valsaria.tools.app.code.wx.autoreply.AutoReplyManager.started);
     }
 }
