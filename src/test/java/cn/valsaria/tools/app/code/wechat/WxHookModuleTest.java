@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The WeChat module's init: activities coming to the front get their god-mode rules applied. */
+/** The WeChat module's init: activities coming to the front get their god-mode rules applied; the proactive loop starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WxHookModuleTest {
@@ -39,6 +39,11 @@ public class WxHookModuleTest {
         NativeDataLoader.dataTwo = "";
         XposedBridge.hooks.clear();
         GodModeManager.rulesByKey.clear();
+    }
+
+    @Test
+    public void theModuleListLoadsItForTheWeChatPackageWhoseNameIsHidden() {
+        org.junit.Assert.assertTrue(cn.valsaria.tools.HookModules.of("").contains(WxHookModule.INSTANCE));
     }
 
     @Test
@@ -61,5 +66,6 @@ public class WxHookModuleTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 
         assertEquals(View.GONE, text.getVisibility());
+        org.junit.Assert.assertTrue(cn.valsaria.tools.app.code.wx.autoreply.AutoReplyManager.started);
     }
 }
