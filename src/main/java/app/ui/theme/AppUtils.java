@@ -87,4 +87,15 @@ public class AppUtils extends AppGlideModule {
                 : !cloud ? "no AI model is set up" : !skill ? "a persona skill is required" : null;
         return new cn.valsaria.tools.app.code.wx.autoreply.RuntimeState(persona, enabled, cloud, skill, reason == null, reason);
     }
+
+    /** Runs a command as root (su -c); without su, or when it fails, the code is not 0. */
+    public static CommandResult runShellCommand(String command) {
+        try {
+            Process process = new ProcessBuilder("su", "-c", command).start();
+            String out = new String(process.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new CommandResult(process.waitFor(), out.trim());
+        } catch (java.io.IOException | InterruptedException e) {
+            return new CommandResult(-1, "");
+        }
+    }
 }
