@@ -56,7 +56,7 @@ public final class ApiInterceptor {
     }
 
     private LiteResponse handleResponse(ImageTintHelper chain) {
-        LiteRequest originRequest = (LiteRequest) chain.request;
+        LiteRequest originRequest = (LiteRequest) chain.extra;
         LiteResponse response = chain.proceed(originRequest);
 
         if (response.code != 200) {
@@ -187,7 +187,7 @@ public final class ApiInterceptor {
             case 0:
                 return handleResponse(chain);
         }
-        LiteRequest originRequest = (LiteRequest) chain.request;
+        LiteRequest originRequest = (LiteRequest) chain.extra;
         boolean noSign = originRequest.noSign;
         if (noSign) {
             return chain.proceed(originRequest);

@@ -55,7 +55,7 @@ import kotlin.reflect.KClass
 class MainActivity : AppCompatActivity() {
 
     companion object {
-        var busy = false
+        @JvmField var busy = false
     }
 
     private lateinit var binding: MainBinding
@@ -77,14 +77,13 @@ class MainActivity : AppCompatActivity() {
 
         AppContext2.attach(this)
 
-        AiModule.init()
+        AiModule.INSTANCE.init()
 
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         handleDeepLink(intent)
 
-        checkState(true)
 
         c.U(binding.titleBackground, R.drawable.bg_main_title_bar)
 
@@ -107,6 +106,7 @@ class MainActivity : AppCompatActivity() {
             listener = MainCallback(this@MainActivity, 0)
         }
 
+        checkState(true)
         runOnUiThread { refreshAppList() }
         lifecycleScope.launch {
             refreshAppList()

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The database backup through the document picker's result: the database's tables are hidden, so both ways end at "no such table". */
+/** The database backup through the document picker's result. The tables are hidden (never created): they read as empty, and writing fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalBackupTest {
@@ -58,10 +58,12 @@ public class LocalBackupTest {
     }
 
     @Test
-    public void exportEndsAtTheMissingTableAndShowsTheError() throws Exception {
+    public void exportWritesABackupOfTheEmptyTables() throws Exception {
         File out = tmp.newFile("backup.json");
-        assertTrue(tipAfter(1, out).contains("no such table"));
-        assertEquals(0, out.length());
+        assertEquals("", tipAfter(1, out));
+        String json = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertTrue(json, json.startsWith("{\"version\":\"7\",\"timestamp\":"));
+        assertTrue(json, json.endsWith("\"data\":{\"closeFriend\":[],\"config\":[],\"recordLog\":[]}}"));
     }
 
     @Test
