@@ -181,7 +181,7 @@ public final class MediaStoreSaver extends HookModule {
         return false;
     }
 
-    public static boolean downloadImage(Activity context, String imageUrl, String fileName) {
+    public static boolean downloadImage(android.content.Context context, String imageUrl, String fileName) {
         try {
             URL url = new URL(imageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -200,7 +200,7 @@ public final class MediaStoreSaver extends HookModule {
         return false;
     }
 
-    public static boolean saveBitmapToGallery(Activity context, Bitmap bitmap, String fileName) {
+    public static boolean saveBitmapToGallery(android.content.Context context, Bitmap bitmap, String fileName) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
 

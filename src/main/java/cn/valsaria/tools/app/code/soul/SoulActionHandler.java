@@ -6,14 +6,15 @@ import android.net.Uri;
 import app.home.AppContext2;
 import app.ui.theme.TipView;
 
+import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 import cn.valsaria.tools.json.SimpleActionItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A row of the Soul media menu for the media at a URL: 0 saves it as an image, 1 as a video, 2 as audio, each to
- * MediaStore on the download pool; the other rows copy the URL.
+ * A row of the Soul media menu for the media at a URL, each saved to MediaStore on the download pool: 0 as an image
+ * under a notify-bar task, 1 as a video, 2 as audio; the other rows copy the URL.
  */
 public final class SoulActionHandler implements Function1<SimpleActionItem, Unit> {
     private final String url;
@@ -33,9 +34,13 @@ public final class SoulActionHandler implements Function1<SimpleActionItem, Unit
             return Unit.INSTANCE;
         }
         String name = Uri.parse(url).getLastPathSegment();
+        if (kind == 0) {
+            String task = NotifyTaskManager.enqueueTask(item.getTitle(), name, 2064122129, 60000, null);
+            MediaStoreSaver.downloadPool.execute(() -> new NotifyBarAction(url, 0, name, task).invoke());
+            return Unit.INSTANCE;
+        }
         MediaStoreSaver.downloadPool.execute(() -> {
-            boolean saved = kind == 0 ? MediaStoreSaver.downloadImage(activity, url, name)
-                    : kind == 1 ? MediaStoreSaver.saveVideo(activity, url, name) : MediaStoreSaver.saveAudio(activity, url, name);
+            boolean saved = kind == 1 ? MediaStoreSaver.saveVideo(activity, url, name) : MediaStoreSaver.saveAudio(activity, url, name);
             activity.runOnUiThread(() -> TipView.holder.show(item.getTitle() + (saved ? " ✓" : " ✗")));
         });
         return Unit.INSTANCE;
