@@ -1,7 +1,6 @@
 package cn.valsaria.tools.ai
 
 import android.app.Application
-import android.database.sqlite.SQLiteException
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,7 +18,6 @@ import db.Caller
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,8 +44,9 @@ class AiModuleTest {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun firstReadOfTheModelsEndsAtTheHiddenConfigTable() {
-        assertThrows(SQLiteException::class.java) { AiModule.INSTANCE.init() }
+    fun initOnAFreshStartSeedsTheDefaultModel() {
+        AiModule.INSTANCE.init()
+        assertTrue(AiSettingsManager.INSTANCE.models.single().isDefault)
     }
 
     @Test
@@ -101,8 +100,9 @@ class AiModuleTest {
             val result = runBlocking { AiChatManager.sendMessage(null, "hi", null, 4, null, null) }
             assertEquals("Invalid HTTP method: ", result.exceptionOrNull()!!.message)
             assertTrue(server.requests.isEmpty())
-            // A chat with a session first reads its history from the hidden record table
-            assertThrows(SQLiteException::class.java) { runBlocking { AiChatManager.sendMessage("s1", "hi", null, 4, null, null) } }
+            // A chat with a session reads its history from the record table (no rows: its table is hidden) first
+            val withSession = runBlocking { AiChatManager.sendMessage("s1", "hi", null, 4, null, null) }
+            assertEquals("Invalid HTTP method: ", withSession.exceptionOrNull()!!.message)
         } finally {
             server.stop()
         }
