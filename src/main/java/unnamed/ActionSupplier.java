@@ -15,6 +15,8 @@ public final class ActionSupplier implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 1:
+                return cn.valsaria.tools.app.code.ppx.dialog.PpxNavHideTabsDialog.onDismissTip();
             case 14:
             case 15:
             case 16:

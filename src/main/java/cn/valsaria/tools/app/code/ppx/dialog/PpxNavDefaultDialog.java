@@ -1,6 +1,6 @@
 package cn.valsaria.tools.app.code.ppx.dialog;
 
-import dialogs.ListAdapter2;
+import adapters.ListAdapter2;
 import dialogs.ListItemListener;
 
 import kotlin.Lazy;

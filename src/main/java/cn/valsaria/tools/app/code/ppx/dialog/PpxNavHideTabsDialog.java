@@ -46,7 +46,7 @@ public final class PpxNavHideTabsDialog extends BaseUniversalDialog<PpxNavHideTa
 
         setTitle(c.t(new byte[]{},
                 new byte[]{}));
-        setOnDismiss(new unnamed.ActionSupplier(1));
+        setOnDismiss((kotlin.jvm.functions.Function0) new unnamed.ActionSupplier(1));
     }
 
     private static final Unit _init_$lambda$0() {

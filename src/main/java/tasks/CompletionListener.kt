@@ -1,0 +1,4 @@
+package tasks
+
+/** A Soul user collected for batch sending: avatar, name and the question they answered. */
+data class CompletionListener(val cover: String = "", val title: String = "", val question: String = "")
