@@ -65,6 +65,9 @@ public final class LanguageRepository {
     public static final String speakKeyL;
     public static final String speakKeyM;
     public static final String speakKeyN;
+    /** The keys the speak dialog stores the chosen language and voice under. */
+    public static final String configKey;
+    public static final String languageKey;
     public static final LanguageRepository INSTANCE;
     public static final Gson gson;
     public static final Lazy apiProvider;
@@ -91,6 +94,8 @@ public final class LanguageRepository {
         speakKeyL = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         speakKeyM = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         speakKeyN = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+        configKey = speakKeyB;
+        languageKey = speakKeyG;
         INSTANCE = new LanguageRepository();
         gson = new Gson();
         apiProvider = AppUtils.lazyValue(new ActionSupplier(17));
@@ -1311,5 +1316,21 @@ public final class LanguageRepository {
         }
         voiceOptions = EmptyList.INSTANCE;
         return voiceOptions;
+    }
+
+    public final Object loadLanguages(ContinuationImpl continuation) {
+        return getVoiceNames(continuation);
+    }
+
+    public final Object fetchVoices(String language, ContinuationImpl continuation) {
+        return getVoiceOptions(language, continuation);
+    }
+
+    public static String loadSavedLanguage() {
+        return getLanguage();
+    }
+
+    public static String currentLanguage() {
+        return getVoice();
     }
 }

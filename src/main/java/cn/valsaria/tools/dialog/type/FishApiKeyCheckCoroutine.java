@@ -51,8 +51,8 @@ public final class FishApiKeyCheckCoroutine extends kotlin.coroutines.jvm.intern
             throw new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
         kotlin.Pair pair = (kotlin.Pair) obj;
-        boolean booleanValue = ((Boolean) pair.a).booleanValue();
-        String str = (String) pair.b;
+        boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+        String str = (String) pair.getSecond();
         if (booleanValue) {
             TextView statusView = this.dialog.fishApiKeyStatus;
             if (statusView == null) {

@@ -69,7 +69,7 @@ public final class VoiceListLoader2 extends kotlin.coroutines.jvm.internal.Suspe
                     matchCurrent = -1;
                     break;
                 }
-                if (runtime.Checks.areEqual(((kotlin.Pair) it.next()).a, currentLang)) {
+                if (runtime.Checks.areEqual(((kotlin.Pair) it.next()).getFirst(), currentLang)) {
                     break;
                 }
                 matchCurrent++;
@@ -85,9 +85,9 @@ public final class VoiceListLoader2 extends kotlin.coroutines.jvm.internal.Suspe
                 runtime.Checks.throwUninitialized(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
-                voiceValueText.setText((CharSequence) selectedVoice.b);
+                voiceValueText.setText((CharSequence) selectedVoice.getSecond());
                 LanguageRepository r2 = LanguageRepository.INSTANCE;
-                String str2 = (String) selectedVoice.a;
+                String str2 = (String) selectedVoice.getFirst();
                 r2.getClass();
                 kotlin.Lazy lazyStore = CacheConstants.lazyStore;
                 CacheStore.putConfig(str2, LanguageRepository.languageKey);
