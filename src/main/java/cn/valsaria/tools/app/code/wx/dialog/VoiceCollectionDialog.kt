@@ -18,7 +18,7 @@ import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.InputDialog
 import cn.valsaria.tools.dialog.type.MessageDialog
 import cn.valsaria.tools.dialog.type.SimpleActionDialog
-import cn.valsaria.tools.dialog.type.showMessageDialogWithDefaults
+import cn.valsaria.tools.dialog.type.MessageDialogHelper
 import cn.valsaria.tools.json.SimpleActionItem
 import com.bumptech.glide.c
 import com.google.gson.reflect.TypeToken
@@ -186,19 +186,19 @@ class VoiceCollectionDialog(context: Context) : BaseUniversalDialog<VoiceCollect
         // 1. 修改別名
         items.add(SimpleActionItem(
             title = c.t(byteArrayOf(), byteArrayOf()),
-            description = c.t(byteArrayOf(), byteArrayOf()),
-            actionType = 2,
-            className = c.t(byteArrayOf(), byteArrayOf()),
-            onClick = { item -> showRenameDialog(this, metadata, item) }
+            desc = c.t(byteArrayOf(), byteArrayOf()),
+            type = 2,
+            key = c.t(byteArrayOf(), byteArrayOf()),
+            onAction = { item -> showRenameDialog(this, metadata, item) }
         ))
 
         // 2. 刪除收藏
         items.add(SimpleActionItem(
             title = c.t(byteArrayOf(), byteArrayOf()),
-            description = c.t(byteArrayOf(), byteArrayOf()),
-            actionType = 2,
-            className = c.t(byteArrayOf(), byteArrayOf()),
-            onClick = { item -> showDeleteConfirm(this, metadata, item) }
+            desc = c.t(byteArrayOf(), byteArrayOf()),
+            type = 2,
+            key = c.t(byteArrayOf(), byteArrayOf()),
+            onAction = { item -> showDeleteConfirm(this, metadata, item) }
         ))
 
         SimpleActionDialog(context)
@@ -212,7 +212,7 @@ class VoiceCollectionDialog(context: Context) : BaseUniversalDialog<VoiceCollect
         return this
     }
 
-    override val isWrapInScrollView: Boolean get() = false
+    override fun isWrapInScrollView(): Boolean = false
 
     companion object {
 
@@ -227,7 +227,7 @@ class VoiceCollectionDialog(context: Context) : BaseUniversalDialog<VoiceCollect
             InputDialog(parentDialog.context)
                 .setTitle(c.t(byteArrayOf(), byteArrayOf()))
                 .setInitialText(metadata.alias)
-                .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onConfirm = { inputDialog -> applyRename(metadata, parentDialog, inputDialog) })
+                .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = { inputDialog -> applyRename(metadata, parentDialog, inputDialog) })
                 .show()
         }
 
@@ -260,11 +260,11 @@ class VoiceCollectionDialog(context: Context) : BaseUniversalDialog<VoiceCollect
             metadata: VoiceMetadata,
             parentItem: SimpleActionItem
         ) {
-            MessageDialog.showMessageDialogWithDefaults(
+            MessageDialogHelper.showMessageDialog(
                 context = parentDialog.context,
                 title = c.t(byteArrayOf(), byteArrayOf()),
                 message = "确定要从收藏夹移除 [${metadata.alias}] 吗？\n文件也将从私有目录清理。",
-                onConfirm = { deleteVoiceFromCollection(metadata, parentDialog) }
+                positiveCallback = { deleteVoiceFromCollection(metadata, parentDialog) }
             )
         }
 
