@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The user picker over the chats of a WeChat-shaped database the test makes. */
+/** The user and contact pickers over a WeChat-shaped database the test makes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserSelectDialogTest {
@@ -46,6 +46,9 @@ public class UserSelectDialogTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext2.attach(activity);
+        cn.valsaria.tools.app.code.soul.ErrorLogger.session = new cn.valsaria.tools.data.dao.DaoMaster(
+                new db.Caller(activity, "").getWritableDatabase()).newSession_2();
+        app.cache.CacheConstants.configMap.clear();
         db = SQLiteDatabase.create(null);
         db.execSQL("create table rcontact (username text, alias text, conRemark text, nickname text, pyInitial text, quanPin text, type integer)");
         db.execSQL("create table rconversation (username text, conversationTime integer)");
@@ -98,6 +101,24 @@ public class UserSelectDialogTest {
 
         dialog.handleSearch("ann");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theContactPickerHandsOverTheTappedContactAndSearches() {
+        ContactSelectDialog dialog = new ContactSelectDialog(activity).setOnContactSelected(info -> {
+            picked.add(List.of(info));
+            return Unit.INSTANCE;
+        });
+        View content = dialog.createContent(activity, new FrameLayout(activity));
+        activity.setContentView(content);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ((ViewGroup) content).getChildAt(1);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("wxid_a", picked.get(0).get(0).getUserName());
+        dialog.handleSearch("room");
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
