@@ -3,11 +3,9 @@ package app.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteException;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.data.dao.DaoMaster;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The stores over the app's database. Its table names are hidden (empty), so every query ends at "no such table". */
+/** The stores over the app's database. Its table names are hidden (empty), so no table exists: reads find no rows, writes fail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CacheStoreTest {
@@ -43,7 +41,7 @@ public class CacheStoreTest {
         CacheStore.putConfig(null, "volume");
         assertEquals(5, CacheStore.configMap.get("volume"));
         assertEquals(7L, SystemConfigHolder.systemConfigMap.get("last_sync"));
-        assertThrows(SQLiteException.class, () -> CacheStore.get("volume"));
+        assertNull(CacheStore.get("volume"));
     }
 
     @Test
@@ -53,23 +51,20 @@ public class CacheStoreTest {
         assertEquals("{\"key\":\"a\",\"value\":\"b\"}", CacheStore.configMap.get("user"));
         long expiresAt = (Long) CacheStore.configMap.get("user_cache_ttl_at");
         assertTrue(expiresAt >= before + 60_000L && expiresAt <= System.currentTimeMillis() + 60_000L);
-        // Removal drops the value from memory, then its row lookup ends at the missing table before the expiry goes.
-        assertThrows(SQLiteException.class, () -> TtlCache.remove("user"));
+        TtlCache.remove("user");
         assertFalse(CacheStore.configMap.containsKey("user"));
-        assertTrue(CacheStore.configMap.containsKey("user_cache_ttl_at"));
+        assertFalse(CacheStore.configMap.containsKey("user_cache_ttl_at"));
     }
 
     @Test
     public void recordsByTypeAndKey() {
         assertTrue(CacheStore.queryRecordsByType(null).isEmpty());
         assertNull(CacheStore.queryRecord(null, "apps"));
-        assertThrows(SQLiteException.class, () -> CacheStore.queryRecordsByType("apps"));
-        // A failed save is logged and leaves nothing cached, so the next lookup asks the database again.
+        assertTrue(CacheStore.queryRecordsByType("apps").isEmpty());
+        // A failed save is logged; its lookup found no row and cached the placeholder, so the key reads as absent.
         CacheStore.saveRecord("wx", "apps", "1", "");
-        assertNull(CacheStore.getLruCache("apps").get("wx"));
-        assertThrows(SQLiteException.class, () -> CacheStore.hasRecord("wx", "apps"));
-        CacheStore.getLruCache("apps").put("wx", CacheConstants.nullRecord);
-        assertFalse(CacheStore.isListed("wx", "apps"));
+        assertFalse(CacheStore.hasRecord("wx", "apps"));
+        assertEquals(CacheConstants.nullRecord, CacheStore.getLruCache("apps").get("wx"));
     }
 
     @Test

@@ -58,10 +58,11 @@ public class LocalBackupTest {
     }
 
     @Test
-    public void exportEndsAtTheMissingTableAndShowsTheError() throws Exception {
+    public void exportWritesTheTablesItFinds() throws Exception {
         File out = tmp.newFile("backup.json");
-        assertTrue(tipAfter(1, out).contains("no such table"));
-        assertEquals(0, out.length());
+        tipAfter(1, out);
+        String json = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("\"recordLog\":[]"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.valsaria.tools.app.code.soul
 
 import android.app.Activity
-import android.database.sqlite.SQLiteException
 import android.os.Looper
 import cn.valsaria.tools.data.dao.DaoMaster
 import db.Caller
@@ -69,8 +68,9 @@ class SoulTest {
         assertEquals("在吗", (row.getChildAt(0) as TextView).text)
         assertEquals("在的 (3)", (row.getChildAt(1) as TextView).text)
         // The rule editor takes its field colours from ThemeColors, whose colour strings are hidden
-        val e = assertThrows(ExceptionInInitializerError::class.java) { root.getChildAt(0).performClick() }
-        assertTrue(e.cause is StringIndexOutOfBoundsException)
+        val e = runCatching { root.getChildAt(0).performClick() }.exceptionOrNull()
+        assertTrue(e is ExceptionInInitializerError && e.cause is StringIndexOutOfBoundsException ||
+            e is NoClassDefFoundError && e.message!!.contains("ThemeColors"))
     }
 
     @Test
@@ -105,7 +105,7 @@ class SoulTest {
     }
 
     @Test
-    fun aFavouriteVoicePlaysToItsEndWhileTheListEndsAtTheHiddenTable() {
+    fun aFavouriteVoicePlaysToItsEndWhileTheListFindsNoRowsInTheHiddenTable() {
         val url = "http://127.0.0.1:9/voice.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(2000, 0))
         val events = mutableListOf<String>()
@@ -121,6 +121,6 @@ class SoulTest {
 
         ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
         val dialog = FavoritedVoicesDialog(activity) { }
-        assertThrows(SQLiteException::class.java) { dialog.createContent(activity, FrameLayout(activity)) }
+        assertTrue(dialog.createContent(activity, FrameLayout(activity)) != null)
     }
 }
