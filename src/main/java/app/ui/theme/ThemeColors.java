@@ -63,6 +63,10 @@ public abstract class ThemeColors {
                 : com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
     }
 
+    public static int pressedColor(Context context) {
+        return rippleColor(context);
+    }
+
     public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

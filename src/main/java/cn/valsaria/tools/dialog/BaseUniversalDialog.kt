@@ -529,6 +529,8 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
     val isShowing: Boolean
         get() = dialog?.isShowing ?: false
 
+    protected val Int.dp: Int @JvmName("dpValue") get() = getDp(this)
+
     fun getDp(value: Int): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
