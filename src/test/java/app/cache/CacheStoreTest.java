@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.data.dao.DaoMaster;
 import cn.valsaria.tools.json.JsonInputKey;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The stores over the app's database. Its tables are hidden (never created): reads find no rows, writes fail (logged). */
+/** The stores over the app's database. Its table names are hidden (empty), so no table exists: reads find no rows, writes fail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CacheStoreTest {
@@ -60,10 +61,10 @@ public class CacheStoreTest {
         assertTrue(CacheStore.queryRecordsByType(null).isEmpty());
         assertNull(CacheStore.queryRecord(null, "apps"));
         assertTrue(CacheStore.queryRecordsByType("apps").isEmpty());
-        // The save's lookup caches the key as missing; its insert then fails (logged), so the key stays missing.
+        // A failed save is logged; its lookup found no row and cached the placeholder, so the key reads as absent.
         CacheStore.saveRecord("wx", "apps", "1", "");
+        assertFalse(CacheStore.hasRecord("wx", "apps"));
         assertEquals(CacheConstants.nullRecord, CacheStore.getLruCache("apps").get("wx"));
-        assertFalse(CacheStore.isListed("wx", "apps"));
     }
 
     @Test
