@@ -11,7 +11,7 @@ import app.hook6.UiHelpers
 import app.ui.theme.TipView
 import util.ViewFactory
 import cn.valsaria.tools.dialog.BaseUniversalDialog
-import cn.valsaria.tools.dialog.type.MessageDialog
+import cn.valsaria.tools.dialog.type.MessageDialogHelper
 import com.bumptech.glide.c
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -256,13 +256,13 @@ class TaskEditDialog(
                 }
                 c.t(byteArrayOf(), byteArrayOf()) -> {
                     // 确认后立即执行任务
-                    MessageDialog.show(
+                    MessageDialogHelper.showMessageDialog(
                         context,
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
-                        onConfirm = {
+                        positiveCallback = {
                             val savePolicyParams = policySchema + (action?.params ?: emptyList())
                             val values = formBuilder.values
                             if (action != null) {
@@ -280,13 +280,13 @@ class TaskEditDialog(
                 }
                 c.t(byteArrayOf(), byteArrayOf()) -> {
                     // 确认后删除当前任务
-                    MessageDialog.show(
+                    MessageDialogHelper.showMessageDialog(
                         context,
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
                         c.t(byteArrayOf(), byteArrayOf()),
-                        onConfirm = {
+                        positiveCallback = {
                             TaskScheduler.removeTask(context, task.id)
                             onSave.invoke(null)
                             dismiss()
