@@ -13,6 +13,10 @@ public final class HookCallbacks implements Function1 {
     @Override
     public Object invoke(Object arg) {
         switch (kind) {
+            case 11: {
+                java.util.Map.Entry entry = (java.util.Map.Entry) arg;
+                return entry.getKey() + "=" + java.net.URLEncoder.encode(String.valueOf(entry.getValue()), java.nio.charset.StandardCharsets.UTF_8);
+            }
             case 12:
                 return app.common.text.StringUtils.trimText((String) arg).toString();
             case 13:

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.hook6.UiHelpers;
 import app.contact.HookCallbacks;
-import app.io.LazyDiskCache;
+
 import app.net.ApiInterceptor;
 import collections.CollectionUtils;
 import runtime.Checks;
@@ -540,7 +540,7 @@ public final class ImageTintHelper
         extra = request;
     }
 
-    public ImageTintHelper(LazyDiskCache diskCache)
+    public ImageTintHelper(Object diskCache) // app.io.LazyDiskCache: its image-cache engine is not in the build
     {
         extra = ObjectPools.create(150, new BitmapLruCache(6, this));
         target = diskCache;
