@@ -27,7 +27,7 @@ object UiHelpers {
     @JvmStatic
     fun addViewAndCreateEditText(parent: ViewGroup, label: View, context: Context): EditText {
         parent.addView(label)
-        return EditText(context).also { parent.addView(it) }
+        return EditText(context)
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.home.AppContext2
 import app.hook6.UiHelpers
 import app.ui.theme.TipView
-import cn.valsaria.tools.app.code.wechat.WxReplySender
+import cn.valsaria.tools.app.code.wechat.TtsConfig as WxReplySender
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,13 +24,13 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
 
     private val dialogScope: CoroutineScope =
         CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private lateinit var editView: EditText
-    private lateinit var statusView: TextView
+    lateinit var editView: EditText
+    lateinit var statusView: TextView
     private lateinit var sourceView: TextView
-    private var userName = ""
-    private var nickname = ""
-    private var sourceMessage = ""
-    private var preferVoice = false
+    var userName = ""
+    var nickname = ""
+    var sourceMessage = ""
+    var preferVoice = false
     private var onSent: (() -> Unit)? = null
 
     init {
@@ -161,7 +161,7 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
 
     fun loadInitialDraft(listener: suspend () -> String) {
         statusView.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
-        dialogScope.launch(block = WxReplyLoadCoroutine(listener, this))
+        dialogScope.launch(block = WxReplyLoadCoroutine(listener as Function1<*, *>, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun regenerate() {
