@@ -1063,7 +1063,7 @@ public final class ApiBaseStore {
         return ((Number) cached).intValue();
     }
 
-    public static List getReferences() {
+    public static List<FishVoiceInfo> getReferences() {
         boolean falseFlag = false;
         boolean flag = true;
         Lazy lazy = CacheConstants.initializer;
@@ -2402,5 +2402,9 @@ public final class ApiBaseStore {
             }
         }
         return id;
+    }
+
+    public final Object fetchVoices(ContinuationImpl continuation) {
+        return loadVoices(continuation);
     }
 }

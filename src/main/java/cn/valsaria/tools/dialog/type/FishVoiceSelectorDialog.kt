@@ -35,8 +35,8 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
 
     private var activeTab = 0 // 0=推荐, 1=最近, 2=搜索
     private var mediaPlayer: MediaPlayer? = null
-    internal var currentPlayingId: String? = null
-    internal var currentPlayBtn: TextView? = null
+    @JvmField var currentPlayingId: String? = null
+    @JvmField var currentPlayBtn: TextView? = null
     private var onVoiceSelected: ((FishVoiceInfo) -> Unit)? = null
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -47,7 +47,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
     private lateinit var tabRecent: TextView
     private lateinit var tabSearch: TextView
     private lateinit var searchInput: EditText
-    internal var searchResults: List<FishVoiceInfo> = emptyList()
+    @JvmField var searchResults: List<FishVoiceInfo> = emptyList()
     private lateinit var voiceListContainer: LinearLayout
 
     init {
@@ -88,7 +88,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         root.addView(loadingIndicator)
 
         emptyHint = TextView(context).apply {
-            UiHelpers.applyText(byteArrayOf(), byteArrayOf(), this, 14f, context)
+            UiHelpers.setDecodedTextSizeAndColor(byteArrayOf(), byteArrayOf(), this, 14f, context)
             gravity = Gravity.CENTER
             setPadding(0, getDp(24), 0, getDp(4))
             visibility = View.GONE
@@ -102,9 +102,9 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
             visibility = View.GONE
             setOnClickListener {
                 // 清除缓存后重新加载当前标签
-                ApiBaseStore.voiceListCache = null
-                ApiBaseStore.voiceListCacheTime = 0L
-                CacheStore.putConfig(0L, ApiBaseStore.voiceListCacheTimeKey)
+                ApiBaseStore.cachedVoices = null
+                ApiBaseStore.lastFetchTime = 0L
+                CacheStore.putConfig(0L, ApiBaseStore.lastFetchKey)
                 when (activeTab) {
                     0 -> loadRecommendList()
                     2 -> performSearch()
@@ -263,7 +263,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
                     addView(TextView(context).apply {
-                        text = voice.getTitle()
+                        text = voice.title
                         textSize = 15f
                         setTextColor(ThemeColors.hintColor(context))
                         typeface = Typeface.DEFAULT_BOLD
@@ -279,29 +279,29 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                 addView(nameRow)
                 // 统计信息
                 val stats = StringBuilder()
-                if (voice.getLanguages().isNotEmpty()) {
+                if (voice.languages.isNotEmpty()) {
                     stats.append(voice.languageText())
                 }
-                if (voice.getLikeCount() > 0) {
+                if (voice.likeCount > 0) {
                     if (stats.isNotEmpty()) stats.append(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                     stats.append(
-                        "" + (if (voice.getLikeCount() >= 10000) "${voice.getLikeCount() / 10000}.${(voice.getLikeCount() % 10000) / 1000}"
-                        else if (voice.getLikeCount() >= 1000) "${voice.getLikeCount() / 1000}.${(voice.getLikeCount() % 1000) / 100}"
-                        else voice.getLikeCount().toString())
+                        "" + (if (voice.likeCount >= 10000) "${voice.likeCount / 10000}.${(voice.likeCount % 10000) / 1000}"
+                        else if (voice.likeCount >= 1000) "${voice.likeCount / 1000}.${(voice.likeCount % 1000) / 100}"
+                        else voice.likeCount.toString())
                     )
                 }
-                if (voice.getTaskCount() > 0) {
+                if (voice.taskCount > 0) {
                     if (stats.isNotEmpty()) stats.append(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                     stats.append(
-                        (if (voice.getTaskCount() >= 10000) c3.h.l(
-                            voice.getTaskCount() / 10000,
+                        (if (voice.taskCount >= 10000) c3.h.l(
+                            voice.taskCount / 10000,
                             ""
                         )
-                        else if (voice.getTaskCount() >= 1000) c3.h.l(
-                            voice.getTaskCount() / 1000,
+                        else if (voice.taskCount >= 1000) c3.h.l(
+                            voice.taskCount / 1000,
                             ""
                         )
-                        else voice.getTaskCount().toString()) + ""
+                        else voice.taskCount.toString()) + ""
                     )
                 }
                 val statsText = stats.toString()
@@ -313,9 +313,9 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     })
                 }
                 // 描述
-                if (!voice.getDescription().isBlank() && voice.getDescription().length <= 50) {
+                if (!voice.description.isBlank() && voice.description.length <= 50) {
                     addView(TextView(context).apply {
-                        text = voice.getDescription()
+                        text = voice.description
                         textSize = 11f
                         setTextColor(ThemeColors.rippleColor(context))
                         setPadding(0, getDp(2), 0, 0)
@@ -337,7 +337,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     cornerRadius = getDp(14).toFloat()
                     setStroke(1, ThemeColors.colorSurface)
                 }
-                setOnClickListener { togglePreview(voice.getId(), this) }
+                setOnClickListener { togglePreview(voice.id, this) }
             }
             addView(playBtn)
 
@@ -405,17 +405,17 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         emptyHint.visibility = View.GONE
         retryBtn.visibility = View.GONE
         loadingIndicator.visibility = View.VISIBLE
-        scope.launch(block = VoiceListLoader(this, null))
+        scope.launch(block = VoiceListLoader(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun selectVoice(voice: FishVoiceInfo) {
         stopPreview()
-        val id = voice.getId()
+        val id = voice.id
         CacheStore.putConfig(id, ApiBaseStore.referenceKey)
-        CacheStore.putConfig(voice.getTitle(), ApiBaseStore.lastFetchKey)
+        CacheStore.putConfig(voice.title, ApiBaseStore.lastFetchKey)
 
         val recent = ApiBaseStore.getReferences().toMutableList()
-        recent.removeAll { it.getId() == voice.getId() }
+        recent.removeAll { it.id == voice.id }
         recent.add(0, voice)
         if (recent.size > 10) {
             recent.subList(10, recent.size).clear()
@@ -423,7 +423,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         CacheStore.putConfig(ApiBaseStore.gson.toJson(recent), ApiBaseStore.referencesKey)
 
         onVoiceSelected?.invoke(voice)
-        TipView.holder.showSuccess("" + voice.getTitle())
+        TipView.holder.showSuccess("" + voice.title)
         dismiss()
     }
 
@@ -451,7 +451,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
     // ==================== 声音列表 ====================
 
     @SuppressLint("")
-    internal fun showVoiceList(list: List<FishVoiceInfo>) {
+    fun showVoiceList(list: List<FishVoiceInfo>) {
         voiceListContainer.removeAllViews()
         emptyHint.visibility = View.GONE
         retryBtn.visibility = View.GONE
@@ -459,7 +459,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         val context = getContext()
         val currentVoiceId = ApiBaseStore.getReferenceId()
         list.forEach { voice ->
-            val selected = voice.getId() == currentVoiceId
+            val selected = voice.id == currentVoiceId
             voiceListContainer.addView(createVoiceCard(context, voice, selected))
         }
     }
@@ -480,7 +480,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         emptyHint.visibility = View.GONE
         retryBtn.visibility = View.GONE
         loadingIndicator.visibility = View.VISIBLE
-        scope.launch(block = SearchVoicesCoroutine(query, this, null))
+        scope.launch(block = SearchVoicesCoroutine(query, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun switchTab(tab: Int) {
@@ -517,10 +517,10 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         currentPlayBtn = btn
         btn.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         btn.setTextColor(ThemeColors.colorDivider)
-        scope.launch(block = PlayVoiceCoroutine(voiceId, this, btn, null))
+        scope.launch(block = PlayVoiceCoroutine(voiceId, this, btn, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    internal fun playAudio(url: String, btn: TextView) {
+    fun playAudio(url: String, btn: TextView) {
         try {
             mediaPlayer?.release()
             mediaPlayer = MediaPlayer().apply {

@@ -51,7 +51,7 @@ public final class PlayVoiceCoroutine extends SuspendLambda implements Function2
       switch (label) {
          case 0:
             ErrorLogger.throwOnFailure(result);
-            ApiBaseStore store = ApiBaseStore.instance;
+            ApiBaseStore store = ApiBaseStore.INSTANCE;
             Context context = dialog.getContext();
             label = 1;
             result = BuildersKt.withContext(Dispatchers.getIO(), new app.speak.PreviewGenerator(keyword, context, null), this);

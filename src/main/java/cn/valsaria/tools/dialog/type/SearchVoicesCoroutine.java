@@ -47,7 +47,7 @@ public final class SearchVoicesCoroutine extends SuspendLambda implements Functi
       switch (label) {
          case 0:
             ErrorLogger.throwOnFailure(result);
-            ApiBaseStore store = ApiBaseStore.instance;
+            ApiBaseStore store = ApiBaseStore.INSTANCE;
             label = 1;
             String source = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
             result = BuildersKt.withContext(Dispatchers.getIO(), new app.speak.SearchVoicesCoroutine(20, 1, source, keyword, null, null), this);
