@@ -267,7 +267,7 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
             )
 
             withContext(Dispatchers.Main) {
-                LoadingDialog.dismiss()
+                LoadingDialogManager.dismiss()
                 blockDismiss = false
                 val ok = result?.isSuccess == true
                 val msg = if (result?.isSuccess == true) {
@@ -362,6 +362,15 @@ class PasswordResetDialog(context: Context) : BaseUniversalDialog<PasswordResetD
             btnSendCode?.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         }
     }
+
+    // The reset's outcome: success tells it, closes the form and opens the login; an error is shown.
+    fun onSuccess(msg: String, close: () -> Unit) {
+        TipView.holder.showHighlight(msg)
+        close()
+        LoginDialog(context).show()
+    }
+
+    fun onError(msg: String) = TipView.holder.showDialog(msg)
 
     companion object {
         private const val COOLDOWN_MS = 60_000L

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.home.AppContext2;
-import app.ui.layout.LayoutBuilder;
+import app.hook6.UiHelpers;
 import app.ui.theme.FlowLayout;
 import app.ui.theme.StorageHelper;
 import app.ui.theme.ThemeColors;
@@ -103,7 +103,7 @@ public final class VersionListDialog extends BaseUniversalDialog<VersionListDial
 
     // ── 应用头部信息 ──
     private View createHeader(Context ctx, JsonHomeAnnouncement.AppItem item) {
-        LinearLayout header = LayoutBuilder.createLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
+        LinearLayout header = UiHelpers.createLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
 
         // 图标
         ImageView iconIv = new ImageView(ctx);
@@ -169,7 +169,7 @@ public final class VersionListDialog extends BaseUniversalDialog<VersionListDial
 
     // ── 图例说明 ──
     private View createLegend(Context ctx) {
-        LinearLayout legend = LayoutBuilder.createLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
+        LinearLayout legend = UiHelpers.createLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         lp.topMargin = getDp(16);
         legend.setLayoutParams(lp);
