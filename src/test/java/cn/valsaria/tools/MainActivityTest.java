@@ -3,12 +3,15 @@ package cn.valsaria.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.cache.CacheStore;
+import app.home.MainCallback;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import support.DeepLinkRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,19 @@ public class MainActivityTest {
         CacheStore.cache.put("_cache_ttl_at", "1"); // the login cache's expiry, stored as text: long past
         a.updateMembershipVisibility();
         assertFalse(CacheStore.cache.containsKey("_cache_ttl_at")); // read as 1L: expired, so removed
+    }
+
+    @Test
+    public void loginThatFailsKeepsNoUser() throws InterruptedException {
+        MainActivity a = start();
+        new MainCallback(a, 1).invoke("user", "pass"); // LoginDialog's listener: the login request
+        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount()); // the request's error is told
+        assertEquals(-1L, CacheStore.cache.getOrDefault("_cache_ttl_at", -1L)); // no login expiry stored
+        assertEquals(View.VISIBLE, a.findViewById(R.id.membershipEntry).getVisibility());
     }
 
     @Test
