@@ -34,7 +34,7 @@ class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(con
         // 按钮：清空日志
         setPositiveButton(
             text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-            color = Color.parseColor(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
+            textColor = Color.parseColor(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         ) {
             clearCrashLogs(context).let { count ->
                 Toast.makeText(

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 经纬度数据模型
  */
-@d.a_2
+@androidx.annotation.Keep
 data class LatLngData(
     @SerializedName("lat")
     val lat: Double = 0.0,
