@@ -3,7 +3,7 @@ package cn.valsaria.tools.dialog.type;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.n0_2 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView detailView;
 

@@ -2,9 +2,9 @@ package cn.valsaria.tools.dialog.type;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SimpleViewHolder extends n0_2 {
+public final class SimpleViewHolder extends ViewHolder {
     public SimpleViewHolder(View v) {
         super(v);
     }
