@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.contact.XmlNode;
+import app.home.AppContext2;
+
 public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final XmlEditorDialog dialog;
    public List items = kotlin.collections.EmptyList.INSTANCE;
@@ -61,21 +64,21 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       }
 
       separator.setVisibility(visibility);
-      if (item instanceof O0.b_2) {
-         O0.b_2 node = (O0.b_2) item;
-         titleView.setText(node.a);
-         List children = node.c;
+      if (item instanceof XmlNode) {
+         XmlNode node = (XmlNode) item;
+         titleView.setText(node.name);
+         List children = node.children;
          boolean hasChildren = !children.isEmpty();
          if (hasChildren) {
             subtitleView.setVisibility(0);
             subtitleView.setText("" + children.size() + "");
             valueView.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-            valueView.setTextColor(l0.l_2.v().getColor(2063991607));
+            valueView.setTextColor(AppContext2.getRes().getColor(2063991607));
          } else {
             subtitleView.setVisibility(8);
-            String text = node.b;
+            String text = node.text;
             valueView.setText(text.length() == 0 ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : text);
-            valueView.setTextColor(l0.l_2.v().getColor(2063991569));
+            valueView.setTextColor(AppContext2.getRes().getColor(2063991569));
             valueView.setMaxWidth(this.dialog.getDp(150));
             valueView.setMaxLines(1);
             valueView.setEllipsize(TextUtils.TruncateAt.END);
@@ -84,17 +87,17 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          content.setOnClickListener(new XmlNodeClickListener(hasChildren, this.dialog, node));
       } else if (item instanceof SearchItem2) {
          SearchItem2 search = (SearchItem2) item;
-         titleView.setText(search.node.a);
+         titleView.setText(search.node.name);
          subtitleView.setVisibility(0);
          subtitleView.setText(search.path);
-         if (!search.node.c.isEmpty()) {
+         if (!search.node.children.isEmpty()) {
             valueView.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
          } else {
             valueView.setText(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
          }
 
-         valueView.setTextColor(l0.l_2.v().getColor(2063991607));
-         content.setOnClickListener(new ActionClickListener(search, 16, this.dialog));
+         valueView.setTextColor(AppContext2.getRes().getColor(2063991607));
+         content.setOnClickListener(new XmlNodeClickListener(search, this.dialog));
       }
 
    }
@@ -110,7 +113,7 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       content.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
       // Highlight the row while it is pressed
       StateListDrawable background = new StateListDrawable();
-      background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(l0.l_2.v().getColor(2063991581)));
+      background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(AppContext2.getRes().getColor(2063991581)));
       background.addState(new int[0], new ColorDrawable(0));
       content.setBackground(background);
       content.setClickable(true);
@@ -122,11 +125,11 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       TextView titleView = new TextView(this.dialog.getContext());
       titleView.setTextSize(16.0F);
-      titleView.setTextColor(l0.l_2.v().getColor(2063991605));
+      titleView.setTextColor(AppContext2.getRes().getColor(2063991605));
 
       TextView subtitleView = new TextView(this.dialog.getContext());
       subtitleView.setTextSize(13.0F);
-      subtitleView.setTextColor(l0.l_2.v().getColor(2063991607));
+      subtitleView.setTextColor(AppContext2.getRes().getColor(2063991607));
       subtitleView.setPadding(0, this.dialog.getDp(2), 0, 0);
       subtitleView.setMaxLines(1);
       subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -136,14 +139,14 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       TextView valueView = new TextView(this.dialog.getContext());
       valueView.setTextSize(14.0F);
-      valueView.setTextColor(l0.l_2.v().getColor(2063991607));
+      valueView.setTextColor(AppContext2.getRes().getColor(2063991607));
       valueView.setGravity(8388629);
       valueView.setPadding(this.dialog.getDp(8), 0, 0, 0);
       content.addView(valueView);
       root.addView(content);
 
       View separator = new View(this.dialog.getContext());
-      separator.setBackgroundColor(l0.l_2.v().getColor(2063990895));
+      separator.setBackgroundColor(AppContext2.getRes().getColor(2063990895));
       // Half a dp, but at least one pixel
       int height = (int) (separator.getContext().getResources().getDisplayMetrics().density * 0.5F);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height >= 1 ? height : 1);
@@ -151,6 +154,6 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       params.setMarginStart(this.dialog.getDp(16));
       separator.setLayoutParams(params);
       root.addView(separator);
-      return new DialogItemViewHolder(root);
+      return new SimpleViewHolder(root);
    }
 }

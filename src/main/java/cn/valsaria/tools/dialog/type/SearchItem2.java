@@ -1,10 +1,10 @@
 package cn.valsaria.tools.dialog.type;
 
 public final class SearchItem2 {
-   public final O0.b_2 node;
+   public final app.contact.XmlNode node;
    public final String path;
 
-   public SearchItem2(O0.b_2 node, String path) {
+   public SearchItem2(app.contact.XmlNode node, String path) {
       this.node = node;
       this.path = path;
    }

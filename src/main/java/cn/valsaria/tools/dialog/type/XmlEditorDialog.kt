@@ -31,9 +31,9 @@ class XmlEditorDialog(context: Context) :
     private lateinit var emptyView: TextView
     private lateinit var adapter: NodeListAdapter
 
-    internal var rootNode: XmlNode? = null
-    internal var currentNode: XmlNode? = null
-    internal val nodeStack = Stack<XmlNode>()
+    @JvmField var rootNode: XmlNode? = null
+    @JvmField var currentNode: XmlNode? = null
+    @JvmField val nodeStack = Stack<XmlNode>()
     private var onResult: ((String) -> Unit)? = null
 
     init {
@@ -89,7 +89,7 @@ class XmlEditorDialog(context: Context) :
             )
         )
         recyclerView = RecyclerView(context, null)
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
         adapter =
             NodeListAdapter(
                 this
@@ -146,12 +146,12 @@ class XmlEditorDialog(context: Context) :
         return this
     }
 
-    internal fun refreshUI() {
+    fun refreshUI() {
         updateBreadcrumbs()
         adapter.items = currentNode?.children ?: emptyList<XmlNode>()
         adapter.notifyDataSetChanged()
         emptyView.setVisibility(if (adapter.items.isEmpty()) View.VISIBLE else 8)
-        recyclerView.j0(0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun updateBreadcrumbs() {
@@ -310,7 +310,7 @@ class XmlEditorDialog(context: Context) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    internal fun showEditDialog(node: XmlNode) {
+    fun showEditDialog(node: XmlNode) {
         InputDialog(getContext())
             .setTitle("" + node.name)
             .setInitialText(node.text)
