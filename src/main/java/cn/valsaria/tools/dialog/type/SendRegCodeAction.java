@@ -1,7 +1,7 @@
 package cn.valsaria.tools.dialog.type;
 
-import api.ApiConfig;
-import api.ApiInvocationHandler;
+import net.norroro.HttpConfig;
+import net.norroro.RequestHandler;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.common.http.api.HHome;
@@ -46,9 +46,9 @@ public final class SendRegCodeAction extends kotlin.coroutines.jvm.internal.Susp
         if (state == 0) {
             ErrorLogger.throwOnFailure(result);
             try {
-                String baseUrl = ApiConfig.baseUrl;
+                String baseUrl = HttpConfig.baseUrl;
                 Object create = Proxy.newProxyInstance(HHome.class.getClassLoader(), new Class[]{HHome.class},
-                        new ApiInvocationHandler(0));
+                        new RequestHandler(0));
                 if (create == null) {
                     throw new NullPointerException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 }
