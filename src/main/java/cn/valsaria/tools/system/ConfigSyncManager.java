@@ -11,7 +11,6 @@ import app.cache.CacheStore;
 import app.cache.CacheConstants;
 import app.cache.SystemConfigStore;
 
-import engine.EngineTypeLookup;
 
 import app.common.text.IntParser;
 import app.common.text.NumberParser;
@@ -82,34 +81,34 @@ public final class ConfigSyncManager {
         String languageKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         Pair[] languagePairs = new Pair[11];
         languagePairs[0] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getLanguage());
-        languagePairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getCountry());
-        languagePairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getVersion());
-        languagePairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFontSize());
-        languagePairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFontName());
-        languagePairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getTheme());
-        languagePairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getHeader());
-        languagePairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getFooter());
-        languagePairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getBadge());
-        languagePairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getIcon());
-        languagePairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getLabel());
+        languagePairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getSilence());
+        languagePairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getPitch());
+        languagePairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getRate());
+        languagePairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getPredict());
+        languagePairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getVoice());
+        languagePairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getKbitrate());
+        languagePairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getStyle());
+        languagePairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getStyleDegree());
+        languagePairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getRole());
+        languagePairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), LanguageRepository.getVolume());
         LinkedHashMap language = MapUtils.toLinkedMap(languagePairs);
         Pair languagePair = new Pair(languageKey, language);
 
         String apiKey = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         Pair[] apiPairs = new Pair[13];
         apiPairs[0] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getBaseUrl());
-        apiPairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getApiKey());
-        apiPairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getEndpoint());
-        apiPairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getTimeout());
-        apiPairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getUserAgent());
-        apiPairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getScale());
-        apiPairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMaxRetries());
-        apiPairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getProxyHost());
-        apiPairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getProxyPort());
-        apiPairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getCertPath());
-        apiPairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMinScale());
-        apiPairs[11] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMaxScale());
-        apiPairs[12] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getCacheSize());
+        apiPairs[1] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getVoiceId());
+        apiPairs[2] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getReferenceId());
+        apiPairs[3] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getFormat());
+        apiPairs[4] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getModel());
+        apiPairs[5] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getSpeed());
+        apiPairs[6] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getChunkLength());
+        apiPairs[7] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getLanguage());
+        apiPairs[8] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getVolumeChange());
+        apiPairs[9] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getNormalizeMode());
+        apiPairs[10] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getTemperature());
+        apiPairs[11] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getTopP());
+        apiPairs[12] = new Pair(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), ApiBaseStore.getMaxTokens());
         LinkedHashMap api = MapUtils.toLinkedMap(apiPairs);
         Pair apiPair = new Pair(apiKey, api);
 
@@ -134,7 +133,7 @@ public final class ConfigSyncManager {
                 String text = cached.toString();
                 Object converted = text;
                 try {
-                    TypeRefs targetType = TypeRefs.of(Long.class);
+                    kotlin.reflect.KClass targetType = TypeRefs.of(Long.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         if (cached instanceof Number) {
                             converted = ((Number) cached).intValue();
@@ -215,7 +214,7 @@ public final class ConfigSyncManager {
                 String text = value.toString();
                 Object converted = text;
                 try {
-                    TypeRefs targetType = TypeRefs.of(Long.class);
+                    kotlin.reflect.KClass targetType = TypeRefs.of(Long.class);
                     if (targetType.equals(TypeRefs.of(int.class))) {
                         Double number = NumberParser.parseDoubleOrNull(text);
                         if (number != null) {
@@ -317,7 +316,7 @@ public final class ConfigSyncManager {
                 case 0:
                     return true;
                 case 1:
-                    if (StringUtils.isBlankText(ApiBaseStore.getApiKey()) || StringUtils.isBlankText(ApiBaseStore.getEndpoint())) {
+                    if (StringUtils.isBlankText(ApiBaseStore.getVoiceId()) || StringUtils.isBlankText(ApiBaseStore.getReferenceId())) {
                         return false;
                     }
                     return true;
@@ -367,7 +366,7 @@ public final class ConfigSyncManager {
             Number engineMode = modeValue instanceof Number ? (Number) modeValue : null;
             if (engineMode != null) {
                 int modeCode = engineMode.intValue();
-                EngineType mode = EngineTypeLookup.findByCode(modeCode);
+                EngineType mode = EngineType.findByCode(modeCode);
                 SpeakEngine.saveMode(mode);
             }
             Object languageValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
@@ -376,59 +375,59 @@ public final class ConfigSyncManager {
                 Object languageObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String language = languageObj instanceof String ? (String) languageObj : null;
                 if (language != null) {
-                    CacheStore.put(language, LanguageRepository.KEY_LANGUAGE);
+                    CacheStore.put(language, LanguageRepository.speakKeyB);
                 }
                 Object countryObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String country = countryObj instanceof String ? (String) countryObj : null;
                 if (country != null) {
-                    CacheStore.put(country, LanguageRepository.KEY_COUNTRY);
+                    CacheStore.put(country, LanguageRepository.speakKeyC);
                 }
                 Object fontSizeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number fontSize = fontSizeObj instanceof Number ? (Number) fontSizeObj : null;
                 if (fontSize != null) {
                     int fontSizeValue = fontSize.intValue();
-                    CacheStore.put(ErrorLogger.clamp(fontSizeValue, -100, 200), LanguageRepository.KEY_FONT_SIZE);
+                    CacheStore.put(ErrorLogger.clamp(fontSizeValue, -100, 200), LanguageRepository.speakKeyE);
                 }
                 Object lineSpacingObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number lineSpacing = lineSpacingObj instanceof Number ? (Number) lineSpacingObj : null;
                 if (lineSpacing != null) {
                     int lineSpacingValue = lineSpacing.intValue();
-                    CacheStore.put(ErrorLogger.clamp(lineSpacingValue, -50, 50), LanguageRepository.KEY_LINE_SPACING);
+                    CacheStore.put(ErrorLogger.clamp(lineSpacingValue, -50, 50), LanguageRepository.speakKeyD);
                 }
                 Object themeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String theme = themeObj instanceof String ? (String) themeObj : null;
                 if (theme != null) {
-                    CacheStore.put(theme, LanguageRepository.KEY_THEME);
+                    CacheStore.put(theme, LanguageRepository.speakKeyG);
                 }
                 Object headerObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String header = headerObj instanceof String ? (String) headerObj : null;
                 if (header != null) {
-                    CacheStore.put(header, LanguageRepository.KEY_HEADER);
+                    CacheStore.put(header, LanguageRepository.speakKeyH);
                 }
                 Object footerObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String footer = footerObj instanceof String ? (String) footerObj : null;
                 if (footer != null) {
-                    CacheStore.put(footer, LanguageRepository.KEY_FOOTER);
+                    CacheStore.put(footer, LanguageRepository.speakKeyI);
                 }
                 Object badgeObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String badge = badgeObj instanceof String ? (String) badgeObj : null;
                 if (badge != null) {
-                    CacheStore.put(badge, LanguageRepository.KEY_BADGE);
+                    CacheStore.put(badge, LanguageRepository.speakKeyJ);
                 }
                 Object iconObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String icon = iconObj instanceof String ? (String) iconObj : null;
                 if (icon != null) {
-                    CacheStore.put(icon, LanguageRepository.KEY_ICON);
+                    CacheStore.put(icon, LanguageRepository.speakKeyK);
                 }
                 Object labelObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String label = labelObj instanceof String ? (String) labelObj : null;
                 if (label != null) {
-                    CacheStore.put(label, LanguageRepository.KEY_LABEL);
+                    CacheStore.put(label, LanguageRepository.speakKeyL);
                 }
                 Object accentObj = languageConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String accent = accentObj instanceof String ? (String) accentObj : null;
                 if (accent != null) {
-                    CacheStore.put(accent, LanguageRepository.KEY_ACCENT);
+                    CacheStore.put(accent, LanguageRepository.speakKeyF);
                 }
             }
             Object apiValue = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
@@ -442,68 +441,68 @@ public final class ConfigSyncManager {
                 Object endpointObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String endpoint = endpointObj instanceof String ? (String) endpointObj : null;
                 if (endpoint != null) {
-                    CacheStore.put(endpoint, ApiBaseStore.KEY_ENDPOINT);
+                    CacheStore.put(endpoint, ApiBaseStore.referenceKey);
                 }
                 Object apiKeyObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String apiKey = apiKeyObj instanceof String ? (String) apiKeyObj : null;
                 if (apiKey != null) {
-                    CacheStore.put(apiKey, ApiBaseStore.KEY_API_KEY);
+                    CacheStore.put(apiKey, ApiBaseStore.voiceIdKey);
                 }
                 Object userAgentObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String userAgent = userAgentObj instanceof String ? (String) userAgentObj : null;
                 if (userAgent != null) {
-                    CacheStore.put(userAgent, ApiBaseStore.KEY_USER_AGENT);
+                    CacheStore.put(userAgent, ApiBaseStore.modelKey);
                 }
                 Object timeoutObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String timeout = timeoutObj instanceof String ? (String) timeoutObj : null;
                 if (timeout != null) {
-                    CacheStore.put(timeout, ApiBaseStore.KEY_TIMEOUT);
+                    CacheStore.put(timeout, ApiBaseStore.formatKey);
                 }
                 Object scaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number scale = scaleObj instanceof Number ? (Number) scaleObj : null;
                 if (scale != null) {
                     float scaleValue = scale.floatValue();
-                    CacheStore.put(ErrorLogger.clamp(scaleValue, 0.5F, 2.0F), ApiBaseStore.KEY_SCALE);
+                    CacheStore.put(ErrorLogger.clamp(scaleValue, 0.5F, 2.0F), ApiBaseStore.speedKey);
                 }
                 Object offsetsObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number offsets = offsetsObj instanceof Number ? (Number) offsetsObj : null;
                 if (offsets != null) {
                     int offsetValue = offsets.intValue();
-                    CacheStore.put(ErrorLogger.clamp(offsetValue, -6, 6), ApiBaseStore.KEY_OFFSETS);
+                    CacheStore.put(ErrorLogger.clamp(offsetValue, -6, 6), ApiBaseStore.volumeKey);
                 }
                 Object proxyHostObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String proxyHost = proxyHostObj instanceof String ? (String) proxyHostObj : null;
                 if (proxyHost != null) {
-                    CacheStore.put(proxyHost, ApiBaseStore.KEY_PROXY_HOST);
+                    CacheStore.put(proxyHost, ApiBaseStore.languageKey);
                 }
                 Object maxRetriesObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number maxRetries = maxRetriesObj instanceof Number ? (Number) maxRetriesObj : null;
                 if (maxRetries != null) {
                     int maxRetriesValue = maxRetries.intValue();
-                    CacheStore.put(maxRetriesValue, ApiBaseStore.KEY_MAX_RETRIES);
+                    CacheStore.put(maxRetriesValue, ApiBaseStore.chunkLengthKey);
                 }
                 Object certPathObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 String certPath = certPathObj instanceof String ? (String) certPathObj : null;
                 if (certPath != null) {
-                    CacheStore.put(certPath, ApiBaseStore.KEY_CERT_PATH);
+                    CacheStore.put(certPath, ApiBaseStore.normalizeKey);
                 }
                 Object minScaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number minScale = minScaleObj instanceof Number ? (Number) minScaleObj : null;
                 if (minScale != null) {
                     float minScaleValue = minScale.floatValue();
-                    CacheStore.put(ErrorLogger.clamp(minScaleValue, 0.0F, 1.0F), ApiBaseStore.KEY_MIN_SCALE);
+                    CacheStore.put(ErrorLogger.clamp(minScaleValue, 0.0F, 1.0F), ApiBaseStore.temperatureKey);
                 }
                 Object maxScaleObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number maxScale = maxScaleObj instanceof Number ? (Number) maxScaleObj : null;
                 if (maxScale != null) {
                     float maxScaleValue = maxScale.floatValue();
-                    CacheStore.put(ErrorLogger.clamp(maxScaleValue, 0.0F, 1.0F), ApiBaseStore.KEY_MAX_SCALE);
+                    CacheStore.put(ErrorLogger.clamp(maxScaleValue, 0.0F, 1.0F), ApiBaseStore.topPKey);
                 }
                 Object cacheSizeObj = apiConfig.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Number cacheSize = cacheSizeObj instanceof Number ? (Number) cacheSizeObj : null;
                 if (cacheSize != null) {
                     int cacheSizeValue = cacheSize.intValue();
-                    ApiBaseStore.setCacheSize(cacheSizeValue);
+                    ApiBaseStore.setMaxTokens(cacheSizeValue);
                 }
             }
             com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
