@@ -7,7 +7,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Activity;
+
 import app.home.AppContext2;
+import cn.valsaria.tools.common.http.api.SharedBackupFileInfo;
+import cn.valsaria.tools.common.http.api.UploadFileInfo;
+import cn.valsaria.tools.dialog.type.ActionSheet;
+import cn.valsaria.tools.dialog.type.CloudBackupListDialog;
+import cn.valsaria.tools.system.CloudBackupManager;
+import cn.valsaria.tools.system.DownloadUrlTask;
+import cn.valsaria.tools.system.UploadHelper;
 import cn.valsaria.tools.dialog.type.items.TypeEditDialog;
 import cn.valsaria.tools.dialog.type.items.TypeListDialog;
 import cn.valsaria.tools.dialog.type.items.TypeVariableDialog;
@@ -18,7 +27,8 @@ import java.util.List;
 
 /**
  * The editors' lists: kind 3 and 5 are variable chips that insert their value into the dialog's input
- * (TypeEditDialog, TypeVariableDialog), kind 4 the single-choice rows of TypeListDialog.
+ * (TypeEditDialog, TypeVariableDialog), kind 4 the single-choice rows of TypeListDialog, kind 1 the cloud backups of
+ * CloudBackupListDialog (an own backup opens its action sheet, a shared one is downloaded and restored).
  */
 public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object owner;
@@ -29,6 +39,10 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items = items;
         this.kind = kind;
         this.owner = owner;
+    }
+
+    public WrapperAdapter(Object owner, List<?> items, int kind, boolean unused) {
+        this(items, kind, owner);
     }
 
     @Override
@@ -43,7 +57,7 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         int pad = (int) (8 * dp);
         view.setPadding(pad + pad / 2, pad, pad + pad / 2, pad);
         view.setTextSize(kind == 4 ? 15f : 13f);
-        if (kind == 4) {
+        if (kind == 4 || kind == 1) {
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         } else {
             GradientDrawable chip = new GradientDrawable();
@@ -58,6 +72,24 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
+        if (kind == 1) {
+            CloudBackupListDialog dialog = (CloudBackupListDialog) owner;
+            Activity activity = (Activity) dialog.getContext();
+            view.setTextColor(AppContext2.getResources().getColor(2063991605));
+            if (items.get(position) instanceof UploadFileInfo) {
+                UploadFileInfo file = (UploadFileInfo) items.get(position);
+                view.setText(file.getFile_name() + "\n" + file.getUpload_time_text() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));
+                view.setOnClickListener(v -> new ActionSheet(file, activity, dialog, activity).show());
+            } else {
+                SharedBackupFileInfo file = (SharedBackupFileInfo) items.get(position);
+                view.setText(file.getFile_name() + "\n" + file.getUploader_nick() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));
+                view.setOnClickListener(v -> {
+                    String token = UploadHelper.token();
+                    if (token != null) new Thread(new DownloadUrlTask(activity, true, token, file.getId())).start();
+                });
+            }
+            return;
+        }
         if (kind == 4) {
             TypeListDialog dialog = (TypeListDialog) owner;
             JsonList item = (JsonList) items.get(position);

@@ -78,7 +78,7 @@ class ActionSheet(
             ) {
                 dismiss()
                 val id = item.id
-                val token = AppContext2.loginInfo()?.token
+                val token = AppContext2.getLoginInfo()?.token
                 if (token != null) {
                     Thread(DownloadUrlTask(activity, false, token, id)).start()
                 }
@@ -99,11 +99,8 @@ class ActionSheet(
                 val id = item.id
                 // New share state is the opposite of the current one
                 val newShare = if (isShared) 0 else 1
-                val callback = {
-                    TipView.make(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())).show()
-                    owner.loadData()
-                }
-                val token = AppContext2.loginInfo()?.token
+                val callback = BackupListActionSheetCallback(owner, 1)
+                val token = AppContext2.getLoginInfo()?.token
                 if (token != null) {
                     Thread(UpdateShareStatusTask(activity, newShare != 0, token, id, newShare, callback)).start()
                 }
@@ -127,11 +124,8 @@ class ActionSheet(
                         AppContext2.resources().getColor(2063990896)
                     ) {
                         val id = item.id
-                        val callback = {
-                            TipView.make(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())).show()
-                            owner.loadData()
-                        }
-                        val token = AppContext2.loginInfo()?.token
+                        val callback = BackupListActionSheetCallback(owner, 0)
+                        val token = AppContext2.getLoginInfo()?.token
                         if (token != null) {
                             Thread(DeleteFileTask(activity, token, id, callback)).start()
                         }
@@ -192,4 +186,19 @@ class ActionSheet(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onShareToggled(owner: CloudBackupListDialog): Any {
+            TipView.make(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())).show()
+            owner.loadData()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDeleteFinished(owner: CloudBackupListDialog): Any {
+            TipView.make(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())).show()
+            owner.loadData()
+            return Unit
+        }
+    }
 }

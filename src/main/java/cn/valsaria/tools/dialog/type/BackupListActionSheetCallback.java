@@ -12,8 +12,8 @@ public final class BackupListActionSheetCallback implements kotlin.jvm.functions
     @Override
     public final Object invoke() {
         if (this.$kind != 0) {
-            return CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet.onShareToggled(this.this$0);
+            return ActionSheet.onShareToggled(this.this$0);
         }
-        return CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet.onDeleteFinished(this.this$0);
+        return ActionSheet.onDeleteFinished(this.this$0);
     }
 }

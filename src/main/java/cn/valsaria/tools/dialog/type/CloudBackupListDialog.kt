@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CloudBackupListDialog(context: Context, val isSharedMode: Boolean = false) : BaseUniversalDialog<CloudBackupListDialog>(context) {
+class CloudBackupListDialog(context: Context, @JvmField val isSharedMode: Boolean = false) : BaseUniversalDialog<CloudBackupListDialog>(context) {
 
     lateinit var recyclerView: RecyclerView
     lateinit var progressContainer: View
@@ -36,7 +36,7 @@ class CloudBackupListDialog(context: Context, val isSharedMode: Boolean = false)
     }
 
     fun loadData() {
-        scope.launch(block = LoadBackupListJob(this))
+        scope.launch(block = LoadBackupListJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun createContent(context: Context, parent: ViewGroup): View {

@@ -43,7 +43,7 @@ public final class LoadBackupListJob extends kotlin.coroutines.jvm.internal.Susp
         if (i == 0) {
             ErrorLogger.throwOnFailure(obj);
             kotlinx.coroutines.CoroutineDispatcher coroutineContext = coroutines.Dispatchers.io;
-            FetchBackupListJob fetchJob = new FetchBackupListJob(dialog, null);
+            LoadBackupListCoroutine fetchJob = new LoadBackupListCoroutine(dialog, null);
             this.label = 1;
             obj = coroutines.CoroutineLauncher.withContext(coroutineContext, fetchJob, this);
             if (obj == coroutineSingletons) {
