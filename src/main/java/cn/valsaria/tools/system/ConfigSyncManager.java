@@ -571,4 +571,26 @@ public final class ConfigSyncManager {
         }
         return result;
     }
+
+    /** Uploads the type's local config over the cloud's whatever version it holds (the conflict's "upload mine"). */
+    public static SyncResult forceUploadConfig(String type) {
+        String token = readLoginToken();
+        if (token == null) {
+            return new SyncResult(-400, "", false);
+        }
+        String configData = Checks.isEqual(type, SETTINGS_TYPE) ? buildSettingsPayload() : buildModelsPayload();
+        long version = System.currentTimeMillis();
+        try {
+            ApiResp<ConfigVersionData> resp = ((ApiServiceValsariaConfig) apiService.getValue()).forceUpload(token, type, configData, version);
+            if (!resp.isSuccess()) {
+                return new SyncResult(resp.getCode(), resp.getMsg(), false);
+            }
+            long newVersion = resp.getData() != null ? resp.getData().getVersion() : version;
+            saveVersion(newVersion, type);
+            return new SyncResult(true, 0, "", newVersion);
+        } catch (Exception e) {
+            Logger.log(LOG_TAG, "" + e.getMessage());
+            return new SyncResult(500, e.getMessage() == null ? "" : e.getMessage(), false);
+        }
+    }
 }
