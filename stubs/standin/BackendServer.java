@@ -126,8 +126,7 @@ public final class BackendServer {
             case "DemoHome/login":
             case "DemoLogin/firstLogin":
             case "DemoLogin/confirmLogin":
-            case "DemoLogin/updateDeviceTag":
-            case "DemoSetting/getHookSettings": {
+            case "DemoLogin/updateDeviceTag": {
                 Map<String, Object> a = users.get(str(p, "user"));
                 if (a == null || !a.get("pass").equals(str(p, "pass"))) return new Object[]{1, "wrong user or password"};
                 return account(path, a, p);
@@ -168,8 +167,6 @@ public final class BackendServer {
                 d.put("tag", str(p, "tag"));
                 return ok("tag saved", map("code", 0, "msg", "tag saved"));
             }
-            case "DemoSetting/getHookSettings":
-                return ok("", map());
         }
         Map<String, Object> d = devices.get(num(p, "deviceId"));
         if (d == null || !own.contains(d)) d = own.isEmpty() ? null : own.get(0);
