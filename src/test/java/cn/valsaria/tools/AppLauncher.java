@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.io.File;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -13,9 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.BackendServer;
 
 /**
- * "Start the program": MyApp + MainActivity inside Robolectric's sandbox, then a screenshot.
+ * "Start the program": the backend stand-in, then MyApp + MainActivity inside Robolectric's sandbox, then a screenshot.
  * Not matched by surefire's default includes, so `mvn test` skips it. Run with
  *   mvn -q test-compile exec:exec@run        (main() below, via JUnitCore)
  * or mvn -q test -Dtest=AppLauncher
@@ -28,6 +30,11 @@ public class AppLauncher {
         Result r = JUnitCore.runClasses(AppLauncher.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startStandIns() throws Exception { // the backend stand-in on loopback, before MyApp reads it
+        System.setProperty("valsaria.backend", new BackendServer().baseUrl());
     }
 
     @Test
