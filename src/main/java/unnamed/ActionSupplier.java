@@ -17,6 +17,14 @@ public final class ActionSupplier implements Function0<Object> {
         switch (kind) {
             case 1:
                 return cn.valsaria.tools.app.code.ppx.dialog.PpxNavHideTabsDialog.onDismissTip();
+            case 4:
+                app.ui.theme.TipView.holder.showError("Download failed: empty response");
+                return kotlin.Unit.INSTANCE;
+            case 5:
+                app.ui.theme.TipView.holder.showError("Save failed: no media entry");
+                return kotlin.Unit.INSTANCE;
+            case 6:
+                return new okhttp3.OkHttpClient();
             case 14:
             case 15:
             case 16:

@@ -1,6 +1,6 @@
 package app.imagesave;
 
-import app.hook3.DownloadTask;
+import app.hook3.Session;
 
 import kotlin.Lazy;
 
@@ -19,6 +19,8 @@ public final class ImageSaver {
     public static final ImageSaver instance = new ImageSaver();
 
     public static final Lazy downloader = AppUtils.lazyValue(new ActionSupplier(6));
+    public static final ImageSaver INSTANCE = instance;
+    public static final Lazy client = downloader;
 
     public final void saveImage(Activity activity, String url, String author) {
         String contentType = StringUtils.endsWith(url, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false) ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{}) : com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -27,6 +29,6 @@ public final class ImageSaver {
 
     public static void startDownload(ImageSaver imageSaver, Activity activity, String str, String str2, String str3) {
         String content = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-        new Thread(new DownloadTask(str, str3, content, activity, str2)).start();
+        new Thread(new Session(str, str3, content, activity, str2)).start();
     }
 }

@@ -187,4 +187,8 @@ public final class ErrorLogger {
                 ? cn.valsaria.tools.app.code.wx.autoreply.ReplyScene.GROUP : cn.valsaria.tools.app.code.wx.autoreply.ReplyScene.PRIVATE,
                 segments, !Integer.valueOf(0).equals(config.getInterruptionPolicy()));
     }
+
+    public static long copy(InputStream in, OutputStream out, int bufferSize) {
+        return ByteStreamsKt.copyTo(in, out, bufferSize);
+    }
 }
