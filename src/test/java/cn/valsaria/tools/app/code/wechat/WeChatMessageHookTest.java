@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import app.cache.CacheConstants;
+import app.contact.ContactRepository;
 import app.home.AppContext2;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -88,5 +90,25 @@ public class WeChatMessageHookTest {
         awaitSent();
         Thread.sleep(200);
         assertEquals(Collections.singletonList("wxid_c:on my way"), sent);
+    }
+
+    @Test
+    public void excludedUsersAndGroupMessagesNotMentioningMeAreNotAnswered() throws Exception {
+        setUp("\"triggerMode\":0,\"groupOnlyAtMe\":true,\"userFilterMode\":2,\"selectedUsers\":[{\"userName\":\"wxid_b\"}]");
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table userinfo (id integer, value text)");
+        db.execSQL("insert into userinfo values (2, 'wxid_me')");
+        ContactRepository.dbHandle = db;
+        try {
+            WeChatMessageHook.onIncomingMessage("wxid_b", "hi", 1L, Collections.emptyList());
+            WeChatMessageHook.onIncomingMessage("room@chatroom", "wxid_x:\nhi all", 1L, Collections.emptyList());
+            WeChatMessageHook.onIncomingMessage("room@chatroom", "wxid_x:\nhey you", 1L, Collections.singletonList("wxid_me"));
+            awaitSent();
+            Thread.sleep(200);
+            assertEquals(Collections.singletonList("room@chatroom:on my way"), sent);
+        } finally {
+            ContactRepository.dbHandle = null;
+            db.close();
+        }
     }
 }
