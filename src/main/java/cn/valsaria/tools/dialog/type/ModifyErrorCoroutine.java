@@ -39,6 +39,6 @@ public final class ModifyErrorCoroutine extends SuspendLambda implements Functio
         LoadingDialogManager.dismiss();
         // The fixed prefix is followed by the exception's message, which may be null for
         // exceptions created without one.
-        return c3.h.f("\u4fee\u6539\u5931\u8d25: ", this.exception.getMessage(), S0.A_2.e);
+        return c3.h.f("\u4fee\u6539\u5931\u8d25: ", this.exception.getMessage(), app.ui.theme.TipView.holder);
     }
 }
