@@ -11,6 +11,7 @@ import app.cache.SystemConfigHolder
 import app.cache.SystemConfigStore
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import kotlinx.coroutines.CoroutineScope
+import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -34,11 +35,11 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
     private lateinit var etInviteCode: EditText
     private lateinit var etEmail: EditText
     private lateinit var etCode: EditText
-    private lateinit var btnSendCode: TextView
+    lateinit var btnSendCode: TextView
 
-    var blockDismiss = false
+    @JvmField var blockDismiss = false
 
-    private var sentInviteCode: String? = null
+    @JvmField var sentInviteCode: String? = null
 
     init {
         setTitle(com.bumptech.glide.c.t(
@@ -167,8 +168,7 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
                 TipView.holder.showError("${(remaining / 1000).toInt()}")
                 return@confirmContactInfo
             }
-            dialogScope.launch(Dispatchers.IO) {
-            }
+            CoroutineLauncher.launch(dialogScope, Dispatchers.IO, SendRegCodeAction(user, email, qq, inviteCode, this, null), 0)
         }
     }
 
@@ -246,8 +246,7 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
             SystemConfigStore.putSystemConfig(qq, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             SystemConfigStore.putSystemConfig(email, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             SystemConfigStore.putSystemConfig(inviteCode, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-            dialogScope.launch(Dispatchers.IO) {
-            }
+            CoroutineLauncher.launch(dialogScope, Dispatchers.IO, RegisterRequestTask(user, pass, email, qq, code, inviteCode, this, null), 0)
         }
     }
 
@@ -285,7 +284,7 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
      * 启动验证码发送倒计时。
      * 实时更新按钮文字，倒计时结束后恢复可点击状态。
      */
-    private fun startCountdown(remaining: Long) {
+    fun startCountdown(remaining: Long) {
         dialogScope.launch(Dispatchers.Main) {
             btnSendCode.isEnabled = false
             var r = remaining

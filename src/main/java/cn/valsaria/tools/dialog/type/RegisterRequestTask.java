@@ -99,7 +99,7 @@ public final class RegisterRequestTask extends SuspendLambda implements Function
             }
             CoroutineDispatcher defaultScheduler = Dispatchers.defaultDispatcher;
             MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-            RegisterErrorTask errorTask = new RegisterErrorTask(error, this.dialog, null);
+            RegisterErrorCoroutine errorTask = new RegisterErrorCoroutine(error, this.dialog, null);
             this.label = 2;
             if (CoroutineLauncher.withContext(mainDispatcher, errorTask, this) == coroutineSingletons) {
                 return coroutineSingletons;
