@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 
 import app.cache.CacheStore
 import app.home.HomeAnnouncementHandler
+import app.home.loadAnnouncements
 import app.home.MainCallback
 import app.cache.TtlCache
 
@@ -109,6 +110,7 @@ class MainActivity : AppCompatActivity() {
         checkState(true)
         runOnUiThread { refreshAppList() }
         lifecycleScope.launch {
+            loadAnnouncements()?.let { announcements = it }
             refreshAppList()
         }
 
