@@ -15,8 +15,8 @@ public final class ExportAutoReplyCoroutine extends kotlin.coroutines.jvm.intern
     public final Uri uri;
 
     public ExportAutoReplyCoroutine(Uri uri, kotlin.coroutines.Continuation continuation) {
-        this.uri = uri;
         super(2, continuation);
+        this.uri = uri;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ExportAutoReplyCoroutine extends kotlin.coroutines.jvm.intern
                     }
 
                     AutoReplyStore.INSTANCE.getClass();
-                    String data = AutoReplyStore.exportData();
+                    String data = AutoReplyStore.exportJson();
                     OutputStream stream = context.getContentResolver().openOutputStream(uri);
                     if (stream != null) {
                         // Closes the stream on both paths, attaching close failures to the original error
