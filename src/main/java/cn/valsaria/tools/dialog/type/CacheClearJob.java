@@ -19,13 +19,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.common.text.StringUtils;
-import app.wrapper.TypedHolder;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 在事务中清空所有 DAO 表的数据，随后切回主线程处理统计结果或异常。
  */
 public final class CacheClearJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public TypedHolder database;
+    public Database database;
     public int state;
     public final HookSetDialog dialog;
 
@@ -53,8 +53,8 @@ public final class CacheClearJob extends SuspendLambda implements Function2<Obje
                 ErrorLogger.throwOnFailure(result);
                 try {
                     org.greenrobot.greendao.AbstractDaoSession daoSession = ErrorLogger.getDaoSession();
-                    TypedHolder database = (TypedHolder) daoSession.getDatabase();
-                    database.beginTransaction2();
+                    Database database = daoSession.getDatabase();
+                    database.beginTransaction();
                     Object outcome;
                     try {
                         LinkedHashMap<String, Long> counts = new LinkedHashMap<>();
@@ -79,8 +79,8 @@ public final class CacheClearJob extends SuspendLambda implements Function2<Obje
                             }
                         }
 
-                        database.markTransactionSuccessful();
-                        database.endTransaction2();
+                        database.setTransactionSuccessful();
+                        database.endTransaction();
                         String logTag = Logger.tag;
                         CoroutineContext defaultContext = Dispatchers.value;
                         CoroutineDispatcher mainDispatcher = MainDispatcherLoader.value;
@@ -89,7 +89,7 @@ public final class CacheClearJob extends SuspendLambda implements Function2<Obje
                         this.state = 1;
                         outcome = CoroutineLauncher.withContext(mainDispatcher, block, this);
                     } catch (Exception failure) {
-                        database.endTransaction2();
+                        database.endTransaction();
                         throw failure;
                     }
                     if (outcome == suspended) {
@@ -102,13 +102,13 @@ public final class CacheClearJob extends SuspendLambda implements Function2<Obje
                 break;
             }
             case 1: {
-                TypedHolder database = this.database;
+                Database database = this.database;
                 try {
                     ErrorLogger.throwOnFailure(result);
                     return Unit.INSTANCE;
                 } catch (Exception failure) {
                     try {
-                        database.endTransaction2();
+                        database.endTransaction();
                         throw failure;
                     } catch (Exception ex) {
                         error = ex;

@@ -1,12 +1,16 @@
 package cn.valsaria.tools.dialog.type
 
 import com.bumptech.glide.c
+import app.home.AppContext2 as HookSet
 
 class EntryListDialogCoroutine(
     private val ref: LinkedHashMap<*, *>,
     private val hostDialog: HookSetDialog,
-    private val item: util.MutableHolder<*>
-) {
+    private val item: kotlin.jvm.internal.Ref.LongRef,
+    completion: kotlin.coroutines.Continuation<*>?
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? = invokeSuspend()
+
     fun invokeSuspend() {
         val msg = ref
             .entries
@@ -14,7 +18,7 @@ class EntryListDialogCoroutine(
                 "${it.key}: ${it.value}"
             }
 
-        val value = item.a
+        val value = item.element
 
         MessageDialog(hostDialog.context)
             .setDialogTitle(c.t(byteArrayOf(), byteArrayOf()))
