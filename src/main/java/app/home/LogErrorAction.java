@@ -3,7 +3,7 @@ package app.home;
 import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
-import helpers.TextHelper;
+import util.ViewFactory;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +42,7 @@ public final class LogErrorAction extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(result);
         TipView holder = TipView.holder;
-        TextHelper.showMessage("", error.getMessage(), holder);
+        ViewFactory.showMessage("", error.getMessage(), holder);
         Boolean failed = Boolean.FALSE;
         this.callback.invoke(failed);
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import util.Utils;
+import app.hook6.UiHelpers;
 import util.ViewFactory;
 
 public final class ReportSignError extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class ReportSignError extends SuspendLambda implements kotlin.jvm.f
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ErrorLogger.throwOnFailure(obj);
         ViewFactory.showTip("", exception.getMessage(), (TipView) TipView.holder);
-        Logger.error(new Object[]{Utils.concatStrings("", exception.getMessage())});
+        Logger.error(new Object[]{UiHelpers.concatStrings("", exception.getMessage())});
         return Unit.INSTANCE;
     }
 }

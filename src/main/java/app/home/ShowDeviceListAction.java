@@ -40,7 +40,7 @@ public final class ShowDeviceListAction extends SuspendLambda implements kotlin.
         if (response.getCode() == 0 && response.getData() != null) {
             new DeviceListDialog(activity)
                     .setData((JsonUserInfoDevice) response.getData())
-                    .setOnDeviceClickListener(new UserActionCallback(activity, userId, 2))
+                    .setOnDeviceClickListener(new InputDialogCallback(activity, userId, 2))
                     .show();
             return Unit.INSTANCE;
         } else {

@@ -49,8 +49,8 @@ public final class ShowInviteDialog extends SuspendLambda implements kotlin.jvm.
             JsonInviteRule inviteRule = (JsonInviteRule) this.inviteRuleResp.getData();
 
             new InviteCodeDialog(this.activity).setData(inviteInfo).setRule(inviteRule)
-                    .setOnGenerateClickListener(new UserActionCallback(this.activity, this.userId, 1))
-                    .setOnStatusClickListener(new UserStatusCallback(this.activity, this.userId, 0)).show();
+                    .setOnGenerateClickListener(new InputDialogCallback(this.activity, this.userId, 1))
+                    .setOnStatusClickListener(new InviteCodeHandler(this.activity, this.userId, 0)).show();
         } else {
             TipView manager = TipView.holder;
             String msg = this.inviteInfoResp.getMsg();

@@ -15,6 +15,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.home.LoadDeviceListJob
+import coroutines.CoroutineLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -269,6 +271,7 @@ class MainActivity : AppCompatActivity() {
             .addItem(2064122074, c.t(byteArrayOf(), byteArrayOf()))
             .addItem(R.drawable.ic_logout, c.t(byteArrayOf(), byteArrayOf()), logoutColor)
             .setOnItemClickListener { _, _, i ->
+                if (i == 5) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadDeviceListJob(user.token, this, null), 2)
                 if (i == 6) {
                     TtlCache.remove(c3.h.r(byteArrayOf(), byteArrayOf()))
                     updateMembershipVisibility()
