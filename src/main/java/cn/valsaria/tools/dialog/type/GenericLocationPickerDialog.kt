@@ -41,14 +41,14 @@ import app.cache.CacheStore
  * 位置选择对话框：通过 Xposed 反射调用宿主中的百度地图 SDK 展示地图，
  * 并使用腾讯位置服务接口进行逆地址解析与周边搜索。
  */
-class GenericLocationPickerDialog(
+open class GenericLocationPickerDialog(
     context: Context,
     private val initialLat: Double = 39.9088,
     private val initialLng: Double = 116.3975,
     private val onConfirm: (Double, Double, String, String) -> Unit
 ) : BaseUniversalDialog<GenericLocationPickerDialog>(context) {
 
-    var mapView: Any? = null // 百度地图 MapView 实例
+    @JvmField var mapView: Any? = null // 百度地图 MapView 实例
     private var baiduMap: Any? = null       // 地图控制器对象
     private var marker: Any? = null
 
@@ -58,7 +58,7 @@ class GenericLocationPickerDialog(
     private lateinit var poiContainer: FrameLayout
     private lateinit var tvTitle: TextView
     private lateinit var recyclerView: RecyclerView
-    private var poiAdapter: PoiListAdapter2? = null
+    private var poiAdapter: PoiListAdapter3? = null
 
     private lateinit var btnSaveCurrent: TextView
     private lateinit var tvZoomIn: TextView
@@ -70,7 +70,7 @@ class GenericLocationPickerDialog(
     private var currentCity: String = ""
 
     // POI 列表数据
-    var poiList = mutableListOf<PoiItem>()
+    @JvmField var poiList = mutableListOf<PoiItem>()
 
     private val FAV_KEY = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
     private val handler = Handler(Looper.getMainLooper())
@@ -83,7 +83,7 @@ class GenericLocationPickerDialog(
     ) as LocationPickerDialog.TencentMapApi
 
     // Activity 生命周期回调
-    private val lifecycleCallbacks = MapLifecycleCallbacks2(context, this)
+    private val lifecycleCallbacks = MapLifecycleCallbacks3(context, this)
 
     companion object {
         private val KEY_LAST_LAT = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -95,13 +95,24 @@ class GenericLocationPickerDialog(
          * 供外部调用的上次选择位置读写接口
          */
         @JvmStatic
-        fun getLastPicked(): PickedLocation {
+        fun getLastPicked(): PickedLocation? {
             return DialogPrefs.loadPrefs()
         }
 
         @JvmStatic
         fun saveLastPicked(lat: Double, lng: Double, address: String, city: String) {
             DialogPrefs.savePrefs(lat, lng, address, city)
+        }
+
+        /** Reverse geocoding off the main thread (LocationPickerAction); the answer is applied on the main thread. */
+        @JvmStatic
+        fun reverseGeocodeTask(dialog: GenericLocationPickerDialog, lat: Double, lng: Double, key: String): Any = with(dialog) {
+            try {
+                val response = mapApi.reverseGeocode("$lat,$lng", key, 1)
+                handler.post { applyGeocodeResult(response) }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -356,7 +367,7 @@ class GenericLocationPickerDialog(
             layoutManager = LinearLayoutManager(context)
         }
         poiContainer.addView(recyclerView)
-        poiAdapter = PoiListAdapter2(this)
+        poiAdapter = PoiListAdapter3(this)
         recyclerView.adapter = poiAdapter
     }
 
@@ -443,7 +454,7 @@ class GenericLocationPickerDialog(
         dialog.setTitle(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             .setItems(items) { index, _ ->
                 // 收藏键格式为 "经度,纬度"
-                val parts = list[index].key.split(*arrayOf<String>())
+                val parts = list[index as Int].key.split(*arrayOf<String>())
                 if (parts.size == 2) {
                     val lng = parts[0].toDoubleOrNull() ?: 116.4
                     val lat = parts[1].toDoubleOrNull() ?: 39.9
@@ -451,12 +462,12 @@ class GenericLocationPickerDialog(
                 }
             }
             .setOnItemLongClickListener { index, _ ->
-                val log = list[index]
-                MessageDialog.show(
+                val log = list[index as Int]
+                MessageDialogHelper.showMessageDialog(
                     context,
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
                     com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                    onConfirm = {
+                    positiveCallback = {
                         CacheStore.delete(log.key, FAV_KEY)
                         dialog.dismiss()
                         showFavoritesDialog()
@@ -514,14 +525,7 @@ class GenericLocationPickerDialog(
      */
     private fun reverseGeocode(lat: Double, lng: Double) {
         val key = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
-        thread {
-            try {
-                val response = mapApi.reverseGeocode("$lat,$lng", key, 1)
-                handler.post { applyGeocodeResult(response) }
-            } catch (e: Throwable) {
-                e.printStackTrace()
-            }
-        }
+        thread(block = LocationPickerAction(this, lat, lng, key, 0) as () -> Unit)
     }
 
     private fun applyGeocodeResult(body: MapResponse?) {

@@ -9,9 +9,9 @@ import de.robv.android.xposed.XposedHelpers;
 
 public final class MapLifecycleCallbacks3 implements Application.ActivityLifecycleCallbacks {
     public final Context context;
-    public final LocationPickerDialog dialog;
+    public final GenericLocationPickerDialog dialog;
 
-    public MapLifecycleCallbacks3(Context context, LocationPickerDialog dialog) {
+    public MapLifecycleCallbacks3(Context context, GenericLocationPickerDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }

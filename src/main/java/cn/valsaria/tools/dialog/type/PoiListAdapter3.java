@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PoiListAdapter3 extends RecyclerView.Adapter {
-    public final LocationPickerDialog dialog;
+    public final GenericLocationPickerDialog dialog;
 
-    public PoiListAdapter3(LocationPickerDialog dialog) {
+    public PoiListAdapter3(GenericLocationPickerDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -24,8 +24,8 @@ public final class PoiListAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SimpleViewHolder2 viewHolder = (SimpleViewHolder2) holder;
-        LocationPickerDialog dialog = this.dialog;
+        SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
+        GenericLocationPickerDialog dialog = this.dialog;
         PoiItem poi = (PoiItem) dialog.poiList.get(position);
         View view = viewHolder.itemView;
         LinearLayout vg = (LinearLayout) view;
@@ -33,7 +33,7 @@ public final class PoiListAdapter3 extends RecyclerView.Adapter {
         ((TextView) title).setText(poi.getTitle());
         View addr = vg.getChildAt(1);
         ((TextView) addr).setText(poi.getAddress());
-        vg.setOnClickListener(new ActionClickListener(dialog, 9, poi));
+        vg.setOnClickListener(v -> dialog.updatePosition(poi.getLat(), poi.getLng(), true));
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class PoiListAdapter3 extends RecyclerView.Adapter {
         addr.setPadding(0, 4, 0, 0);
         linearLayout.addView(title);
         linearLayout.addView(addr);
-        return new SimpleViewHolder2(linearLayout);
+        return new SimpleViewHolder(linearLayout);
     }
 }
