@@ -9,12 +9,9 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,10 +24,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-public final class BackendServer {
+public final class BackendServer extends LoopbackServer {
     private static final Gson GSON = new Gson();
     private static final int QUOTA = 5;
-    private final HttpServer server;
     private final JsonObject seed;
     private final Random random = new Random();
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
@@ -46,23 +42,19 @@ public final class BackendServer {
 
     /** Starts on the port of the setting {@code backend.port} (0 or unset: any free port), seeded from {@code backend.data}. */
     public BackendServer() throws IOException {
+        super("backend.port");
         seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data",
                 "stubs/standin/backend-data.json"))), StandardCharsets.UTF_8), JsonObject.class);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("backend.port", 0)), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
+    @Override
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return super.baseUrl() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private synchronized void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath().substring(1);
         Map<String, Object> p = new HashMap<>();

@@ -8,12 +8,9 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,28 +21,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class PlaceServer {
+public final class PlaceServer extends LoopbackServer {
     private static final Gson GSON = new Gson();
     private final List<Map<String, Object>> places;
-    private final HttpServer server;
 
     public PlaceServer() throws IOException {
+        super("place.port");
         places = GSON.fromJson(Files.readString(Paths.get(System.getProperty("place.data", "stubs/standin/place-data.json"))),
                 new TypeToken<List<Map<String, Object>>>() {}.getType());
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("place.port", 0)), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
+    @Override
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return super.baseUrl() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {

@@ -9,12 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -27,25 +24,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class TtsServer {
+public final class TtsServer extends LoopbackServer {
     private static final Gson GSON = new Gson();
     /** "METHOD path?query body" of each request received, oldest first. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
 
     public TtsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("tts.port", 0)), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super("tts.port");
+        start();
     }
 
     /** WAV bytes for the text: a 44-byte header and 1,280 samples a character. */
@@ -62,7 +48,8 @@ public final class TtsServer {
         return buf.array();
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
