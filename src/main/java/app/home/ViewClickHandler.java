@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.ConcurrentHashMap;
 
 import coroutines.CoroutineLauncher;
-import helpers.TextHelper;
+import util.ViewFactory;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -81,7 +81,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 activity.updateTabSelection(view.getId());
                 RecyclerView recyclerView = activity.recycler;
                 if (recyclerView != null) {
-                    recyclerView.m0(0);
+                    recyclerView.scrollToPosition(0);
                     return;
                 } else {
                     String msg = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -92,9 +92,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 boolean z5 = MainActivity.busy;
                 activity.updateTabSelection(view.getId());
                 TtlCache ttlCache = TtlCache.INSTANCE;
-                String cacheKey = TextHelper.fromBytes(new byte[]{}, new byte[]{});
+                String cacheKey = ViewFactory.decode(new byte[]{}, new byte[]{});
                 Lazy loader = CacheStore.loader;
-                String ttlKey = TextHelper.concat(cacheKey, "_cache_ttl_at");
+                String ttlKey = ViewFactory.concat(cacheKey, "_cache_ttl_at");
                 Long expireAt = -1L;
                 String trimmedKey = StringsKt.trim(ttlKey).toString();
                 // The expiry time is read from memory first, then from the config table
@@ -245,7 +245,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             if (config != null) {
                                 String value = config.getValue();
                                 ttlCache.getClass();
-                                cachedUser = ((Gson) TtlCache.gson.getValue()).fromJson(value, JsonHomeLoginUser.class);
+                                cachedUser = ((Gson) TtlCache.gsonLazy.getValue()).fromJson(value, JsonHomeLoginUser.class);
                             } else {
                                 cachedUser = null;
                             }

@@ -46,6 +46,7 @@ import app.cache.CacheStore
 import app.home.HomeAnnouncementHandler
 import app.home.loadAnnouncements
 import app.home.MainCallback
+import app.home.ViewClickHandler
 import app.cache.TtlCache
 
 import support.DeepLinkRegistry
@@ -63,7 +64,8 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: MainBinding
 
-    private lateinit var recycler: RecyclerView
+    lateinit var recycler: RecyclerView
+    @JvmField var callbackRegistry: app.ui.theme.EnvInfo? = null
     val appAdapter by lazy { AppListAdapter() }
 
     var announcements: List<JsonHomeAnnouncement.AppItem> = emptyList()
@@ -128,19 +130,19 @@ class MainActivity : AppCompatActivity() {
 
         // Tab
         updateTabSelection(binding.homeTab.id)
-        binding.homeTab.setOnClickListener { updateTabSelection(it.id) }
-        binding.thirdTab.setOnClickListener { updateTabSelection(it.id) }
-        binding.membershipEntry.setOnClickListener { updateTabSelection(it.id) }
+        binding.homeTab.setOnClickListener(ViewClickHandler(this, 4))
+        binding.thirdTab.setOnClickListener(ViewClickHandler(this, 2))
+        binding.membershipEntry.setOnClickListener(ViewClickHandler(this, 5))
         binding.aiEntry.setOnClickListener {
             startActivity(Intent().setClassName(this, "cn.valsaria.tools.ai.page.AiMainActivity"))
         }
-        binding.secondTab.setOnClickListener { updateTabSelection(it.id) }
-        binding.fourthTab.setOnClickListener { updateTabSelection(it.id) }
+        binding.secondTab.setOnClickListener(ViewClickHandler(this, 1))
+        binding.fourthTab.setOnClickListener(ViewClickHandler(this, 5))
         binding.musicEntry.setOnClickListener {
             startActivity(Intent().setClassName(this, "cn.valsaria.tools.ai.page.AiMusicActivity"))
         }
 
-        binding.titleText.setOnClickListener { }
+        binding.titleText.setOnClickListener(ViewClickHandler(this, 0))
         binding.titleText.setOnLongClickListener { true }
         binding.root.post { updateMembershipVisibility() }
         c.e =
