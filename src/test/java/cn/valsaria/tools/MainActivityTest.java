@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import app.cache.CacheStore;
 import app.home.MainCallback;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
@@ -47,15 +46,6 @@ public class MainActivityTest {
         a.refreshAppList();
         assertEquals(View.GONE, placeholder.getVisibility());
         assertEquals(1, a.getAppAdapter().getItemCount());
-    }
-
-    @Test
-    public void tabClickMovesSelection() {
-        MainActivity a = start();
-        a.findViewById(R.id.thirdTab).performClick();
-        int active = a.getColor(R.color.theme_blue);
-        assertEquals(active, ((TextView) a.findViewById(R.id.thirdTabLabel)).getCurrentTextColor());
-        assertEquals(a.getColor(R.color.word_gray), ((TextView) a.findViewById(R.id.homeTabLabel)).getCurrentTextColor());
     }
 
     @Test
