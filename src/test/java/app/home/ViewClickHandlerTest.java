@@ -89,7 +89,7 @@ public class ViewClickHandlerTest {
         MainActivity a = start();
         clickEndsAtThemeColors(a.findViewById(R.id.fourthTab), "showLoginDialog");
         assertEquals(a.getColor(R.color.theme_blue), labelColor(a, R.id.fourthTabLabel));
-        // A login still in date: its user row is read from the config table under a hidden key, which fails.
+        // A login still in date: its user row is looked up in the config table (hidden names) and not found.
         CacheStore.cache.put("_cache_ttl_at", System.currentTimeMillis() + 60_000L);
         clickEndsAtThemeColors(a.findViewById(R.id.membershipEntry), "showLoginDialog");
         CacheStore.cache.remove("_cache_ttl_at");
