@@ -14,13 +14,13 @@ internal class InviteCodeHandler(
     private val activity: MainActivity,
     private val inviteCode: String,
     private val kind: Int
-) : kotlin.jvm.functions.Function3 {
+) : kotlin.jvm.functions.Function3<Any, Serializable, Any, Unit> {
 
-    override fun c(
+    override fun invoke(
         first: Any,
         second: Serializable,
         third: Any
-    ): Any {
+    ): Unit {
         when (kind) {
             0 -> {
                 val dialog = first as InviteCodeDialog
@@ -33,7 +33,7 @@ internal class InviteCodeHandler(
                     .setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                     .setPositiveButton(
                         com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                        listener = SoulActionCallback(dialog, this.activity, this.inviteCode, code, mode)
+                        onClick = SoulActionCallback(dialog, this.activity, this.inviteCode, code, mode) as (MessageDialog) -> Unit
                     )
                     .show()
             }
@@ -42,7 +42,7 @@ internal class InviteCodeHandler(
                 val code = second as String
                 @Suppress("UNCHECKED_CAST")
                 val callback = third as (Any?) -> Unit
-                activity.lifecycleScope.launch(Dispatchers.IO, block = UpdateUserInfoCoroutine(action, inviteCode, code, callback))
+                activity.lifecycleScope.launch(Dispatchers.IO, block = UpdateUserInfoCoroutine(action, inviteCode, code, callback, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
         }
         return Unit
