@@ -107,7 +107,7 @@ public final class UpdateUserInfoCoroutine extends SuspendLambda implements Func
                     }
                     CoroutineDispatcher scheduler = Dispatchers.defaultScheduler;
                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-                    HandleResponseAction responseAction = new HandleResponseAction(resp, callback, null);
+                    ResultCallbackCoroutine responseAction = new ResultCallbackCoroutine(resp, callback, null);
                     step = 1;
                     if (CoroutineLauncher.withContext(mainDispatcher, responseAction, this) == suspended) {
                         return suspended;

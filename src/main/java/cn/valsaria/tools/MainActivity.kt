@@ -16,6 +16,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.home.LoadDeviceListJob
+import app.home.LoadInviteJob
+import app.home.UserInfoQueryCoroutine
 import coroutines.CoroutineLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -271,6 +273,8 @@ class MainActivity : AppCompatActivity() {
             .addItem(2064122074, c.t(byteArrayOf(), byteArrayOf()))
             .addItem(R.drawable.ic_logout, c.t(byteArrayOf(), byteArrayOf()), logoutColor)
             .setOnItemClickListener { _, _, i ->
+                if (i == 0) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, UserInfoQueryCoroutine(user.token, this, null), 2)
+                if (i == 4) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadInviteJob(user.token, this, null), 2)
                 if (i == 5) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadDeviceListJob(user.token, this, null), 2)
                 if (i == 6) {
                     TtlCache.remove(c3.h.r(byteArrayOf(), byteArrayOf()))
