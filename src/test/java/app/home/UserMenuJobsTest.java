@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import cn.valsaria.tools.MainActivity;
+import cn.valsaria.tools.MainActivityTest;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.dialog.type.InviteCodeDialog;
 import cn.valsaria.tools.dialog.type.LoadingDialog;
@@ -26,22 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserMenuJobsTest {
     private static MainActivity start() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
-        try {
-            c.create();
-        } catch (Exception hiddenOwnPackageName) {
-            // onCreate's last lines look up the app's own package under a hidden name
-        }
+        MainActivity a = MainActivityTest.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
-        return c.get();
+        return a;
     }
 
     private static void awaitTip() throws InterruptedException {

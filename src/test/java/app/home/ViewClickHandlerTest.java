@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.cache.CacheStore;
 import app.ui.theme.EnvInfo;
 import cn.valsaria.tools.MainActivity;
+import cn.valsaria.tools.MainActivityTest;
 import cn.valsaria.tools.R;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import cn.valsaria.tools.dialog.type.AboutDialog;
@@ -27,22 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's tab bar, title and membership entry, as MainActivity joins them to ViewClickHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewClickHandlerTest {
-    private static MainActivity start() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
-        try {
-            c.create();
-        } catch (Exception hiddenOwnPackageName) {
-            // onCreate's last lines look up the app's own package under a hidden name
-        }
-        return c.get();
-    }
-
     /** Clicks the view; the dialog it opens stops at ThemeColors (hidden colours), reached through {@code via}. */
     private static void clickEndsAtThemeColors(View view, String via) {
         Throwable e = null;
@@ -69,12 +59,12 @@ public class ViewClickHandlerTest {
 
     @Test
     public void titleOpensTheTutorialPage() {
-        clickEndsAtThemeColors(start().findViewById(R.id.titleText), "TutorialWebDialog.show");
+        clickEndsAtThemeColors(MainActivityTest.start().findViewById(R.id.titleText), "TutorialWebDialog.show");
     }
 
     @Test
     public void aboutTabIsSelectedAndShowsTheVersion() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         clickEndsAtThemeColors(a.findViewById(R.id.thirdTab), "ViewClickHandler.onClick");
         assertEquals(a.getColor(R.color.theme_blue), labelColor(a, R.id.thirdTabLabel));
         assertEquals(a.getColor(R.color.word_gray), labelColor(a, R.id.homeTabLabel));
@@ -86,7 +76,7 @@ public class ViewClickHandlerTest {
 
     @Test
     public void userTabOffersLoginWithoutAReadableCachedUser() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         clickEndsAtThemeColors(a.findViewById(R.id.fourthTab), "showLoginDialog");
         assertEquals(a.getColor(R.color.theme_blue), labelColor(a, R.id.fourthTabLabel));
         // A login still in date: its user row is looked up in the config table (hidden names) and not found.
@@ -97,7 +87,7 @@ public class ViewClickHandlerTest {
 
     @Test
     public void homeTabScrollsTheListToTheTop() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         List<JsonHomeAnnouncement.AppItem> items = new ArrayList<>();
         for (int i = 0; i < 40; i++) items.add(new JsonHomeAnnouncement.AppItem());
         a.setAnnouncements(items);
@@ -114,7 +104,7 @@ public class ViewClickHandlerTest {
 
     @Test
     public void environmentIsReadFirstThenShownAndCopied() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         View title = a.findViewById(R.id.titleText);
         assertNull(a.callbackRegistry);
         new ViewClickHandler(a, 3).onClick(title);

@@ -26,7 +26,8 @@ import support.DeepLinkRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static MainActivity start() {
+    /** Starts the launcher as the program does; onCreate ends at its version lookup (hidden own package name). */
+    public static MainActivity start() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
         try {
             c.create();
