@@ -98,37 +98,31 @@ class CloudConfigSyncDialog(context: Context) : BaseUniversalDialog<CloudConfigS
     }
 
     companion object {
-        @JvmStatic
-        fun onUploadClicked(dialog: CloudConfigSyncDialog, type: String): Any {
+        /** Shows the dialog working and runs CloudConfigSyncTask2's [task] (0 force upload, 1 download, 2 upload) off the main thread. */
+        private fun start(dialog: CloudConfigSyncDialog, task: Int, type: String): Any {
             dialog.statusView.text = dialog.context.getString(R.string.sync_working)
-            Thread(CloudConfigSyncTask2(2, dialog, type)).start()
+            Thread(CloudConfigSyncTask2(task, dialog, type)).start()
             return Unit
         }
 
-        @JvmStatic
-        fun onDownloadClicked(dialog: CloudConfigSyncDialog, type: String): Any {
-            dialog.statusView.text = dialog.context.getString(R.string.sync_working)
-            Thread(CloudConfigSyncTask2(1, dialog, type)).start()
-            return Unit
-        }
-
-        @JvmStatic
-        fun uploadInBackground(dialog: CloudConfigSyncDialog, type: String) {
-            val result = ConfigSyncManager.uploadConfig(type)
+        private fun post(dialog: CloudConfigSyncDialog, type: String, result: SyncResult) {
             dialog.main.post { dialog.finish(result, type) }
         }
 
         @JvmStatic
-        fun downloadInBackground(dialog: CloudConfigSyncDialog, type: String) {
-            val result = ConfigSyncManager.downloadConfig(type)
-            dialog.main.post { dialog.finish(result, type) }
-        }
+        fun onUploadClicked(dialog: CloudConfigSyncDialog, type: String): Any = start(dialog, 2, type)
 
         @JvmStatic
-        fun forceUploadInBackground(dialog: CloudConfigSyncDialog, type: String) {
-            val result = ConfigSyncManager.forceUploadConfig(type)
-            dialog.main.post { dialog.finish(result, type) }
-        }
+        fun onDownloadClicked(dialog: CloudConfigSyncDialog, type: String): Any = start(dialog, 1, type)
+
+        @JvmStatic
+        fun uploadInBackground(dialog: CloudConfigSyncDialog, type: String) = post(dialog, type, ConfigSyncManager.uploadConfig(type))
+
+        @JvmStatic
+        fun downloadInBackground(dialog: CloudConfigSyncDialog, type: String) = post(dialog, type, ConfigSyncManager.downloadConfig(type))
+
+        @JvmStatic
+        fun forceUploadInBackground(dialog: CloudConfigSyncDialog, type: String) = post(dialog, type, ConfigSyncManager.forceUploadConfig(type))
 
         @JvmStatic
         fun applyStatus(dialog: CloudConfigSyncDialog, text: String) {
@@ -140,11 +134,7 @@ class CloudConfigSyncDialog(context: Context) : BaseUniversalDialog<CloudConfigS
             onDownloadClicked(dialog, type)
 
         @JvmStatic
-        fun onConflictForceUpload(dialog: CloudConfigSyncDialog, type: String, conflict: MessageDialog): Any {
-            dialog.statusView.text = dialog.context.getString(R.string.sync_working)
-            Thread(CloudConfigSyncTask2(0, dialog, type)).start()
-            return Unit
-        }
+        fun onConflictForceUpload(dialog: CloudConfigSyncDialog, type: String, conflict: MessageDialog): Any = start(dialog, 0, type)
 
         @JvmStatic
         fun onUploadAllResult(dialog: CloudConfigSyncDialog, first: SyncResult, second: SyncResult): Any =
