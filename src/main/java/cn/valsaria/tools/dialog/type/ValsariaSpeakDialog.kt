@@ -50,8 +50,8 @@ class ValsariaSpeakDialog(context: Context) : BaseUniversalDialog<ValsariaSpeakD
             }
         }
         root.addView(engines)
-        languageValueText = row(root, "语言") { pick(languageList) { lang -> chooseLanguage(lang as String) } }
-        voiceValueText = row(root, "音色") { pick(voiceList.map { (it as Pair<*, *>).second }) { i -> chooseVoice(i as Int) } }
+        languageValueText = row(root, "语言") { pick(languageList) { _, language -> chooseLanguage(language) } }
+        voiceValueText = row(root, "音色") { pick(voiceList.map { (it as Pair<*, *>).second }) { index, _ -> chooseVoice(index) } }
         fishApiKeyStatus = row(root, "Fish Audio API Key", null)
         fishApiKeyStatus!!.setOnClickListener(DialogClickListener(this, 3))
         input = EditText(context).also { root.addView(it) }
@@ -94,11 +94,9 @@ class ValsariaSpeakDialog(context: Context) : BaseUniversalDialog<ValsariaSpeakD
         return value
     }
 
-    private fun pick(items: List<*>, onPick: (Any) -> Unit) {
+    private fun pick(items: List<*>, onPick: (Int, String) -> Unit) {
         if (items.isEmpty()) return
-        ListDialog(context).setItems(items.map { it.toString() }) { index: Int, value: String ->
-            onPick(if (items === languageList) value else index)
-        }.show()
+        ListDialog(context).setItems(items.map { it.toString() }, onPick).show()
     }
 
     private fun chooseLanguage(language: String) {
