@@ -24,7 +24,6 @@ import java.util.Set;
 
 import app.home.AppContext2;
 import io.noties.markwon.Markwon;
-import io.noties.markwon.core.CorePlugin;
 import unnamed.FragmentEffects;
 
 /**
@@ -38,7 +37,7 @@ public final class UpdateDialog extends BaseUniversalDialog<UpdateDialog> {
     public UpdateDialog(Context context) {
         super(context);
         // Markwon's default theme: block margin 24dp, quote 4dp, bullet stroke 1dp, code block 8dp, breaks 1dp / 4dp
-        this.markwon = Markwon.builder(context).usePlugin(CorePlugin.create()).build();
+        this.markwon = Markwon.create(context);
 
         setTitle(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         setWidthRatio(0.85f);
