@@ -22,6 +22,10 @@ class TaskParamFormBuilder(@JvmField val context: Context) {
 
     fun setValue(value: Any?, key: String) {
         values[key] = value
+        showDependentRows()
+    }
+
+    private fun showDependentRows() {
         rows.forEach { (row, p) ->
             row.visibility = if (p.dependsOn == null || p.dependsOnValues.orEmpty().contains(values[p.dependsOn])) View.VISIBLE else View.GONE
         }
@@ -35,7 +39,7 @@ class TaskParamFormBuilder(@JvmField val context: Context) {
             rows += row to p
             root.addView(row)
         }
-        setValue(values[""], "")
+        showDependentRows()
         return root
     }
 
