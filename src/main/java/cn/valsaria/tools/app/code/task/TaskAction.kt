@@ -6,7 +6,6 @@ import cn.valsaria.tools.app.code.soul.SoulActionLambda
 /** What a task does: its parameters, how a parameter that needs a picker is picked, and the run itself. */
 abstract class TaskAction {
     abstract val name: String
-    abstract val description: String
     abstract val params: List<ParamDescriptor>
 
     /** Picks the value of the parameter [key] (now [value]) and reports it to [callback]. */

@@ -23,7 +23,6 @@ class TaskTest {
     /** A host action that runs when its parameter "to" is set. */
     private object SendAction : TaskAction() {
         override val name = "send"
-        override val description = "send a text"
         override val params = listOf(ParamDescriptor("to", "to", ParamType.TEXT))
         override fun canRun(context: Context, params: Map<*, *>) = params["to"] != null
     }
