@@ -97,6 +97,7 @@ public final class FavoritedVoicesAdapter extends BaseActionAdapter<SoulVoice, R
         player.getChildAt(3).setOnClickListener(v -> {
             try {
                 ErrorLogger.getDaoSession().getSoulVoiceDao().delete(voice);
+                dialog.expandedPosition = -1;
                 removeData(position);
             } catch (RuntimeException e) {
                 TipView.holder.showError(e.getMessage());
