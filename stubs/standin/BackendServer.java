@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,17 +56,17 @@ public final class BackendServer extends LoopbackServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath().substring(1);
         Map<String, Object> p = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), p);
+        p.putAll(form(ex.getRequestURI().getRawQuery()));
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), p);
         } else {
-            parseForm(new String(body, StandardCharsets.UTF_8), p);
+            p.putAll(form(new String(body, StandardCharsets.UTF_8)));
         }
         if (path.matches("file/\\d+") && fileBytes.containsKey(Integer.valueOf(path.substring(5)))) {
             int id = Integer.parseInt(path.substring(5));
             files.get(id).merge("download_count", 1, (a, b) -> (Integer) a + (Integer) b);
-            send(ex, 200, fileBytes.get(id));
+            reply(ex, 200, fileBytes.get(id));
             return;
         }
         Object[] out;
@@ -78,14 +76,14 @@ public final class BackendServer extends LoopbackServer {
             out = new Object[]{1, "bad request: " + e};
         }
         if (out == null) {
-            send(ex, 404, ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+            reply(ex, 404, ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, Object> resp = new LinkedHashMap<>();
         resp.put("Code", out[0]);
         resp.put("Msg", out[1]);
         resp.put("Data", out.length > 2 ? out[2] : null);
-        send(ex, 200, GSON.toJson(resp).getBytes(StandardCharsets.UTF_8));
+        reply(ex, 200, GSON.toJson(resp).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object[] answer(String path, Map<String, Object> p) {
@@ -369,15 +367,6 @@ public final class BackendServer extends LoopbackServer {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
-    private static void parseForm(String text, Map<String, Object> p) {
-        if (text == null || text.isEmpty()) return;
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-    }
-
     private static void parseMultipart(byte[] body, String boundary, Map<String, Object> p) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
@@ -389,11 +378,8 @@ public final class BackendServer extends LoopbackServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
+    private static void reply(HttpExchange ex, int code, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", code == 200 && bytes.length > 0 && bytes[0] == '{' ? "application/json" : "application/octet-stream");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        send(ex, code, bytes);
     }
 }

@@ -10,8 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,12 +37,7 @@ public final class PlaceServer extends LoopbackServer {
 
     @Override
     protected void handle(HttpExchange ex) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         String path = ex.getRequestURI().getPath();
         Map<String, Object> out = new LinkedHashMap<>();
         double[] at = point(path.endsWith("/search") ? q.getOrDefault("boundary", "").replaceAll("^nearby\\(|\\)$", "") : q.get("location"));
@@ -86,10 +79,7 @@ public final class PlaceServer extends LoopbackServer {
         }
         byte[] body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        send(ex, 200, body);
     }
 
     private static double[] point(String latLng) {
