@@ -40,7 +40,8 @@ public final class PlaceServer extends LoopbackServer {
         Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         String path = ex.getRequestURI().getPath();
         Map<String, Object> out = new LinkedHashMap<>();
-        double[] at = point(path.endsWith("/search") ? q.getOrDefault("boundary", "").replaceAll("^nearby\\(|\\)$", "") : q.get("location"));
+        String boundary = q.getOrDefault("boundary", "").replaceAll("^nearby\\(|\\)$", "");
+        double[] at = point(path.endsWith("/search") ? boundary : q.get("location"));
         if (q.getOrDefault("key", "").isEmpty()) {
             out.put("status", 311);
             out.put("message", "key is missing");
@@ -49,7 +50,7 @@ public final class PlaceServer extends LoopbackServer {
             out.put("message", "bad location");
         } else if (path.endsWith("/ws/place/v1/search")) {
             String keyword = q.getOrDefault("keyword", "");
-            String[] b = q.get("boundary").replaceAll("^nearby\\(|\\)$", "").split(",");
+            String[] b = boundary.split(",");
             double radius = b.length > 2 ? Double.parseDouble(b[2]) : Double.MAX_VALUE;
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> p : near(at)) {
