@@ -16,7 +16,7 @@ import cn.valsaria.tools.dialog.type.ActionSheet;
 import cn.valsaria.tools.dialog.type.CloudBackupListDialog;
 import cn.valsaria.tools.system.CloudBackupManager;
 import cn.valsaria.tools.system.DownloadUrlTask;
-import cn.valsaria.tools.system.UploadHelper;
+import cn.valsaria.tools.system.ConfigSyncManager;
 import cn.valsaria.tools.dialog.type.items.TypeEditDialog;
 import cn.valsaria.tools.dialog.type.items.TypeListDialog;
 import cn.valsaria.tools.dialog.type.items.TypeVariableDialog;
@@ -84,7 +84,7 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 SharedBackupFileInfo file = (SharedBackupFileInfo) items.get(position);
                 view.setText(file.getFile_name() + "\n" + file.getUploader_nick() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));
                 view.setOnClickListener(v -> {
-                    String token = UploadHelper.token();
+                    String token = ConfigSyncManager.readLoginToken();
                     if (token != null) new Thread(new DownloadUrlTask(activity, true, token, file.getId())).start();
                 });
             }

@@ -3,7 +3,6 @@ package cn.valsaria.tools.system;
 import android.app.Activity;
 import android.os.Build;
 
-import app.home.AppContext2;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
 import backup.DbExporter;
@@ -15,7 +14,6 @@ import cn.valsaria.tools.common.http.api.BackupFileInfo;
 import cn.valsaria.tools.common.http.api.QiniuUploadApi;
 import cn.valsaria.tools.common.http.api.UploadListData;
 import cn.valsaria.tools.common.http.api.UploadTokenV2Data;
-import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -44,14 +42,9 @@ public final class UploadHelper {
         return resp.getData();
     }
 
-    public static String token() {
-        JsonLoginInfo info = AppContext2.getLoginInfo();
-        return info != null && info.getToken().length() > 0 ? info.getToken() : null;
-    }
-
     /** The own uploads, or a failure (a kotlin.Result value). */
     public Object fetchUploadList() {
-        String token = token();
+        String token = ConfigSyncManager.readLoginToken();
         if (token == null) {
             return ErrorLogger.createFailure(new Exception(com.bumptech.glide.c.t(new byte[]{}, new byte[]{})));
         }
@@ -70,7 +63,7 @@ public final class UploadHelper {
     public void uploadBackup(Activity activity, Integer replaceId) {
         new Thread(() -> {
             try {
-                String token = token();
+                String token = ConfigSyncManager.readLoginToken();
                 if (token == null) throw new Exception(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 ByteArrayOutputStream export = new ByteArrayOutputStream();
                 DbExporter.INSTANCE.export(ErrorLogger.getSession(), export);
