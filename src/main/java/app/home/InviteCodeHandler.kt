@@ -32,7 +32,7 @@ internal class InviteCodeHandler(
                     .setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                     .setPositiveButton(
                         com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                        onClick = InviteStatusConfirm(dialog, this.activity, this.inviteCode, code, mode) as (MessageDialog) -> Unit
+                        onClick = InviteStatusConfirm(dialog, this.activity, this.inviteCode, code, mode)
                     )
                     .show()
             }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Kind 1 of SoulActionCallback (the invite-code status confirm), whose other kinds wait on the Soul/Douyin parts.
-public final class InviteStatusConfirm implements Function1 {
+public final class InviteStatusConfirm implements Function1<MessageDialog, Unit> {
     public final InviteCodeDialog dialog;
     public final MainActivity activity;
     public final String inviteCode;
@@ -28,9 +28,7 @@ public final class InviteStatusConfirm implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        MessageDialog dialogResult = (MessageDialog) obj;
-        boolean busy = MainActivity.busy;
+    public final Unit invoke(MessageDialog dialogResult) {
         InviteCodeDialog inviteCodeDialog = this.dialog;
         inviteCodeDialog.dismiss();
         int id = item.getId();
