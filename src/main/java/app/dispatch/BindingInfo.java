@@ -1,6 +1,6 @@
 package app.dispatch;
 
-public final class BindingInfo implements Caller
+public final class BindingInfo implements calls.Caller
 {
     public final int columns;
     public final calls.Caller conditionedSystemLogInvoker;
