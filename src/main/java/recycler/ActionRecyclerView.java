@@ -67,18 +67,16 @@ public class ActionRecyclerView extends RecyclerView {
         void onItemClick(View view, int position);
     }
 
-    private OnItemClickListener itemClickListener;
+    /** What HeaderClickListener reports a row's tap to. */
+    public ItemViewClickListener itemViewClickListener;
 
-    /** A tap on a row reports the row and its adapter position. */
+    /** A tap on a row reports the row and its position (HeaderClickListener reads it at tap time). */
     public void setOnItemClickListener(OnItemClickListener listener) {
-        if (itemClickListener == null) {
+        if (itemViewClickListener == null) {
             addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View child) {
-                    child.setOnClickListener(v -> {
-                        int position = getChildAdapterPosition(v);
-                        if (position != NO_POSITION) itemClickListener.onItemClick(v, position);
-                    });
+                    child.setOnClickListener(new HeaderClickListener(ActionRecyclerView.this, getChildViewHolder(child)));
                 }
 
                 @Override
@@ -86,6 +84,16 @@ public class ActionRecyclerView extends RecyclerView {
                 }
             });
         }
-        itemClickListener = listener;
+        itemViewClickListener = (index, view) -> listener.onItemClick(view, index);
+    }
+
+    /** In a grid every row takes one span, a header or footer the whole row (SectionSpanSizeLookup). */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        if (layout instanceof androidx.recyclerview.widget.GridLayoutManager) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) layout;
+            grid.setSpanSizeLookup(new SectionSpanSizeLookup(this, grid, 0));
+        }
+        super.setLayoutManager(layout);
     }
 }

@@ -2,16 +2,16 @@ package recycler;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class HeaderClickListener implements View.OnClickListener {
 
   public final ActionRecyclerView adapter;
-  public final n0_2 holder;
+  public final RecyclerView.ViewHolder holder;
 
   public HeaderClickListener(
       final ActionRecyclerView adapter, 
-      final n0_2 holder) {
+      final RecyclerView.ViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

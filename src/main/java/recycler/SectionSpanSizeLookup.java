@@ -1,21 +1,21 @@
 package recycler;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 import app.hook5.WrapperAdapter;
 
-public final class SectionSpanSizeLookup extends v_2 {
+public final class SectionSpanSizeLookup extends SpanSizeLookup {
 
   public final int type;
   public final Object owner;
   public final GridLayoutManager layoutManager;
 
   /**
-   * Header and footer positions take layoutManager.F spans. Every other position takes one span.
+   * Header and footer positions take the layout manager's span count. Every other position takes one span.
    */
   @Override
-  public final int i(final int position) {
+  public final int getSpanSize(final int position) {
     switch (type) { 
       // With type 0, owner must be the ActionRecyclerView itself. Otherwise the cast throws
       // ClassCastException.
@@ -32,7 +32,7 @@ public final class SectionSpanSizeLookup extends v_2 {
             return 1;
           }
         }
-        return this.layoutManager.F;
+        return this.layoutManager.getSpanCount();
        }
       // Any type other than 0 reads owner as a WrapperAdapter whose owner is the
       // ActionRecyclerView.
@@ -48,13 +48,13 @@ public final class SectionSpanSizeLookup extends v_2 {
             return 1;
           }
         }
-        return this.layoutManager.F;
+        return this.layoutManager.getSpanCount();
       }
     }
  }
   
   /**
-   * type decides how owner is interpreted in i, so the two must match.
+   * type decides how owner is interpreted in getSpanSize, so the two must match.
    */
   public SectionSpanSizeLookup(final Object obj, final GridLayoutManager layoutManager, final int type) {
     super();
