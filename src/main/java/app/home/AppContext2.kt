@@ -7,10 +7,15 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Process
+import app.cache.SystemConfigStore
+import cn.valsaria.tools.common.http.ApiResp
 import cn.valsaria.tools.common.http.data.JsonLoginInfo
+import com.bumptech.glide.c
 import com.google.gson.Gson
 import de.robv.android.xposed.callbacks.XC_LoadPackage
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * What the app and the module's entry set for everyone else: the application context, the module's resources,
@@ -126,13 +131,28 @@ object AppContext2 {
         Process.killProcess(Process.myPid())
     }
 
-    /** The signed-in account, or null when none is. */
+    /** The signed-in account, or null when none is: read from the account data the in-host login stores (its key is hidden). */
     private var loginInfo: JsonLoginInfo? = null
+    private val loginKey get() = c.t(byteArrayOf(), byteArrayOf())
     @JvmStatic var isLoggedIn = false
-    @JvmStatic fun getLoginInfo() = loginInfo
+    @JvmStatic fun getLoginInfo() = loginInfo ?: refreshLoginInfo()
     @JvmStatic fun clearSession() {
         loginInfo = null
+        SystemConfigStore.removeSystemConfig(loginKey)
     }
+    @JvmStatic fun setLoginInfo(json: String?) {
+        loginInfo = runCatching { gson.fromJson(json, JsonLoginInfo::class.java) }.getOrNull()
+    }
+    @JvmStatic fun refreshLoginInfo(): JsonLoginInfo? {
+        val stored = SystemConfigStore.getSystemConfigMap()[loginKey] ?: runCatching { SystemConfigStore.querySystemConfig(loginKey)?.value }.getOrNull()
+        setLoginInfo(stored?.toString())
+        return loginInfo
+    }
+    /** Stores the account data of a login answer. execute: the name ResumeWrapper (its continuation) resumes it by. */
+    suspend fun saveResponse(resp: ApiResp<*>?) = withContext(Dispatchers.IO) { resp?.data?.let { SystemConfigStore.putSystemConfig(gson.toJson(it), loginKey) } }
+    suspend fun execute(resp: ApiResp<*>?) = saveResponse(resp)
+    /** Stores the hook data the in-host login fetched (its key is hidden). */
+    @JvmStatic fun saveHookInfo(json: String) = SystemConfigStore.putSystemConfig(json, c.t(byteArrayOf(), byteArrayOf()))
 
     /** Set by the module's entry: the host package the framework loaded the module into. */
     @JvmField var loadPackageParam: XC_LoadPackage.LoadPackageParam? = null

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.home.LoadDeviceListJob
 import app.home.LoadInviteJob
+import app.home.LoadSignJob
 import app.home.UserInfoQueryCoroutine
 import coroutines.CoroutineLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -276,6 +277,7 @@ class MainActivity : AppCompatActivity() {
             .addItem(R.drawable.ic_logout, c.t(byteArrayOf(), byteArrayOf()), logoutColor)
             .setOnItemClickListener { _, _, i ->
                 if (i == 0) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, UserInfoQueryCoroutine(user.token, this, null), 2)
+                if (i == 1) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadSignJob(user.token, this, null), 2)
                 if (i == 4) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadInviteJob(user.token, this, null), 2)
                 if (i == 5) CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, LoadDeviceListJob(user.token, this, null), 2)
                 if (i == 6) {

@@ -37,7 +37,7 @@ public final class HookLoginSuccessCoroutine extends SuspendLambda implements Fu
         ErrorLogger.throwOnFailure(obj);
         Function1 resultCallback = this.dialog.onLoginSuccess;
         if (resultCallback != null) {
-            resultCallback.invoke(new JsonLoginInfo(0, 0, null, null, null, 0, null, null, null, 0, 0, this.token, null, 0, null, 0, null, null, null, null, null, 0, 0, false, null, null, null, 0, 0, 0, null, 2147481599, null));
+            resultCallback.invoke(JsonLoginInfo.withToken(this.token));
         }
         LoadingDialogManager.dismiss();
         this.dialog.blockDismiss = false;

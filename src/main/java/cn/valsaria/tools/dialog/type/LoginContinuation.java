@@ -125,7 +125,7 @@ public final class LoginContinuation extends SuspendLambda implements Function2<
         CoroutineDispatcher dispatcher3 = Dispatchers.getMain();
         Continuation continuation3 = this;
         label = 3;
-        if (BuildersKt.withContext(dispatcher3, new LoginErrorCoroutine(dialog, error, null), continuation3) == SUSPEND) {
+        if (BuildersKt.withContext(dispatcher3, new FirstLoginErrorHandler(dialog, error, null), continuation3) == SUSPEND) {
             return SUSPEND;
         }
         return Unit.INSTANCE;

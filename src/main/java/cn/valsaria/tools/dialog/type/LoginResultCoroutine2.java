@@ -17,10 +17,10 @@ public final class LoginResultCoroutine2 extends kotlin.coroutines.jvm.internal.
     public final HookLoginDialog dialog;
 
     public LoginResultCoroutine2(ApiResp apiResp, String user, HookLoginDialog hookLoginDialog, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.response = apiResp;
         this.loginUser = user;
         this.dialog = hookLoginDialog;
-        super(2, continuation);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class LoginResultCoroutine2 extends kotlin.coroutines.jvm.internal.
                 AppContext2.refreshLoginInfo();
                 info = AppContext2.getLoginInfo();
             } else {
-                info = new JsonLoginInfo(0, 0, null, null, null, 0, null, null, null, 0, 0, loginUser, null, 0, null, 0, null, null, null, null, null, 0, 0, false, null, null, null, 0, 0, 0, null, 2147481599, null);
+                info = JsonLoginInfo.withToken(loginUser);
             }
 
             kotlin.jvm.functions.Function1 onLoginSuccess = hookLoginDialog.onLoginSuccess;

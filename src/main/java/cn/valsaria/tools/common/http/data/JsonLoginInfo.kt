@@ -38,6 +38,11 @@ data class JsonLoginInfo(
     var device_style_num: Int = 0,
     var points: Int = 0,
     var email: String = "") : Serializable {
+    companion object {
+        /** An account known by its token alone (Java's form of the defaults). */
+        @JvmStatic fun withToken(token: String) = JsonLoginInfo(token = token)
+    }
+
     // Falls back to the user name when no nickname is set
     val displayName: String
         get() = if (!nick.isBlank()) {
