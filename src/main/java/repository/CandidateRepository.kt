@@ -47,6 +47,10 @@ object CandidateRepository {
     fun loadRecentTurns(scope: String, peer: String, limit: Int, config: AgentConfig): List<ChatTurn> =
         ConversationRegistry.get(scope).chatHistory.fetchRecentTurns(peer, limit, config)
 
+    /** The context candidates of a chat: its recent turns. */
+    fun fetchCandidates(scope: String, peer: String, limit: Int, config: AgentConfig): List<ChatTurn> =
+        loadRecentTurns(scope, peer, limit, config)
+
     fun open(context: Context, scope: String, user: String) {
         AgentSettingsDialog(context, scope, user).show()
     }

@@ -15,4 +15,11 @@ data class AgentConfig(
     val extraPrompt: String = "",
     val mimicStrength: Int = 80,
     val maxReplyLength: Int = 60
-)
+) {
+    /** The settings that decide a chat's context candidates; a pool fetched under another signature is stale. */
+    fun resolvedContextPolicy() = ContextPolicy(contextWindow, modelId)
+
+    data class ContextPolicy(val window: Int, val modelId: String?) {
+        fun signature() = "$window:${modelId.orEmpty()}"
+    }
+}

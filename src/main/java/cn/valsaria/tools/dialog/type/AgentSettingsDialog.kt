@@ -41,6 +41,10 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
     private lateinit var memoryView: TextView
     private lateinit var conversationView: TextView
     private var contextTurns: List<ChatTurn> = emptyList()
+    /** The chat's context candidates, the key they were fetched under, and the ticks picked from them (null: the recent turns). */
+    @JvmField var candidatePool: List<ChatTurn>? = null
+    @JvmField var cachedCandidateKey: String? = null
+    @JvmField var manualSelectionState: Map<ChatTurn, Boolean>? = null
     private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
@@ -74,7 +78,8 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
         listOf(
             R.string.agent_refresh to { scope.launch { styleProfileCoroutine(this@AgentSettingsDialog, hostId, identityId) } },
             R.string.agent_preview to { scope.launch { sendDraftCoroutine(this, this@AgentSettingsDialog) } },
-            R.string.agent_draft to { scope.launch(block = AgentGenerationCoroutine(this, identityId, null) as suspend CoroutineScope.() -> Unit) }
+            R.string.agent_draft to { scope.launch(block = AgentGenerationCoroutine(this, identityId, null) as suspend CoroutineScope.() -> Unit) },
+            R.string.agent_pick_context to { WxContextCandidatePickerDialog(ctx, this).show() }
         ).forEach { (label, action) ->
             actions.addView(AiUIHelper.createListItem(ctx, ctx.getString(label)).apply { setOnClickListener { action() } })
         }
@@ -126,7 +131,8 @@ class AgentSettingsDialog(context: Context, val hostId: String, val identityId: 
 
     fun ensureBaseContextLoaded() {
         val config = currentConfig()
-        contextTurns = CandidateRepository.loadRecentTurns(hostId, identityId, config.contextWindow, config)
+        contextTurns = manualSelectionState?.let { picked -> candidatePool.orEmpty().filter { picked[it] == true } }
+            ?: CandidateRepository.loadRecentTurns(hostId, identityId, config.contextWindow, config)
     }
 
     fun refreshConversation() {

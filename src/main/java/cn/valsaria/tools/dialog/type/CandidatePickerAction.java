@@ -1,13 +1,13 @@
 package cn.valsaria.tools.dialog.type;
 
-import app.chat.CandidateItem;
+import cn.valsaria.tools.agent.model.ChatTurn;
 
 public final class CandidatePickerAction implements kotlin.jvm.functions.Function0 {
-    public final CandidateItem $candidate;
+    public final ChatTurn $candidate;
     public final int $r8$classId;
     public final WxContextCandidatePickerDialog $tmp0;
 
-    public CandidatePickerAction(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, CandidateItem candidateItem, int classId) {
+    public CandidatePickerAction(WxContextCandidatePickerDialog wxContextCandidatePickerDialog, ChatTurn candidateItem, int classId) {
         this.$r8$classId = classId;
         this.$tmp0 = wxContextCandidatePickerDialog;
         this.$candidate = candidateItem;

@@ -5,7 +5,6 @@ import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
 import app.ui.theme.TipView;
 import unnamed.FragmentEffects;
-import app.wrapper.TypedHolder;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public final class CandidatePoolRefresher extends kotlin.coroutines.jvm.internal
             ErrorLogger.throwOnFailure(obj);
         } else {
             ErrorLogger.throwOnFailure(obj);
-            AgentConfig agentConfig2 = ((AgentSettingsDialog) ((TypedHolder) this.dialog.sink).target).currentConfig();
+            AgentConfig agentConfig2 = this.dialog.sink.currentConfig();
             kotlinx.coroutines.CoroutineDispatcher dispatcher = coroutines.Dispatchers.b;
             ContextCandidateFetcher contextCandidateFetcher = new ContextCandidateFetcher(this.sessionId, str, agentConfig2, null);
             this.agentConfig = agentConfig2;
@@ -71,11 +70,11 @@ public final class CandidatePoolRefresher extends kotlin.coroutines.jvm.internal
         sb.append('|');
         sb.append(contextWindow);
         String str2 = FragmentEffects.appendTwoStrings(sb, "|", signature);
-        AgentSettingsDialog agentSettingsDialog = (AgentSettingsDialog) ((TypedHolder) this.dialog.sink).target;
+        AgentSettingsDialog agentSettingsDialog = this.dialog.sink;
         agentSettingsDialog.candidatePool = list;
         agentSettingsDialog.cachedCandidateKey = str2;
         agentSettingsDialog.manualSelectionState = null;
-        ((TypedHolder) this.dialog.sink).setManualSelectionState(null);
+        this.dialog.sink.manualSelectionState = null;
         this.dialog.refreshCountHint();
         this.dialog.renderRows();
         TipView.holder.show("" + list.size() + " 条候选上下文");

@@ -3,7 +3,7 @@ package cn.valsaria.tools.dialog.type;
 import cn.valsaria.tools.agent.model.AgentConfig;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 
-import candidate.CandidateRepository;
+import repository.CandidateRepository;
 
 public final class ContextCandidateFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 

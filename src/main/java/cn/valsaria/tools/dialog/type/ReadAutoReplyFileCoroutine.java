@@ -81,7 +81,7 @@ public final class ReadAutoReplyFileCoroutine extends kotlin.coroutines.jvm.inte
                 }
                 boolean z = this.$enabled;
                 AutoReplyStore.INSTANCE.getClass();
-                boolean imported = AutoReplyStore.importConfig(text, z);
+                boolean imported = AutoReplyStore.importJson(text, z);
                 kotlinx.coroutines.CoroutineDispatcher coroutineContext2 = coroutines.Dispatchers.a;
                 kotlinx.coroutines.MainCoroutineDispatcher dispatcher2 = loader.MainDispatcherLoader.a;
                 this.label = 1;

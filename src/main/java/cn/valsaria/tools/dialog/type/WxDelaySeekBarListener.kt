@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import app.godmode.InspectorOverlay
+import cn.valsaria.tools.app.code.wx.autoreply.SafetyConfig
 
 class WxDelaySeekBarListener(
         private val target: Any?,
@@ -15,7 +16,7 @@ class WxDelaySeekBarListener(
                 0 -> {
                     if (fromUser) {
                         val dialog = target as WxAutoReplySettingsDialog
-                        dialog.currentConfig = dialog.currentConfig.copy(replyDelay = progress)
+                        dialog.currentConfig = dialog.currentConfig.copy(delaySeconds = progress)
                         (view as TextView).text = "自动回复延迟: ${progress}"
                     }
                 }
@@ -23,7 +24,7 @@ class WxDelaySeekBarListener(
                 1 -> {
                     val value = progress + 10
                     val dialog = target as WxAutoReplySettingsDialog
-                    dialog.currentConfig = dialog.currentConfig.copy(userDelay = value)
+                    dialog.currentConfig = dialog.currentConfig.copy(safetyConfig = (dialog.currentConfig.safetyConfig ?: SafetyConfig()).copy(perUserCooldownMinutes = value))
                     (view as TextView).text = "${value}"
                 }
 

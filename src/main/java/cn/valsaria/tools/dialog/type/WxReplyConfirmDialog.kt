@@ -57,6 +57,7 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
         return this
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun createContent(context: Context, parent: ViewGroup): View {
         val content = c3.h.i(context, 1)
         content.setPadding(getDp(16), 0, getDp(16), getDp(16))
@@ -90,18 +91,12 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
         content.addView(statusView)
         content.addView(actionRow(context,
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-            com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), {
-            regenerate()
-        }, {
-            sendText()
-        }))
+            com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
+            WxReplyConfirmSupplier(this, 0) as () -> Unit, WxReplyConfirmSupplier(this, 1) as () -> Unit))
         content.addView(actionRow(context,
             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-            com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), {
-            sendVoice()
-        }, {
-            dismiss()
-        }))
+            com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
+            WxReplyConfirmSupplier(this, 2) as () -> Unit, WxReplyConfirmSupplier(this, 3) as () -> Unit))
         return content
     }
 
@@ -188,5 +183,13 @@ class WxReplyConfirmDialog(context: Context) : BaseUniversalDialog<WxReplyConfir
         }
         statusView.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
         dialogScope.launch(block = SpeechSynthesisCoroutine(reply, this))
+    }
+
+    /** The four action buttons, as WxReplyConfirmSupplier calls them. */
+    companion object {
+        @JvmStatic fun invokeRegenerate(dialog: WxReplyConfirmDialog): Any = dialog.regenerate()
+        @JvmStatic fun invokeSendText(dialog: WxReplyConfirmDialog): Any = dialog.sendText()
+        @JvmStatic fun invokeSendVoice(dialog: WxReplyConfirmDialog): Any = dialog.sendVoice()
+        @JvmStatic fun invokeDismiss(dialog: WxReplyConfirmDialog): Any = dialog.dismiss()
     }
 }

@@ -13,3 +13,12 @@ internal suspend fun wxTabReloadCoroutine(
             TipView.holder.showDialog(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         }
     }
+
+/** The import's main-thread step as ReadAutoReplyFileCoroutine hands it to withContext. */
+class WxTabReloadCoroutine(
+    private val reload: Boolean,
+    private val dialog: WxAutoReplySettingsDialog,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = wxTabReloadCoroutine(reload, dialog)
+}
