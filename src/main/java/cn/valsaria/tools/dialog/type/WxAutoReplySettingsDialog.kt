@@ -74,18 +74,21 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         super.dismiss()
     }
 
-    /** Shows [tab]: its rows from the current config or the store, then its undo and clear buttons. */
+    /**
+     * Shows [tab]: its rows from the current config or the store, then its undo and clear buttons. The store's
+     * lists share one row under the hidden keys, so a list may come back holding the other kind (null fields).
+     */
     fun loadTabContent(tab: DialogKind) {
         currentTab = tab
         tabContent.removeAllViews()
         when (WhenMappings.`$SwitchMap$cn$valsaria$tools$dialog$type$DialogKind`[tab.ordinal]) {
             1 -> buildGlobalTab(tabContent)
             2 -> AutoReplyStore2.getTasks().forEach { task ->
-                val row = itemRow(tabContent, "${task.name} (${task.users.size})", task.enabled) { onTaskItemClick(context, task, this, it) }
+                val row = itemRow(tabContent, "${task.name} (${task.users.orEmpty().size})", task.enabled) { onTaskItemClick(context, task, this, it) }
                 button(row, context.getString(R.string.wx_edit)) { openTaskEditDialog(row, task, this, it) }
             }
             3 -> AutoReplyStore2.getUserConfigs().forEach { config ->
-                val row = itemRow(tabContent, config.nickname.ifEmpty { config.userName }, config.enabled) { onUserItemClick(context, config, this, it) }
+                val row = itemRow(tabContent, config.nickname.orEmpty().ifEmpty { config.userName.orEmpty() }, config.enabled) { onUserItemClick(context, config, this, it) }
                 button(row, context.getString(R.string.wx_edit)) { openUserConfigDialog(row, config, this, it) }
             }
             else -> {

@@ -91,6 +91,10 @@ class WxAutoReplyDialogsTest {
 
         row.performClick()
         assertEquals(false, AutoReplyStore2.getTasks().single().enabled)
+        // The hidden keys share one row: the contacts tab reads the task as a contact with no name
+        dialog.loadTabContent(DialogKind.THIRD)
+        assertEquals("", ((dialog.tabContent.getChildAt(0) as LinearLayout).getChildAt(0) as TextView).text.toString())
+        dialog.loadTabContent(DialogKind.SECOND)
         views(dialog.tabContent).filterIsInstance<Button>().last().performClick()
         assertTrue(AutoReplyStore2.getTasks().isEmpty())
     }
