@@ -1,0 +1,47 @@
+package app.audio2;
+
+import com.bumptech.glide.c;
+
+import de.robv.android.xposed.XposedHelpers;
+
+import hook.HookModule;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Uploads a list of images one after another through the host's ImageX uploader (an ImageXUploadProxy listens)
+ * and hands the URLs, in order, to the sender. The uploader's class and method names are hidden strings.
+ */
+public final class ImageCache {
+    public static final ImageCache instance = new ImageCache();
+
+    /** Uploads paths[index] and goes on with the next; past the last, onDone gets the URLs; a failure goes to onError. */
+    public static void downloadAt(int index, Function1 onError, ArrayList<String> paths, ArrayList<String> urls, Function1 onDone) {
+        if (index >= paths.size()) {
+            onDone.invoke(urls);
+            return;
+        }
+        // The step after an upload is SoulActionCallback's third kind, which joins with app.dialog.ui.DialogCallback
+        Function1<String, Unit> next = url -> {
+            urls.add(url);
+            downloadAt(index + 1, onError, paths, urls, onDone);
+            return Unit.INSTANCE;
+        };
+        try {
+            ClassLoader loader = HookModule.classLoader;
+            Object[] uploader = {XposedHelpers.newInstance(XposedHelpers.findClass(c.t(new byte[]{}, new byte[]{}), loader))};
+            Object listener = Proxy.newProxyInstance(loader,
+                    new Class[]{XposedHelpers.findClass(c.t(new byte[]{}, new byte[]{}), loader)},
+                    new ImageXUploadProxy(uploader, next, onError));
+            XposedHelpers.callMethod(uploader[0], c.t(new byte[]{}, new byte[]{}), listener);
+            XposedHelpers.callMethod(uploader[0], c.t(new byte[]{}, new byte[]{}), paths.get(index));
+            XposedHelpers.callMethod(uploader[0], c.t(new byte[]{}, new byte[]{}));
+        } catch (Throwable t) {
+            onError.invoke(t);
+        }
+    }
+}
