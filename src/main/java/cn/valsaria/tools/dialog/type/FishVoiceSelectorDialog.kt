@@ -100,16 +100,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
             gravity = Gravity.CENTER
             setPadding(0, getDp(4), 0, getDp(16))
             visibility = View.GONE
-            setOnClickListener {
-                // 清除缓存后重新加载当前标签
-                ApiBaseStore.cachedVoices = null
-                ApiBaseStore.lastFetchTime = 0L
-                CacheStore.putConfig(0L, ApiBaseStore.lastFetchKey)
-                when (activeTab) {
-                    0 -> loadRecommendList()
-                    2 -> performSearch()
-                }
-            }
+            setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 0))
         }.also { root.addView(it) }
 
         // 声音列表容器
@@ -168,7 +159,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                 setTextColor(ThemeColors.colorSurface)
                 typeface = Typeface.DEFAULT_BOLD
                 setPadding(getDp(12), getDp(8), getDp(4), getDp(8))
-                setOnClickListener { performSearch() }
+                setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 2))
             })
         }
     }
@@ -194,9 +185,9 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
             tabRecent = createTab(context, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             tabSearch = createTab(context, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
 
-            tabRecommend.setOnClickListener { switchTab(0) }
-            tabRecent.setOnClickListener { switchTab(1) }
-            tabSearch.setOnClickListener { switchTab(2) }
+            tabRecommend.setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 3))
+            tabRecent.setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 4))
+            tabSearch.setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 5))
 
             addView(tabRecommend)
             addView(tabRecent)
@@ -228,7 +219,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
             ).apply {
                 setTextColor(ThemeColors.colorSurface)
                 setPadding(0, getDp(8), 0, getDp(8))
-                setOnClickListener { showManualIdInput() }
+                setOnClickListener(FishVoiceSelectorClickListener(this@FishVoiceSelectorDialog, 1))
             })
         }
     }
@@ -369,13 +360,13 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     }
                 }
                 if (!selected) {
-                    setOnClickListener { selectVoice(voice) }
+                    setOnClickListener(FishVoiceItemClickListener(this@FishVoiceSelectorDialog, voice, 0))
                 }
             }
             addView(selectBtn)
 
             // 卡片点击 = 选择
-            setOnClickListener { selectVoice(voice) }
+            setOnClickListener(FishVoiceItemClickListener(this@FishVoiceSelectorDialog, voice, 1))
         }
     }
 
@@ -527,12 +518,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                 setDataSource(url)
                 prepare()
                 start()
-                setOnCompletionListener {
-                    btn.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
-                    btn.setTextColor(ThemeColors.colorSurface)
-                    currentPlayingId = null
-                    currentPlayBtn = null
-                }
+                setOnCompletionListener { onPlaybackCompleted(btn, this@FishVoiceSelectorDialog, it) }
             }
             btn.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             btn.setTextColor(ThemeColors.colorOutline)
@@ -578,5 +564,40 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
     fun setOnVoiceSelected(listener: (FishVoiceInfo) -> Unit): FishVoiceSelectorDialog {
         onVoiceSelected = listener
         return this
+    }
+
+    /** What the dialog's listener classes call. */
+    companion object {
+        @JvmStatic fun onRetryClick(dialog: FishVoiceSelectorDialog, view: View) = with(dialog) {
+            // 清除缓存后重新加载当前标签
+            ApiBaseStore.cachedVoices = null
+            ApiBaseStore.lastFetchTime = 0L
+            CacheStore.putConfig(0L, ApiBaseStore.lastFetchKey)
+            when (activeTab) {
+                0 -> loadRecommendList()
+                2 -> performSearch()
+            }
+        }
+
+        @JvmStatic fun onManualInputClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.showManualIdInput()
+
+        @JvmStatic fun onSearchButtonClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.performSearch()
+
+        @JvmStatic fun onRecommendTabClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.switchTab(0)
+
+        @JvmStatic fun onRecentTabClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.switchTab(1)
+
+        @JvmStatic fun onSearchTabClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.switchTab(2)
+
+        @JvmStatic fun onVoiceSelectButtonClick(dialog: FishVoiceSelectorDialog, voice: FishVoiceInfo, view: View) = dialog.selectVoice(voice)
+
+        @JvmStatic fun onVoiceCardClick(dialog: FishVoiceSelectorDialog, voice: FishVoiceInfo, view: View) = dialog.selectVoice(voice)
+
+        @JvmStatic fun onPlaybackCompleted(btn: TextView, dialog: FishVoiceSelectorDialog, player: MediaPlayer) = with(dialog) {
+            btn.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
+            btn.setTextColor(ThemeColors.colorSurface)
+            currentPlayingId = null
+            currentPlayBtn = null
+        }
     }
 }

@@ -6,6 +6,10 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import android.view.View
+import app.speak.ApiBaseStore
+import cn.valsaria.tools.json.speak.FishVoiceInfo
 import app.cache.CacheConstants
 import app.home.AppContext2
 import cn.valsaria.tools.app.code.soul.ErrorLogger
@@ -64,5 +68,39 @@ class ValsariaSpeakDialogTest {
         assertTrue(actions.getChildAt(0).isEnabled)
         assertNull(dialog.currentAudioPath)
         assertFalse(dialog.playBtn!!.isEnabled)
+    }
+
+    @Test
+    fun theFishAudioSettingsAreTheSpeakActionsCases() {
+        val dialog = ValsariaSpeakDialog(activity)
+        val root = dialog.createContent(activity, FrameLayout(activity)) as LinearLayout
+        val basic = root.getChildAt(1)
+        val fish = root.getChildAt(2) as LinearLayout
+        (root.getChildAt(0) as LinearLayout).getChildAt(1).performClick()
+        assertEquals(View.GONE, basic.visibility)
+        assertEquals(View.VISIBLE, fish.visibility)
+
+        // the header opens the advanced panel
+        val panel = fish.getChildAt(2)
+        assertEquals(View.GONE, panel.visibility)
+        fish.getChildAt(1).performClick()
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertEquals("▲", ((fish.getChildAt(1) as LinearLayout).getChildAt(1) as TextView).text.toString())
+
+        // sliders store their value, text settings are trimmed, markers go into the line at the cursor
+        SpeakDialogAction(dialog, 2).invoke(10)
+        assertEquals(1.5f, ApiBaseStore.getSpeed())
+        SpeakDialogAction(dialog, 8).invoke(" s1 ")
+        assertEquals("s1", ApiBaseStore.getModel())
+        val line = root.getChildAt(4) as EditText
+        line.setText("你好")
+        line.setSelection(1)
+        SpeakDialogAction(dialog, 6).invoke("(开心)")
+        assertEquals("你(开心)好", line.text.toString())
+        SpeakDialogAction(dialog, 10).invoke("预设")
+        assertEquals("预设", line.text.toString())
+
+        SpeakDialogAction(dialog, 4).invoke(FishVoiceInfo("v1", "Rain"))
+        assertEquals("Rain", dialog.fishVoiceText!!.text.toString())
     }
 }
