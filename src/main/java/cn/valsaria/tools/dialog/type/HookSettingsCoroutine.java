@@ -4,7 +4,7 @@ import app.cache.CacheConstants;
 import app.cache.CacheStore;
 import app.cache.TtlCache;
 import app.home.AppContext2;
-import app.net.ApiInvocationHandler;
+import net.norroro.RequestHandler;
 import net.norroro.HttpConfig;
 import app.ui.theme.Logger;
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
@@ -24,10 +24,10 @@ public final class HookSettingsCoroutine extends kotlin.coroutines.jvm.internal.
     public final kotlin.jvm.functions.Function1 callback;
 
     public HookSettingsCoroutine(boolean enabled, kotlin.jvm.functions.Function1 resultCallback, kotlin.jvm.functions.Function1 resultCallback2, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.cacheEnabled = enabled;
         this.owner = resultCallback;
         this.callback = resultCallback2;
-        super(2, continuation);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class HookSettingsCoroutine extends kotlin.coroutines.jvm.internal.
                             kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
                             kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                             this.label = 1;
-                            if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new StringCallbackCoroutine(this.owner, cached, null), this) == suspended) {
+                            if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new InvokeCallbackContinuation(this.owner, cached, null), this) == suspended) {
                                 return suspended;
                             }
                             return unit;
@@ -232,7 +232,7 @@ public final class HookSettingsCoroutine extends kotlin.coroutines.jvm.internal.
                     if (info != null) {
                         String baseUrl = HttpConfig.baseUrl;
                         HData hData = (HData) Proxy.newProxyInstance(HData.class.getClassLoader(), new Class[]{HData.class},
-                                new ApiInvocationHandler(0));
+                                new RequestHandler(0));
                         ApiResp<JsonHookSetting> hookSettings = hData.getHookSettings(info.getUser(), info.getPass(), info.getToken(), info.getGroup_id());
                         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
                         kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
@@ -245,7 +245,7 @@ public final class HookSettingsCoroutine extends kotlin.coroutines.jvm.internal.
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = coroutines.Dispatchers.a;
                     kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = loader.MainDispatcherLoader.a;
                     this.label = 2;
-                    if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new DebugCallbackCoroutine(this.callback, null), this) == suspended) {
+                    if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, new StringCallbackCoroutine(this.callback, null), this) == suspended) {
                         return suspended;
                     }
                     return unit;

@@ -638,13 +638,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
                             2063991590
                         }
                     ).apply {
-                        setOnClickListener {
-                            onStatusClick?.invoke(
-                                this@InviteCodeDialog,
-                                item,
-                                nextStatus
-                            )
-                        }
+                        setOnClickListener(ClickRouter(this@InviteCodeDialog, item, nextStatus, 0))
                     }
                 )
             }
@@ -1057,4 +1051,9 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         return drawable
     }
 
+    companion object {
+        /** A code's status button: asks the caller to give the code its next status. */
+        @JvmStatic fun onStatusButtonClick(dialog: InviteCodeDialog, item: InviteCodeItem, nextStatus: Int, view: View) =
+            dialog.onStatusClick?.invoke(dialog, item, nextStatus)
+    }
 }

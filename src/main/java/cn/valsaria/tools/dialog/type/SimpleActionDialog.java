@@ -2,6 +2,7 @@ package cn.valsaria.tools.dialog.type;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -249,10 +250,7 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
     }
 
     private void handleAction(SimpleActionItem item, int adapterPosition) {
-        item.setOnRefresh(() -> {
-            notifyItemChanged(adapterPosition);
-            return Unit.INSTANCE;
-        });
+        item.setOnRefresh(new SimpleActionDialogInvoker(this, adapterPosition, 1));
         item.setOnDismiss(() -> {
             dismiss();
             return Unit.INSTANCE;
@@ -308,17 +306,7 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
     }
 
     public void notifyItemChanged(int pos) {
-        // A negative position refreshes the whole list
-        Function0<Unit> action = () -> {
-            if (adapter != null) {
-                if (pos >= 0) {
-                    adapter.notifyItemChanged(pos);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
-            }
-            return Unit.INSTANCE;
-        };
+        Function0 action = new SimpleActionDialogInvoker(this, pos, 0);
         Activity activity = AppContext2.g();
         if (activity == null) {
             if (getContext() instanceof Activity) {
@@ -340,15 +328,33 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
         Dialog d = getDialog();
 
         if (d != null) {
-            // The back key walks up the sub-lists before the dialog handles it
-            d.setOnKeyListener((dialogInterface, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                        && !navigationStack.isEmpty()) {
-                    handleBack();
-                    return true;
-                }
-                return false;
-            });
+            d.setOnKeyListener(new DialogKeyListener(this, 1));
         }
+    }
+
+    /** A negative position refreshes the whole list. */
+    public static Unit notifyItemChangedAt(SimpleActionDialog dialog, int pos) {
+        if (dialog.adapter != null) {
+            if (pos >= 0) {
+                dialog.adapter.notifyItemChanged(pos);
+            } else {
+                dialog.adapter.notifyDataSetChanged();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static Unit refreshItemAt(SimpleActionDialog dialog, int pos) {
+        dialog.notifyItemChanged(pos);
+        return Unit.INSTANCE;
+    }
+
+    /** The back key walks up the sub-lists before the dialog handles it. */
+    public static boolean onKeyBack$lambda$15(SimpleActionDialog dialog, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !dialog.navigationStack.isEmpty()) {
+            dialog.handleBack();
+            return true;
+        }
+        return false;
     }
 }

@@ -170,18 +170,7 @@ class XmlEditorDialog(context: Context) :
                         .getColor(2063991606)
             )
             path.setPadding(getDp(4), getDp(2), getDp(4), getDp(2))
-            val index = i
-            // Jump back to this level, dropping deeper nodes
-            path.setOnClickListener { v: View? ->
-                if (index < stack.size - 1) {
-                    while (nodeStack.size > index + 1) {
-                        nodeStack.pop()
-                    }
-                    currentNode = nodeStack.peek()
-                    searchEdit.setText("")
-                    refreshUI()
-                }
-            }
+            path.setOnClickListener(ClickRouter(i, stack, this))
             breadcrumbContainer.addView(path)
             if (i < stack.size - 1) {
                 val sep = TextView(getContext())
@@ -322,5 +311,19 @@ class XmlEditorDialog(context: Context) :
                 }
             )
             .show()
+    }
+
+    companion object {
+        /** A breadcrumb: jumps back to that level, dropping deeper nodes. */
+        @JvmStatic fun onBreadcrumbClicked(index: Int, stack: List<*>, dialog: XmlEditorDialog, v: View?) {
+            if (index < stack.size - 1) {
+                while (dialog.nodeStack.size > index + 1) {
+                    dialog.nodeStack.pop()
+                }
+                dialog.currentNode = dialog.nodeStack.peek()
+                dialog.searchEdit.setText("")
+                dialog.refreshUI()
+            }
+        }
     }
 }

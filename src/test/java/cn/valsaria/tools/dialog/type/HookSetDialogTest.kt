@@ -3,6 +3,7 @@ package cn.valsaria.tools.dialog.type
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConstants
@@ -34,7 +35,7 @@ class HookSetDialogTest {
         val switch = JsonHookSetting.ItemsBean(title = "Auto reply", key = "auto_reply", default_value = "false", type = 1)
         val text = JsonHookSetting.ItemsBean(title = "Signature", key = "sign", type = 2)
         val dialog = HookSetDialog(activity, JsonHookSetting(listOf(switch, text)))
-        val list = dialog.createContent(activity, null) as RecyclerView
+        val list = (dialog.createContent(activity, null) as LinearLayout).getChildAt(1) as RecyclerView
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView

@@ -25,9 +25,8 @@ class TypeEditListDialog(
     onConfirm: (String) -> Unit
 ) : BaseUniversalDialog<TypeEditListDialog>(context) {
     private val item: JsonHookSetting.ItemsBean
-    var dataList: MutableList<JsonInputKey> = ArrayList()
-    var config: JsonInput? = null
-        private set
+    @JvmField var dataList: MutableList<JsonInputKey> = ArrayList()
+    @JvmField var config: JsonInput? = null
     lateinit var listAdapter: EditListAdapter
     private val initialValue: String?
     private val onConfirm: (String) -> Unit

@@ -88,6 +88,20 @@ public class SettingEditorsTest {
     }
 
     @Test
+    public void listEditorMovesAndDeletesRowsAndAddsThroughItsItemEditor() {
+        TypeEditListDialog dialog = new TypeEditListDialog(activity, item(9, "{}"),
+                "[{\"key\":\"a\",\"value\":\"\"},{\"key\":\"b\",\"value\":\"\"},{\"key\":\"c\",\"value\":\"\"}]", this::confirm);
+        View view = content(dialog);
+        RecyclerView rows = recyclerIn(view);
+        new app.dialog.ui.EditListSelection(dialog).onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        rows.getChildAt(2).findViewById(R.id.edit_list_delete).performClick();
+        pressOk(dialog);
+        assertEquals("[{\"key\":\"b\",\"value\":\"\"},{\"key\":\"a\",\"value\":\"\"}]", confirmed.get(0));
+        // The add button opens the item editor, whose frame stops at ThemeColors (hidden colours)
+        assertThrows(LinkageError.class, () -> view.findViewById(R.id.edit_list_add).performClick());
+    }
+
+    @Test
     public void sliderCountsFromItsMinimumAndConfirmsTheShownValue() {
         TypeSliderDialog dialog = new TypeSliderDialog(activity,
                 item(4, "{\"min\":10,\"max\":20,\"title\":\"%d ms\"}"), "15", this::confirm);
