@@ -518,7 +518,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                 setDataSource(url)
                 prepare()
                 start()
-                setOnCompletionListener { onPlaybackCompleted(btn, this@FishVoiceSelectorDialog, it) }
+                setOnCompletionListener(VoiceSelectorCompletionListener(this@FishVoiceSelectorDialog, btn))
             }
             btn.text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             btn.setTextColor(ThemeColors.colorOutline)

@@ -36,6 +36,7 @@ import java.lang.reflect.Proxy
 import kotlin.concurrent.thread
 import net.norroro.RequestHandler
 import app.cache.CacheStore
+import cn.valsaria.tools.db.data.RecordLog
 
 /**
  * 位置选择对话框：通过 Xposed 反射调用宿主中的百度地图 SDK 展示地图，
@@ -102,6 +103,18 @@ open class GenericLocationPickerDialog(
         @JvmStatic
         fun saveLastPicked(lat: Double, lng: Double, address: String, city: String) {
             DialogPrefs.savePrefs(lat, lng, address, city)
+        }
+
+        /** A favourite chosen from the list (DialogInvoker): the map moves to it. */
+        @JvmStatic
+        fun showFavoriteTask(list: List<*>, dialog: GenericLocationPickerDialog, index: Int, label: String): Any = with(dialog) {
+            // 收藏键格式为 "经度,纬度"
+            val parts = (list[index] as RecordLog).key.split(*arrayOf<String>())
+            if (parts.size == 2) {
+                val lng = parts[0].toDoubleOrNull() ?: 116.4
+                val lat = parts[1].toDoubleOrNull() ?: 39.9
+                updatePosition(lat, lng, true)
+            }
         }
 
         /** Reverse geocoding off the main thread (LocationPickerAction); the answer is applied on the main thread. */
@@ -452,15 +465,7 @@ open class GenericLocationPickerDialog(
         val items = list.map { (it.text ?: com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) + "\n" + it.key }
         val dialog = ListDialog(context)
         dialog.setTitle(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-            .setItems(items) { index, _ ->
-                // 收藏键格式为 "经度,纬度"
-                val parts = list[index as Int].key.split(*arrayOf<String>())
-                if (parts.size == 2) {
-                    val lng = parts[0].toDoubleOrNull() ?: 116.4
-                    val lat = parts[1].toDoubleOrNull() ?: 39.9
-                    updatePosition(lat, lng, true)
-                }
-            }
+            .setItems(items, DialogInvoker(list, when (this) { is SoulLocationPickerDialog -> 2; is LocationPickerDialog -> 1; else -> 0 }, this))
             .setOnItemLongClickListener { index, _ ->
                 val log = list[index as Int]
                 MessageDialogHelper.showMessageDialog(

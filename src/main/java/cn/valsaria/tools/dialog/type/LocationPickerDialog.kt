@@ -12,6 +12,11 @@ class LocationPickerDialog(
     onConfirm: (Double, Double, String, String) -> Unit
 ) : GenericLocationPickerDialog(context, initialLat, initialLng, onConfirm) {
 
+    companion object {
+        @JvmStatic
+        fun selectFavoriteLocation(list: List<*>, dialog: LocationPickerDialog, index: Int, label: String) = showFavoriteTask(list, dialog, index, label)
+    }
+
     /** Tencent location service: place search and reverse geocoding, joined to HttpConfig.baseUrl. */
     interface TencentMapApi {
         @GetRequest(url = "ws/place/v1/search")

@@ -8,4 +8,9 @@ class SoulLocationPickerDialog(
     initialLat: Double,
     initialLng: Double,
     onConfirm: (Double, Double, String, String) -> Unit
-) : GenericLocationPickerDialog(context, initialLat, initialLng, onConfirm)
+) : GenericLocationPickerDialog(context, initialLat, initialLng, onConfirm) {
+    companion object {
+        @JvmStatic
+        fun onFavoriteItemSelected(list: List<*>, dialog: SoulLocationPickerDialog, index: Int, label: String) = showFavoriteTask(list, dialog, index, label)
+    }
+}

@@ -10,6 +10,11 @@ public final class VoiceData {
         this.wave = wave;
     }
 
+    /** The voice's id as the favourites dialog hands it to the sender. */
+    public final String getVoiceId() {
+        return this.wave;
+    }
+
     @Override
     public final String toString() {
         return "VoiceData(localPath=" + this.localPath + ", wave=" + this.wave + ")";

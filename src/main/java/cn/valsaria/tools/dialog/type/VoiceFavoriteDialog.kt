@@ -23,6 +23,7 @@ import app.cache.CacheStore
 import cn.valsaria.tools.app.code.dy.tools.DouYinApi
 import cn.valsaria.tools.app.code.task.VoiceSendTask
 import cn.valsaria.tools.db.data.RecordLog
+import cn.valsaria.tools.json.dy.JsonAutoCommentContext
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
 import com.bumptech.glide.d_2
@@ -45,6 +46,37 @@ class VoiceFavoriteDialog(context: Context) :
     companion object {
         @JvmField
         val RECORD_TYPE: String = c.t(byteArrayOf(), byteArrayOf())
+
+        @JvmStatic fun onPreviewClicked(dialog: VoiceFavoriteDialog, data: VoiceData, btn: TextView, view: View) = dialog.togglePreview(data.localPath, btn)
+
+        @JvmStatic fun onSendClicked(dialog: VoiceFavoriteDialog, record: RecordLog, view: View) = dialog.sendVoice(record)
+
+        @JvmStatic fun onExportClicked(dialog: VoiceFavoriteDialog, record: RecordLog, data: VoiceData, view: View) = dialog.exportToMusic(record, data)
+
+        @JvmStatic fun onItemClicked(dialog: VoiceFavoriteDialog, record: RecordLog, data: VoiceData?, view: View) = dialog.confirmDelete(record, data)
+
+        /** The prepared voice goes to the post [config] on a worker thread; the result is shown. */
+        @JvmStatic fun submitVoiceTask(config: JsonAutoCommentContext, data: VoiceData, uploadedPath: String, durationSeconds: Double): Any {
+            val aid = config.aid
+            val voiceId = data.voiceId
+            val callback = { success: Boolean, message: String ->
+                if (success) {
+                    ViewFactory.showDecodedSuccess(byteArrayOf(), byteArrayOf(), TipView.holder)
+                } else {
+                    TipView.holder.message("$message").showError()
+                }
+            }
+            Thread(VoiceSendTask((durationSeconds * 1000).toLong(), voiceId, callback, aid, uploadedPath)).start()
+            return Unit
+        }
+
+        @JvmStatic fun onPlaybackCompleted(dialog: VoiceFavoriteDialog, btn: TextView, player: MediaPlayer) = with(dialog) {
+            exitVoiceCallMode()
+            btn.text = c.t(byteArrayOf(), byteArrayOf())
+            btn.setTextColor(ThemeColors.colorSurface)
+            currentPlayingPath = null
+            currentPlayBtn = null
+        }
     }
 
     private lateinit var listContainer: LinearLayout
@@ -214,7 +246,7 @@ class VoiceFavoriteDialog(context: Context) :
                 }
                 background = drawable
                 setOnClickListener {
-                    togglePreview(data!!.localPath, this)
+                    onPreviewClicked(this@VoiceFavoriteDialog, data!!, this, it)
                 }
             })
         }
@@ -238,7 +270,7 @@ class VoiceFavoriteDialog(context: Context) :
             isEnabled = isSent
             if (isSent) {
                 setOnClickListener {
-                    sendVoice(record)
+                    onSendClicked(this@VoiceFavoriteDialog, record, it)
                 }
             }
         })
@@ -260,9 +292,7 @@ class VoiceFavoriteDialog(context: Context) :
                     setStroke(1, ThemeColors.colorSurface)
                 }
                 background = drawable
-                setOnClickListener {
-                    exportToMusic(record, data!!)
-                }
+                setOnClickListener(FavoriteClickListener(this@VoiceFavoriteDialog, record, data!!, 0))
             })
         }
 
@@ -282,9 +312,7 @@ class VoiceFavoriteDialog(context: Context) :
                 setStroke(1, ThemeColors.colorOutline)
             }
             background = drawable
-            setOnClickListener {
-                confirmDelete(record, data)
-            }
+            setOnClickListener(FavoriteClickListener(this@VoiceFavoriteDialog, record, data, 1))
         })
 
         return card
@@ -320,13 +348,7 @@ class VoiceFavoriteDialog(context: Context) :
                 setDataSource(filePath)
                 prepare()
                 start()
-                setOnCompletionListener {
-                    exitVoiceCallMode()
-                    btn.text = c.t(byteArrayOf(), byteArrayOf())
-                    btn.setTextColor(ThemeColors.colorSurface)
-                    currentPlayingPath = null
-                    currentPlayBtn = null
-                }
+                setOnCompletionListener(VoiceSelectorCompletionListener(this@VoiceFavoriteDialog, btn))
             }
             btn.text = c.t(byteArrayOf(), byteArrayOf())
             btn.setTextColor(ThemeColors.colorOutline)
@@ -401,18 +423,7 @@ class VoiceFavoriteDialog(context: Context) :
             }
             TipView.holder.message(c.t(byteArrayOf(), byteArrayOf()))
             dismiss()
-            AudioHook.copyAndNotify(data.localPath) { uploadedPath, durationSeconds ->
-                val aid = config.aid
-                val voiceId = data.voiceId
-                val callback = { success: Boolean, message: String ->
-                    if (success) {
-                        ViewFactory.showDecodedSuccess(byteArrayOf(), byteArrayOf(), TipView.holder)
-                    } else {
-                        TipView.holder.message("$message").showError()
-                    }
-                }
-                Thread(VoiceSendTask((durationSeconds * 1000).toLong(), voiceId, callback, aid, uploadedPath)).start()
-            }
+            AudioHook.copyAndNotify(data.localPath, DialogInvoker(config, 3, data) as (String, Double) -> Unit)
         } catch (e: Exception) {
             TipView.holder.message("${e.message}").showError()
         }
