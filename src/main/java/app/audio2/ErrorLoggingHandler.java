@@ -41,7 +41,7 @@ public final class ErrorLoggingHandler implements InvocationHandler {
         } else if (Checks.areEqual(name, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
             final Object firstArg = (args != null) ? args[0] : null;
             final Throwable error = (firstArg instanceof Throwable) ? (Throwable) firstArg : null;
-            Logger.error(new Object[]{LogTags.TAG, className + "." + methodName + ": " + errorLabel(error)});
+            Logger.error(new Object[]{Logger.TAG, className + "." + methodName + ": " + errorLabel(error)});
             final Throwable ti = (error != null) ? error
                     : new IllegalStateException(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
             errorSink.invoke(ti);
