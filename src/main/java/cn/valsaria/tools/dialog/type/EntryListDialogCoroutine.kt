@@ -1,7 +1,6 @@
 package cn.valsaria.tools.dialog.type
 
 import com.bumptech.glide.c
-import app.home.AppContext2 as HookSet
 
 class EntryListDialogCoroutine(
     private val ref: LinkedHashMap<*, *>,
@@ -14,9 +13,7 @@ class EntryListDialogCoroutine(
     fun invokeSuspend() {
         val msg = ref
             .entries
-            .joinToString(separator = "\n") {
-                "${it.key}: ${it.value}"
-            }
+            .joinToString(separator = "\n", transform = ActionItemMapper(20) as (Map.Entry<*, *>) -> CharSequence)
 
         val value = item.element
 
@@ -26,9 +23,7 @@ class EntryListDialogCoroutine(
                 "$value$msg" +
                         "\n\n应用将立即重启"
             )
-            .setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) {
-                HookSet.restartApp()
-            }
+            .setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = ActionItemMapper(13) as (MessageDialog) -> Unit)
             .setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
             .show()
     }

@@ -92,11 +92,12 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
     fun valueOf(item: ItemsBean): String = CacheStore.getExt()[item.key]?.toString()
         ?: runCatching { CacheStore.queryConfig(item.key)?.value }.getOrNull() ?: item.default_value
 
+    /** Stores a row's new value; a setting marked restart offers to restart the host. */
     fun store(item: ItemsBean, position: Int, value: Any): Any {
         CacheStore.putConfig(value, item.key)
         item.current_value = value.toString()
         adapter.notifyItemChanged(position)
-        return Unit
+        return if (item.restart == 1) confirm(ActionItemMapper(13)) else Unit
     }
 
     /** A long press: reset to the default, copy the key, copy the value. */
@@ -193,7 +194,32 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
             return true
         }
 
-        /** The restart after the cache clear (EntryListDialogCoroutine's button). */
+        /** The restart a setting asks for (ActionItemMapper kind 13). */
         @JvmStatic fun onMessageDialog13(confirm: MessageDialog): Any = AppContext2.restartApp()
+
+        /**
+         * ActionItemMapper kinds 0-19: the actions of the panel's lost settings menu (its items are lost, nothing builds it);
+         * each stores its switch item's state under its key.
+         */
+        private fun menuAction(item: SimpleActionItem): Any = CacheStore.putConfig(item.isChecked, item.key)
+        @JvmStatic fun onActionItem0(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem1(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem2(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem3(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem4(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem5(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem6(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem7(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem8(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem9(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem10(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem11(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem12(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem14(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem15(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem16(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem17(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem18(item: SimpleActionItem) = menuAction(item)
+        @JvmStatic fun onActionItem19(item: SimpleActionItem) = menuAction(item)
     }
 }

@@ -26,6 +26,15 @@ public final class ErrorLogger {
     private ErrorLogger() {
     }
 
+    /** A confirmation's restart (the adaptation result's with no errors, and ActionItemMapper kind 21's): the host starts anew. */
+    public static void logEmptyList() {
+        app.home.AppContext2.restartApp();
+    }
+
+    public static void onDialogConfirmed() {
+        logEmptyList();
+    }
+
     public static DaoSession getDaoSession() {
         return session;
     }
