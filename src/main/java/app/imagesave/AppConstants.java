@@ -1,8 +1,8 @@
 package app.imagesave;
 
-import lookup.CategoryLookup;
+import unnamed.ActionSupplier;
 
 public abstract class AppConstants {
 
-    public static final CategoryLookup defaults = new CategoryLookup(15);
+    public static final ActionSupplier defaults = new ActionSupplier(15);
 }

@@ -8,6 +8,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import app.core.HookContext
 import app.dexcache.DexQueryCache
 import app.home.AppContext2
+import app.settings.AppSettings
 import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.data.dao.DaoMaster
 import com.bumptech.glide.ViewUtils
@@ -44,6 +45,7 @@ class Run : IXposedHookLoadPackage {
                         ErrorLogger.session = DaoMaster(Caller(app, c.t(byteArrayOf(), byteArrayOf())).writableDatabase).newSession_2()
                     }
                     readHostVersion(app)
+                    AppSettings(AppContext2.instance).worker.run()
                     start(modules)
                 }
             })
