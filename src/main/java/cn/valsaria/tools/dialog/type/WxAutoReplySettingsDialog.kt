@@ -134,7 +134,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         }
         button(box, context.getString(R.string.wx_custom_templates)) {
             val templates = loadTemplates()
-            ListDialog(context).setItems(templates.map { it.name }) { index, name -> openCustomTemplateAt(this, templates, index as Int, name as String) }.show()
+            ListDialog(context).setItems(templates.map { it.name }, DialogInvoker(this, templates)).show()
         }
         button(box, context.getString(R.string.wx_save_template)) {
             val input = InputDialog(context)

@@ -81,6 +81,23 @@ class WxAutoReplyDialogsTest {
     }
 
     @Test
+    fun anOwnTemplateIsSavedThenPickedBackOverLaterEdits() {
+        val dialog = settings()
+        dialog.currentConfig = dialog.currentConfig.copy(replyMode = 2, delaySeconds = 9)
+        val input = InputDialog(activity).setInitialText("night")
+        input.createContent(activity, FrameLayout(activity))
+        WxAutoReplySettingsDialog.onSaveTemplateConfirm(input, dialog, input)
+        dialog.currentConfig = dialog.currentConfig.copy(replyMode = 0, delaySeconds = 1)
+
+        val templates = WxAutoReplySettingsDialog.loadTemplates()
+        assertEquals(listOf("night"), templates.map { it.name })
+        DialogInvoker(dialog, templates).invoke(0, "night")
+        assertEquals(2, dialog.currentConfig.replyMode)
+        assertEquals(9, dialog.currentConfig.delaySeconds)
+        assertTrue(dialog.currentConfig.id != templates[0].id)
+    }
+
+    @Test
     fun aTaskTapTurnsItOffAndTheTabsClearEmptiesTheStore() {
         AutoReplyStore2.saveTask(AutoReplyTask("t", "Night", WxAutoReplyConfig(), listOf("wxid_a"), 0L, true))
         val dialog = WxAutoReplySettingsDialog(activity)
