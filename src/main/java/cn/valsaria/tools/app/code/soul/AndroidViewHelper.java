@@ -60,4 +60,17 @@ public final class AndroidViewHelper {
     public static Class<?> loadClass(String name) {
         return com.bumptech.glide.c.t0(name);
     }
+
+    public static Class<?> findClassOrNull(String name) {
+        return loadClass(name);
+    }
+
+    public static Class<?> find(String name) {
+        return loadClass(name);
+    }
+
+    /** The module's own resources. */
+    public static android.content.res.Resources resources() {
+        return app.home.AppContext2.resources();
+    }
 }

@@ -273,7 +273,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         val cacheList = dataCache.getOrPut(tabType) { CopyOnWriteArrayList() }
         val existingUids = cacheList.map { it.uid }.toSet()
         val filteredUsers = newUsers.filter { !existingUids.contains(it.uid) }
-        filteredUsers.forEach { it.isCheck = selectedUsersMap.containsKey(it.uid) }
+        filteredUsers.forEach { it.check = selectedUsersMap.containsKey(it.uid) }
         cacheList.addAll(filteredUsers)
 
         offsets[tabType] = rawList.size() + offset
@@ -353,7 +353,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
             // 去重后追加
             val existingIds = searchResults.map { it.uid }.toSet()
             val filtered = newUsers.filter { !existingIds.contains(it.uid) }
-            filtered.forEach { it.isCheck = selectedUsersMap.containsKey(it.uid) }
+            filtered.forEach { it.check = selectedUsersMap.containsKey(it.uid) }
             searchResults.addAll(filtered)
             adapter.setUsers(CopyOnWriteArrayList(searchResults))
         }
@@ -411,4 +411,14 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
         return LayerDrawable(arrayOf<Drawable>(bg, checkShape))
     }
     fun createPlaceholder(context: Context) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(AppContext2.resources().getColor(2063990822)); setSize(getDp(44), getDp(44)) }
+
+    companion object {
+        /** The multi-select confirm button as DialogCallback runs it: the selected users go to onResult. */
+        @JvmStatic
+        fun confirmSelection(dialog: DYUserSelectDialog, button: DYUserSelectDialog): Any {
+            dialog.onResult?.invoke(dialog.selectedUsersMap.values.toList())
+            button.dismiss()
+            return Unit
+        }
+    }
 }
