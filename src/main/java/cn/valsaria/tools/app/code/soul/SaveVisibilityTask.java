@@ -5,11 +5,11 @@ import app.cache.CacheStore;
 import cn.valsaria.tools.db.data.Config;
 import cn.valsaria.tools.json.soul.JsonSign;
 import kotlin.Lazy;
-import app.http.RequestFactory;
+import okhttp3.OkHttpClient;
 import app.http.SoulApi;
 import runtime.Checks;
 import runtime.TypeRefs;
-import runtime.TypeRefs;
+import kotlin.reflect.KClass;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
 import app.common.text.IntParser;
@@ -51,7 +51,7 @@ public final class SaveVisibilityTask implements Runnable {
                         String text = cached.toString();
                         Object converted = text;
                         try {
-                            TypeRefs targetType = TypeRefs.of(Integer.class);
+                            KClass targetType = TypeRefs.of(Integer.class);
                             if (targetType.equals(TypeRefs.of(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Integer.valueOf(((Number) cached).intValue());
@@ -125,7 +125,7 @@ public final class SaveVisibilityTask implements Runnable {
                         String text = value.toString();
                         Object converted = text;
                         try {
-                            TypeRefs targetType = TypeRefs.of(Integer.class);
+                            KClass targetType = TypeRefs.of(Integer.class);
                             if (targetType.equals(TypeRefs.of(Integer.TYPE))) {
                                 Double parsed = NumberParser.toDoubleOrNull(text);
                                 if (parsed != null) {
@@ -170,7 +170,7 @@ public final class SaveVisibilityTask implements Runnable {
                     SoulSignHelper.enabled = true;
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     linkedHashMap.put(com.bumptech.glide.c.t(new byte[0], new byte[0]), com.bumptech.glide.c.t(new byte[0], new byte[0]));
-                    RequestFactory requestFactory = SoulApi.client;
+                    OkHttpClient requestFactory = SoulApi.client;
                     String response = SoulApi.request(com.bumptech.glide.c.t(new byte[0], new byte[0]), linkedHashMap, 4);
                     SoulSignHelper.enabled = false;
                     JsonSign jsonSign = null;

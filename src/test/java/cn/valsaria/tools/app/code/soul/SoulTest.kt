@@ -123,4 +123,36 @@ class SoulTest {
         val dialog = FavoritedVoicesDialog(activity) { }
         assertTrue(dialog.createContent(activity, FrameLayout(activity)) != null)
     }
+
+    @Test
+    fun theSpeechTaskCopiesAFoundTextAndReportsAFailedSynthesis() {
+        ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
+        SpeechSynthesisTask("图里的字", "/sdcard/pic.jpg", 0).run()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("图里的字", clipboard.primaryClip!!.getItemAt(0).text)
+        // VoxEngine needs a signed-in account: the failure is shown
+        SpeechSynthesisTask("你好", "7001", 1).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = (org.robolectric.shadows.ShadowToast.getLatestToast().view as TextView).text.toString()
+        assertTrue(tip, tip.startsWith("语音合成失败"))
+    }
+
+    @Test
+    fun presetLoadersAddTheirPanelEntries() {
+        val items = mutableListOf<Any>()
+        PresetItemsLoader(0, items).invoke()
+        PresetItemsLoader(10, items).invoke()
+        assertEquals(listOf(100021, 100025), items.map { (it as SoulMessageHelper.PresetItem).id })
+        assertEquals(0x7b080161, (items[1] as SoulMessageHelper.PresetItem).icon)
+    }
+
+    @Test
+    fun aDailySignVisibilityIsSentOnlyWhenItChangesAndEndsAtTheHiddenSoulAddress() {
+        CacheConstants.configMap["u1_visibleSave"] = 2
+        SaveVisibilityTask("u1", 2, 1).run()
+        assertFalse(SoulSignHelper.enabled)
+        assertThrows(IllegalArgumentException::class.java) { SaveVisibilityTask("u1", 1, 1).run() }
+        assertThrows(IllegalArgumentException::class.java) { SaveVisibilityTask("u1", 1, 0).run() }
+        assertFalse(SoulSignHelper.enabled)
+    }
 }
