@@ -105,6 +105,13 @@ open class GenericLocationPickerDialog(
             DialogPrefs.savePrefs(lat, lng, address, city)
         }
 
+        /** The map SDK's listener proxies (DispatchHandler 0..2): taps, status changes and marker moves. */
+        @JvmStatic fun onMapCallback(dialog: GenericLocationPickerDialog, proxy: Any?, method: Method, args: Array<Any?>) = dialog.handleClickCallback(proxy, method, args)
+
+        @JvmStatic fun onMapEventCallback(dialog: GenericLocationPickerDialog, proxy: Any?, method: Method, args: Array<Any?>) = dialog.handleStatusCallback(proxy, method, args)
+
+        @JvmStatic fun onMarkerCallback(dialog: GenericLocationPickerDialog, proxy: Any?, method: Method, args: Array<Any?>) = dialog.handlePositionCallback(proxy, method, args)
+
         /** A favourite chosen from the list (DialogInvoker): the map moves to it. */
         @JvmStatic
         fun showFavoriteTask(list: List<*>, dialog: GenericLocationPickerDialog, index: Int, label: String): Any = with(dialog) {
@@ -175,13 +182,15 @@ open class GenericLocationPickerDialog(
         handler.postDelayed({ updatePosition(initialLat, initialLng, true) }, 600)
 
         // 保存当前位置并回调
-        btnSaveCurrent.setOnClickListener {
-            saveLastPicked(currentLat, currentLng, currentAddress, currentCity)
-            onConfirm(currentLat, currentLng, currentAddress, currentCity)
-            dismiss()
-        }
+        btnSaveCurrent.setOnClickListener { saveCurrent() }
 
         return view
+    }
+
+    internal fun saveCurrent() {
+        saveLastPicked(currentLat, currentLng, currentAddress, currentCity)
+        onConfirm(currentLat, currentLng, currentAddress, currentCity)
+        dismiss()
     }
 
     override fun dismiss() {
@@ -331,7 +340,7 @@ open class GenericLocationPickerDialog(
     }
 
     // 地图回调代理：从回调参数中取出坐标并更新位置
-    private fun handleClickCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
+    internal fun handleClickCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
         if (method.name == com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) {
             val point = args[0]
             updatePosition(
@@ -350,7 +359,7 @@ open class GenericLocationPickerDialog(
         return null
     }
 
-    private fun handleStatusCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
+    internal fun handleStatusCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
         if (method.name == com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) {
             val point = XposedHelpers.callMethod(args[0], com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             updatePosition(
@@ -362,7 +371,7 @@ open class GenericLocationPickerDialog(
         return null
     }
 
-    private fun handlePositionCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
+    internal fun handlePositionCallback(proxy: Any?, method: Method, args: Array<Any?>): Any? {
         if (method.name == com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())) {
             val point = XposedHelpers.callMethod(args[0], com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             updatePosition(
@@ -456,7 +465,7 @@ open class GenericLocationPickerDialog(
         TipView.holder.showWarning(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
     }
 
-    private fun showFavoritesDialog() {
+    internal fun showFavoritesDialog() {
         val list = CacheStore.query(FAV_KEY)
         if (list.isEmpty()) {
             TipView.holder.showInfo(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
@@ -487,20 +496,24 @@ open class GenericLocationPickerDialog(
     }
 
     private fun setupZoom() {
-        tvZoomIn.setOnClickListener {
-            try {
-                val factoryClass = XposedHelpers.findClass(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), getSafeClassLoader())
-                val update = XposedHelpers.callStaticMethod(factoryClass, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-                XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), update)
-            } catch (e: Exception) {}
-        }
-        tvZoomOut.setOnClickListener {
-            try {
-                val factoryClass = XposedHelpers.findClass(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), getSafeClassLoader())
-                val update = XposedHelpers.callStaticMethod(factoryClass, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-                XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), update)
-            } catch (e: Exception) {}
-        }
+        tvZoomIn.setOnClickListener { zoomIn() }
+        tvZoomOut.setOnClickListener { zoomOut() }
+    }
+
+    internal fun zoomIn() {
+        try {
+            val factoryClass = XposedHelpers.findClass(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), getSafeClassLoader())
+            val update = XposedHelpers.callStaticMethod(factoryClass, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
+            XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), update)
+        } catch (e: Exception) {}
+    }
+
+    internal fun zoomOut() {
+        try {
+            val factoryClass = XposedHelpers.findClass(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), getSafeClassLoader())
+            val update = XposedHelpers.callStaticMethod(factoryClass, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
+            XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), update)
+        } catch (e: Exception) {}
     }
 
     /**

@@ -14,6 +14,7 @@ import java.net.MalformedURLException
 import net.norroro.HttpConfig
 import net.norroro.RequestHandler
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -77,5 +78,13 @@ class LocationPickerTest {
 
         GenericLocationPickerDialog.saveLastPicked(31.2304, 121.4737, "People's Square", "Shanghai")
         assertNull(GenericLocationPickerDialog.getLastPicked())
+    }
+
+    @Test
+    fun theSoulPickersSaveButtonHandsTheCurrentPlaceToItsCaller() {
+        var picked: List<Any>? = null
+        val dialog = SoulLocationPickerDialog(activity, 31.2304, 121.4737) { lat, lng, address, city -> picked = listOf(lat, lng, address, city) }
+        SoulLocationPickerClickListener(dialog, 0).onClick(android.view.View(activity))
+        assertEquals(listOf(31.2304, 121.4737, "", ""), picked)
     }
 }
