@@ -328,7 +328,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     cornerRadius = getDp(14).toFloat()
                     setStroke(1, ThemeColors.colorSurface)
                 }
-                setOnClickListener { togglePreview(voice.id, this) }
+                setOnClickListener { onPreviewButtonClick(this@FishVoiceSelectorDialog, voice, this, it) }
             }
             addView(playBtn)
 
@@ -590,6 +590,8 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
         @JvmStatic fun onSearchTabClick(dialog: FishVoiceSelectorDialog, view: View) = dialog.switchTab(2)
 
         @JvmStatic fun onVoiceSelectButtonClick(dialog: FishVoiceSelectorDialog, voice: FishVoiceInfo, view: View) = dialog.selectVoice(voice)
+
+        @JvmStatic fun onPreviewButtonClick(dialog: FishVoiceSelectorDialog, voice: FishVoiceInfo, btn: TextView, view: View) = dialog.togglePreview(voice.id, btn)
 
         @JvmStatic fun onVoiceCardClick(dialog: FishVoiceSelectorDialog, voice: FishVoiceInfo, view: View) = dialog.selectVoice(voice)
 

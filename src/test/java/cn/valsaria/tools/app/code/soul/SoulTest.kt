@@ -155,4 +155,21 @@ class SoulTest {
         assertThrows(IllegalArgumentException::class.java) { SaveVisibilityTask("u1", 1, 0).run() }
         assertFalse(SoulSignHelper.enabled)
     }
+
+    @Test
+    fun dispatchActionsBringTheBatchCountUpToDateAndClearTheFilterRecords() {
+        ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
+        val batch = cn.valsaria.tools.app.code.soul.batch.BatchSendSettingsDialog(activity)
+        val rows = batch.createContent(activity, FrameLayout(activity)) as LinearLayout
+        assertEquals("0", (rows.getChildAt(0) as TextView).text)
+        cn.valsaria.tools.app.code.soul.batch.BatchSendSettingsDialog.collected.add(tasks.CompletionListener("", "Rain", "?"))
+        DispatchAction(2, batch).invoke()
+        assertEquals("1", (rows.getChildAt(0) as TextView).text)
+
+        // the filter's records live in the hidden record table: clearing leaves an empty list
+        val filter = SoulImMessageFilterDialog(activity)
+        val list = filter.createContent(activity, FrameLayout(activity)) as LinearLayout
+        DispatchAction(4, filter).invoke()
+        assertEquals(0, list.childCount)
+    }
 }
