@@ -26,13 +26,12 @@ import kotlin.sequences.ConstrainedOnceSequence;
 import app.common.text.CharsetConstants;
 import app.common.text.StringUtils;
 import app.common.text.StringUtils;
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
-import transition.ImageTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.hook6.UiHelpers;
 import runtime.Checks;
 import util.ViewFactory;
-import app.wrapper.TypedHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,7 +85,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemHolder = (ItemViewHolder)holder;
         File file = (File)((List)this.source).get(position);
         DateFormat dateFormat = new SimpleDateFormat(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), Locale.getDefault());
-        itemHolder.tvTitle.setText(dateFormat.format(new Date(file.lastModified())));
+        itemHolder.titleView.setText(dateFormat.format(new Date(file.lastModified())));
         Charset charset = CharsetConstants.charset;
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset), 0x2000);
         String summaryText;
@@ -147,7 +146,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
           String matchingLine = (String)secondMatch;
           summaryText = firstLine + " (" + (matchingLine != null ? matchingLine : "") + ")";
         }
-        itemHolder.tvSummary.setText(summaryText);
+        itemHolder.detailView.setText(summaryText);
         itemHolder.itemView.setOnClickListener(new ActionClickListener(this, 1, file));
         return;
       }
@@ -196,11 +195,10 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
         subTextView.setText(StringUtils.contains(commodityUrl, commodityText, false)
             ? com.bumptech.glide.c.t(new byte[]{}, new byte[]{})
             : com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        com.bumptech.glide.k_2 requestBuilder = (com.bumptech.glide.k_2)com.bumptech.glide.b_2.c(((Context)this.source))
-            .r(commodityUrl).A(new CenterCropTransform(), new RoundedCornersTransform(dialog.getDp(6)));
-        ImageTransitionOptions transitionOptions = new ImageTransitionOptions();
-        transitionOptions.holder = new TypedHolder(3, false);
-        requestBuilder.N(transitionOptions).H(holder2.iconView);
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(((Context)this.source))
+            .load(commodityUrl).transform(new CenterCrop(), new RoundedCorners(dialog.getDp(6)));
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+        requestBuilder.transition(transitionOptions).into(holder2.iconView);
         if(dialog.currentType == 2) {
           CommodityBean commodityBean = dialog.currentItem;
           selected = Checks.areEqual(commodityBean != null ? commodityBean.commodityUrl : null, commodityUrl);
