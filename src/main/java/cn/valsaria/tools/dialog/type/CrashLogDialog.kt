@@ -24,6 +24,30 @@ import app.home.AppContext2 as ThemeColors
 
 class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(context) {
 
+    /** What CrashLogHandler and the detail's share button (DialogCallback) call. */
+    companion object {
+        @JvmStatic fun onConfirmDialog(dialog: CrashLogDialog, context: Context, clicked: CrashLogDialog): Any {
+            dialog.clearCrashLogs(context).let { count ->
+                Toast.makeText(
+                    context,
+                    if (count > 0) "$count" else com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            return Unit
+        }
+
+        @JvmStatic fun onLogFile(dialog: CrashLogDialog, context: Context, file: File): Any {
+            dialog.showLogDetail(context, file)
+            return Unit
+        }
+
+        @JvmStatic fun onShareClick(dialog: CrashLogDialog, detail: LogDetailDialog, clicked: LogDetailDialog): Any {
+            dialog.shareLogFile(detail.context, detail.file)
+            return Unit
+        }
+    }
+
     private var logFiles: List<File> = emptyList()
 
     init {
@@ -34,16 +58,9 @@ class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(con
         // 按钮：清空日志
         setPositiveButton(
             text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-            textColor = Color.parseColor(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-        ) {
-            clearCrashLogs(context).let { count ->
-                Toast.makeText(
-                    context,
-                    if (count > 0) "$count" else com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+            textColor = Color.parseColor(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())),
+            onClick = CrashLogHandler(this, context, 0) as (CrashLogDialog) -> Unit
+        )
 
         // 按钮：关闭
         setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
@@ -69,7 +86,7 @@ class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(con
             val rv = RecyclerView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(-1, -2)
                 layoutManager = LinearLayoutManager(context)
-                adapter = DialogListAdapter(this@CrashLogDialog, logFiles, { file: File -> showLogDetail(context, file) }, 1)
+                adapter = DialogListAdapter(this@CrashLogDialog, logFiles, CrashLogHandler(this@CrashLogDialog, context, 1), 1)
             }
             layout.addView(rv)
         }
@@ -109,12 +126,12 @@ class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(con
         LogDetailDialog(context, content, file).show()
     }
 
-    inner class LogDetailDialog(context: Context, private val content: String, private val file: File) : BaseUniversalDialog<LogDetailDialog>(context) {
+    inner class LogDetailDialog(context: Context, private val content: String, val file: File) : BaseUniversalDialog<LogDetailDialog>(context) {
         init {
             setDialogTitle(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             setPositiveButton(
                 text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                onClick = { shareLogFile(this.context, file) }
+                onClick = { onShareClick(this@CrashLogDialog, this, it) }
             )
             setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         }

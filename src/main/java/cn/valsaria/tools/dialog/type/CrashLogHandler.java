@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
-public final class CrashLogHandler implements Function1 {
+public final class CrashLogHandler implements FileClickCallback {
     public final int kind;
     public final CrashLogDialog dialog;
     public final Context context;

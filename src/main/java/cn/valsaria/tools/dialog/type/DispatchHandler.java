@@ -27,7 +27,7 @@ public final class DispatchHandler implements InvocationHandler {
             if (runtime.Checks.areEqual(method.getName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                try {
                   if (args[0].getClass().getName().equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
-                     int mode = m2.a_2.a;
+                     int mode = resolver.ResolverConfig.mode;
                      n2.a_2 query = S0.o_2.T(args[0]).q();
                      query.b = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                      Object value = ((r2.b_2) kotlin.collections.CollectionsKt.firstOrNull(query.a(null))).C0();
@@ -39,7 +39,7 @@ public final class DispatchHandler implements InvocationHandler {
                   }
                } catch (Throwable e) {
                   e.printStackTrace();
-                  callback.invoke(new JsonSelectUser(null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0, 0L, 0L, 0L, null, null, null, false, 0, 0, Integer.MAX_VALUE, null));
+                  callback.invoke(new JsonSelectUser());
                }
             }
 

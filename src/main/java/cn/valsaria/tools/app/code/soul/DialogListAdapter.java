@@ -60,12 +60,16 @@ public final class DialogListAdapter extends RecyclerView.Adapter {
 
   public final BaseUniversalDialog dialog;
 
+  /** The crash list's file tap (ActionClickListener kind 1): its items argument. */
+  public final Object onItemClick;
+
   public DialogListAdapter(BaseUniversalDialog dialog, Object source, Object items, int viewType) {
     super();
     this.viewType = viewType;
     this.dialog = dialog;
     this.source = source;
     this.items = items;
+    this.onItemClick = items;
   }
 
   @Override
