@@ -4,14 +4,17 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import reflect.MethodAccessor;
+
 /**
  * Finds methods of an object (or the static methods of a class, when the target is a Class) by name, return
  * type, parameter types (each a Class, KClass or class name, matched exactly) or count, in its class and with
- * superclass() in its superclasses too.
+ * superclass() in its superclasses too. methodName is another name of the name condition.
  */
-public final class MethodFinder {
+public class MethodFinder {
     public final Object target;
     public String name;
+    public String methodName;
     public Object returnType;
     public Object[] parameters;
     public Integer paramCount;
@@ -53,10 +56,11 @@ public final class MethodFinder {
     /** The matching methods, made accessible, the target's own class first. */
     public List<Method> methods() {
         List<Method> found = new ArrayList<>();
+        String wanted = name != null ? name : methodName;
         Class<?> start = target instanceof Class ? (Class<?>) target : target.getClass();
         for (Class<?> c = start; c != null; c = superclass ? c.getSuperclass() : null) {
             for (Method method : c.getDeclaredMethods()) {
-                if ((name == null || name.equals(method.getName())) && FieldFinder.isType(method.getReturnType(), returnType)
+                if ((wanted == null || wanted.equals(method.getName())) && FieldFinder.isType(method.getReturnType(), returnType)
                         && (paramCount == null || paramCount == method.getParameterCount()) && parametersMatch(method)) {
                     method.setAccessible(true);
                     found.add(method);
@@ -88,8 +92,18 @@ public final class MethodFinder {
         superclass = true;
     }
 
-    /** The methods matching a query; a modifier condition needs one of its bits. */
-    public List<Method> find(hook.MethodQuery query) {
+    /**
+     * The methods matching a query; a modifier condition needs one of its bits. With no query (null): the methods
+     * matching this finder's own conditions, as accessors bound to the target.
+     */
+    public List<?> find(hook.MethodQuery query) {
+        if (query == null) {
+            List<MethodAccessor> found = new ArrayList<>();
+            for (Method method : methods()) {
+                found.add((MethodAccessor) new MethodAccessor(method).withTarget(instance()));
+            }
+            return found;
+        }
         name = query.name;
         returnType = query.returnType;
         parameters = query.parameters;
@@ -99,5 +113,13 @@ public final class MethodFinder {
             found.removeIf(method -> (method.getModifiers() & query.modifiers) == 0);
         }
         return found;
+    }
+
+    public List<?> build(Object unused) {
+        return find(null);
+    }
+
+    public List<?> resolve(Object unused) {
+        return find(null);
     }
 }

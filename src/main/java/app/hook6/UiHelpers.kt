@@ -62,4 +62,11 @@ object UiHelpers {
         setDecodedTextAndSize(data, key, view, fontSizeSP)
         view.setTextColor(app.ui.theme.ThemeColors.hintColor(context))
     }
+
+    /** The first field the finder matches, bound to its target, or null; callers pass null. */
+    @JvmStatic fun invokeAndUnwrap(finder: finder.FieldFinder, unused: Any?): reflect.FieldAccessor? = finder.find(unused).firstOrNull()
+    @JvmStatic fun invokeAndUnwrapSecond(finder: finder.FieldFinder, unused: Any?) = invokeAndUnwrap(finder, unused)
+
+    /** The methods the finder matches, as accessors bound to its target. */
+    @JvmStatic fun find(finder: finder.MethodFinder): List<*> = finder.find(null)
 }

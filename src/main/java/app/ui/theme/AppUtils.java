@@ -67,6 +67,19 @@ public class AppUtils extends AppGlideModule {
         return 2064122074;
     }
 
+    /** The object's members (a Class's static ones), found by the resolver's finders. */
+    public static resolver.ObjectResolver asResolver(Object target) {
+        return new resolver.ObjectResolver(target);
+    }
+
+    public static resolver.ObjectResolver resolve(Object target) {
+        return asResolver(target);
+    }
+
+    public static resolver.ObjectResolver reflect(Object target) {
+        return asResolver(target);
+    }
+
     /** True inside a host: the module's start has set the host's class loader. */
     public static boolean checkClassLoaded() {
         return hook.HookModule.classLoader != null;
