@@ -77,12 +77,18 @@ public final class EmojiMetadataRepo {
     }
 
     /** Extractor to decoder to encoder to muxer until the encoder gives its last buffer. */
-    private static void pump(MediaExtractor extractor, MediaCodec decoder, MediaCodec encoder, MediaMuxer muxer) {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+    private static void pump(MediaExtractor extractor, MediaCodec decoder, MediaCodec encoder, MediaMuxer muxer) throws InterruptedException {
+        MediaCodec.BufferInfo decoded = new MediaCodec.BufferInfo();
+        MediaCodec.BufferInfo encoded = new MediaCodec.BufferInfo();
         boolean inputDone = false;
-        boolean decoded = false;
+        boolean decodingDone = false;
+        int pending = -1; // a decoder output waiting for an encoder input
         int track = -1;
         while (true) {
+            // AudioUtils stops waiting after a minute and shuts the executor down
+            if (Thread.interrupted()) {
+                throw new InterruptedException();
+            }
             if (!inputDone) {
                 int in = decoder.dequeueInputBuffer(TIMEOUT_US);
                 if (in >= 0) {
@@ -96,31 +102,40 @@ public final class EmojiMetadataRepo {
                     }
                 }
             }
-            if (!decoded) {
-                int out = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+            if (!decodingDone && pending < 0) {
+                int out = decoder.dequeueOutputBuffer(decoded, TIMEOUT_US);
                 if (out >= 0) {
-                    ByteBuffer pcm = decoder.getOutputBuffer(out);
-                    int in = encoder.dequeueInputBuffer(-1);
-                    ByteBuffer target = encoder.getInputBuffer(in);
-                    int size = Math.min(info.size, target.remaining());
-                    pcm.position(info.offset).limit(info.offset + size);
-                    target.put(pcm);
-                    decoded = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
-                    encoder.queueInputBuffer(in, 0, size, info.presentationTimeUs, decoded ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-                    decoder.releaseOutputBuffer(out, false);
+                    pending = out;
                 }
             }
-            int out = encoder.dequeueOutputBuffer(info, TIMEOUT_US);
+            if (pending >= 0) {
+                int in = encoder.dequeueInputBuffer(TIMEOUT_US);
+                if (in >= 0) {
+                    ByteBuffer pcm = decoder.getOutputBuffer(pending);
+                    ByteBuffer target = encoder.getInputBuffer(in);
+                    int size = Math.min(decoded.size, target.remaining());
+                    pcm.position(decoded.offset).limit(decoded.offset + size);
+                    target.put(pcm);
+                    decodingDone = (decoded.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                    encoder.queueInputBuffer(in, 0, size, decoded.presentationTimeUs,
+                            decodingDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                    decoder.releaseOutputBuffer(pending, false);
+                    pending = -1;
+                }
+            }
+            int out = encoder.dequeueOutputBuffer(encoded, TIMEOUT_US);
             if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 track = muxer.addTrack(encoder.getOutputFormat());
                 muxer.start();
             } else if (out >= 0) {
-                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0 && track >= 0) {
-                    muxer.writeSampleData(track, encoder.getOutputBuffer(out), info);
+                if ((encoded.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && encoded.size > 0 && track >= 0) {
+                    muxer.writeSampleData(track, encoder.getOutputBuffer(out), encoded);
                 }
                 encoder.releaseOutputBuffer(out, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    if (track >= 0) muxer.stop();
+                if ((encoded.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    if (track >= 0) {
+                        muxer.stop();
+                    }
                     return;
                 }
             }
