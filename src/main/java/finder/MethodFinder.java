@@ -104,7 +104,7 @@ public class MethodFinder {
             }
             return found;
         }
-        name = query.name;
+        name = query.name != null ? query.name : query.methodName;
         returnType = query.returnType;
         parameters = query.parameters;
         paramCount = Boolean.TRUE.equals(query.emptyParameters) ? Integer.valueOf(0) : query.parameterCount;

@@ -12,6 +12,8 @@ import java.util.Arrays;
  */
 public final class MethodQuery {
     public String name;
+    /** Another name of the name condition. */
+    public String methodName;
     public Integer modifiers;
     public Object[] parameters;
     public Boolean emptyParameters;

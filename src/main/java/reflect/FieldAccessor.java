@@ -59,6 +59,14 @@ public final class FieldAccessor extends MemberAccessor {
     }
  }
   
+  public final Object get() {
+    return getValueOrNull();
+  }
+
+  public final Object value() {
+    return getValueOrNull();
+  }
+
   public final void setValue(final Object value) {
     try {
       Field field = this.field;

@@ -14,7 +14,7 @@ import app.home.AppContext2;
 import app.cache.CacheStore;
 import app.cache.CacheConstants;
 import app.ui.theme.AppUtils;
-import app.ui.theme.HookAction;
+import app.text.HookChain;
 import app.ui.theme.Logger;
 import app.ui.theme.TipView;
 import args.ArgSlot;
@@ -111,7 +111,7 @@ public final class HookLambda implements Function1 {
             Method m = md.getMethodInstance(AppContext2.packageParam().classLoader);
             try {
                 List<Method> callersList = AppUtils.listOf(m);
-                final DexQueryCache cache = new DexQueryCache(callersList, mode);
+                final HookChain cache = new HookChain(callersList, mode);
                 {
                     cache.callback = new HookLambda(14);
                     cache.apply();
@@ -147,7 +147,7 @@ public final class HookLambda implements Function1 {
         Activity context = AppContext2.topActivity();
         final SimpleActionDialog dialog = new SimpleActionDialog(context)
                 .setTitle(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-        for (JsonTab item : (List<JsonTab>) EditorActionListener.tabs) {
+        for (JsonTab item : TopTabHook3.INSTANCE.getCachedTabs()) {
             String title = item.getTitle();
             String key = item.getId();
             int checked = 1;
@@ -330,7 +330,7 @@ public final class HookLambda implements Function1 {
                         Method m = md.getMethodInstance(AppContext2.packageParam().classLoader);
                         try {
                             List<Method> callers = AppUtils.listOf(m);
-                            final DexQueryCache cache = new DexQueryCache(callers, mode);
+                            final HookChain cache = new HookChain(callers, mode);
                             {
                                 cache.callback = new HookLambda(9);
                                 cache.apply();
@@ -395,7 +395,7 @@ public final class HookLambda implements Function1 {
                             return hookParam.invokeOriginal(Arrays.copyOf(origArgs, origArgs.length));
                         }
 
-                        Object config = HostFinder.INSTANCE.current();
+                        Object config = ReflectionHooks.INSTANCE.getTarget();
                         String authorName;
                         try {
                             Object val = XposedHelpers.getObjectField(config,

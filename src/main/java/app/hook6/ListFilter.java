@@ -14,7 +14,7 @@ import app.core.HookContext;
 import app.text.HookChain;
 import app.ui.theme.AppUtils;
 import app.ui.theme.Logger;
-import app.wrapper.TypedHolder;
+import finder.MethodFinder;
 
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper;
 import cn.valsaria.tools.json.JsonInputKey;
@@ -65,7 +65,7 @@ public final class ListFilter extends HookModule {
                 c.t(new byte[]{}, new byte[]{})
         );
         if (cls != null) {
-            TypedHolder holder = new TypedHolder(27, cls);
+            MethodFinder holder = new MethodFinder(27, cls);
             MethodQuery param = new MethodQuery(1);
             param.match(MatchType.NAME, MatchType.RETURN_TYPE);
             param.name = c.t(new byte[]{}, new byte[]{});
@@ -73,7 +73,7 @@ public final class ListFilter extends HookModule {
             param.returnType = TypeRefs.of(Integer.TYPE);
 
             Method method = (Method) CollectionUtils.firstElement(
-                    holder.findMethods(param)
+                    holder.find(param)
             );
 
             if (method == null) {

@@ -39,6 +39,9 @@ public final class TopTabHook implements Function1 {
                 return AiSettingsManager.matchesModelId((String) captured, (AiModelConfig) arg);
             case 13:
                 return ((app.godmode.GodModeRule) arg).key().equals(captured);
+            case 7:
+                // TextBatchSender's joinToString transform: each index of the batch gets the same text
+                return captured;
             case 8:
                 // The top-tab methods found: each call's result is read for tabs (kind 9)
                 for (Object data : (List<?>) arg) {

@@ -1,5 +1,6 @@
 package cn.valsaria.tools
 
+import app.hook6.ListFilter
 import app.hook6.TopTabHook3
 import cn.valsaria.tools.app.code.wechat.WxHookModule
 import cn.valsaria.tools.app.code.soul.MediaStoreSaver
@@ -18,7 +19,7 @@ object HookModules {
     private const val SOUL = ""
 
     private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
-        DOUYIN to listOf(TopTabHook3),
+        DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE),
         PPX to listOf(),
         // "wx": the WeChat modules
         WECHAT to listOf(WxHookModule.INSTANCE),

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import java.io.Reader;
 
+import cn.valsaria.tools.app.code.dy.tools.DouYinApi;
+
 import kotlin.io.TextStreamsKt;
 import kotlin.math.MathKt;
 
@@ -27,6 +29,16 @@ public class d_2 {
 
     public static String J(Reader reader) {
         return TextStreamsKt.readText(reader);
+    }
+
+    /** A Douyin item's share link: the link prefix (a hidden string) and the item's id; "" for no item. */
+    public static String u(Object aweme) {
+        return aweme == null ? "" : c.t(new byte[]{}, new byte[]{}) + DouYinApi.INSTANCE.anyToAweme(aweme).getAid();
+    }
+
+    /** A Douyin item's description; "" for no item. */
+    public static String y(Object aweme) {
+        return aweme == null ? "" : DouYinApi.INSTANCE.anyToAweme(aweme).getDesc();
     }
 
     public static int M(float value) {
