@@ -1,12 +1,15 @@
 package app.hook6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import app.cache.CacheConstants;
 import app.core.HookContext;
+import app.dexcache.DexQueryCache;
+import app.hook3.DexMethodHooker;
 
 import cn.valsaria.tools.HookModules;
 
@@ -37,6 +40,18 @@ public class DouyinModulesTest {
     public void setUp() {
         XposedBridge.hooks.clear();
         CacheConstants.configMap.clear();
+        DexQueryCache.errorCache.clear();
+    }
+
+    @Test
+    public void theDexMethodHookerAsksDexKitInTheAdaptationPassAndEndsAtItsHiddenClass() throws Exception {
+        assertTrue(HookModules.of("").contains(DexMethodHooker.INSTANCE));
+        Thread pass = new Thread(() -> DexMethodHooker.INSTANCE.onHook(new HookContext()));
+        pass.start();
+        pass.join();
+        // No host dex here: the query finds nothing and is recorded; the int method's class name is hidden
+        assertFalse(DexQueryCache.errorCache.isEmpty());
+        assertTrue(XposedBridge.hooks.isEmpty());
     }
 
     @Test

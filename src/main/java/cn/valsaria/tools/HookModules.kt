@@ -1,5 +1,6 @@
 package cn.valsaria.tools
 
+import app.hook3.DexMethodHooker
 import app.hook6.ListFilter
 import app.hook6.TopTabHook3
 import cn.valsaria.tools.app.code.wechat.WxHookModule
@@ -20,7 +21,8 @@ object HookModules {
 
     private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
         DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE),
-        PPX to listOf(),
+        // DexMethodHooker sits with the Pipixia (PPX) no-watermark code of app.hook3
+        PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules
         WECHAT to listOf(WxHookModule.INSTANCE),
         // "soul": the Soul modules
