@@ -22,6 +22,9 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 20:
+                // VoiceConfigManager's scheduled job: its body is lost, and nothing starts the scheduler
+                throw new IllegalStateException("TaskRunnable kind 20: body lost");
             case 11: {
                 IosNotifyBar bar = IosNotifyBar.currentNotify;
                 if (bar != null) bar.dismiss();

@@ -18,6 +18,12 @@ import de.robv.android.xposed.XposedBridge;
 
 import hook.HookParam;
 
+import com.bumptech.glide.d_2;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,5 +73,34 @@ public class DouyinModulesTest {
         param.thisObject = feed;
         new HookCallback(3).invoke(new HookParam(param));
         assertEquals(List.of("a", "b"), feed.items);
+    }
+
+    @Test
+    public void theVoiceConfigRegistersItsSettingsActionsAndItsAddressEndsAtTheHiddenRequestMethod() throws Exception {
+        assertTrue(HookModules.of("").contains(VoiceConfigManager.INSTANCE));
+        d_2.handlers.clear();
+        VoiceConfigManager.INSTANCE.onHook(new HookContext());
+        // Four actions under hidden keys, which collide in one
+        assertTrue(d_2.handlers.get("") instanceof ActionClickListener);
+
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/voice.txt";
+            CacheConstants.configMap.put("", address);
+            // The request's method name is hidden: no request leaves, and the setting's own text is the answer
+            assertEquals(address, VoiceConfigManager.fetchConfigValue());
+            assertEquals(0, requests.get());
+            CacheConstants.configMap.put("", "plain text");
+            assertEquals("plain text", VoiceConfigManager.fetchConfigValue());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.valsaria.tools
 import app.hook3.DexMethodHooker
 import app.hook6.ListFilter
 import app.hook6.TopTabHook3
+import app.hook6.VoiceConfigManager
 import cn.valsaria.tools.app.code.wechat.WxHookModule
 import cn.valsaria.tools.app.code.soul.MediaStoreSaver
 import cn.valsaria.tools.app.code.soul.SoulHelper
@@ -20,7 +21,7 @@ object HookModules {
     private const val SOUL = ""
 
     private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
-        DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE),
+        DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE, VoiceConfigManager.INSTANCE),
         // DexMethodHooker sits with the Pipixia (PPX) no-watermark code of app.hook3
         PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules

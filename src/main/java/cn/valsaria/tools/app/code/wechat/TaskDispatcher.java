@@ -8,7 +8,10 @@ import net.norroro.RequestHandler;
 
 import java.lang.reflect.Proxy;
 
-/** Merged no-argument lambdas chosen by kind: 11 makes the config-sync API client (ConfigSyncManager.apiService). */
+/**
+ * Merged no-argument lambdas chosen by kind: 11 makes the config-sync API client (ConfigSyncManager.apiService), 22 the
+ * scheduler of VoiceConfigManager.
+ */
 public final class TaskDispatcher implements Function0 {
     public final int kind;
 
@@ -22,6 +25,8 @@ public final class TaskDispatcher implements Function0 {
             case 11:
                 return Proxy.newProxyInstance(ApiServiceValsariaConfig.class.getClassLoader(),
                         new Class[]{ApiServiceValsariaConfig.class}, new RequestHandler());
+            case 22:
+                return java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
