@@ -209,8 +209,8 @@ public final class DexQueryCache extends CacheKeys {
         return findOrQuery(rt, q, null);
     }
 
-    public static Object find(Class rt, BaseQuery q, Function1 action) {
-        return findOrQuery(rt, q, action);
+    public static <T> T find(Class<T> rt, BaseQuery q, Function1 action) {
+        return (T) findOrQuery(rt, q, action);
     }
 
     public static Object findFirst(Class rt, BaseQuery q) {

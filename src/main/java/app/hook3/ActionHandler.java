@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One-argument lambdas merged into one class: kind picks the body over the captured values.
  * Kind 7: the option chosen for a task form's single-choice row shows in its text and becomes the row's value.
+ * Kinds 15 and 16 (two items of the Douyin album sheet) have their bodies lost from the first commit.
  */
 public final class ActionHandler implements Function1 {
     private final Object first;

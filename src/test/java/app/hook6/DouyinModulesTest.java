@@ -2,13 +2,19 @@ package app.hook6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
 
 import app.cache.CacheConstants;
 import app.core.HookContext;
 import app.dexcache.DexQueryCache;
+import app.home.AppContext2;
 import app.hook3.DexMethodHooker;
 
 import cn.valsaria.tools.HookModules;
@@ -30,6 +36,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.luckypray.dexkit.result.MethodData;
+import org.luckypray.dexkit.result.MethodDataList;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -99,6 +111,72 @@ public class DouyinModulesTest {
             assertEquals(0, requests.get());
             CacheConstants.configMap.put("", "plain text");
             assertEquals("plain text", VoiceConfigManager.fetchConfigValue());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A chat screen of the host: a long press on a message. */
+    public static final class Chat {
+        int pressed;
+
+        public void onLongPress(Object message) {
+            pressed++;
+        }
+    }
+
+    /** An album image as the host holds it: its addresses. */
+    static final class Image {
+        final List<String> url_list;
+
+        Image(String url) {
+            url_list = List.of(url);
+        }
+    }
+
+    @Test
+    public void theAlbumHookAsksDexKitAndItsSheetTakesTheHookedCallUntilItEndsAtTheMessagesHiddenFields() throws Throwable {
+        assertTrue(HookModules.of("").contains(DouYinAlbumHook.INSTANCE));
+        Thread pass = new Thread(() -> DouYinAlbumHook.INSTANCE.onHook(new HookContext()));
+        pass.start();
+        pass.join();
+        assertFalse(DexQueryCache.errorCache.isEmpty());
+        assertTrue(XposedBridge.hooks.isEmpty());
+
+        // What DexKit would find: the press opens the sheet instead, which reads the message's hidden fields
+        MethodDataList found = new MethodDataList();
+        found.add(new MethodData("Lapp/hook6/DouyinModulesTest$Chat;->onLongPress(Ljava/lang/Object;)V"));
+        AppContext2.hostClassLoader = getClass().getClassLoader();
+        new HookAction(19).invoke(found);
+        Chat chat = new Chat();
+        assertThrows(NoSuchFieldError.class,
+                () -> XposedBridge.callHooked(Chat.class.getMethod("onLongPress", Object.class), chat, new Object()));
+        assertEquals(0, chat.pressed);
+    }
+
+    @Test
+    public void theAlbumSheetDownloadsEveryImageInOneBatchWhichEndsAtTheHiddenRequestHeader() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppContext2.attach(RuntimeEnvironment.getApplication());
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new ListActionRunner(0, List.of(new Image(base + "/1.jpg"), new Image(base + "/2.jpg"))).invoke(null);
+            // Away from the screen: the progress bar (framed by the theme's hidden colours) is not shown
+            screen.pause();
+            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0/2", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            assertEquals(0, requests.get());
         } finally {
             server.stop(0);
         }

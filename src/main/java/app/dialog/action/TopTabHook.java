@@ -39,6 +39,17 @@ public final class TopTabHook implements Function1 {
                 return AiSettingsManager.matchesModelId((String) captured, (AiModelConfig) arg);
             case 13:
                 return ((app.godmode.GodModeRule) arg).key().equals(captured);
+            case 4:
+            case 5:
+            case 6: {
+                // The album sheet's copy items: the value goes to the clipboard, the sheet closes
+                String text = (String) captured;
+                com.bumptech.glide.c.r(AppContext2.currentActivity(), text);
+                app.ui.theme.TipView.Companion.show(text).success();
+                cn.valsaria.tools.dialog.BaseUniversalDialog dialog = app.hook6.DouYinAlbumHook.dialog;
+                if (dialog != null) dialog.dismiss();
+                return Unit.INSTANCE;
+            }
             case 7:
                 // TextBatchSender's joinToString transform: each index of the batch gets the same text
                 return captured;

@@ -193,7 +193,7 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
                     byteArrayOf(  ),       byteArrayOf( )
                 )
             ) { blockDismiss = false }
-            .setPositiveButton(message) { onConfirm() }
+            .setPositiveButton(message, onClick = DialogActionCallback(onConfirm, 3) as (MessageDialog) -> Unit)
             .show()
     }
 
@@ -313,5 +313,12 @@ class RegisterDialog(context: Context) : BaseUniversalDialog<RegisterDialog>(con
             byteArrayOf( )
         )
         private const val COOLDOWN_MS = 60000L
+
+        /** The contact confirmation's positive button (DialogActionCallback kind 3): the registration goes on. */
+        @JvmStatic
+        fun onMessageConfirm(onConfirm: () -> Unit, dialog: MessageDialog): Any {
+            onConfirm()
+            return Unit
+        }
     }
 }
