@@ -12,11 +12,10 @@ import android.app.Activity;
 import app.home.AppContext2;
 import cn.valsaria.tools.common.http.api.SharedBackupFileInfo;
 import cn.valsaria.tools.common.http.api.UploadFileInfo;
+import cn.valsaria.tools.dialog.type.ActionClickListener;
 import cn.valsaria.tools.dialog.type.ActionSheet;
 import cn.valsaria.tools.dialog.type.CloudBackupListDialog;
 import cn.valsaria.tools.system.CloudBackupManager;
-import cn.valsaria.tools.system.DownloadUrlTask;
-import cn.valsaria.tools.system.ConfigSyncManager;
 import cn.valsaria.tools.dialog.type.items.TypeEditDialog;
 import cn.valsaria.tools.dialog.type.items.TypeListDialog;
 import cn.valsaria.tools.dialog.type.items.TypeVariableDialog;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * The editors' lists: kind 3 and 5 are variable chips that insert their value into the dialog's input
  * (TypeEditDialog, TypeVariableDialog), kind 4 the single-choice rows of TypeListDialog, kind 1 the cloud backups of
- * CloudBackupListDialog (an own backup opens its action sheet, a shared one is downloaded and restored).
+ * CloudBackupListDialog (an own backup opens its action sheet, a shared one is downloaded and restored: ActionClickListener 0).
  */
 public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object owner;
@@ -83,10 +82,7 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 SharedBackupFileInfo file = (SharedBackupFileInfo) items.get(position);
                 view.setText(file.getFile_name() + "\n" + file.getUploader_nick() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));
-                view.setOnClickListener(v -> {
-                    String token = ConfigSyncManager.readLoginToken();
-                    if (token != null) new Thread(new DownloadUrlTask(activity, true, token, file.getId())).start();
-                });
+                view.setOnClickListener(new ActionClickListener(dialog, 0, file));
             }
             return;
         }

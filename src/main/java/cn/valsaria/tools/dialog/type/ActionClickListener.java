@@ -18,8 +18,8 @@ import cn.valsaria.tools.common.http.api.SharedBackupFileInfo;
 import cn.valsaria.tools.common.http.data.JsonLoginInfo;
 import cn.valsaria.tools.db.data.RecordLog;
 import cn.valsaria.tools.json.home.JsonUserInfoDevice;
-import cn.valsaria.tools.system.CloudBackupHelper;
-import cn.valsaria.tools.system.SharedBackupTask;
+import cn.valsaria.tools.system.CloudBackupManager;
+import cn.valsaria.tools.system.DownloadUrlTask;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // Touching the singleton makes sure it is initialized
-                CloudBackupHelper cloudBackupHelper = CloudBackupHelper.INSTANCE;
+                CloudBackupManager cloudBackupHelper = CloudBackupManager.INSTANCE;
                 Context context = ((CloudBackupListDialog) this.target).getContext();
                 Checks.checkNotNull(context, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                 Activity activity = (Activity) context;
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (loginInfo != null) {
                     String token = loginInfo.getToken();
                     if (token != null) {
-                        new Thread(new SharedBackupTask(activity, true, token, id)).start();
+                        new Thread(new DownloadUrlTask(activity, true, token, id)).start();
                     }
                 }
                 return;

@@ -69,7 +69,7 @@ class DyQuickToolbarSettingsDialog @JvmOverloads constructor(
             val slot = c.t(byteArrayOf(), byteArrayOf()) + action
             if (slot in slots) continue
             availableList.addView(label(prefs.defaultTitleForIndex(action), 15f).apply {
-                setOnClickListener { onAvailableButtonClick(slot, this@DyQuickToolbarSettingsDialog, it) }
+                setOnClickListener(ActionClickListener(slot, 2, this@DyQuickToolbarSettingsDialog))
             })
         }
     }

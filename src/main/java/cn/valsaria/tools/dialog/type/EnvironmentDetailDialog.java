@@ -39,7 +39,7 @@ public final class EnvironmentDetailDialog extends BaseUniversalDialog<Environme
         TextView text = new TextView(context);
         text.setText(details(context, data));
         text.setPadding(getDp(24), getDp(8), getDp(24), getDp(20));
-        text.setOnClickListener(v -> onItemClick(context, data, v));
+        text.setOnClickListener(new ActionClickListener(context, 3, data));
         return text;
     }
 }

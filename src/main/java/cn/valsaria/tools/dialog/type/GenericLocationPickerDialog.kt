@@ -59,7 +59,7 @@ open class GenericLocationPickerDialog(
     private lateinit var poiContainer: FrameLayout
     private lateinit var tvTitle: TextView
     private lateinit var recyclerView: RecyclerView
-    private var poiAdapter: PoiListAdapter3? = null
+    private var poiAdapter: RecyclerView.Adapter<*>? = null
 
     private lateinit var btnSaveCurrent: TextView
     private lateinit var tvZoomIn: TextView
@@ -389,7 +389,7 @@ open class GenericLocationPickerDialog(
             layoutManager = LinearLayoutManager(context)
         }
         poiContainer.addView(recyclerView)
-        poiAdapter = PoiListAdapter3(this)
+        poiAdapter = if (this is SoulLocationPickerDialog) PoiListAdapter(this) else PoiListAdapter3(this)
         recyclerView.adapter = poiAdapter
     }
 

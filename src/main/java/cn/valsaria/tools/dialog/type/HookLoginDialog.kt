@@ -49,7 +49,7 @@ class HookLoginDialog(context: Context) : BaseUniversalDialog<HookLoginDialog>(c
         }
         root.addView(etUser)
         root.addView(etPass)
-        history().forEach { used -> root.addView(TextView(context).apply { text = used; setOnClickListener { onAccountClick(this@HookLoginDialog, used, it) } }) }
+        history().forEach { used -> root.addView(TextView(context).apply { text = used; setOnClickListener(ActionClickListener(this@HookLoginDialog, 5, used)) }) }
         return root
     }
 
@@ -83,7 +83,7 @@ class HookLoginDialog(context: Context) : BaseUniversalDialog<HookLoginDialog>(c
         root.addView(tag)
         data.device.orEmpty().forEach { device ->
             val name = TextView(context).apply { text = device.displayName; setPadding(0, getDp(12), 0, getDp(12)) }
-            name.setOnClickListener { handleConfirmLogin(device.id) }
+            name.setOnClickListener(ActionClickListener(this, 6, device))
             val tagButton = TextView(context).apply {
                 text = c.t(byteArrayOf(), byteArrayOf()); setPadding(getDp(12), getDp(12), 0, getDp(12))
                 setOnClickListener {

@@ -609,13 +609,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
                             com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
                             2063991569
                         ).apply {
-                            setOnClickListener { view ->
-                                copyInviteCode(
-                                    context,
-                                    inviteCode,
-                                    view
-                                )
-                            }
+                            setOnClickListener(ActionClickListener(context, 7, inviteCode))
                         }
                     )
                 }
@@ -889,15 +883,6 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         }
     }
 
-    private fun copyInviteCode(
-        context: Context,
-        code: String,
-        view: View
-    ) {
-        com.bumptech.glide.c.r(context, code)
-        TipView.holder.show(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
-    }
-
     private fun addSectionHeader(
         parent: LinearLayout,
         context: Context,
@@ -1055,5 +1040,15 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         /** A code's status button: asks the caller to give the code its next status. */
         @JvmStatic fun onStatusButtonClick(dialog: InviteCodeDialog, item: InviteCodeItem, nextStatus: Int, view: View) =
             dialog.onStatusClick?.invoke(dialog, item, nextStatus)
+
+        /** A code's copy button (ActionClickListener 7). */
+        @JvmStatic fun onCopyClick(
+            context: Context,
+            code: String,
+            view: View
+        ) {
+            com.bumptech.glide.c.r(context, code)
+            TipView.holder.show(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
+        }
     }
 }

@@ -179,10 +179,7 @@ class IosActionSheet(
                 )
                 background = AppContext2.getResources()
                     .getDrawable(cn.valsaria.tools.R.drawable.selectable_item_background_borderless)
-                setOnClickListener {
-                    dismiss()
-                    actionItem.onClick()
-                }
+                setOnClickListener(ActionClickListener(this@IosActionSheet, 8, actionItem))
             }
 
             actionsContainer.addView(actionView)
@@ -241,6 +238,14 @@ class IosActionSheet(
             setBackgroundColor(
                 AppContext2.getResources().getColor(cn.valsaria.tools.R.color.divider)
             )
+        }
+    }
+
+    companion object {
+        /** An action's row (ActionClickListener 8): the sheet closes, then the action runs. */
+        @JvmStatic fun onActionClick(sheet: IosActionSheet, actionItem: ActionItem, view: View) {
+            sheet.dismiss()
+            actionItem.onClick()
         }
     }
 }

@@ -97,7 +97,7 @@ public final class NodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          }
 
          valueView.setTextColor(AppContext2.getRes().getColor(2063991607));
-         content.setOnClickListener(new XmlNodeClickListener(search, this.dialog));
+         content.setOnClickListener(new ActionClickListener(search, 16, this.dialog));
       }
 
    }

@@ -33,7 +33,7 @@ public final class PoiListAdapter3 extends RecyclerView.Adapter {
         ((TextView) title).setText(poi.getTitle());
         View addr = vg.getChildAt(1);
         ((TextView) addr).setText(poi.getAddress());
-        vg.setOnClickListener(v -> dialog.updatePosition(poi.getLat(), poi.getLng(), true));
+        vg.setOnClickListener(new ActionClickListener(dialog, dialog instanceof LocationPickerDialog ? 9 : 4, poi));
     }
 
     @Override

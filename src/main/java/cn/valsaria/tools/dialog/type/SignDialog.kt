@@ -46,7 +46,7 @@ class SignDialog(context: Context) : BaseUniversalDialog<SignDialog>(context) {
         root.addView(LinearLayout(context).apply {
             addView(TextView(context).apply { text = c.t(byteArrayOf(), byteArrayOf()) }, LinearLayout.LayoutParams(0, -2, 1f))
             addView(arrow)
-            setOnClickListener { onToggleClick(this@SignDialog, arrow, it) }
+            setOnClickListener(ActionClickListener(this@SignDialog, 10, arrow))
         })
         records = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
         s.recentSignRecords.orEmpty().forEach { r -> records.addView(TextView(context).apply { text = "${r.signDate}  +${r.points}" }) }

@@ -269,9 +269,7 @@ class VoiceFavoriteDialog(context: Context) :
             background = drawable
             isEnabled = isSent
             if (isSent) {
-                setOnClickListener {
-                    onSendClicked(this@VoiceFavoriteDialog, record, it)
-                }
+                setOnClickListener(ActionClickListener(this@VoiceFavoriteDialog, 12, record))
             }
         })
 

@@ -109,8 +109,8 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
             }
             tabContent.addView(add)
         }
-        button(tabContent, context.getString(R.string.wx_undo)) { onUndoClicked(context, this, it) }
-        button(tabContent, context.getString(R.string.wx_clear)) { onDeleteClicked(this, tab, it) }
+        button(tabContent, context.getString(R.string.wx_undo), ActionClickListener(context, 13, this)::onClick)
+        button(tabContent, context.getString(R.string.wx_clear), ActionClickListener(this, 14, tab)::onClick)
     }
 
     private fun buildGlobalTab(box: LinearLayout) {

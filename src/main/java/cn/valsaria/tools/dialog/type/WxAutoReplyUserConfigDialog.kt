@@ -50,7 +50,7 @@ class WxAutoReplyUserConfigDialog(
         advanced.visibility = View.GONE
         val more = Button(context)
         more.text = context.getString(R.string.wx_advanced)
-        more.setOnClickListener { onFloatingButtonClick(advanced, this, it) }
+        more.setOnClickListener(ActionClickListener(advanced, 15, this))
         root.addView(more)
         root.addView(advanced)
         listOf(
