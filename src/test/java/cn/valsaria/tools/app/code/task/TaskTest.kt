@@ -4,13 +4,18 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.home.AppContext2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -69,5 +74,18 @@ class TaskTest {
         assertEquals(View.VISIBLE, root.getChildAt(1).visibility)
         (form.inputViews["every"] as EditText).setText("15")
         assertEquals("15", form.values["every"])
+    }
+
+    @Test
+    fun theTaskListShowsTheTasksAndATapOpensTheEditorUpToItsFrame() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AppContext2.attach(activity)
+        TaskScheduler.tasks += TaskEntity(id = "t3", name = "night", actionType = "send")
+        val dialog = TaskManagementDialog(activity)
+        dialog.createContent(activity, FrameLayout(activity))
+        val row = dialog.list.getChildAt(0) as TextView
+        assertEquals("night", row.text.toString())
+        // TaskEditDialog's frame reads the hidden theme colours
+        assertThrows(LinkageError::class.java) { row.performClick() }
     }
 }
