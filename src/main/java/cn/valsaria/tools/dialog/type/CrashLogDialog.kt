@@ -24,7 +24,7 @@ import app.home.AppContext2 as ThemeColors
 
 class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(context) {
 
-    /** What CrashLogHandler and the detail's share button (DialogCallback) call. */
+    /** What CrashLogHandler and the detail's share button (DialogCallback 0) call. */
     companion object {
         @JvmStatic fun onConfirmDialog(dialog: CrashLogDialog, context: Context, clicked: CrashLogDialog): Any {
             dialog.clearCrashLogs(context).let { count ->
@@ -131,7 +131,7 @@ class CrashLogDialog(context: Context) : BaseUniversalDialog<CrashLogDialog>(con
             setDialogTitle(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             setPositiveButton(
                 text = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                onClick = { onShareClick(this@CrashLogDialog, this, it) }
+                onClick = DialogCallback(this@CrashLogDialog, 0, this) as (LogDetailDialog) -> Unit
             )
             setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         }

@@ -27,7 +27,7 @@ public final class DialogCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 CrashLogDialog.LogDetailDialog logDetailDialog = (CrashLogDialog.LogDetailDialog) extra;
-                return CrashLogDialog.LogDetailDialog.onShareClick$lambda$2((CrashLogDialog) owner, logDetailDialog, (CrashLogDialog.LogDetailDialog) obj);
+                return CrashLogDialog.onShareClick((CrashLogDialog) owner, logDetailDialog, (CrashLogDialog.LogDetailDialog) obj);
             case 1:
                 return MainAppTutorialWelcomeDialog.showTutorialAndMarkShown$lambda$3((MainAppTutorialWelcomeDialog) owner, (Context) extra, (MainAppTutorialWelcomeDialog) obj);
             case 2:

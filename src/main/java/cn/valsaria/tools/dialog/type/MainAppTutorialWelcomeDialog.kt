@@ -21,6 +21,14 @@ class MainAppTutorialWelcomeDialog(context: Context) : BaseUniversalDialog<MainA
         val KEY_MAIN_APP_FIRST_LAUNCH_SHOWN: String = c.t(byteArrayOf(), byteArrayOf())
 
         private val WELCOME_HTML: String = c.t(byteArrayOf(), byteArrayOf())
+
+        /** The tutorial button (DialogCallback 1): marked shown, then the tutorial opens. */
+        @JvmStatic @JvmName("showTutorialAndMarkShown\$lambda\$3")
+        fun showTutorialAndMarkShown(dialog: MainAppTutorialWelcomeDialog, context: Context, clicked: MainAppTutorialWelcomeDialog): Any {
+            dialog.markShown()
+            TutorialWebDialog(context).show()
+            return Unit
+        }
     }
 
     init {
@@ -34,10 +42,7 @@ class MainAppTutorialWelcomeDialog(context: Context) : BaseUniversalDialog<MainA
             markShown()
         }
 
-        setNeutralButton(c.t(byteArrayOf(), byteArrayOf())) {
-            markShown()
-            TutorialWebDialog(context).show()
-        }
+        setNeutralButton(c.t(byteArrayOf(), byteArrayOf()), null, DialogCallback(this, 1, context) as (MainAppTutorialWelcomeDialog) -> Unit)
     }
 
     private fun markShown() {

@@ -93,7 +93,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
             }
             else -> {
                 val safety = WxAutoReplySettingsSupplier(this)
-                switchRow(tabContent, "nightModeEnabled", safety.invoke().nightModeEnabled) { applySafetyNightMode(safety, this, it) }
+                switchRow(tabContent, "nightModeEnabled", safety.invoke().nightModeEnabled, DialogCallback(safety, 4, this) as (Boolean) -> Unit)
                 seekRow(tabContent, 120, safety.invoke().perUserCooldownMinutes - 10, 1)
             }
         }
@@ -105,7 +105,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
             val add = Button(context)
             add.text = context.getString(R.string.wx_add_users)
             add.setOnClickListener {
-                UserSelectDialog(context).setMultiSelect(true).setOnSelected { picked -> onUsersPicked(add, this, picked) }.show()
+                UserSelectDialog(context).setMultiSelect(true).setOnSelected(DialogCallback(add, 3, this) as (List<JsonWeiChatInfo>) -> Unit).show()
             }
             tabContent.addView(add)
         }
@@ -139,7 +139,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         button(box, context.getString(R.string.wx_save_template)) {
             val input = InputDialog(context)
             input.setTitle(context.getString(R.string.wx_save_template))
-            input.setPositiveButton(context.getString(android.R.string.ok)) { onSaveTemplateConfirm(input, this, it) }.show()
+            input.setPositiveButton(context.getString(android.R.string.ok), null, DialogCallback(input, 2, this) as (InputDialog) -> Unit).show()
         }
         button(box, context.getString(R.string.wx_import)) {
             val input = pathInput()
@@ -256,7 +256,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         fun openUserFilterPicker(button: Button, dialog: WxAutoReplySettingsDialog, count: TextView, view: View) {
             UserSelectDialog(button.context).setMultiSelect(true)
                 .setDefaultSelected(dialog.currentConfig.selectedUsers.orEmpty())
-                .setOnSelected { onUserFilterPicked(dialog, count, it) }
+                .setOnSelected(DialogCallback(dialog, 5, count) as (List<JsonWeiChatInfo>) -> Unit)
                 .show()
         }
 

@@ -305,15 +305,20 @@ class XmlEditorDialog(context: Context) :
             .setInitialText(node.text)
             .setPositiveButton(
                 com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                onClick = { d: InputDialog ->
-                    node.text = d.getInputText()
-                    adapter.notifyDataSetChanged()
-                }
+                onClick = DialogCallback(node, 6, this) as (InputDialog) -> Unit
             )
             .show()
     }
 
     companion object {
+        /** A leaf's edit confirmed (DialogCallback 6): its text is kept and the list shows it. */
+        @JvmStatic @JvmName("onEditConfirmed\$lambda\$10")
+        fun onEditConfirmed(node: XmlNode, dialog: XmlEditorDialog, d: InputDialog): Any {
+            node.text = d.getInputText()
+            dialog.adapter.notifyDataSetChanged()
+            return Unit
+        }
+
         /** A breadcrumb: jumps back to that level, dropping deeper nodes. */
         @JvmStatic fun onBreadcrumbClicked(index: Int, stack: List<*>, dialog: XmlEditorDialog, v: View?) {
             if (index < stack.size - 1) {

@@ -69,4 +69,15 @@ class XmlEditorDialogTest {
         assertEquals("map", dialog.currentNode!!.name)
         assertEquals(2, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun aLeafsConfirmedEditKeepsItsNewText() {
+        val leaf = dialog.currentNode!!.children[0]
+        // the editor's own window stops at the hidden theme colours: its confirm button's callback is run here
+        val input = InputDialog(list.context).setInitialText("bea")
+        input.createContent(list.context, FrameLayout(list.context))
+        DialogCallback(leaf, 6, dialog).invoke(input)
+        assertEquals("bea", leaf.text)
+        assertEquals("bea", row(0).second)
+    }
 }
