@@ -122,4 +122,8 @@ public class MethodFinder {
     public List<?> resolve(Object unused) {
         return find(null);
     }
+
+    public List<?> findMethods(hook.MethodQuery query) {
+        return find(query);
+    }
 }

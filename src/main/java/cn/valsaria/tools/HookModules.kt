@@ -5,7 +5,9 @@ import app.hook6.DouYinAlbumHook
 import app.hook6.ListFilter
 import app.hook6.TopTabHook3
 import app.hook6.VoiceConfigManager
+import cn.valsaria.tools.app.code.wechat.ViewTextHookInstaller
 import cn.valsaria.tools.app.code.wechat.WxHookModule
+import cn.valsaria.tools.app.code.wechat.WxMethodLocator
 import cn.valsaria.tools.app.code.soul.MediaStoreSaver
 import cn.valsaria.tools.app.code.soul.SoulHelper
 import cn.valsaria.tools.app.code.soul.SoulHookModule
@@ -26,7 +28,7 @@ object HookModules {
         // DexMethodHooker sits with the Pipixia (PPX) no-watermark code of app.hook3
         PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules
-        WECHAT to listOf(WxHookModule.INSTANCE),
+        WECHAT to listOf(WxHookModule.INSTANCE, WxMethodLocator.INSTANCE, ViewTextHookInstaller.INSTANCE),
         // "soul": the Soul modules
         SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )

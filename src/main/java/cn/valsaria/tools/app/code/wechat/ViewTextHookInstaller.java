@@ -11,10 +11,10 @@ import hook.MemberScope;
 import hook.MethodQuery;
 import hook.ResultMode;
 import app.text.HookChain;
-import app.wrapper.TypedHolder;
+import finder.MethodFinder;
 import runtime.Checks;
 import runtime.TypeRefs;
-import settings.MenuParams;
+import app.core.HookContext;
 import app.common.text.StringUtils;
 import app.common.text.IntParser;
 import app.ui.theme.AppUtils;
@@ -78,11 +78,11 @@ public final class ViewTextHookInstaller extends HookModule {
     }
 
     @Override
-    public void install(MenuParams params) {
+    public void onHook(HookContext params) {
         Class targetClass = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         Method method = null;
         if (targetClass != null) {
-            TypedHolder resolver = new TypedHolder(27, targetClass);
+            MethodFinder resolver = new MethodFinder(27, targetClass);
             MethodQuery condition = new MethodQuery(1);
             condition.scope(MemberScope.ALL);
             condition.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
@@ -106,7 +106,7 @@ public final class ViewTextHookInstaller extends HookModule {
         }
         Class dialogClass = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         if (dialogClass != null) {
-            TypedHolder resolver = new TypedHolder(27, dialogClass);
+            MethodFinder resolver = new MethodFinder(27, dialogClass);
             MethodQuery condition = new MethodQuery(1);
             condition.scope(MemberScope.ALL);
             Object[] paramTypes = new Object[4];

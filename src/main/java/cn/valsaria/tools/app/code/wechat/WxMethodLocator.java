@@ -2,7 +2,7 @@ package cn.valsaria.tools.app.code.wechat;
 
 import app.dexcache.DexQueryCache;
 import hook.HookModule;
-import menu.MenuParams;
+import app.core.HookContext;
 
 import org.luckypray.dexkit.query.matchers.ClassMatcher;
 import org.luckypray.dexkit.query.matchers.MethodMatcher;
@@ -13,7 +13,7 @@ public final class WxMethodLocator extends HookModule {
     public static final WxMethodLocator INSTANCE = new WxMethodLocator();
 
     @Override
-    public final void find(MenuParams params) {
+    public final void onHook(HookContext params) {
         // First query: a parameterless method using the number 0, declared in a class that
         // uses a given string and has a method with a given name.
         // Second query: a method matched by the strings it uses.
