@@ -18,6 +18,8 @@ import cn.valsaria.tools.app.code.soul.BubbleViewHolder
 import cn.valsaria.tools.app.code.soul.CommodityBean
 import cn.valsaria.tools.app.code.soul.DialogListAdapter
 import cn.valsaria.tools.app.code.soul.SoulBubbleSelectDialog
+import cn.valsaria.tools.json.home.JsonSignStatus
+import com.google.gson.Gson
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -114,5 +116,19 @@ class ActionClickListenerTest {
         ActionClickListener(activity, 7, "VX-2041").onClick(View(activity))
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("VX-2041", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theSignDialogsRecordsRowOpensAndClosesTheRecentSigns() {
+        val status = Gson().fromJson("{\"today_signed\":true,\"recent_sign_records\":[{\"sign_date\":\"2026-12-16\",\"points\":5}]}",
+            JsonSignStatus::class.java)
+        val root = SignDialog(activity).setSignStatus(status).createContent(activity, null) as LinearLayout
+        val toggle = root.getChildAt(1) as LinearLayout
+        val records = root.getChildAt(2)
+        toggle.performClick()
+        assertEquals(View.VISIBLE, records.visibility)
+        assertEquals(90f, toggle.getChildAt(1).rotation)
+        toggle.performClick()
+        assertEquals(View.GONE, records.visibility)
     }
 }
