@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import app.picker.WheelListener;
+
 /**
  * The time editor's wheel: Android's NumberPicker with a format string for its values, a divider colour and
  * its own colour and size for the value in the middle.
@@ -24,6 +26,12 @@ public class NumberWheelPicker extends NumberPicker {
     public void setFormatter(String format) {
         NumberPicker.Formatter formatter = value -> String.format(format, value);
         setFormatter(format.isEmpty() ? null : formatter);
+    }
+
+    /** Hands each value change to the listener with this wheel. */
+    public void setOnValueChangedListener(WheelListener listener) {
+        setOnValueChangedListener((NumberPicker.OnValueChangeListener) (picker, oldValue, newValue) ->
+                listener.onValueChanged(this, oldValue, newValue));
     }
 
     public int getDividerColor() {

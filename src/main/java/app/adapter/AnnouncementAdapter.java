@@ -37,6 +37,7 @@ import app.home.AppContext2;
 import app.home.HomeAnnouncementHandler;
 import app.home.MainCallback;
 
+import app.hook5.ClickHandler;
 
 public final class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementViewHolder> {
     public List<? extends JsonHomeAnnouncement.AppItem> items = CollectionUtils.LIST;
@@ -217,8 +218,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter<Announcement
                 chip.setBackground(AppContext2.context().getDrawable(2064122003));
                 chip.setTextColor(context.getColor(2063991606));
                 // “更多”按钮的点击处理
-                List<JsonAppVersions> allVersions = jsonAppVersions;
-                chip.setOnClickListener(v -> { if (listener != null) listener.invoke(item, allVersions); });
+                chip.setOnClickListener(new ClickHandler(this, item, jsonAppVersions, 17));
 
                 mFlowLayout.addView(chip);
             }

@@ -52,7 +52,7 @@ public final class ToolbarDragListener implements View.OnTouchListener {
                 } else {
                     float deltaX = event.getRawX() - startX.value;
                     float deltaY = event.getRawY() - startY.value;
-                    float touchSlop = toolbar.touchSlopSquared;
+                    float touchSlop = toolbar.dragThresholdPx;
                     if(!moved.value) {
                         if(deltaY * deltaY + deltaX * deltaX > touchSlop) {
                             moved.value = true;

@@ -38,7 +38,7 @@ import cn.valsaria.tools.common.http.api.UploadFileInfo;
 import cn.valsaria.tools.common.http.data.JsonHomeAnnouncement;
 import cn.valsaria.tools.db.data.RecordLog;
 import cn.valsaria.tools.dialog.type.CloudBackupListDialog;
-import cn.valsaria.tools.dialog.type.CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet;
+import cn.valsaria.tools.dialog.type.ActionSheet;
 import cn.valsaria.tools.dialog.type.FishVoiceSelectorDialog;
 import cn.valsaria.tools.dialog.type.InviteCodeDialog;
 import cn.valsaria.tools.dialog.type.VoiceData;
@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Activity activity = (Activity) context3;
                 CloudBackupListDialog cloudBackupListDialog = (CloudBackupListDialog) ((WrapperAdapter) this.target).owner;
                 UploadFileInfo uploadFileInfo = (UploadFileInfo) this.extra;
-                new CloudBackupListDialog$BackupListAdapter$showActionSheet$ActionSheet(uploadFileInfo, activity, cloudBackupListDialog, activity).show();
+                new ActionSheet(uploadFileInfo, activity, cloudBackupListDialog, activity).show();
                 return;
             case 8:
                 FishVoiceSelectorDialog.onPreviewButtonClick((FishVoiceSelectorDialog) this.target, (FishVoiceInfo) this.payload, (TextView) this.extra, view);

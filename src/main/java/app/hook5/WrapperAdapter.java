@@ -13,7 +13,6 @@ import app.home.AppContext2;
 import cn.valsaria.tools.common.http.api.SharedBackupFileInfo;
 import cn.valsaria.tools.common.http.api.UploadFileInfo;
 import cn.valsaria.tools.dialog.type.ActionClickListener;
-import cn.valsaria.tools.dialog.type.ActionSheet;
 import cn.valsaria.tools.dialog.type.CloudBackupListDialog;
 import cn.valsaria.tools.system.CloudBackupManager;
 import cn.valsaria.tools.dialog.type.items.TypeEditDialog;
@@ -27,7 +26,7 @@ import java.util.List;
 /**
  * The editors' lists: kind 3 and 5 are variable chips that insert their value into the dialog's input
  * (TypeEditDialog, TypeVariableDialog), kind 4 the single-choice rows of TypeListDialog, kind 1 the cloud backups of
- * CloudBackupListDialog (an own backup opens its action sheet, a shared one is downloaded and restored: ActionClickListener 0).
+ * CloudBackupListDialog (an own backup opens its action sheet: ClickHandler 7; a shared one is downloaded and restored: ActionClickListener 0).
  */
 public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object owner;
@@ -78,7 +77,7 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (items.get(position) instanceof UploadFileInfo) {
                 UploadFileInfo file = (UploadFileInfo) items.get(position);
                 view.setText(file.getFile_name() + "\n" + file.getUpload_time_text() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));
-                view.setOnClickListener(v -> new ActionSheet(file, activity, dialog, activity).show());
+                view.setOnClickListener(new ClickHandler(this, dialog, file, 7));
             } else {
                 SharedBackupFileInfo file = (SharedBackupFileInfo) items.get(position);
                 view.setText(file.getFile_name() + "\n" + file.getUploader_nick() + "  " + CloudBackupManager.INSTANCE.formatSize(file.getFile_size()));

@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.home.AppContext2;
 import app.tasks.IndexedAction;
 
-import actions.DelayedRunnable;
 
 import com.bumptech.glide.c;
 import com.bumptech.glide.load.data.l_2;

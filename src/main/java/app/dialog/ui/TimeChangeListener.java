@@ -1,7 +1,7 @@
 package app.dialog.ui;
 
 import app.imagesave.ClickAction;
-import app.picker.NumberWheelPicker;
+import picker.NumberWheelPicker;
 import app.picker.WheelListener;
 
 import cn.valsaria.tools.dialog.type.items.TypeTimeDialog;

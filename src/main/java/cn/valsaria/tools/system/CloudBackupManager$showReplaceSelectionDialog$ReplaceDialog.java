@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import util.ViewFactory;
 
+import app.hook5.ClickHandler;
+
 import cn.valsaria.tools.common.http.api.BackupFileInfo;
 import cn.valsaria.tools.dialog.BaseUniversalDialog;
 
@@ -59,10 +61,7 @@ public final class CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog e
             LinearLayout itemLayout = ViewFactory.createLinearLayout(context, LinearLayout.VERTICAL);
             itemLayout.setPadding(getDp(16), getDp(12), getDp(16), getDp(12));
             itemLayout.setBackground(AppContext2.resources().getDrawable(2064122123));
-            itemLayout.setOnClickListener(v -> {
-                dismiss();
-                callback.invoke(file.getId());
-            });
+            itemLayout.setOnClickListener(new ClickHandler(this, callback, file, 16));
 
             TextView content = new TextView(context);
             content.setText(file.getFile_name());
@@ -90,5 +89,12 @@ public final class CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog e
         }
         mainLayout.addView(listLayout);
         return mainLayout;
+    }
+
+    /** A backup's row: the dialog closes and hands the backup's id on. */
+    public static void handleItemClick(CloudBackupManager$showReplaceSelectionDialog$ReplaceDialog dialog, Function1 callback,
+            BackupFileInfo file, View view) {
+        dialog.dismiss();
+        callback.invoke(file.getId());
     }
 }

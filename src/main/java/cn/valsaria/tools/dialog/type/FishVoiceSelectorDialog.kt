@@ -27,6 +27,7 @@ import app.speak.ApiBaseStore
 import app.ui.theme.ThemeColors
 import app.ui.theme.TipView
 import app.hook6.UiHelpers
+import app.hook5.ClickHandler
 
 /**
  * 声音选择器
@@ -328,7 +329,7 @@ class FishVoiceSelectorDialog(context: Context) : BaseUniversalDialog<FishVoiceS
                     cornerRadius = getDp(14).toFloat()
                     setStroke(1, ThemeColors.colorSurface)
                 }
-                setOnClickListener { onPreviewButtonClick(this@FishVoiceSelectorDialog, voice, this, it) }
+                setOnClickListener(ClickHandler(this@FishVoiceSelectorDialog, voice, this, 8))
             }
             addView(playBtn)
 

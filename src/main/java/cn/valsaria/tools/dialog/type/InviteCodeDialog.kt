@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.hook5.ClickHandler
 import app.home.AppContext2
 import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.dialog.BaseUniversalDialog
@@ -438,12 +439,7 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
                 layoutParams = LinearLayout.LayoutParams(-1, getDp(48)).apply {
                     bottomMargin = getDp(4)
                 }
-                setOnClickListener {
-                    confirmGenerateIfNeeded(
-                        context,
-                        info
-                    )
-                }
+                setOnClickListener(ClickHandler(this@InviteCodeDialog, context, info, 9))
             }
         } else {
             createInfoPanel(
@@ -1040,6 +1036,10 @@ BaseUniversalDialog<InviteCodeDialog>(context) {
         /** A code's status button: asks the caller to give the code its next status. */
         @JvmStatic fun onStatusButtonClick(dialog: InviteCodeDialog, item: InviteCodeItem, nextStatus: Int, view: View) =
             dialog.onStatusClick?.invoke(dialog, item, nextStatus)
+
+        /** The generate button: asks first when generating costs points. */
+        @JvmStatic fun onGenerateViewClick(dialog: InviteCodeDialog, context: Context, info: JsonInviteInfo, view: View) =
+            dialog.confirmGenerateIfNeeded(context, info)
 
         /** A code's copy button (ActionClickListener 7). */
         @JvmStatic fun onCopyClick(

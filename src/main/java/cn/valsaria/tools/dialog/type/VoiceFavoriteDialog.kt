@@ -33,6 +33,7 @@ import app.ui.theme.ThemeColors
 import app.ui.theme.TipView
 import util.ViewFactory
 import app.hook6.UiHelpers
+import app.hook5.ClickHandler
 import java.io.File
 import java.io.FileInputStream
 
@@ -245,9 +246,7 @@ class VoiceFavoriteDialog(context: Context) :
                     setStroke(1, ThemeColors.colorSurface)
                 }
                 background = drawable
-                setOnClickListener {
-                    onPreviewClicked(this@VoiceFavoriteDialog, data!!, this, it)
-                }
+                setOnClickListener(ClickHandler(this@VoiceFavoriteDialog, data!!, this, 10))
             })
         }
 

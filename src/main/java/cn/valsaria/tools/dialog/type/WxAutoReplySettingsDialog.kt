@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import app.cache.CacheConstants
+import app.hook5.ClickHandler
 import app.ui.theme.TipView
 import cn.valsaria.tools.R
 import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyStore2
@@ -84,12 +85,12 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         when (WhenMappings.`$SwitchMap$cn$valsaria$tools$dialog$type$DialogKind`[tab.ordinal]) {
             1 -> buildGlobalTab(tabContent)
             2 -> AutoReplyStore2.getTasks().forEach { task ->
-                val row = itemRow(tabContent, "${task.name} (${task.users.orEmpty().size})", task.enabled) { onTaskItemClick(context, task, this, it) }
-                button(row, context.getString(R.string.wx_edit)) { openTaskEditDialog(row, task, this, it) }
+                val row = itemRow(tabContent, "${task.name} (${task.users.orEmpty().size})", task.enabled, ClickHandler(context, task, this, 12))
+                button(row, context.getString(R.string.wx_edit), ClickHandler(row, task, this, 13)::onClick)
             }
             3 -> AutoReplyStore2.getUserConfigs().forEach { config ->
-                val row = itemRow(tabContent, config.nickname.orEmpty().ifEmpty { config.userName.orEmpty() }, config.enabled) { onUserItemClick(context, config, this, it) }
-                button(row, context.getString(R.string.wx_edit)) { openUserConfigDialog(row, config, this, it) }
+                val row = itemRow(tabContent, config.nickname.orEmpty().ifEmpty { config.userName.orEmpty() }, config.enabled, ClickHandler(context, config, this, 14))
+                button(row, context.getString(R.string.wx_edit), ClickHandler(row, config, this, 15)::onClick)
             }
             else -> {
                 val safety = WxAutoReplySettingsSupplier(this)
@@ -98,9 +99,8 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
             }
         }
         if (tab == DialogKind.SECOND) {
-            button(tabContent, context.getString(R.string.wx_add_task)) {
-                openTaskEditDialog(tabContent, AutoReplyTask(name = "", config = WxAutoReplyConfig()), this, it)
-            }
+            button(tabContent, context.getString(R.string.wx_add_task),
+                ClickHandler(tabContent, AutoReplyTask(name = "", config = WxAutoReplyConfig()), this, 13)::onClick)
         } else if (tab == DialogKind.THIRD) {
             val add = Button(context)
             add.text = context.getString(R.string.wx_add_users)
@@ -125,7 +125,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         filterRow.addView(count)
         val pick = Button(context)
         pick.text = context.getString(R.string.wx_pick_users)
-        pick.setOnClickListener { openUserFilterPicker(pick, this, count, it) }
+        pick.setOnClickListener(ClickHandler(pick, this, count, 11))
         filterRow.addView(pick)
         button(box, context.getString(R.string.wx_templates)) {
             ListDialog(context).setItems(ReplyTemplate.values().map { it.name }) { index, _ ->
@@ -154,7 +154,7 @@ class WxAutoReplySettingsDialog(context: Context) : BaseUniversalDialog<WxAutoRe
         }
     }
 
-    private fun itemRow(parent: LinearLayout, label: String, enabled: Boolean, onClick: (View) -> Unit): LinearLayout {
+    private fun itemRow(parent: LinearLayout, label: String, enabled: Boolean, onClick: View.OnClickListener): LinearLayout {
         val row = row(parent, label)
         row.alpha = if (enabled) 1f else 0.5f
         row.setOnClickListener(onClick)

@@ -4,9 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.HorizontalScrollView
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheStore
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.MessageDialog
@@ -14,11 +13,11 @@ import cn.valsaria.tools.dialog.type.MessageDialogHelper
 import com.bumptech.glide.c
 
 /**
- * Soul's IM message filter: the messages its remove rules took out (records of [RECORD_TYPE], each with the message's
- * raw JSON, shown on a tap) and clearing them after a confirmation (DispatchAction 4).
+ * Soul's IM message filter: the messages its remove rules took out (records of [RECORD_TYPE] listed by
+ * RecordListAdapter, each with the message's raw JSON, shown on a tap) and clearing them after a confirmation (DispatchAction 4).
  */
 class SoulImMessageFilterDialog(context: Context) : BaseUniversalDialog<SoulImMessageFilterDialog>(context) {
-    private var list: LinearLayout? = null
+    private var list: RecordListAdapter? = null
 
     init {
         setTitle(c.t(byteArrayOf(), byteArrayOf()))
@@ -30,21 +29,19 @@ class SoulImMessageFilterDialog(context: Context) : BaseUniversalDialog<SoulImMe
     }
 
     override fun createContent(context: Context, parent: ViewGroup?): View {
-        list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val rows = RecordListAdapter(context, this)
+        list = rows
         refresh()
-        return list!!
+        return RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = rows
+        }
     }
 
     private fun refresh() {
         val rows = list ?: return
-        rows.removeAllViews()
-        for (record in CacheStore.query(RECORD_TYPE)) {
-            rows.addView(TextView(context).apply {
-                text = record.text ?: record.key
-                setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
-                setOnClickListener { showRawJsonDialog(context, record.value ?: "") }
-            })
-        }
+        rows.records = CacheStore.query(RECORD_TYPE)
+        rows.notifyDataSetChanged()
     }
 
     /** Shows a removed message's raw JSON. */

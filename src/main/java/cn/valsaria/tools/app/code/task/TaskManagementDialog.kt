@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.hook5.ClickHandler
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import com.bumptech.glide.c
 import java.util.UUID
 
 /**
  * The scheduled tasks ([TaskScheduler.tasks]), opened from WeChat's settings menu (WxHookHandler): a tap opens a task in
- * TaskEditDialog, the neutral button picks an action (ActionPickerConfigDialog) and edits a new task for it; a saved
+ * TaskEditDialog (ClickHandler 4), the neutral button picks an action (ActionPickerConfigDialog) and edits a new task for it; a saved
  * new task joins the list.
  */
 class TaskManagementDialog(context: Context) : BaseUniversalDialog<TaskManagementDialog>(context) {
@@ -41,7 +42,7 @@ class TaskManagementDialog(context: Context) : BaseUniversalDialog<TaskManagemen
             list.addView(TextView(context).apply {
                 text = task.name
                 setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
-                setOnClickListener { openTaskEditor(context, task, this@TaskManagementDialog, it) }
+                setOnClickListener(ClickHandler(context, task, this@TaskManagementDialog, 4))
             })
         }
     }

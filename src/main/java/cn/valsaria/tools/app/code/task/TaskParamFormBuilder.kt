@@ -8,11 +8,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.hook5.ClickHandler
 import app.ui.theme.ThemedSwitch
 
 /**
  * Builds a task's form from its parameters: text, number and switch fields, single choices, week days, and rows
- * that hand their key to the caller (action buttons and the pickers). A row with a dependency shows only while the
+ * that hand their key to the caller (action buttons and the pickers). A single choice opens ActionSelectDialog and a
+ * switch row flips its switch through ClickHandler 2 and 3. A row with a dependency shows only while the
  * parameter it depends on holds one of its values.
  */
 class TaskParamFormBuilder(@JvmField val context: Context) {
@@ -67,15 +69,10 @@ class TaskParamFormBuilder(@JvmField val context: Context) {
             }
             ParamType.SWITCH -> ThemedSwitch(context).apply {
                 isChecked = value == true
-                setOnCheckedChangeListener { _, checked -> setValue(checked, p.key) }
+                isClickable = false
             }
             ParamType.SELECT_SINGLE -> label(value?.toString().orEmpty()).apply {
-                setOnClickListener {
-                    ActionSelectDialog(context, p.label, p.options.orEmpty()) { choice ->
-                        text = choice
-                        setValue(choice, p.key)
-                    }.show()
-                }
+                setOnClickListener(ClickHandler(this@TaskParamFormBuilder, p, this, 2))
             }
             ParamType.WEEK_SELECTOR -> LinearLayout(context).apply {
                 val days = ((value as? List<*>) ?: emptyList<Any>()).toMutableList()
@@ -97,6 +94,7 @@ class TaskParamFormBuilder(@JvmField val context: Context) {
             orientation = LinearLayout.VERTICAL
             addView(label(p.label))
             addView(field)
+            if (field is ThemedSwitch) setOnClickListener(ClickHandler(field, this@TaskParamFormBuilder, p, 3))
         }
     }
 }

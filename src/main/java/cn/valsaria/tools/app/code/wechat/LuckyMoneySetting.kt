@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.cache.CacheStore
+import app.hook5.ClickHandler
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.InputDialog
@@ -38,7 +39,7 @@ class LuckyMoneySetting(context: Context) : BaseUniversalDialog<LuckyMoneySettin
         }
         val users = Button(context)
         users.text = selectedUsers().size.toString()
-        users.setOnClickListener { onUsersListClick(users, this, context, it) }
+        users.setOnClickListener(ClickHandler(users, this, context, 6))
         usersButton = users
         root.addView(delay)
         root.addView(users)

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dialog.ui.TimeChangeListener
 import app.home.AppContext2
+import app.imagesave.ClickAction
 import cn.valsaria.tools.R
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.json.JsonHookSetting
@@ -89,12 +91,10 @@ class TypeTimeDialog(
         pickerContainer.addView(minutePicker)
         pickerContainer.addView(secondPicker)
 
-        val changeListener = {
-            updateDaysInMonth()
-        }
+        val changeListener = ClickAction(0, this)
 
-        yearPicker.setOnValueChangedListener { _, _, _ -> changeListener() }
-        monthPicker.setOnValueChangedListener { _, _, _ -> changeListener() }
+        yearPicker.setOnValueChangedListener(TimeChangeListener(changeListener, 1))
+        monthPicker.setOnValueChangedListener(TimeChangeListener(changeListener, 0))
     }
 
     private fun createPicker(context: Context, min: Int, max: Int, format: String): NumberWheelPicker {
@@ -178,5 +178,17 @@ class TypeTimeDialog(
     companion object {
         private const val SELECTED_TEXT_SIZE = 22f
         private const val NORMAL_TEXT_SIZE = 18f
+
+        /** A new year or month: the day wheel ends at that month's last day. */
+        @JvmStatic fun onDateChanged(dialog: TypeTimeDialog) = dialog.updateDaysInMonth()
+
+        /** The year and month wheels' listeners (TimeChangeListener 1 and 0) run the dialog's [changeListener]. */
+        @JvmStatic fun dispatchValueChange(changeListener: ClickAction, picker: NumberWheelPicker, oldValue: Int, newValue: Int) {
+            changeListener.invoke()
+        }
+
+        @JvmStatic fun dispatchValueChangeAlt(changeListener: ClickAction, picker: NumberWheelPicker, oldValue: Int, newValue: Int) {
+            changeListener.invoke()
+        }
     }
 }

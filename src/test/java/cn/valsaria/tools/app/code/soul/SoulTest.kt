@@ -168,8 +168,8 @@ class SoulTest {
 
         // the filter's records live in the hidden record table: clearing leaves an empty list
         val filter = SoulImMessageFilterDialog(activity)
-        val list = filter.createContent(activity, FrameLayout(activity)) as LinearLayout
+        val list = filter.createContent(activity, FrameLayout(activity)) as androidx.recyclerview.widget.RecyclerView
         DispatchAction(4, filter).invoke()
-        assertEquals(0, list.childCount)
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }

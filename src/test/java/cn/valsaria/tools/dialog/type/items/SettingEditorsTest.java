@@ -1,6 +1,7 @@
 package cn.valsaria.tools.dialog.type.items;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -133,6 +134,13 @@ public class SettingEditorsTest {
         NumberPicker day = (NumberPicker) wheels.getChildAt(2);
         assertEquals(28, day.getMaxValue());
         assertEquals(10, day.getValue());
+        // A new month reaches the day wheel through the month wheel's TimeChangeListener
+        NumberPicker month = (NumberPicker) wheels.getChildAt(1);
+        month.setValue(4);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 2, 4);
+        assertEquals(30, day.getMaxValue());
+        month.setValue(2);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 4, 2);
 
         ((NumberPicker) wheels.getChildAt(4)).setValue(45);
         pressOk(dialog);
