@@ -115,6 +115,18 @@ public class MethodFinder {
         return found;
     }
 
+    /** The target class's declared constructors whose modifiers (one bit of the matcher's) and parameter types fit. */
+    public List<java.lang.reflect.Constructor<?>> findConstructors(query.ClassMatcher2 matcher) {
+        List<java.lang.reflect.Constructor<?>> found = new ArrayList<>();
+        for (java.lang.reflect.Constructor<?> constructor : ((Class<?>) target).getDeclaredConstructors()) {
+            if (matcher.modifiers != null && (constructor.getModifiers() & matcher.modifiers) == 0) continue;
+            if (matcher.parameterTypes != null && !java.util.Arrays.equals(constructor.getParameterTypes(), matcher.parameterTypes)) continue;
+            constructor.setAccessible(true);
+            found.add(constructor);
+        }
+        return found;
+    }
+
     public List<?> build(Object unused) {
         return find(null);
     }

@@ -40,6 +40,11 @@ public final class MethodAccessor extends MemberAccessor {
     }
  }
   
+  /** The call's name in the Douyin tools. */
+  public final Object call(final Object... args) {
+    return invoke(args);
+  }
+
   public final Object invokeOrNull(final Object... argsType) {
     try {
       Method object = this.method;

@@ -3,6 +3,8 @@ package app.adapter;
 import app.settings.ChildrenIndex;
 import app.ui.theme.Logger;
 
+import cn.valsaria.tools.R;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

@@ -111,6 +111,12 @@ object MediaDownloader {
     /**
      * 批量提交下载任务
      */
+    /** What the Douyin tools' menu shows of the downloads: the folder they land in. */
+    class Settings(@JvmField val downloadPath: String)
+
+    @JvmStatic
+    fun getSettings() = Settings(getTargetDirectory("").path)
+
     @JvmStatic
     fun submitBatch(appContext: Activity?, urls: List<String>, mediaItem: Any?) {
         if (urls.isEmpty()) return

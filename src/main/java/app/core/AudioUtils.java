@@ -85,7 +85,7 @@ public final class AudioUtils {
         return result;
     }
 
-    public static final int dipToPixels(Activity activity, float dp) {
+    public static final int dipToPixels(Context activity, float dp) {
         return (int)(dp * activity.getResources().getDisplayMetrics().density + 0.5F);
     }
 

@@ -220,7 +220,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
             }
             case 9: {
                 try {
-                    List itemList = new Gson().fromJson(value, new ItemListType().getType());
+                    List itemList = new Gson().fromJson(value, new InputKeyListType().getType());
                     if (itemList != null) {
                         String joined = CollectionUtils.joinToString(itemList, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), new ActionItemMapper(29), 24);
                         if (joined != null) {
@@ -432,7 +432,7 @@ public final class HookSettingViewHolder extends BaseViewHolder {
         HookSettingAdapter hookSettingAdapter = this.selection;
         if (hookSettingAdapter == null) {
             com.bumptech.glide.c.r0(this.itemView);
-        } else if (hookSettingAdapter.selectedId == bean.getId()) {
+        } else if (hookSettingAdapter.selectedPosition == bean.getId()) {
             com.bumptech.glide.c.p0(this.itemView, bean.getId(), new DialogCallback(8, this));
         } else {
             com.bumptech.glide.c.r0(this.itemView);

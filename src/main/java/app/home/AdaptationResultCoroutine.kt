@@ -20,7 +20,7 @@ internal suspend fun adaptationResult() {
                 )
                 .setPositiveButton(
                     if (errors.isNotEmpty()) c.t(byteArrayOf(), byteArrayOf()) else c.t(byteArrayOf(), byteArrayOf()),
-                    listener = DialogCallback(10, errors)
+                    onClick = DialogCallback(10, errors) as (MessageDialog) -> Unit
                 )
                 .setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
                 .show()

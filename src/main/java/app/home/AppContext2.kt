@@ -6,13 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Process
+import app.audio2.ErrorLogTask
 import app.cache.SystemConfigStore
 import cn.valsaria.tools.common.http.ApiResp
 import cn.valsaria.tools.common.http.data.JsonLoginInfo
 import com.bumptech.glide.c
 import com.google.gson.Gson
 import de.robv.android.xposed.callbacks.XC_LoadPackage
+import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -120,6 +124,26 @@ object AppContext2 {
     @JvmStatic fun getTopActivity() = getActivity()
     @JvmStatic fun activity() = getActivity()
     @JvmStatic fun isForeground() = currentActivity() != null
+
+    /** The Douyin tools' "refresh": the activity in front is created anew. */
+    @JvmStatic fun refreshHome() {
+        topActivity()?.let { it.runOnUiThread { it.recreate() } }
+    }
+
+    /**
+     * Saves an item's JSON under its id in the host's files and offers it to share as text; a failure shows as a tip
+     * (ErrorLogTask 1).
+     */
+    @JvmStatic fun share(activity: Activity?, json: String, id: String) {
+        try {
+            val context = activity ?: getContext()
+            File(context.getExternalFilesDir(null) ?: context.filesDir, "$id.json").writeText(json)
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, id).putExtra(Intent.EXTRA_TEXT, json)
+            context.startActivity(Intent.createChooser(send, id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            Handler(Looper.getMainLooper()).post(ErrorLogTask(e, 1))
+        }
+    }
 
     /** Starts the app (or host) anew from its launcher activity and ends this process. */
     @JvmStatic

@@ -20,7 +20,8 @@ import kotlin.Unit;
 /**
  * Runnables merged into one class: kind picks the body. Kind 0: a batch with nothing to send ends unsent. Kind 1: the
  * Douyin quick toolbar, after its collapsed state changed, goes back to its snapped edge, or is kept inside its
- * parent. Kind 9: an activity gets the quick toolbar (once), whose first nav button opens its settings.
+ * parent. Kind 9: an activity gets the quick toolbar (once), whose first nav button opens its settings; kind 8 (the
+ * same step in DialogCallback 11's hook, ActivityHook's twin) does the same.
  */
 public final class DelayedRunnable implements Runnable {
     private final int kind;
@@ -50,6 +51,7 @@ public final class DelayedRunnable implements Runnable {
                 }
                 return;
             }
+            case 8:
             case 9: {
                 Activity activity = (Activity) target;
                 ViewGroup content = activity.findViewById(android.R.id.content);

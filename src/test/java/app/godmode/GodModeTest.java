@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,10 +12,16 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.dialog.ui.DialogCallback;
+import app.home.AppContext2;
+import app.tasks.ViewCallback;
+
 import cn.valsaria.tools.R;
+import cn.valsaria.tools.app.code.godmode.GodModeConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,5 +105,24 @@ public class GodModeTest {
         GodModeManager.overlayRef = new java.lang.ref.WeakReference<>(overlay);
         GodModeManager.removeOverlay();
         assertNull(GodModeManager.overlayRef);
+    }
+
+    @Test
+    public void aViewPickedByItsTextAndConfirmedIsHiddenByOneStoredRuleAndTheInspectorCloses() {
+        AppContext2.attach(activity);
+        InspectorOverlay overlay = new InspectorOverlay(activity);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay);
+        // The pick opens the confirmation, whose frame stops at ThemeColors (hidden colours)
+        assertThrows(LinkageError.class, () -> new DialogCallback(18, overlay).invoke("TextView #contactName"));
+        assertSame(text, overlay.selected.view);
+
+        GodModeConfirmDialog dialog = new GodModeConfirmDialog(activity, overlay.selected, new ViewCallback(2, overlay));
+        dialog.getOnPositiveClick().invoke(dialog);
+        dialog.getOnPositiveClick().invoke(dialog);
+        assertEquals(View.GONE, text.getVisibility());
+        assertNull(overlay.getParent());
+        List<?> rules = (List<?>) GodModeManager.rulesByKey.get(activity.getPackageName() + "|" + Activity.class.getName());
+        assertEquals(1, rules.size());
+        assertEquals("id/contactName", ((GodModeRule) rules.get(0)).viewId);
     }
 }

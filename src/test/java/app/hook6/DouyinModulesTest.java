@@ -182,4 +182,34 @@ public class DouyinModulesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void theFeedComponentHookAsksDexKitAndEndsAtItsHiddenViewMethodWhoseHookAppliesAComponentsSetting() throws Exception {
+        assertTrue(HookModules.of("").contains(FeedComponentSizeHook.INSTANCE));
+        Throwable[] thrown = new Throwable[1];
+        Thread pass = new Thread(() -> {
+            try {
+                FeedComponentSizeHook.INSTANCE.onHook(new HookContext());
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        pass.start();
+        pass.join();
+        assertFalse(DexQueryCache.errorCache.isEmpty());
+        assertTrue(thrown[0] instanceof NoSuchMethodError);
+
+        // A view whose id a component registered gets its setting after the hooked method (a hidden key: hidden, GONE)
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView view = new TextView(activity);
+        view.setId(0x7f0a0001);
+        activity.setContentView(view);
+        app.audio2.IdRegistry.register(0x7f0a0001, "");
+        CacheConstants.configMap.put("", true);
+        XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+        param.thisObject = view;
+        new app.home.ViewMethodHook(10).afterHookedMethod(param);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, view.getVisibility());
+    }
 }

@@ -2,7 +2,7 @@ package app.dialog.ui;
 
 import android.app.Activity;
 
-import unnamed.ActionRunnable;
+import actions.ActionRunnable;
 import app.adapter.HookSettingAdapter;
 import app.audio2.AudioHook;
 import collections.CollectionUtils;
@@ -18,7 +18,7 @@ import app.hook6.ViewHookModule;
 import app.galnorex.HookSettingViewHolder;
 import app.home.AppContext2;
 import ui.DialogRegistry;
-import app.runnables.DelayedRunnable;
+import app.hook6.DelayedRunnable;
 import runtime.Checks;
 import app.runtime.DialogBuilder;
 import app.tasks.ViewCallback;
@@ -89,7 +89,7 @@ public final class DialogCallback implements Function1{
 			case 8: {
 				int viewType = (Integer) obj;
 				HookSettingAdapter selection = ((HookSettingViewHolder) target).selection;
-				return selection != null && selection.noViewType == viewType;
+				return selection != null && selection.selectedPosition == viewType;
 			}
 			case 9: {
 				Date date = (Date) target;

@@ -35,6 +35,11 @@ public class AppUtils extends AppGlideModule {
         return Collections.singletonList(element);
     }
 
+    /** A hook over the members (HookChain), built with addCallback and committed. */
+    public static app.text.HookChain wrapList(List<? extends java.lang.reflect.Member> members, hook.ResultMode mode) {
+        return new app.text.HookChain(members, mode);
+    }
+
     public static <T> List<T> singletonList2(T element) {
         return Collections.singletonList(element);
     }

@@ -2,6 +2,7 @@ package cn.valsaria.tools
 
 import app.hook3.DexMethodHooker
 import app.hook6.DouYinAlbumHook
+import app.hook6.FeedComponentSizeHook
 import app.hook6.ListFilter
 import app.hook6.TopTabHook3
 import app.hook6.VoiceConfigManager
@@ -24,7 +25,7 @@ object HookModules {
     private const val SOUL = ""
 
     private fun hosts(): List<Pair<String, List<HookModule>>> = listOf(
-        DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE, VoiceConfigManager.INSTANCE, DouYinAlbumHook),
+        DOUYIN to listOf(TopTabHook3, ListFilter.INSTANCE, VoiceConfigManager.INSTANCE, DouYinAlbumHook, FeedComponentSizeHook),
         // DexMethodHooker sits with the Pipixia (PPX) no-watermark code of app.hook3
         PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules

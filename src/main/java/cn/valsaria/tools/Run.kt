@@ -8,6 +8,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import app.core.HookContext
 import app.dexcache.DexQueryCache
 import app.home.AppContext2
+import app.home.adaptationResult
 import app.settings.AppSettings
 import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.data.dao.DaoMaster
@@ -21,6 +22,9 @@ import de.robv.android.xposed.XposedHelpers
 import de.robv.android.xposed.callbacks.XC_LoadPackage
 import hook.HookModule
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The module's entry, named in assets/xposed_init. In a host of [HookModules] it sets what the modules read
@@ -70,6 +74,8 @@ class Run : IXposedHookLoadPackage {
             install(modules)
             DexQueryCache.resetVersion()
             DexQueryCache.closeBridge()
+            // The pass's result (its errors) and the restart it asks for, on the main thread
+            CoroutineScope(Dispatchers.Main).launch { adaptationResult() }
         }
     }
 

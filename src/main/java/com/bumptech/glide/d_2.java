@@ -41,6 +41,11 @@ public class d_2 {
         return aweme == null ? "" : DouYinApi.INSTANCE.anyToAweme(aweme).getDesc();
     }
 
+    /** A Douyin item's detail path in the host's API: the path (a hidden string) and the item's id; "" for no item. */
+    public static String C(Object aweme) {
+        return aweme == null ? "" : c.t(new byte[]{}, new byte[]{}) + DouYinApi.INSTANCE.anyToAweme(aweme).getAid();
+    }
+
     public static int M(float value) {
         return MathKt.roundToInt(value);
     }

@@ -1,6 +1,5 @@
 package cn.valsaria.tools.dialog.type
 
-import adapter.BaseViewHolder
 import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent
@@ -9,11 +8,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SimpleHookViewHolder
-import app.base.BaseActionAdapter
+import app.adapter.HookSettingAdapter
 import app.cache.CacheStore
 import app.home.AppContext2
+import app.settings.ChildrenIndex
 import app.ui.theme.TipView
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.items.TypeColorDialog
@@ -33,6 +31,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import recycler.ActionRecyclerView
 import java.io.File
 
 /**
@@ -42,7 +41,8 @@ import java.io.File
  */
 class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : BaseUniversalDialog<HookSetDialog>(context) {
 
-    lateinit var adapter: BaseActionAdapter<Any, BaseViewHolder>
+    lateinit var adapter: HookSettingAdapter
+    private var list: ActionRecyclerView? = null
     /** The row a long press opened the menu of. */
     private var held: ItemsBean? = null
     private var heldPosition = -1
@@ -53,13 +53,11 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
     }
 
     override fun createContent(context: Context, container: ViewGroup?): View {
-        adapter = object : BaseActionAdapter<Any, BaseViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
-                SimpleHookViewHolder(parent, android.R.layout.simple_list_item_1).also { holder ->
-                    holder.itemView.setOnClickListener { onItemClick(this@HookSetDialog, it, holder.adapterPosition) }
-                }
+        list = ActionRecyclerView(context, 0).apply {
+            layoutManager = LinearLayoutManager(context)
+            setOnItemClickListener { view, position -> onItemClick(this@HookSetDialog, view, position) }
         }
-        adapter.setNewData(settings?.items)
+        setRows(settings?.items)
         if (settings == null) load(false)
         val header = LinearLayout(context)
         for (kind in 0..2) header.addView(TextView(context).apply {
@@ -70,11 +68,14 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(header)
-            addView(RecyclerView(context).also {
-                it.layoutManager = LinearLayoutManager(context)
-                it.adapter = adapter
-            })
+            addView(list)
         }
+    }
+
+    /** The rows, by type through HookSettingAdapter's holders; a category row counts its children. */
+    private fun setRows(items: List<ItemsBean>?) {
+        adapter = HookSettingAdapter(ChildrenIndex(items), this).apply { setNewData(items) }
+        list?.adapter = adapter
     }
 
     override fun show() {
@@ -178,7 +179,7 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
             HookLoginDialog(dialog.context).also { it.onLoginSuccess = { dialog.load(true) } }.show()
         @JvmStatic fun onDialogText5(dialog: HookSetDialog, json: String): Any {
             dialog.settings = runCatching { Gson().fromJson(json, JsonHookSetting::class.java) }.getOrNull()
-            return dialog.adapter.setNewData(dialog.settings?.items)
+            return dialog.setRows(dialog.settings?.items)
         }
         /** The settings failed to load: the message shows; not signed in, the login is offered. */
         @JvmStatic fun onDialogText6(dialog: HookSetDialog, message: String?): Any {

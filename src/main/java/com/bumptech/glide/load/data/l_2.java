@@ -70,6 +70,11 @@ public class l_2 {
         return value == null ? def : value.longValue();
     }
 
+    public static float v(String key, float def) {
+        Double value = number(key);
+        return value == null ? def : value.floatValue();
+    }
+
     public static String y(String key, String def) {
         Object value = setting(key);
         return value == null ? def : value.toString();

@@ -3,14 +3,21 @@ package cn.valsaria.tools.dialog.type
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConstants
 import app.home.AppContext2
+import cn.valsaria.tools.R
 import cn.valsaria.tools.app.code.soul.ErrorLogger
 import cn.valsaria.tools.data.dao.DaoMaster
 import cn.valsaria.tools.json.JsonHookSetting
+import cn.valsaria.tools.json.JsonList
 import db.Caller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -22,30 +29,54 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The hook-settings panel: rows from the settings, a switch stored, an editor opened, the cache clear. */
+/** The hook-settings panel through HookSettingAdapter's rows: a switch stored, a slider kept in its range, a list pick, an editor, the cache clear. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HookSetDialogTest {
+    private fun touch(view: View, action: Int) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, 0f, 0))
+
     @Test
-    fun listsSettingsStoresASwitchOpensAnEditorAndClearsTheCache() {
+    fun rowsStoreTheirValuesOpenTheirEditorsAndTheCacheClears() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppContext2.attach(activity)
         ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
         CacheConstants.configMap.clear()
-        val switch = JsonHookSetting.ItemsBean(title = "Auto reply", key = "auto_reply", default_value = "false", type = 1)
-        val text = JsonHookSetting.ItemsBean(title = "Signature", key = "sign", type = 2)
-        val dialog = HookSetDialog(activity, JsonHookSetting(listOf(switch, text)))
-        val list = (dialog.createContent(activity, null) as LinearLayout).getChildAt(1) as RecyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Auto reply 1", row.findViewById<TextView>(android.R.id.text1).text.toString())
+        // item_type "" (the hidden category marker) would make a category row
+        val switch = JsonHookSetting.ItemsBean(item_type = "row", title = "Auto reply", key = "auto_reply", default_value = "false", type = 1)
+        val slider = JsonHookSetting.ItemsBean(item_type = "row", title = "Delay", key = "delay", default_value = "10", type = 6,
+            json = """{"min":0,"max":10,"title":"%d s"}""")
+        val list = JsonHookSetting.ItemsBean(item_type = "row", title = "Mode", key = "mode", type = 3)
+        val text = JsonHookSetting.ItemsBean(item_type = "row", title = "Signature", key = "sign", type = 2)
+        val dialog = HookSetDialog(activity, JsonHookSetting(listOf(switch, slider, list, text)))
+        val rows = (dialog.createContent(activity, null) as LinearLayout).getChildAt(1) as RecyclerView
+        fun relayout() {
+            rows.measure(0, 0)
+            rows.layout(0, 0, 1000, 3000)
+        }
+        relayout()
+        fun row(i: Int) = rows.findViewHolderForAdapterPosition(i)!!.itemView
 
-        row.performClick()
+        row(0).performClick()
         assertEquals(true, CacheConstants.configMap["auto_reply"])
-        assertEquals("true", switch.current_value)
-        // The text editor is built and shown; its frame stops at ThemeColors (hidden colours).
-        assertThrows(LinkageError::class.java) { list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        relayout()
+        assertTrue(row(0).findViewById<Switch>(R.id.hook_item_switch).isChecked)
+
+        // At its maximum "+" keeps the value; "-" steps it down and stores it
+        touch(row(1).findViewById(R.id.hook_item_plus), MotionEvent.ACTION_DOWN)
+        touch(row(1).findViewById(R.id.hook_item_plus), MotionEvent.ACTION_UP)
+        assertEquals(10, row(1).findViewById<SeekBar>(R.id.hook_item_seekbar).progress)
+        touch(row(1).findViewById(R.id.hook_item_minus), MotionEvent.ACTION_DOWN)
+        touch(row(1).findViewById(R.id.hook_item_minus), MotionEvent.ACTION_UP)
+        assertEquals(9, CacheConstants.configMap["delay"])
+        assertEquals("9 s", row(1).findViewById<TextView>(R.id.hook_item_value).text.toString())
+
+        // The list editor's pick (its dialog stops at ThemeColors when it shows) stores the entry's key
+        assertThrows(LinkageError::class.java) { row(2).performClick() }
+        HookSetItemCallback(list, 2, dialog, 6).invoke(JsonList("on", "", 1))
+        assertEquals(1, CacheConstants.configMap["mode"])
+        // The text editor is built and shown; its frame stops at ThemeColors (hidden colours)
+        assertThrows(LinkageError::class.java) { row(3).performClick() }
 
         var cause: Throwable? = null
         val job = dialog.clearCache().apply { invokeOnCompletion { cause = it } }

@@ -51,6 +51,11 @@ public final class ErrorLogger {
         return session;
     }
 
+    /** A class's member finder (its constructors: findConstructors). */
+    public static finder.MethodFinder reflect(Class<?> type) {
+        return new finder.MethodFinder(type);
+    }
+
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }

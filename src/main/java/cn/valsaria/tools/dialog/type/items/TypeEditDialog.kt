@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import app.hook5.WrapperAdapter
 import app.dialog.action.SearchTextWatcher
 import android.content.Context
@@ -60,10 +61,7 @@ class TypeEditDialog (
 
 
         setTitle(item.title)
-        setPositiveButton(initConfirm()) {
-            onConfirm(getValue())
-            dismiss()
-        }
+        setPositiveButton(initConfirm(), onClick = DialogCallback(0, this) as (TypeEditDialog) -> Unit)
         setNegativeButton(initCancel())
         this.config = try { Gson().fromJson(item.json, JsonInput::class.java) } catch (t:Throwable){ null }
     }
@@ -213,6 +211,12 @@ class TypeEditDialog (
 
 
     companion object {
+        /** The confirm button's step (DialogCallback 0): the value goes to the caller and the editor closes. */
+        @JvmStatic fun confirm(dialog: TypeEditDialog, it: TypeEditDialog): Any = with(dialog) {
+            onConfirm(getValue())
+            dismiss()
+        }
+
         private val initHint: () -> String = hint@{
             c.t(
                 byteArrayOf(),

@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import app.dialog.ui.EditListAdapter
 import app.dialog.ui.EditListSelection
 import c3.h
@@ -40,7 +41,7 @@ class TypeEditListDialog(
 
         setTitle(item.title)
         setPositiveButton(c.t(byteArrayOf(), byteArrayOf()),
-            onClick = { confirmAndDismissList() }
+            onClick = DialogCallback(1, this) as (TypeEditListDialog) -> Unit
         )
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
 
@@ -62,6 +63,11 @@ class TypeEditListDialog(
         this.recycler.setLayoutManager(LinearLayoutManager(cxt))
         this.recycler.setAdapter(this.listAdapter)
         ItemTouchHelper(EditListSelection(this)).attachToRecyclerView(this.recycler)
+    }
+
+    companion object {
+        /** The confirm button's step (DialogCallback 1). */
+        @JvmStatic fun confirm(dialog: TypeEditListDialog, it: TypeEditListDialog): Any = dialog.confirmAndDismissList()
     }
 
     private fun confirmAndDismissList() {

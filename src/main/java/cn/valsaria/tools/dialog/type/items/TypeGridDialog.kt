@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -36,7 +37,7 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
 
         setTitle(this.item.title)
         setPositiveButton(c.t(byteArrayOf(), byteArrayOf()),
-            onClick = { finishDialog() }
+            onClick = DialogCallback(2, this) as (TypeGridDialog) -> Unit
         )
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
         loadData()
@@ -121,6 +122,11 @@ class TypeGridDialog : BaseUniversalDialog<TypeGridDialog> {
         }
 
         return root
+    }
+
+    companion object {
+        /** The confirm button's step (DialogCallback 2). */
+        @JvmStatic fun confirm(dialog: TypeGridDialog, it: TypeGridDialog): Any = dialog.finishDialog()
     }
 
     private fun finishDialog() {

@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import app.hook5.WrapperAdapter
 import android.content.Context
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class TypeListDialog(
 
     init {
         setTitle(item.title)
-        setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) { confirmSelection(this@TypeListDialog) }
+        setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(3, this) as (TypeListDialog) -> Unit)
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
     }
     
@@ -68,6 +69,11 @@ class TypeListDialog(
     }
     
     
+    companion object {
+        /** The confirm button's step (DialogCallback 3). */
+        @JvmStatic fun confirm(dialog: TypeListDialog, it: TypeListDialog): Any = dialog.confirmSelection(dialog)
+    }
+
     private fun confirmSelection(dialog: TypeListDialog) {
         dialog.selectedItem?.let {
             dialog.onConfirm(it)

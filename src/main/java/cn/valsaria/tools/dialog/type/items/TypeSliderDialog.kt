@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ class TypeSliderDialog(
 
     init {
         setTitle(item.title)
-        setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) { confirmSlider(this@TypeSliderDialog) }
+        setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(4, this) as (TypeSliderDialog) -> Unit)
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
     }
     
@@ -77,6 +78,11 @@ class TypeSliderDialog(
     }
     
     
+    companion object {
+        /** The confirm button's step (DialogCallback 4). */
+        @JvmStatic fun confirm(dialog: TypeSliderDialog, it: TypeSliderDialog): Any = dialog.confirmSlider(dialog)
+    }
+
     private fun confirmSlider(dialog: TypeSliderDialog) {
         val value = (dialog.seekbar.progress + dialog.min).toString()
         dialog.onConfirm(value)

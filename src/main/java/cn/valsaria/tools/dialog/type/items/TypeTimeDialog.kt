@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -43,11 +44,7 @@ class TypeTimeDialog(
         val finalTitle = item?.title ?: titleStr
         setTitle(finalTitle)
 
-        setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) { _ ->
-            val value = getSelectedTime()
-            onConfirm.invoke(value)
-            dismiss()
-        }
+        setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(5, this) as (TypeTimeDialog) -> Unit)
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
 
         var jsonData: JsonTime? = null
@@ -176,6 +173,13 @@ class TypeTimeDialog(
     }
 
     companion object {
+        /** The confirm button's step (DialogCallback 5): the picked time goes to the caller. */
+        @JvmStatic fun confirm(dialog: TypeTimeDialog, it: TypeTimeDialog): Any = with(dialog) {
+            val value = getSelectedTime()
+            onConfirm.invoke(value)
+            dismiss()
+        }
+
         private const val SELECTED_TEXT_SIZE = 22f
         private const val NORMAL_TEXT_SIZE = 18f
 

@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type.items
 
+import app.dialog.ui.DialogCallback
 import app.hook5.WrapperAdapter
 import android.content.Context
 import android.view.LayoutInflater
@@ -33,11 +34,16 @@ class TypeVariableDialog(
 
     init {
         setTitle(item.title)
-        setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) {
+        setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(6, this) as (TypeVariableDialog) -> Unit)
+        setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
+    }
+
+    companion object {
+        /** The confirm button's step (DialogCallback 6): the trimmed text goes to the caller. */
+        @JvmStatic fun confirm(dialog: TypeVariableDialog, it: TypeVariableDialog): Any = with(dialog) {
             onConfirm.invoke(input.text.toString().trim())
             dismiss()
         }
-        setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
     }
 
     override fun createContent(context: Context, parent: ViewGroup): View {

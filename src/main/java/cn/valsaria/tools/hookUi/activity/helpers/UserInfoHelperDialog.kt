@@ -1,5 +1,6 @@
 package cn.valsaria.tools.hookUi.activity.helpers
 
+import app.dialog.ui.DialogCallback
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -39,11 +40,14 @@ class UserInfoHelperDialog(
         setWidthRatio(0.92f)
         setMaxHeightRatio(0.85f)
         setSurfaceColorRes(R.color.surface)
-        setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) {
-            handleLogout()
-        }
+        setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(7, this) as (UserInfoHelperDialog) -> Unit)
         setNegativeButton(c.t(byteArrayOf(), byteArrayOf()))
         setYOffset(getDp(10))
+    }
+
+    companion object {
+        /** The logout button's step (DialogCallback 7). */
+        @JvmStatic fun onLogoutClicked(dialog: UserInfoHelperDialog, it: UserInfoHelperDialog): Any = dialog.handleLogout()
     }
 
     private fun handleLogout() {
