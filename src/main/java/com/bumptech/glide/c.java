@@ -174,6 +174,20 @@ public class c {
         if (job != null) CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity), null, job, 3);
     }
 
+    /**
+     * Opens a WeChat user's page in the host (a contact row's avatar or name, a picked contact, a notice's user): the
+     * host's page Activity (name hidden) with the user name as its extra (key hidden).
+     */
+    public static void J(String userName) {
+        Activity activity = app.home.AppContext2.currentActivity();
+        if (activity == null) return;
+        Intent intent = new Intent();
+        Class<?> page = t0(t(new byte[]{}, new byte[]{}));
+        if (page != null) intent.setClass(activity, page);
+        intent.putExtra(t(new byte[]{}, new byte[]{}), userName);
+        activity.startActivity(intent);
+    }
+
     /** The host class of that name, or null when the host has none. */
     public static Class<?> t0(String name) {
         try {

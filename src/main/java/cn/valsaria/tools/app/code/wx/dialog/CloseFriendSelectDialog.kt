@@ -243,4 +243,10 @@ class CloseFriendSelectDialog(context: Context) : BaseUniversalDialog<CloseFrien
     private fun dismissDialog(dlg: CloseFriendSelectDialog) {
         dismiss()
     }
+
+    companion object {
+        /** A tap on a row's child view (ActionDispatcher's kind for this dialog). */
+        @JvmStatic fun onItemChildClicked(dialog: CloseFriendSelectDialog, position: Int, view: View) =
+            dialog.handleItemChildClick(view, position)
+    }
 }
