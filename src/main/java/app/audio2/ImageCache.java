@@ -9,7 +9,10 @@ import hook.HookModule;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import kotlin.Unit;
+import app.dialog.ui.DialogCallback;
+
+import cn.valsaria.tools.app.code.soul.SoulActionCallback;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -20,17 +23,13 @@ public final class ImageCache {
     public static final ImageCache instance = new ImageCache();
 
     /** Uploads paths[index] and goes on with the next; past the last, onDone gets the URLs; a failure goes to onError. */
-    public static void downloadAt(int index, Function1 onError, ArrayList<String> paths, ArrayList<String> urls, Function1 onDone) {
+    public static void downloadAt(int index, DialogCallback onError, ArrayList<String> paths, ArrayList<String> urls, TextBatchSender onDone) {
         if (index >= paths.size()) {
             onDone.invoke(urls);
             return;
         }
-        // The step after an upload is SoulActionCallback's third kind, which joins with app.dialog.ui.DialogCallback
-        Function1<String, Unit> next = url -> {
-            urls.add(url);
-            downloadAt(index + 1, onError, paths, urls, onDone);
-            return Unit.INSTANCE;
-        };
+        // The step after an upload (its URL kept, the next image)
+        Function1 next = new SoulActionCallback(index, onError, urls, paths, onDone);
         try {
             ClassLoader loader = HookModule.classLoader;
             Object[] uploader = {XposedHelpers.newInstance(XposedHelpers.findClass(c.t(new byte[]{}, new byte[]{}), loader))};

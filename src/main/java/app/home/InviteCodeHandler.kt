@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.lifecycleScope
 import cn.valsaria.tools.MainActivity
+import cn.valsaria.tools.app.code.soul.SoulActionCallback
 import cn.valsaria.tools.dialog.type.InviteCodeDialog
 import cn.valsaria.tools.dialog.type.MessageDialog
 import cn.valsaria.tools.json.home.InviteCodeItem
@@ -32,7 +33,7 @@ internal class InviteCodeHandler(
                     .setNegativeButton(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                     .setPositiveButton(
                         com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()),
-                        onClick = InviteStatusConfirm(dialog, this.activity, this.inviteCode, code, mode)
+                        onClick = SoulActionCallback(dialog, this.activity, this.inviteCode, code, mode) as (MessageDialog) -> Unit
                     )
                     .show()
             }

@@ -9,6 +9,12 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.ui.DialogCallback;
+
+import cn.valsaria.tools.app.code.soul.SoulActionCallback;
+
+import context.OperationDispatcher;
+
 import kotlin.Unit;
 
 import org.junit.Test;
@@ -20,10 +26,18 @@ public class ImageCacheTest {
         return Unit.INSTANCE;
     });
 
+    private final List<String> errors = new ArrayList<>();
+    private final DialogCallback onError = new DialogCallback(14, (OperationDispatcher) (sent, message) -> {
+        errors.add(message);
+        return Unit.INSTANCE;
+    });
+
     @Test
-    public void onceAllImagesAreUpTheirURLsGoOutAsOneBatchThroughTheHostsHiddenClient() throws Exception {
-        ImageCache.downloadAt(1, e -> Unit.INSTANCE, new ArrayList<>(List.of("a.jpg")),
-                new ArrayList<>(List.of("https://img/1")), sender);
+    public void onceTheLastImageIsUpTheURLsGoOutAsOneBatchThroughTheHostsHiddenClient() throws Exception {
+        // The step after an upload (SoulActionCallback 2) keeps the URL and goes on: past the last image, the batch
+        ArrayList<String> urls = new ArrayList<>();
+        new SoulActionCallback(0, onError, urls, new ArrayList<>(List.of("a.jpg")), sender).invoke("https://img/1");
+        assertEquals(List.of("https://img/1"), urls);
         assertEquals(Boolean.FALSE, results.poll(5, TimeUnit.SECONDS));
 
         // Blank comments only: nothing is sent and the batch ends unsent
@@ -33,11 +47,8 @@ public class ImageCacheTest {
 
     @Test
     public void anUploadEndsAtTheUploadersHiddenClassAndNothingIsSent() {
-        List<Object> errors = new ArrayList<>();
-        ImageCache.downloadAt(0, e -> errors.add(e) ? Unit.INSTANCE : null, new ArrayList<>(List.of("a.jpg")),
-                new ArrayList<>(), sender);
+        ImageCache.downloadAt(0, onError, new ArrayList<>(List.of("a.jpg")), new ArrayList<>(), sender);
         assertEquals(1, errors.size());
-        assertTrue(errors.get(0) instanceof Throwable);
         assertTrue(results.isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import cn.valsaria.tools.MainActivity;
+import cn.valsaria.tools.app.code.soul.SoulActionCallback;
 import cn.valsaria.tools.MainActivityTest;
 import cn.valsaria.tools.common.http.ApiResp;
 import cn.valsaria.tools.dialog.type.InviteCodeDialog;
@@ -103,7 +104,7 @@ public class UserMenuJobsTest {
         InviteCodeDialog list = new InviteCodeDialog(a);
         list.setDialog(new Dialog(a)); // its own window stops at ThemeColors
         list.getDialog().show();
-        new InviteStatusConfirm(list, a, "token", new InviteCodeItem(), 1).invoke(new MessageDialog(a));
+        new SoulActionCallback(list, a, "token", new InviteCodeItem(), 1).invoke(new MessageDialog(a));
         assertFalse(list.getDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
         awaitTip();

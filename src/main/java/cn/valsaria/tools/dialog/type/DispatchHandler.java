@@ -28,9 +28,9 @@ public final class DispatchHandler implements InvocationHandler {
                try {
                   if (args[0].getClass().getName().equals(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
                      int mode = resolver.ResolverConfig.mode;
-                     n2.a_2 query = S0.o_2.T(args[0]).q();
-                     query.b = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
-                     Object value = ((r2.b_2) kotlin.collections.CollectionsKt.firstOrNull(query.a(null))).C0();
+                     query.QueryBuilder query = app.ui.theme.AppUtils.asResolver(args[0]).fieldQuery();
+                     query.key = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+                     Object value = ((reflect.FieldAccessor) kotlin.collections.CollectionsKt.firstOrNull(query.resolve(null))).getValueOrNull();
                      if (value == null) {
                         return Boolean.FALSE;
                      }

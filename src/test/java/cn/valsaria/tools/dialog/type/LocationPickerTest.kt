@@ -87,4 +87,20 @@ class LocationPickerTest {
         SoulLocationPickerClickListener(dialog, 0).onClick(android.view.View(activity))
         assertEquals(listOf(31.2304, 121.4737, "", ""), picked)
     }
+
+    @Test
+    fun theMapListenerProxiesAnswerOnlyTheirHiddenMethodNamesSoNoCallMovesThePickOrPicksAUser() {
+        var picked: List<Any>? = null
+        val dialog = SoulLocationPickerDialog(activity, 31.2304, 121.4737) { lat, lng, address, city -> picked = listOf(lat, lng, address, city) }
+        var users = 0
+        for (kind in 0..3) {
+            val target: Any = if (kind == 3) { _: Any? -> users++ } else dialog
+            @Suppress("UNCHECKED_CAST")
+            (Proxy.newProxyInstance(javaClass.classLoader, arrayOf(java.util.function.Consumer::class.java),
+                DispatchHandler(kind, target)) as java.util.function.Consumer<Any>).accept(Any())
+        }
+        SoulLocationPickerClickListener(dialog, 0).onClick(android.view.View(activity))
+        assertEquals(listOf(31.2304, 121.4737, "", ""), picked)
+        assertEquals(0, users)
+    }
 }

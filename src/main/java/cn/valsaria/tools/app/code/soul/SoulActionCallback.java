@@ -109,7 +109,7 @@ public final class SoulActionCallback implements Function1 {
                 LoadingDialog.Companion.show(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
 
                 InviteCodeStatusCoroutine inviteCodeStatusCoroutine = new InviteCodeStatusCoroutine((String) obj3, id, i2, fragment, null);
-                CoroutineLauncher.launch(androidx.lifecycle.H.b(fragment), Dispatchers.background, inviteCodeStatusCoroutine, 2);
+                CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.background, inviteCodeStatusCoroutine, 2);
                 break;
             default:
                 String readText = (String) obj;
