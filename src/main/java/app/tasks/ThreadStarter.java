@@ -47,7 +47,7 @@ public final class ThreadStarter implements Runnable {
                     return;
                 }
                 byte[] image = MediaDownloader.injectExifSegments(cover);
-                image = MediaDownloader.insertMarkerSegment(MediaDownloader.wrapXmpPacket(c.t(new byte[]{}, new byte[]{}) + video.length), image != null ? image : cover);
+                image = MediaDownloader.insertMarkerSegment(MediaDownloader.wrapXmpPacket(String.format(c.t(new byte[]{}, new byte[]{}), video.length)), image != null ? image : cover);
                 ByteArrayOutputStream photo = new ByteArrayOutputStream();
                 photo.write(image != null ? image : cover, 0, (image != null ? image : cover).length);
                 photo.write(video, 0, video.length);
