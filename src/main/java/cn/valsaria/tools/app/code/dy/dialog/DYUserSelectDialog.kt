@@ -1,5 +1,6 @@
 package cn.valsaria.tools.app.code.dy.dialog
 
+import app.dialog.ui.DialogCallback
 import adapters.UserSelectTextAdapter
 import android.content.Context
 import android.content.res.ColorStateList
@@ -179,10 +180,7 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
     fun setMultiSelect(isMultiSelect: Boolean) = apply {
         this.isMultiSelect = isMultiSelect
         if (isMultiSelect) {
-            setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) { dialog ->
-                onResult?.invoke(selectedUsersMap.values.toList())
-                dialog.dismiss()
-            }
+            setPositiveButton(c.t(byteArrayOf(), byteArrayOf()), onClick = DialogCallback(12, this) as (DYUserSelectDialog) -> Unit)
             setNegativeButton(c.t(byteArrayOf(), byteArrayOf())) { it.dismiss() }
         }
     }
@@ -415,10 +413,9 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
     companion object {
         /** The multi-select confirm button as DialogCallback runs it: the selected users go to onResult. */
         @JvmStatic
-        fun confirmSelection(dialog: DYUserSelectDialog, button: DYUserSelectDialog): Any {
-            dialog.onResult?.invoke(dialog.selectedUsersMap.values.toList())
-            button.dismiss()
-            return Unit
+        fun confirmSelection(target: DYUserSelectDialog, dialog: DYUserSelectDialog): Any = with(target) {
+            onResult?.invoke(selectedUsersMap.values.toList())
+            dialog.dismiss()
         }
     }
 }

@@ -34,7 +34,7 @@ class DYUserSelectDialogTest {
         row.itemView.performClick()
         row.itemView.performClick()
 
-        DYUserSelectDialog.confirmSelection(dialog, dialog)
+        dialog.onPositiveClick!!.invoke(dialog)
         assertEquals(listOf(listOf(b)), results)
     }
 
