@@ -183,4 +183,39 @@ object AppContext2 {
     @JvmStatic fun getLoadPackageParam(): XC_LoadPackage.LoadPackageParam = checkNotNull(loadPackageParam) { "not in a host" }
     @JvmStatic fun packageParam() = getLoadPackageParam()
     @JvmStatic fun loadParam() = getLoadPackageParam()
+
+    /**
+     * Lets the user pick media of [type] (several when [multiple]) with the system picker over the activity in front;
+     * [onPicked] gets the picked content URIs once some are picked.
+     */
+    @JvmStatic
+    fun pickMedia(type: host.MediaType, multiple: Boolean, onPicked: Function1<List<String>, *>) {
+        val activity = topActivity() ?: return
+        val picker = MediaPickFragment()
+        picker.request = Intent(Intent.ACTION_GET_CONTENT).setType(type.mime).addCategory(Intent.CATEGORY_OPENABLE)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple)
+        picker.onPicked = onPicked
+        @Suppress("DEPRECATION")
+        activity.fragmentManager.beginTransaction().add(picker, null).commitAllowingStateLoss()
+    }
+
+    /** A fragment without a view that starts the picker over its activity and hands the picked URIs on. */
+    @Suppress("DEPRECATION")
+    class MediaPickFragment : android.app.Fragment() {
+        var request: Intent? = null
+        var onPicked: Function1<List<String>, *>? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            request?.let { startActivityForResult(it, 1) }
+        }
+
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
+            val clips = data?.clipData
+            val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri.toString() }
+                else listOfNotNull(data?.data?.toString())
+            if (resultCode == Activity.RESULT_OK && uris.isNotEmpty()) onPicked?.invoke(uris)
+        }
+    }
 }

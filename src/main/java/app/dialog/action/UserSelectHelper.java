@@ -47,4 +47,9 @@ public final class UserSelectHelper {
                 null,
                 resultCallback);
     }
+
+    public static void show(UserSelectHelper helper, Context context, boolean multiSelect, boolean fromWeChat,
+            Function1 resultCallback, int bitmask) {
+        showUserSelectDialogDefault(helper, context, multiSelect, fromWeChat, resultCallback, bitmask);
+    }
 }

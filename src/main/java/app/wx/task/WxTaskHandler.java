@@ -124,7 +124,6 @@ public final class WxTaskHandler extends TaskAction {
         }
     }
 
-    @Override
     public final String getDescription() {
         switch (this.kind) {
             case 0:

@@ -34,5 +34,10 @@ public final class WxHookModule extends HookModule {
         });
         // auto-reply: proactive messages to chats that fell silent
         AutoReplyManager.INSTANCE.start();
+        // the scheduler's WeChat sends: text, image, with extra, video, file (their names are hidden)
+        for (int kind = 0; kind <= 4; kind++) {
+            app.wx.task.WxTaskHandler action = new app.wx.task.WxTaskHandler(kind);
+            cn.valsaria.tools.app.code.task.TaskActionRegistry.actions.put(action.getName(), action);
+        }
     }
 }

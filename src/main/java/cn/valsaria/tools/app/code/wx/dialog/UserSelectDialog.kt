@@ -201,7 +201,7 @@ class UserSelectDialog(context: Context) :
         super.dismiss()
     }
 
-    fun setDefaultSelected(defaultSelectedList: List<@JvmWildcard JsonWeiChatInfo>): UserSelectDialog {
+    fun setDefaultSelected(defaultSelectedList: List<@JvmWildcard JsonWeiChatInfo>?): UserSelectDialog {
         this.defaultSelectedList = defaultSelectedList
         return this
     }
