@@ -6,6 +6,7 @@ import app.hook6.FeedComponentSizeHook
 import app.hook6.ListFilter
 import app.hook6.TopTabHook3
 import app.hook6.VoiceConfigManager
+import cn.valsaria.tools.app.code.wechat.HomeTabIconHook
 import cn.valsaria.tools.app.code.wechat.ViewTextHookInstaller
 import cn.valsaria.tools.app.code.wechat.WxHookModule
 import cn.valsaria.tools.app.code.wechat.WxMethodLocator
@@ -29,7 +30,8 @@ object HookModules {
         // DexMethodHooker sits with the Pipixia (PPX) no-watermark code of app.hook3
         PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules
-        WECHAT to listOf(WxHookModule.INSTANCE, WxMethodLocator.INSTANCE, ViewTextHookInstaller.INSTANCE),
+        WECHAT to listOf(WxHookModule.INSTANCE, WxMethodLocator.INSTANCE, ViewTextHookInstaller.INSTANCE,
+            HomeTabIconHook.INSTANCE),
         // "soul": the Soul modules
         SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )

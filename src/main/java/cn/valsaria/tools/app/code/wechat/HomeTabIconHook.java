@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hook.HookModule;
+import app.core.HookContext;
 
 import cn.valsaria.tools.app.code.soul.ErrorLogger;
 import cn.valsaria.tools.db.data.Config;
@@ -429,7 +430,7 @@ public final class HomeTabIconHook extends HookModule {
                             addPathCandidate(cleaned, candidatePaths);
                             Object parsedStrings;
                             try {
-                                Type type = new StringListType().getType();
+                                Type type = new app.dexcache.StringListTypeToken().getType();
                                 parsedStrings = (List) new Gson().fromJson(cleaned, type);
                             } catch (Throwable e) {
                                 parsedStrings = ErrorLogger.failure(e);
@@ -445,7 +446,7 @@ public final class HomeTabIconHook extends HookModule {
                             }
                             Object parsedKeys;
                             try {
-                                Type type = new KeyListType().getType();
+                                Type type = new JsonInputKeyListToken().getType();
                                 parsedKeys = (List) new Gson().fromJson(cleaned, type);
                             } catch (Throwable e) {
                                 parsedKeys = ErrorLogger.failure(e);
@@ -1272,7 +1273,7 @@ public final class HomeTabIconHook extends HookModule {
     }
 
     @Override
-    public final void handleLoadPackage(HookParam param) {
+    public final void onHook(HookContext param) {
         Object result;
         try {
             String className = com.bumptech.glide.c.t(new byte[]{},

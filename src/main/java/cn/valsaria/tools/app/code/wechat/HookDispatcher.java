@@ -6,7 +6,11 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-/** One-argument lambdas merged by kind: 24 a chat turn as "speaker: text", 25 a counted tag as "tag(count)". */
+/**
+ * One-argument lambdas merged by kind: 22 and 23 undo HomeTabIconHook's changes on each view under the home's root
+ * (icons, labels, label drawables) and under one tab (its icons); 24 a chat turn as "speaker: text", 25 a counted
+ * tag as "tag(count)".
+ */
 public final class HookDispatcher implements Function1 {
     public final int kind;
 
@@ -16,6 +20,20 @@ public final class HookDispatcher implements Function1 {
 
     @Override
     public Object invoke(Object value) {
+        if (kind == 22 || kind == 23) {
+            if (value instanceof android.widget.ImageView) {
+                HomeTabIconHook.restoreImage((android.widget.ImageView) value);
+            } else if (kind == 22 && value instanceof android.widget.TextView) {
+                android.widget.TextView label = (android.widget.TextView) value;
+                HomeTabIconHook.restoreText(label);
+                android.graphics.drawable.Drawable[] drawables =
+                        (android.graphics.drawable.Drawable[]) HomeTabIconHook.ORIGINAL_COMPOUND_DRAWABLES.remove(label);
+                if (drawables != null) {
+                    label.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        }
         if (kind == 24) {
             ChatTurn turn = (ChatTurn) value;
             return turn.getSpeakerName() + ": " + turn.getContent();

@@ -43,4 +43,32 @@ public class WxModulesTest {
         ViewTextHookInstaller.INSTANCE.onHook(new HookContext());
         assertTrue(XposedBridge.hooks.isEmpty());
     }
+
+    @Test
+    public void theHomeTabHookEndsAtTheHiddenHomeActivity() {
+        assertTrue(HookModules.of("").contains(HomeTabIconHook.INSTANCE));
+        HomeTabIconHook.INSTANCE.onHook(new HookContext());
+        assertTrue(XposedBridge.hooks.isEmpty());
+    }
+
+    @Test
+    public void aTabsOwnIconAboveItsLabelIsHiddenForTheOverlayAndRestoredAfter() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout tab = new android.widget.FrameLayout(activity);
+        android.widget.ImageView icon = new android.widget.ImageView(activity);
+        android.graphics.drawable.ColorDrawable art = new android.graphics.drawable.ColorDrawable(0xff00ff00);
+        icon.setImageDrawable(art);
+        android.widget.TextView label = new android.widget.TextView(activity);
+        tab.addView(icon, 40, 40);
+        tab.addView(label);
+        activity.setContentView(tab);
+        tab.layout(0, 0, 100, 100);
+        icon.layout(30, 0, 70, 40);
+        label.layout(0, 50, 100, 90);
+
+        HomeTabIconHook.forEachChildView(tab, new TabIconHider(label, 50, 50, 50));
+        assertEquals(null, icon.getDrawable());
+        HomeTabIconHook.restoreAll(tab);
+        assertEquals(art, icon.getDrawable());
+    }
 }
