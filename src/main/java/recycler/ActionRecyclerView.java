@@ -38,6 +38,11 @@ public class ActionRecyclerView extends RecyclerView {
         });
     }
 
+    /** The same with the dialogs' merged listener (app.dialog.action.ActionDispatcher). */
+    public void setOnItemChildViewClickListener(ItemClickListener listener) {
+        setOnItemChildClickListener((view, position) -> listener.onItemClick(position, view));
+    }
+
     private void listen(android.view.View row, android.view.View view, OnItemChildClickListener listener) {
         if (view.getId() != android.view.View.NO_ID) {
             view.setOnClickListener(v -> {
@@ -72,6 +77,11 @@ public class ActionRecyclerView extends RecyclerView {
 
     /** A tap on a row reports the row and its position (HeaderClickListener reads it at tap time). */
     public void setOnItemClickListener(OnItemClickListener listener) {
+        setOnItemViewClickListener((index, view) -> listener.onItemClick(view, index));
+    }
+
+    /** The same with the dialogs' merged row listener (app.dialog.action.ActionDispatcher). */
+    public void setOnItemViewClickListener(ItemViewClickListener listener) {
         if (itemViewClickListener == null) {
             addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
                 @Override
@@ -84,7 +94,7 @@ public class ActionRecyclerView extends RecyclerView {
                 }
             });
         }
-        itemViewClickListener = (index, view) -> listener.onItemClick(view, index);
+        itemViewClickListener = listener;
     }
 
     /** In a grid every row takes one span, a header or footer the whole row (SectionSpanSizeLookup). */

@@ -1,5 +1,6 @@
 package cn.valsaria.tools.dialog.type
 
+import app.dialog.action.ActionDispatcher
 import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent
@@ -55,7 +56,7 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
     override fun createContent(context: Context, container: ViewGroup?): View {
         list = ActionRecyclerView(context, 0).apply {
             layoutManager = LinearLayoutManager(context)
-            setOnItemClickListener { view, position -> onItemClick(this@HookSetDialog, view, position) }
+            setOnItemViewClickListener(ActionDispatcher(3, this@HookSetDialog))
         }
         setRows(settings?.items)
         if (settings == null) load(false)

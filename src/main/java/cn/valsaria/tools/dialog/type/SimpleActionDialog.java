@@ -30,6 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import app.dialog.action.ActionDispatcher;
 import recycler.ActionRecyclerView;
 import adapter.BaseViewHolder;
 
@@ -106,21 +107,24 @@ public final class SimpleActionDialog extends BaseUniversalDialog<SimpleActionDi
             if (searchEdit != null) {
                 searchEdit.addTextChangedListener(new SearchTextWatcher(6, this));
             }
-            recycler.setOnItemClickListener((view, position) -> {
-                SimpleActionItem item = adapter.getData().get(position);
-                if (item.getSubItems() != null) {
-                    // Open the sub-list and remember where we came from
-                    String title = item.getTitle();
-                    navigationStack.push(new Pair<>(title == null ? "" : title, currentItems));
-                    currentItems = item.getSubItems();
-                    updateUI();
-                } else {
-                    handleAction(item, position);
-                }
-            });
+            recycler.setOnItemViewClickListener(new ActionDispatcher(4, this));
             updateUI();
         }
         return rootView;
+    }
+
+    /** A row's tap (ActionDispatcher 4): a row with a sub-list opens it, any other runs its action. */
+    public static void onItemClick(SimpleActionDialog dialog, View view, int position) {
+                SimpleActionItem item = dialog.adapter.getData().get(position);
+                if (item.getSubItems() != null) {
+                    // Open the sub-list and remember where we came from
+                    String title = item.getTitle();
+                    dialog.navigationStack.push(new Pair<>(title == null ? "" : title, dialog.currentItems));
+                    dialog.currentItems = item.getSubItems();
+                    dialog.updateUI();
+                } else {
+                    dialog.handleAction(item, position);
+                }
     }
 
     private <T extends View> T findViewById(int id) {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import query.UserQueryAdapter
+import app.dialog.action.ActionDispatcher
 import recycler.ActionRecyclerView
 import util.ViewFactory
 
@@ -48,6 +49,14 @@ class UserInfoHelperDialog(
     companion object {
         /** The logout button's step (DialogCallback 7). */
         @JvmStatic fun onLogoutClicked(dialog: UserInfoHelperDialog, it: UserInfoHelperDialog): Any = dialog.handleLogout()
+
+        /** Tapping an entry toggles whether its value is shown (ActionDispatcher's other kinds). */
+        @JvmStatic fun onItemClicked(dialog: UserInfoHelperDialog, view: View, position: Int) {
+            val obj = dialog.adapter.getItemData(position) as JsonUserQueryData? ?: return
+            obj.showValue = !obj.showValue
+
+            dialog.adapter.notifyItemChanged(position)
+        }
     }
 
     private fun handleLogout() {
@@ -103,13 +112,7 @@ class UserInfoHelperDialog(
             adapter.setNewData(list)
 
             // Tapping an entry toggles whether its value is shown
-            recycler.setOnItemClickListener { _, position ->
-                val obj = adapter.getItemData(position) as JsonUserQueryData?
-                if (obj == null) return@setOnItemClickListener
-                obj.showValue = !obj.showValue
-
-                adapter.notifyItemChanged(position)
-            }
+            recycler.setOnItemViewClickListener(ActionDispatcher(2, this))
         }
         return rootView!!
     }

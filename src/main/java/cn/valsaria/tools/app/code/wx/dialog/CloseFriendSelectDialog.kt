@@ -1,5 +1,6 @@
 package cn.valsaria.tools.app.code.wx.dialog
 
+import app.dialog.action.ActionDispatcher
 import adapters.CheckableContactAdapter
 
 import app.home.AppContext2
@@ -135,7 +136,7 @@ class CloseFriendSelectDialog(context: Context) : BaseUniversalDialog<CloseFrien
         AppContext2.prepare()
         adapter = CheckableContactAdapter(2064384083)
         c.n0(recycler, adapter)
-        recycler.setOnItemChildClickListener { v, p -> handleItemChildClick(v, p) }
+        recycler.setOnItemChildViewClickListener(ActionDispatcher(0, this))
         updateTabUI()
         adapter.setNewData(allContacts)
         // 输入变化时按当前 Tab 重新过滤

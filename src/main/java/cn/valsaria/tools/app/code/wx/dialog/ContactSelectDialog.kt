@@ -20,6 +20,7 @@ import app.contact.ContactRepository
 import app.home.AppContext2
 import app.hook6.UiHelpers
 import util.ViewFactory
+import app.dialog.action.ActionDispatcher
 import recycler.ActionRecyclerView
 
 /**
@@ -91,10 +92,7 @@ class ContactSelectDialog(context: Context) : BaseUniversalDialog<ContactSelectD
         allContacts = ContactRepository.getContactList(!CloseFriendCache.readSwitch())
         adapter.setNewData(allContacts)
 
-        recycler.setOnItemClickListener { _, position ->
-            val data = adapter.getItemData(position)
-            data?.let { onContactSelected?.invoke(it) }
-        }
+        recycler.setOnItemViewClickListener(ActionDispatcher(1, this))
 
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -134,6 +132,14 @@ class ContactSelectDialog(context: Context) : BaseUniversalDialog<ContactSelectD
                     || it.pyInitial.contains(query, true)
             }
             adapter.setNewData(filtered)
+        }
+    }
+
+    companion object {
+        /** A contact's row (ActionDispatcher 1): handed to the caller. */
+        @JvmStatic fun onItemClick(dialog: ContactSelectDialog, view: View, position: Int) {
+            val data = dialog.adapter.getItemData(position)
+            data?.let { dialog.onContactSelected?.invoke(it) }
         }
     }
 }
