@@ -104,8 +104,9 @@ public class MethodFinder {
             }
             return found;
         }
-        name = query.name != null ? query.name : query.methodName;
-        returnType = query.returnType;
+        name = query.name != null ? query.name : query.methodName != null ? query.methodName
+                : query.target != null ? query.target : query.className;
+        returnType = query.returnType != null ? query.returnType : query.returnClass;
         parameters = query.parameters;
         paramCount = Boolean.TRUE.equals(query.emptyParameters) ? Integer.valueOf(0) : query.parameterCount;
         List<Method> found = methods();

@@ -12,6 +12,9 @@ import java.util.Arrays;
  */
 public final class MethodQuery {
     public String name;
+    /** Other names the module files set the name and the return type under. */
+    public String target, className;
+    public Object returnClass;
     /** Another name of the name condition. */
     public String methodName;
     public Integer modifiers;

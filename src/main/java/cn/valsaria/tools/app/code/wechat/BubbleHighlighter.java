@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 
 /** Geometry of chat rows: where a view lies inside one of its ancestors. */
 public final class BubbleHighlighter {
+    /** The chat bubble row bound last on this thread (BindData2), for the bubble drawing. */
+    public static final ThreadLocal<Object> currentTarget = new ThreadLocal<>();
+    /** The record type the bubble images are saved under (hidden). */
+    public static final String recordTable = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
+
     private BubbleHighlighter() {
     }
 

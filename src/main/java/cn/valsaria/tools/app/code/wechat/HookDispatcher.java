@@ -7,7 +7,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One-argument lambdas merged by kind: 22 and 23 undo HomeTabIconHook's changes on each view under the home's root
+ * One-argument lambdas merged by kind: 11 runs before a chat row is bound (LuckyMoneyHook) and forgets the row
+ * bound before it; 22 and 23 undo HomeTabIconHook's changes on each view under the home's root
  * (icons, labels, label drawables) and under one tab (its icons); 24 a chat turn as "speaker: text", 25 a counted
  * tag as "tag(count)".
  */
@@ -20,6 +21,10 @@ public final class HookDispatcher implements Function1 {
 
     @Override
     public Object invoke(Object value) {
+        if (kind == 11) {
+            TextStyler.threadLocal.remove();
+            return kotlin.Unit.INSTANCE;
+        }
         if (kind == 22 || kind == 23) {
             if (value instanceof android.widget.ImageView) {
                 HomeTabIconHook.restoreImage((android.widget.ImageView) value);

@@ -29,7 +29,7 @@ import org.luckypray.dexkit.query.matchers.MethodMatcher
 import org.luckypray.dexkit.result.ClassData
 import org.luckypray.dexkit.result.FieldData
 import org.luckypray.dexkit.result.MethodData
-import app.wrapper.TypedHolder
+import finder.MethodFinder
 import app.cache.CacheStore
 import app.cache.CacheConstants
 import tasks.TimeLabelScheduler
@@ -52,7 +52,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
     override fun onHook(hookContext: HookContext) {
         val stringParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (stringParamOwner != null) {
-            val finder = TypedHolder(27, stringParamOwner)
+            val finder = MethodFinder(27, stringParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -78,7 +78,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
 
         val typedParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (typedParamOwner != null) {
-            val finder = TypedHolder(27, typedParamOwner)
+            val finder = MethodFinder(27, typedParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -122,7 +122,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
         if (staticMethod != null) {
             val fieldMatcher = FieldMatcher()
             val returnType = staticMethod.returnType
-            viewFieldRef.a = DexQueryCache.find(
+            viewFieldRef.value = DexQueryCache.find(
                 FieldData::class.java,
                 fieldMatcher.declaredClass(returnType!!.name).type(View::class.java),
                 null
@@ -131,7 +131,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
 
         val noParamOwner = com.bumptech.glide.c.t0(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
         if (noParamOwner != null) {
-            val finder = TypedHolder(27, noParamOwner)
+            val finder = MethodFinder(27, noParamOwner)
             val query = MethodQuery(1)
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
@@ -151,7 +151,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
         DexQueryCache.find(
             MethodData::class.java,
             eqStringsMatcher.usingEqStrings(*emptyArray<String>()),
-            EnvelopeHook(listHolderClass, viewFieldRef, listField)
+            LuckyMoneyHook(listHolderClass, viewFieldRef, listField)
         )
     }
 
@@ -533,7 +533,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
             }
             view.layoutParams = param
         }
-        view.post(ViewPostAction(2, view))
+        view.post(ViewPostTask(2, view))
     }
 
     @JvmStatic
