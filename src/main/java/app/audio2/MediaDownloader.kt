@@ -108,15 +108,15 @@ object MediaDownloader {
     fun startTask(downloader: MediaDownloader, appContext: Activity?, url: String, isVideo: Boolean, callback: String?, mediaContext: MediaContext?, mask: Int) =
         downloader.startTask(appContext, url, isVideo, callback, mediaContext)
 
-    /**
-     * 批量提交下载任务
-     */
     /** What the Douyin tools' menu shows of the downloads: the folder they land in. */
     class Settings(@JvmField val downloadPath: String)
 
     @JvmStatic
     fun getSettings() = Settings(getTargetDirectory("").path)
 
+    /**
+     * 批量提交下载任务
+     */
     @JvmStatic
     fun submitBatch(appContext: Activity?, urls: List<String>, mediaItem: Any?) {
         if (urls.isEmpty()) return
