@@ -5,7 +5,11 @@ import cn.valsaria.tools.dialog.type.MultiTaskNotifyBar;
 import cn.valsaria.tools.dialog.type.NotifyTask;
 import cn.valsaria.tools.dialog.type.NotifyTaskManager;
 
-/** Main-thread steps of the notify bars: 1 refresh, 2 complete a task, 3 its timeout, 11 close the iOS bar. */
+/**
+ * Main-thread steps of the notify bars: 1 refresh, 2 complete a task, 3 its timeout, 11 close the iOS bar. Kinds 20
+ * (VoiceConfigManager's scheduled job, which nothing starts) and 24 (a Douyin tool, DialogCallback 15) have their bodies
+ * lost from the first commit.
+ */
 public final class TaskRunnable implements Runnable {
     private final String taskId;
     private final int kind;
@@ -23,8 +27,8 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 20:
-                // VoiceConfigManager's scheduled job: its body is lost, and nothing starts the scheduler
-                throw new IllegalStateException("TaskRunnable kind 20: body lost");
+            case 24:
+                throw new IllegalStateException("TaskRunnable kind " + kind + ": body lost");
             case 11: {
                 IosNotifyBar bar = IosNotifyBar.currentNotify;
                 if (bar != null) bar.dismiss();
