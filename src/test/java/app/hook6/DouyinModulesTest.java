@@ -39,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.luckypray.dexkit.result.MethodData;
 import org.luckypray.dexkit.result.MethodDataList;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -124,15 +122,6 @@ public class DouyinModulesTest {
         }
     }
 
-    /** An album image as the host holds it: its addresses. */
-    static final class Image {
-        final List<String> url_list;
-
-        Image(String url) {
-            url_list = List.of(url);
-        }
-    }
-
     @Test
     public void theAlbumHookAsksDexKitAndItsSheetTakesTheHookedCallUntilItEndsAtTheMessagesHiddenFields() throws Throwable {
         assertTrue(HookModules.of("").contains(DouYinAlbumHook.INSTANCE));
@@ -151,36 +140,6 @@ public class DouyinModulesTest {
         assertThrows(NoSuchFieldError.class,
                 () -> XposedBridge.callHooked(Chat.class.getMethod("onLongPress", Object.class), chat, new Object()));
         assertEquals(0, chat.pressed);
-    }
-
-    @Test
-    public void theAlbumSheetDownloadsEveryImageInOneBatchWhichEndsAtTheHiddenRequestHeader() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            AppContext2.attach(RuntimeEnvironment.getApplication());
-            Robolectric.buildActivity(Activity.class).setup();
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            new ListActionRunner(0, List.of(new Image(base + "/1.jpg"), new Image(base + "/2.jpg"))).invoke(null);
-            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
-                Thread.sleep(20);
-                try {
-                    shadowOf(Looper.getMainLooper()).idle();
-                } catch (StringIndexOutOfBoundsException e) {
-                    // The progress bar stops at the theme's hidden colours
-                }
-            }
-            assertEquals("0/2", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-            assertEquals(0, requests.get());
-        } finally {
-            server.stop(0);
-        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.home.AppContext2;
+import app.hook6.ListActionRunner;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,10 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Douyin tools' downloads, against a file server of the test's own. */
+/** The Douyin tools' and the album sheet's downloads, against a file server of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DouYinToolsTest {
+    /** An album image as the host holds it: its addresses. */
+    static final class Image {
+        final List<String> url_list;
+
+        Image(String url) {
+            url_list = List.of(url);
+        }
+    }
+
     @Test
     public void anAlbumsImagesGoInOneBatchAndItsLivePhotoAloneBothEndingAtTheHiddenRequestHeader() throws Exception {
         AtomicInteger requests = new AtomicInteger();
@@ -47,7 +57,9 @@ public class DouYinToolsTest {
             DouYinTools.downloadAlbum(activity, List.of(new DouYinApi.AlbumItemDownload.Static(base + "/1.jpg"),
                     new DouYinApi.AlbumItemDownload.LivePhoto(base + "/2.jpg", base + "/2.mp4"),
                     new DouYinApi.AlbumItemDownload.Static(base + "/3.jpg")), new Object());
-            for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 3; i++) {
+            // The album sheet's "every image" item (ListActionRunner 0) reads the host's images into one batch
+            new ListActionRunner(0, List.of(new Image(base + "/4.jpg"), new Image(base + "/5.jpg"))).invoke(null);
+            for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 4; i++) {
                 Thread.sleep(20);
                 try {
                     shadowOf(Looper.getMainLooper()).idle();
@@ -57,9 +69,10 @@ public class DouYinToolsTest {
             }
             List<String> shown = new ArrayList<>();
             for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) shown.add(((TextView) toast.getView()).getText().toString());
-            // Two batches of one image each (the live photo splits them), and the live photo's failure tip (hidden text)
+            // Two batches of one image each (the live photo splits them), the live photo's failure tip (hidden text),
+            // and the sheet's batch of two
             shown.sort(null);
-            assertEquals(List.of("", "0/1", "0/1"), shown);
+            assertEquals(List.of("", "0/1", "0/1", "0/2"), shown);
             assertEquals(0, requests.get());
         } finally {
             server.stop(0);
