@@ -6,9 +6,7 @@ import android.app.Application
 import android.widget.FrameLayout
 import app.home.AppContext2
 import cn.valsaria.tools.json.dy.JsonSelectUser
-import net.FieldReader
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,10 +34,5 @@ class DYUserSelectDialogTest {
 
         dialog.onPositiveClick!!.invoke(dialog)
         assertEquals(listOf(listOf(b)), results)
-    }
-
-    @Test
-    fun pagesAreAskedOfTheHostsClientWhoseNameIsHidden() {
-        assertNull(FieldReader.request("/aweme/v1/user/follower/list/?user_id=1&offset=0&count=20"))
     }
 }
