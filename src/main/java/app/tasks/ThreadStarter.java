@@ -46,10 +46,11 @@ public final class ThreadStarter implements Runnable {
                     activity.runOnUiThread(() -> TipView.Companion.error(c.t(new byte[]{}, new byte[]{})));
                     return;
                 }
-                byte[] image = MediaDownloader.injectExifSegments(cover);
-                image = MediaDownloader.insertMarkerSegment(MediaDownloader.wrapXmpPacket(String.format(c.t(new byte[]{}, new byte[]{}), video.length)), image != null ? image : cover);
+                byte[] exif = MediaDownloader.injectExifSegments(cover);
+                byte[] image = MediaDownloader.insertMarkerSegment(MediaDownloader.wrapXmpPacket(String.format(c.t(new byte[]{}, new byte[]{}), video.length)), exif != null ? exif : cover);
+                if (image == null) image = cover;
                 ByteArrayOutputStream photo = new ByteArrayOutputStream();
-                photo.write(image != null ? image : cover, 0, (image != null ? image : cover).length);
+                photo.write(image, 0, image.length);
                 photo.write(video, 0, video.length);
                 String name = FileNameBuilder.buildFileNameDefault(FileNameBuilder.INSTANCE, c.t(new byte[]{}, new byte[]{}),
                         new MediaContext(aweme, c.t(new byte[]{}, new byte[]{}), null), c.t(new byte[]{}, new byte[]{}));
