@@ -139,4 +139,8 @@ public class MethodFinder {
     public List<?> findMethods(hook.MethodQuery query) {
         return find(query);
     }
+
+    public List<java.lang.reflect.Constructor<?>> constructors(query.ClassMatcher2 matcher) {
+        return findConstructors(matcher);
+    }
 }

@@ -12,6 +12,8 @@ public abstract class HookModule {
     public static ClassLoader classLoader;
 
     public final String key;
+    /** What a module's onLoaded callbacks belong to: the module. */
+    protected final Object scope = this;
 
     protected HookModule() {
         this(null);

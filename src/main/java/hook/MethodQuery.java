@@ -30,6 +30,9 @@ public final class MethodQuery {
     public MethodQuery(int flags) {
     }
 
+    public MethodQuery() {
+    }
+
     public MethodQuery name(String name) {
         this.name = name;
         return this;

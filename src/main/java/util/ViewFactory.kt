@@ -74,6 +74,7 @@ object ViewFactory {
 
     @JvmStatic fun showDecoded(data: ByteArray, key: ByteArray, tips: app.ui.theme.TipView) = tips.show(decode(data, key))
     @JvmStatic fun showDecodedSuccess(data: ByteArray, key: ByteArray, tips: app.ui.theme.TipView) = tips.showSuccess(decode(data, key))
+    @JvmStatic fun setHolder(data: ByteArray, key: ByteArray, tips: app.ui.theme.TipView) = showDecodedSuccess(data, key, tips)
     @JvmStatic fun showInfo(data: ByteArray, key: ByteArray, tips: app.ui.theme.TipView) = tips.showInfo(decode(data, key))
 
     /** Shows prefix + message as an error tip. */

@@ -15,4 +15,8 @@ public final class XmlNode {
     public XmlNode(String name) {
         this.name = name;
     }
+
+    public String text() {
+        return text;
+    }
 }

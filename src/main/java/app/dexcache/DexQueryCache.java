@@ -213,19 +213,14 @@ public final class DexQueryCache extends CacheKeys {
         return (T) findOrQuery(rt, q, action);
     }
 
-    public static Object findFirst(Class rt, BaseQuery q) {
-        return find(rt, q);
+    @SuppressWarnings("unchecked")
+    public static <T> T findFirst(Class<T> rt, BaseQuery q) {
+        return (T) find(rt, q);
     }
 
-    /** Finds a method and hooks it in the host with the callback after each call. */
+    /** Finds and hands the result to the callback, which hooks the method it is handed (WxHookHandler's kinds). */
     public static Object findAndHook(Class rt, BaseQuery q, Function1 callback) {
-        return findOrQuery(rt, q, data -> {
-            HookChain chain = new HookChain(AppUtils.listOf(((MethodData) data).getMethodInstance(AppContext2.getClassLoader())),
-                    ResultMode.DEFAULT);
-            chain.callback = callback;
-            chain.install();
-            return kotlin.Unit.INSTANCE;
-        });
+        return findOrQuery(rt, q, callback);
     }
 
     public static Object findDirect(Class rt, BaseQuery q, Function1 action) {

@@ -111,6 +111,9 @@ object AppContext2 {
     @JvmStatic fun getHostClassLoader() = classLoader()
     @JvmStatic fun hostClassLoader() = classLoader()
 
+    /** The first of the two class names the host has a class of, or null. */
+    @JvmStatic fun lookupClassName(name: String, other: String): String? = listOf(name, other).firstOrNull { c.t0(it) != null }
+
     /** The resumed activity, or null while none is in front. */
     @JvmStatic fun currentActivity(): Activity? = current?.get()
     @JvmStatic fun getCurrentActivity() = currentActivity()

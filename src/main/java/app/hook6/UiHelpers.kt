@@ -69,6 +69,15 @@ object UiHelpers {
     @JvmStatic fun firstMethod(finder: finder.MethodFinder, unused: Any?) = Caller.findMethod(finder, unused)
     @JvmStatic fun invokeAndUnwrapSecond(finder: finder.FieldFinder, unused: Any?) = invokeAndUnwrap(finder, unused)
 
+    /** The first method the finder matches, bound to its target, or null; callers pass null. */
+    @JvmStatic fun invokeWithClass(finder: finder.MethodFinder, unused: Any?) = finder.find(null).firstOrNull() as reflect.MethodAccessor?
+
+    /** The first of the class's methods (members) that matches the query with that return type, or null. */
+    @JvmStatic fun findMethod(query: hook.MethodQuery, returnType: Any, members: finder.MethodFinder, unused: hook.MethodQuery): java.lang.reflect.Method? {
+        query.returnType = returnType
+        return members.find(query).firstOrNull() as java.lang.reflect.Method?
+    }
+
     /** The methods the finder matches, as accessors bound to its target. */
     @JvmStatic fun find(finder: finder.MethodFinder): List<*> = finder.find(null)
 }

@@ -85,6 +85,16 @@ public class AppUtils extends AppGlideModule {
         return asResolver(target);
     }
 
+    /** The member as the list a hook takes. */
+    public static java.util.List<java.lang.reflect.Member> memberOf(java.lang.reflect.Member member) {
+        return java.util.Collections.singletonList(member);
+    }
+
+    /** A hook over the members; its before/after callbacks are set next, then install() hooks. */
+    public static app.text.HookChain createHook(java.util.List<? extends java.lang.reflect.Member> members, hook.ResultMode mode) {
+        return new app.text.HookChain(members, mode);
+    }
+
     /** True inside a host: the module's start has set the host's class loader. */
     public static boolean checkClassLoaded() {
         return hook.HookModule.classLoader != null;

@@ -8,6 +8,7 @@ import app.hook6.TopTabHook3
 import app.hook6.VoiceConfigManager
 import cn.valsaria.tools.app.code.wechat.HomeTabIconHook
 import cn.valsaria.tools.app.code.wechat.TextStyler
+import cn.valsaria.tools.app.code.wechat.WeChatSnsMenu
 import cn.valsaria.tools.app.code.wechat.ViewTextHookInstaller
 import cn.valsaria.tools.app.code.wechat.WxHookModule
 import cn.valsaria.tools.app.code.wechat.WxMethodLocator
@@ -32,7 +33,7 @@ object HookModules {
         PPX to listOf(DexMethodHooker.INSTANCE),
         // "wx": the WeChat modules
         WECHAT to listOf(WxHookModule.INSTANCE, WxMethodLocator.INSTANCE, ViewTextHookInstaller.INSTANCE,
-            HomeTabIconHook.INSTANCE, TextStyler),
+            HomeTabIconHook.INSTANCE, TextStyler, WeChatSnsMenu.instance),
         // "soul": the Soul modules
         SOUL to listOf(SoulHookModule.INSTANCE, SoulHelper, MediaStoreSaver.instance),
     )

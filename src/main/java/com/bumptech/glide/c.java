@@ -188,6 +188,32 @@ public class c {
         activity.startActivity(intent);
     }
 
+    /** The element at the path of child names under node, or null. */
+    public static app.contact.XmlNode w(app.contact.XmlNode node, String... path) {
+        for (String name : path) {
+            app.contact.XmlNode next = null;
+            for (app.contact.XmlNode child : node.children) {
+                if (child.name.equals(name)) {
+                    next = child;
+                    break;
+                }
+            }
+            if (next == null) return null;
+            node = next;
+        }
+        return node;
+    }
+
+    /** The first element of that name in node's tree (node itself first), or null. */
+    public static app.contact.XmlNode x(app.contact.XmlNode node, String name) {
+        if (node.name.equals(name)) return node;
+        for (app.contact.XmlNode child : node.children) {
+            app.contact.XmlNode found = x(child, name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The host class of that name, or null when the host has none. */
     public static Class<?> t0(String name) {
         try {

@@ -56,4 +56,41 @@ public class d_2 {
     public static void P(String key, kotlin.jvm.functions.Function1 handler) {
         handlers.put(key, handler);
     }
+
+    /**
+     * Reads the protobuf message's fields named in the map (by field number): INT a varint as Integer, STRING a
+     * length-delimited UTF-8 text, REPEATED_BYTES every occurrence's bytes as a list. Other fields are skipped.
+     */
+    public static java.util.Map<String, Object> H(byte[] data, java.util.Map<Integer, app.contact.FieldSpec> fields) {
+        java.util.Map<String, Object> values = new java.util.LinkedHashMap<>();
+        int[] at = {0};
+        while (at[0] < data.length) {
+            long tag = cn.valsaria.tools.app.code.soul.SoulUtils.readVarint(data, at);
+            int number = (int) (tag >>> 3);
+            int wire = (int) (tag & 7);
+            app.contact.FieldSpec spec = fields.get(number);
+            Object value;
+            if (wire == 0) {
+                value = (int) cn.valsaria.tools.app.code.soul.SoulUtils.readVarint(data, at);
+            } else if (wire == 2) {
+                int length = (int) cn.valsaria.tools.app.code.soul.SoulUtils.readVarint(data, at);
+                value = java.util.Arrays.copyOfRange(data, at[0], at[0] + length);
+                at[0] += length;
+            } else if (wire == 1 || wire == 5) {
+                at[0] += wire == 1 ? 8 : 4;
+                continue;
+            } else {
+                throw new IllegalArgumentException("wire type " + wire);
+            }
+            if (spec == null) continue;
+            if (spec.type == app.contact.FieldType.REPEATED_BYTES) {
+                ((java.util.List<Object>) values.computeIfAbsent(spec.name, k -> new java.util.ArrayList<>())).add(value);
+            } else if (spec.type == app.contact.FieldType.STRING && value instanceof byte[]) {
+                values.put(spec.name, new String((byte[]) value, java.nio.charset.StandardCharsets.UTF_8));
+            } else {
+                values.put(spec.name, value);
+            }
+        }
+        return values;
+    }
 }

@@ -35,11 +35,12 @@ import app.hook3.ActionHandler;
 public class WxTaskHandlerTest {
     @Test
     public void theModuleRegistersTheSendsAndAPickedFileBecomesTheParameter() throws Exception {
-        WxHookModule.INSTANCE.onHook(new HookContext());
-        assertTrue(TaskActionRegistry.actions.values().stream().anyMatch(a -> a instanceof WxTaskHandler));
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext2.attach(activity);
+        // (the module's last job ends at WeChat's hidden settings activity)
+        assertThrows(de.robv.android.xposed.XposedHelpers.ClassNotFoundError.class,
+                () -> WxHookModule.INSTANCE.onHook(new HookContext()));
+        assertTrue(TaskActionRegistry.actions.values().stream().anyMatch(a -> a instanceof WxTaskHandler));
         File picked = File.createTempFile("report", ".txt");
         Files.writeString(picked.toPath(), "quarterly");
         List<String> chosen = new ArrayList<>();

@@ -28,6 +28,10 @@ data class SimpleActionItem(
         if (mask and 512 != 0) null else onCustomAction
     )
 
+    /** A Kotlin caller's form: [handler] is the item's action. */
+    constructor(title: String, desc: String = "", type: Int, key: String = "", handler: (SimpleActionItem) -> Any?) :
+        this(title, desc, type, key, onAction = { handler(it) })
+
     companion object {
         const val TYPE_SWITCH = 1
         const val TYPE_ACTION = 2

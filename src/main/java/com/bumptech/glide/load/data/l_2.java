@@ -60,6 +60,11 @@ public class l_2 {
         return value != null && Boolean.parseBoolean(value.toString().trim());
     }
 
+    /** A switch setting, def when unset. */
+    public static boolean D(String key, boolean def) {
+        return setting(key) == null ? def : r(key);
+    }
+
     public static int w(int def, String key) {
         Double value = number(key);
         return value == null ? def : value.intValue();

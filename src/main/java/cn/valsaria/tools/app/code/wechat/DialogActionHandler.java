@@ -14,12 +14,12 @@ public final class DialogActionHandler implements Function1 {
     public final Activity activity;
     public final Object data;
     public final long time;
-    public final MutableHolder callback;
+    public final String callback;
     public final boolean enabled;
     public final int index;
     public final XmlNode listener;
 
-    public DialogActionHandler(SimpleActionDialog dialog, Activity activity, Object data, long time, MutableHolder callback, boolean enabled, int index, XmlNode listener) {
+    public DialogActionHandler(SimpleActionDialog dialog, Activity activity, Object data, long time, String callback, boolean enabled, int index, XmlNode listener) {
         this.dialog = dialog;
         this.activity = activity;
         this.data = data;

@@ -1,6 +1,4 @@
 package cn.valsaria.tools.app.code.wechat
-import app.ui.theme.TipView
-import app.ui.theme.TipView
 
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +37,6 @@ import org.luckypray.dexkit.query.matchers.ClassMatcher
 import org.luckypray.dexkit.query.matchers.MethodMatcher
 import org.luckypray.dexkit.result.MethodData
 import app.cache.CacheStore
-import app.hook6.UiHelpers
 import app.ui.theme.Logger
 import app.ui.theme.AppUtils
 import app.ui.theme.TipView
@@ -49,7 +46,7 @@ import app.contact.FieldSpec
 import app.contact.FieldType
 import app.contact.SizeLimitedMap
 import app.contact.XmlNode
-import wxdata.XmlParser
+import app.contact.XmlUtils
 
 class WeChatSnsMenu : HookModule() {
 
@@ -64,19 +61,19 @@ class WeChatSnsMenu : HookModule() {
                 .usingNumbers(2)
         )
         localPathMethod = DexQueryCache.findFirst(MethodData::class.java, MethodMatcher().usingStrings())
-        hookctx.onLoaded(scope, HookCallback(13))
+        hookctx.onLoaded(scope, WxHookHandler(13))
 
         DexQueryCache.findAndHook(
             MethodData::class.java, MethodMatcher()
                 .usingStrings(),
-            HookCallback(23)
+            WxHookHandler(23)
         )
 
         DexQueryCache.findAndHook(
             MethodData::class.java, MethodMatcher()
                 .paramCount(1)
                 .usingStrings(),
-            HookCallback(26)
+            WxHookHandler(26)
         )
 
         val ctorClass = c.t0(c.t(byteArrayOf(), byteArrayOf()))
@@ -94,7 +91,7 @@ class WeChatSnsMenu : HookModule() {
             val constructor = members.constructors(filter).firstOrNull() as Constructor<*>
             try {
                 val hook = AppUtils.createHook(AppUtils.memberOf(constructor), ResultMode.DEFAULT)
-                hook.after(HookCallback(27))
+                hook.after(WxHookHandler(27))
                 hook.install()
             } catch (e: Throwable) {
                 Log.e(c.t(byteArrayOf(), byteArrayOf()), c.t(byteArrayOf(), byteArrayOf()), e)
@@ -104,14 +101,14 @@ class WeChatSnsMenu : HookModule() {
         DexQueryCache.findAndHook(
             MethodData::class.java, MethodMatcher.create()
                 .usingStrings(),
-            HookCallback(28)
+            WxHookHandler(28)
         )
 
         DexQueryCache.findAndHook(
             MethodData::class.java, MethodMatcher.create()
                 .paramCount(1)
                 .usingStrings(),
-            HookCallback(29)
+            WxHookHandler(29)
         )
 
         DexQueryCache.findAndHook(
@@ -328,7 +325,7 @@ class WeChatSnsMenu : HookModule() {
                 if (result != null) content = result
             } catch (e: Exception) {
             }
-            val profile = if (!TextUtils.isEmpty(content)) XmlParser.parse(content) else null
+            val profile = if (!TextUtils.isEmpty(content)) XmlUtils.parseXml(content) else null
             val avActivity: Activity = AppContext2.currentActivity() ?: return
 
             val itemList = arrayListOf<SimpleActionItem>()

@@ -29,7 +29,7 @@ import app.ui.theme.TipView;
 import app.ui.theme.TipView;
 import app.contact.CloseFriendCache;
 import app.contact.ContactRepository;
-import data.SoulMmkvProxy;
+import app.contact.WxPreferenceHelper;
 import app.dexcache.DexQueryCache;
 import app.hook3.HookDispatcher2;
 import finder.FluentTask;
@@ -81,7 +81,7 @@ public final class WxHookHandler implements Function1 {
         HookContext findMethod = (HookContext) obj;
         String string = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
         AppContext2 activityHolder = AppContext2.INSTANCE;
-        XposedHelpers.findAndHookMethod(string, AppContext2.getLaunchClassName(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), new Object[]{Bundle.class, new HookDispatcher2(23)});
+        XposedHelpers.findAndHookMethod(string, AppContext2.classLoader(), com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), new Object[]{Bundle.class, new HookDispatcher2(23)});
         Class loadClass = AndroidViewHelper.loadClass(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         Method method = null;
         if (loadClass != null) {
@@ -140,7 +140,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -160,7 +160,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -199,8 +199,7 @@ public final class WxHookHandler implements Function1 {
             ClassLoader classLoader = ZeroFiller.classLoader;
             if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                 afterHookedMethod.arg(0).setString(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-                ScopeRegistry.instance.getClass();
-                if (!ReflectHelper.equal(ScopeRegistry.label, targetKey) && CloseFriendCache.readSwitch()) {
+                if (!ReflectHelper.equal(ChattingTracker.currentUser, targetKey) && CloseFriendCache.readSwitch()) {
                     WxHookEntry.instance.getClass();
                     WxHookEntry.saveStateAndRefresh(true);
                 }
@@ -306,7 +305,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -326,7 +325,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -346,7 +345,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -524,7 +523,7 @@ public final class WxHookHandler implements Function1 {
                                 Long l = (Long) ((FieldAccessor) OverlayView.firstOrNull(query4.build(null))).getValueOrNull();
                                 if (l != null) {
                                     long longValue = l;
-                                    value.post(new WxDispatchTask(value, str, longValue, afterHookedMethod));
+                                    value.post(new ClickListenerBinder(value, str, longValue, afterHookedMethod));
                                     if ((value instanceof LinearLayout) || (value instanceof FrameLayout)) {
                                         ClassLoader classLoader = ZeroFiller.classLoader;
                                         if (com.bumptech.glide.load.data.l_2.r(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}))) {
@@ -683,7 +682,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -753,7 +752,7 @@ public final class WxHookHandler implements Function1 {
         ResultMode resultMode = ResultMode.DEFAULT;
         try {
             AppContext2 activityHolder = AppContext2.INSTANCE;
-            Method instance = findMethod.getMethodInstance(AppContext2.getContext().classLoader);
+            Method instance = findMethod.getMethodInstance(AppContext2.getContext().getClassLoader());
             try {
                 List list = AppUtils.singletonList2(instance);
                 HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -780,7 +779,7 @@ public final class WxHookHandler implements Function1 {
                 ResultMode resultMode = ResultMode.DEFAULT;
                 try {
                     AppContext2 activityHolder = AppContext2.INSTANCE;
-                    Method instance = methodData.getMethodInstance(AppContext2.getContext().classLoader);
+                    Method instance = methodData.getMethodInstance(AppContext2.getContext().getClassLoader());
                     try {
                         List list = AppUtils.singletonList2(instance);
                         HookChain preFetchedGroup = new HookChain(list, resultMode);
@@ -849,7 +848,6 @@ public final class WxHookHandler implements Function1 {
                             break;
                         }
                         case 1000002: {
-                            ScopeRegistry.instance.getClass();
                             AppContext2 activityHolder = AppContext2.INSTANCE;
                             Activity activity = AppContext2.getCurrentActivity();
                             if (activity != null) {
@@ -914,8 +912,8 @@ public final class WxHookHandler implements Function1 {
                         request.name = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                         Object preferenceTarget = ((MethodAccessor) UiHelpers.invokeWithClass(request, null)).invokeOrNull();
                         if (preferenceTarget != null) {
-                            ConcurrentHashMap fieldNameCache = SoulMmkvProxy.fieldNameCache;
-                            SoulMmkvProxy.addWxContactPreference(0, preferenceTarget,
+                            ConcurrentHashMap fieldNameCache = WxPreferenceHelper.fieldNameCache;
+                            WxPreferenceHelper.addWxContactPreferenceForResult(0, preferenceTarget,
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                     com.bumptech.glide.c.t(new byte[]{}, new byte[]{}),
                                     com.bumptech.glide.c.e + "(" + com.bumptech.glide.c.h_2 + ")");
@@ -1052,7 +1050,7 @@ public final class WxHookHandler implements Function1 {
                 ResultMode resultMode = ResultMode.DEFAULT;
                 try {
                     AppContext2 activityHolder = AppContext2.INSTANCE;
-                    Method instance = methodData.getMethodInstance(AppContext2.getContext().classLoader);
+                    Method instance = methodData.getMethodInstance(AppContext2.getContext().getClassLoader());
                     try {
                         List list = AppUtils.singletonList2(instance);
                         HookChain preFetchedGroup = new HookChain(list, resultMode);

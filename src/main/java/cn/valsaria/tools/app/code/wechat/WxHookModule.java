@@ -39,5 +39,7 @@ public final class WxHookModule extends HookModule {
             app.wx.task.WxTaskHandler action = new app.wx.task.WxTaskHandler(kind);
             cn.valsaria.tools.app.code.task.TaskActionRegistry.actions.put(action.getName(), action);
         }
+        // the module's entry in WeChat's settings and its menu (WxHookHandler 4)
+        context.onLoaded(scope, new WxHookHandler(4));
     }
 }

@@ -61,7 +61,10 @@ public class WxHookModuleTest {
         rule.viewId = "id/contactName";
         GodModeManager.rulesByKey.put(rule.packageName + "|" + rule.activityName, new ArrayList<>(List.of(rule)));
 
-        WxHookModule.INSTANCE.onHook(new HookContext());
+        app.home.AppContext2.attach(activity);
+        // its last job, the entry in WeChat's settings (WxHookHandler 4), ends at the hidden settings activity
+        org.junit.Assert.assertThrows(de.robv.android.xposed.XposedHelpers.ClassNotFoundError.class,
+                () -> WxHookModule.INSTANCE.onHook(new HookContext()));
         XposedBridge.callHooked(Activity.class.getDeclaredMethod("onResume"), activity);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 

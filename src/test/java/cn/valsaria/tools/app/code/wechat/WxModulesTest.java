@@ -71,4 +71,18 @@ public class WxModulesTest {
         HomeTabIconHook.restoreAll(tab);
         assertEquals(art, icon.getDrawable());
     }
+
+    @Test
+    public void theMomentsMenuFindsNothingToHookAndALongPressedItemOpensTheMenuOnlyWhenSwitchedOn() {
+        assertTrue(HookModules.of("").contains(WeChatSnsMenu.instance));
+        WeChatSnsMenu.instance.onHook(new HookContext());
+        assertTrue(XposedBridge.hooks.isEmpty());
+
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View item = new android.view.View(activity);
+        new ClickListenerBinder(item, "wxid_poster", 42L, null).run();
+        // the menu's switches are an emptied list: it stays closed
+        assertTrue(item.performLongClick());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+    }
 }
