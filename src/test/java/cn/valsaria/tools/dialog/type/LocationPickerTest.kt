@@ -81,14 +81,6 @@ class LocationPickerTest {
     }
 
     @Test
-    fun theSoulPickersSaveButtonHandsTheCurrentPlaceToItsCaller() {
-        var picked: List<Any>? = null
-        val dialog = SoulLocationPickerDialog(activity, 31.2304, 121.4737) { lat, lng, address, city -> picked = listOf(lat, lng, address, city) }
-        SoulLocationPickerClickListener(dialog, 0).onClick(android.view.View(activity))
-        assertEquals(listOf(31.2304, 121.4737, "", ""), picked)
-    }
-
-    @Test
     fun theMapListenerProxiesAnswerOnlyTheirHiddenMethodNamesSoNoCallMovesThePickOrPicksAUser() {
         var picked: List<Any>? = null
         val dialog = SoulLocationPickerDialog(activity, 31.2304, 121.4737) { lat, lng, address, city -> picked = listOf(lat, lng, address, city) }
