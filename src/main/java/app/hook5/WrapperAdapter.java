@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.app.Activity;
-
 import app.home.AppContext2;
 import cn.valsaria.tools.common.http.api.SharedBackupFileInfo;
 import cn.valsaria.tools.common.http.api.UploadFileInfo;
@@ -72,7 +70,6 @@ public final class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView view = (TextView) holder.itemView;
         if (kind == 1) {
             CloudBackupListDialog dialog = (CloudBackupListDialog) owner;
-            Activity activity = (Activity) dialog.getContext();
             view.setTextColor(AppContext2.getResources().getColor(2063991605));
             if (items.get(position) instanceof UploadFileInfo) {
                 UploadFileInfo file = (UploadFileInfo) items.get(position);

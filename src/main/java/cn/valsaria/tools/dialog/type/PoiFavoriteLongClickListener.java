@@ -6,12 +6,10 @@ import android.view.View;
 public final class PoiFavoriteLongClickListener implements View.OnLongClickListener {
     public final GenericLocationPickerDialog dialog;
     public final PoiItem poi;
-    public final int kind;
 
     public PoiFavoriteLongClickListener(GenericLocationPickerDialog dialog, PoiItem poi, int kind) {
         this.dialog = dialog;
         this.poi = poi;
-        this.kind = kind;
     }
 
     @Override

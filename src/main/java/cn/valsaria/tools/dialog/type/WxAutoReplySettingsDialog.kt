@@ -22,7 +22,6 @@ import cn.valsaria.tools.app.code.wx.autoreply.WxAutoReplyConfig
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.WxAutoReplyRows.button
-import cn.valsaria.tools.dialog.type.WxAutoReplyRows.numberRow
 import cn.valsaria.tools.dialog.type.WxAutoReplyRows.row
 import cn.valsaria.tools.dialog.type.WxAutoReplyRows.switchRow
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo
