@@ -74,7 +74,6 @@ public final class CandidatePoolRefresher extends kotlin.coroutines.jvm.internal
         agentSettingsDialog.candidatePool = list;
         agentSettingsDialog.cachedCandidateKey = str2;
         agentSettingsDialog.manualSelectionState = null;
-        this.dialog.sink.manualSelectionState = null;
         this.dialog.refreshCountHint();
         this.dialog.renderRows();
         TipView.holder.show("" + list.size() + " 条候选上下文");
