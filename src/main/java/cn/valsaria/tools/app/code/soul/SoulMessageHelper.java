@@ -1,9 +1,5 @@
 package cn.valsaria.tools.app.code.soul;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-
 import app.home.AppContext2;
 import app.ui.theme.TipView;
 
@@ -40,8 +36,7 @@ public final class SoulMessageHelper {
 
     /** Shows the text and puts it on the clipboard. */
     public static void handleText(String text) {
-        ClipboardManager clipboard = (ClipboardManager) AppContext2.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+        com.bumptech.glide.c.r(AppContext2.getContext(), text);
         TipView.holder.show(text);
     }
 
