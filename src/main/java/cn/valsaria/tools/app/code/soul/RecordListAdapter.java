@@ -35,8 +35,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(pad + pad / 3, pad, pad + pad / 3, pad);
+        view.setPadding(dialog.getDp(16), dialog.getDp(12), dialog.getDp(16), dialog.getDp(12));
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new RecyclerView.ViewHolder(view) {
         };
