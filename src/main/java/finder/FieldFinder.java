@@ -87,6 +87,10 @@ public class FieldFinder {
         return find(unused);
     }
 
+    public List<FieldAccessor> results(Object unused) {
+        return find(unused);
+    }
+
     /** Whether the class is the given type: a Class, a KClass, a class name, or null for any. */
     static boolean isType(Class<?> c, Object type) {
         return type == null || (type instanceof KClass ? JvmClassMappingKt.getJavaClass((KClass<?>) type) == c

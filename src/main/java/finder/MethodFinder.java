@@ -136,6 +136,10 @@ public class MethodFinder {
         return find(null);
     }
 
+    public List<?> results(Object unused) {
+        return find(null);
+    }
+
     public List<?> findMethods(hook.MethodQuery query) {
         return find(query);
     }

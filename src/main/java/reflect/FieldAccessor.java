@@ -86,6 +86,10 @@ public final class FieldAccessor extends MemberAccessor {
     }
  }
   
+  public final void set(final Object value) {
+    setValue(value);
+  }
+
   @Override
   public final Member getMember() {
     return (Member) this.field;

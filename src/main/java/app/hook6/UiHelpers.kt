@@ -45,6 +45,7 @@ object UiHelpers {
     @JvmStatic fun tipDecoded(data: ByteArray, key: ByteArray, tips: TipView) = ViewFactory.showDecoded(data, key, tips)
     @JvmStatic fun sendDecodedMessage(data: ByteArray, key: ByteArray, tips: TipView) = ViewFactory.showDecoded(data, key, tips)
     @JvmStatic fun showDecodedError(data: ByteArray, key: ByteArray, tips: TipView) = tips.showError(ViewFactory.decode(data, key))
+    @JvmStatic fun showFailure(data: ByteArray, key: ByteArray, tips: TipView) = showDecodedError(data, key, tips)
 
     @JvmStatic fun concat(a: String?, b: String?) = ViewFactory.concat(a, b)
     @JvmStatic fun concatStrings(a: String?, b: String?) = ViewFactory.concat(a, b)

@@ -49,6 +49,10 @@ public abstract class FileUtils extends com.bumptech.glide.c {
         AndroidViewHelper.closeWithSuppressed(fileOutputStream, null);
     }
 
+    public static void copyTo(File file, File target) throws IOException {
+        copyFile(file, target);
+    }
+
     public static void copyFile(File file, File target) throws IOException {
         if (!file.exists()) {
             throw new FileCopyException(file, null, "The source file doesn't exist.");

@@ -73,6 +73,29 @@ public class TtsConfig {
         return unsupported("file", talker);
     }
 
+    public static void sendEmoji(String talker, String emoji) {
+        unsupported("emoji", talker);
+    }
+
+    public static void sendVoice(int duration, String talker, String path) {
+        unsupported("voice", talker);
+    }
+
+    /** A voice message's file; null: where WeChat keeps voice files is not known here. */
+    public static String getVoicePath(String voiceId) {
+        return null;
+    }
+
+    /** A voice message's length in seconds; 0: WeChat's voice files are not known here. */
+    public static int getVoiceDuration(String voiceId) {
+        return 0;
+    }
+
+    /** Sends the content of that kind to a user picked for it (WxContactProcessor); the error text, empty when sent. */
+    public static String applyToUser(int kind, String talker, String content) {
+        return sendFile(kind, talker, content);
+    }
+
     /** Sends a voice file of the given length. */
     public static Object synthesize(int duration, String talker, String path) {
         unsupported("voice", talker);

@@ -23,7 +23,7 @@ import collections.CollectionUtils;
 import kotlin.Unit;
 import app.contact.CloseFriendCache;
 import app.contact.ContactRepository;
-import dialogs.UserSelectLauncher;
+import app.dialog.action.UserSelectHelper;
 import app.io2.FileUtils;
 import finder.FieldFinder;
 import finder.MethodFinder;
@@ -407,8 +407,8 @@ public final class WxHookCallback implements Function1 {
                 com.bumptech.glide.c.t(new byte[]{},
                 new byte[]{}));
         String content = (String) contentField;
-        UserSelectLauncher launcher = UserSelectDialog.Companion;
-        UserSelectLauncher.show(launcher, AppContext2.activity(), true, CloseFriendCache.isEnabled(), new ForwardVoiceCallback(content, duration, 0), 8);
+        UserSelectHelper launcher = UserSelectDialog.Companion;
+        UserSelectHelper.show(launcher, AppContext2.activity(), true, CloseFriendCache.isEnabled(), new ForwardVoiceCallback(content, duration, 0), 8);
         return Unit.INSTANCE;
     }
 
