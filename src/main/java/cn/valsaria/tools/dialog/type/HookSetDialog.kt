@@ -13,7 +13,10 @@ import app.adapter.HookSettingAdapter
 import app.cache.CacheStore
 import app.home.AppContext2
 import app.settings.ChildrenIndex
+import app.ui.theme.HookAction
 import app.ui.theme.TipView
+import cn.valsaria.tools.app.code.wechat.SwitchAction
+import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.items.TypeColorDialog
 import cn.valsaria.tools.dialog.type.items.TypeEditDialog
@@ -27,6 +30,7 @@ import cn.valsaria.tools.json.JsonHookSetting.ItemsBean
 import cn.valsaria.tools.json.JsonInput
 import cn.valsaria.tools.json.JsonList
 import cn.valsaria.tools.json.SimpleActionItem
+import cn.valsaria.tools.json.wx.JsonWeiChatInfo
 import com.bumptech.glide.c
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -127,7 +131,7 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
     companion object {
         @JvmField var instance: HookSetDialog? = null
 
-        /** A row's tap: a switch flips, the other types open their editor, whose answer is stored. */
+        /** A row's tap: a switch flips, the other types open their editor (100: WeChat contacts), whose answer is stored. */
         @JvmStatic fun onItemClick(dialog: HookSetDialog, view: View, position: Int) {
             val item = dialog.adapter.getItemData(position) as? ItemsBean ?: return
             val value = dialog.valueOf(item)
@@ -143,6 +147,8 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
                 8 -> TypeColorDialog(ctx, item, value, onConfirm = answer(7)).show()
                 9 -> TypeEditListDialog(ctx, item, value, answer(2)).show()
                 10 -> TypeTimeDialog(ctx, item, value, onConfirm = answer(5)).show()
+                100 -> UserSelectDialog(ctx).setMultiSelect(true).setDefaultSelected(UserSelectDialog.parseInfos(value))
+                    .setOnSelected(SwitchAction(item.key, 0, HookAction(item, position, dialog)) as (List<JsonWeiChatInfo>) -> Unit).show()
             }
         }
 

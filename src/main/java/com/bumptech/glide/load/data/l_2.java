@@ -85,6 +85,11 @@ public class l_2 {
         return value == null ? def : value.toString();
     }
 
+    /** A list setting of keys (JsonInputKey), empty when unset. */
+    public static java.util.List z(String key) {
+        return CacheStore.getList(key);
+    }
+
     /** Runs the action when the switch setting is on. */
     public static void q(String key, Function0<?> action) {
         if (r(key)) action.invoke();

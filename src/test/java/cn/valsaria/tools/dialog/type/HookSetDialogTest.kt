@@ -13,11 +13,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConstants
 import app.home.AppContext2
+import app.ui.theme.HookAction
 import cn.valsaria.tools.R
 import cn.valsaria.tools.app.code.soul.ErrorLogger
+import cn.valsaria.tools.app.code.wechat.SwitchAction
+import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.data.dao.DaoMaster
 import cn.valsaria.tools.json.JsonHookSetting
 import cn.valsaria.tools.json.JsonList
+import cn.valsaria.tools.json.wx.JsonWeiChatInfo
 import db.Caller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -83,5 +87,26 @@ class HookSetDialogTest {
         while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
         // The tables are counted and cleared; the restart offer (a MessageDialog) stops at ThemeColors when it shows.
         assertTrue("$cause", cause == null || cause is LinkageError)
+    }
+    @Test
+    fun aContactsRowStoresThePickedUsersAndShowsTheirNames() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContext2.attach(activity)
+        ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
+        CacheConstants.configMap.clear()
+        val contacts = JsonHookSetting.ItemsBean(item_type = "row", title = "Friends", key = "friends", type = 100)
+        val dialog = HookSetDialog(activity, JsonHookSetting(listOf(contacts)))
+        val rows = (dialog.createContent(activity, null) as LinearLayout).getChildAt(1) as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 3000)
+        // The contact picker opens; its frame stops at ThemeColors (hidden colours)
+        assertThrows(LinkageError::class.java) { rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        val ann = JsonWeiChatInfo().apply { userName = "wxid_a"; nickname = "Ann" }
+        SwitchAction("friends", 0, HookAction(contacts, 0, dialog)).invoke(listOf(ann))
+        assertEquals("wxid_a", UserSelectDialog.parseInfos(CacheConstants.configMap["friends"] as String)!!.single().userName)
+        assertEquals("Ann", CacheConstants.configMap["friends_<100>"])
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 3000)
+        assertEquals("Ann", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_hook_setting_item_value).text.toString())
     }
 }

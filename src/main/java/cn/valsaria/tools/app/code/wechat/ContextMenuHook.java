@@ -20,7 +20,7 @@ import app.text.HookChain;
 import resolver.ResolverConfig;
 import query.RequestBuilder;
 import reflect.FieldAccessor;
-import settings.MenuParams;
+import app.core.HookContext;
 import app.common.text.StringUtils;
 import kotlin.Unit;
 import app.ui.theme.AppUtils;
@@ -35,9 +35,9 @@ import org.luckypray.dexkit.result.MethodData;
 public final class ContextMenuHook implements Function1 {
     public final int type;
     public final ClassData classData;
-    public final MenuParams callback;
+    public final HookContext callback;
 
-    public ContextMenuHook(ClassData clazz, MenuParams menuParams, int i) {
+    public ContextMenuHook(ClassData clazz, HookContext menuParams, int i) {
         this.type = i;
         this.classData = clazz;
         this.callback = menuParams;
@@ -48,7 +48,7 @@ public final class ContextMenuHook implements Function1 {
         switch (this.type) {
             case 0:
                 ClassData clazz = this.classData;
-                MenuParams menuParams = this.callback;
+                HookContext menuParams = this.callback;
                 MethodData methodData = (MethodData) value;
                 ResultMode mode = ResultMode.DEFAULT;
                 try {
@@ -75,13 +75,14 @@ public final class ContextMenuHook implements Function1 {
                     ClassData targetClass = this.classData;
                     if (targetClass != null && !message.getClass().getName().equals(targetClass.getName())) {
                         int flags = ResolverConfig.flags;
-                        RequestBuilder builder = AppUtils.asResolver(tag).newQuery();
+                        query.QueryBuilder builder = AppUtils.asResolver(tag).newQuery();
                         builder.typeName = targetClass.getName();
                         builder.index = 0;
                         message = ((FieldAccessor) UiHelpers.invokeAndUnwrapSecond(builder, null)).get();
                     }
                     if (message != null) {
                         WeChatMessageHook.message = message;
+                        ForwardMenu.currentMessage = message;
                         SystemClock.uptimeMillis();
                         Object obj2 = hookParam.param.args[0];
                         ContextMenu contextMenu = (ContextMenu) obj2;

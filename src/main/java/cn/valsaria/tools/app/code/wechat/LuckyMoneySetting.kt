@@ -11,11 +11,12 @@ import app.hook5.ClickHandler
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
 import cn.valsaria.tools.dialog.BaseUniversalDialog
 import cn.valsaria.tools.dialog.type.InputDialog
+import cn.valsaria.tools.json.wx.JsonWeiChatInfo
 import com.bumptech.glide.c
 import com.bumptech.glide.load.data.l_2
 
 /**
- * WeChat's lucky money settings (written from its callers, SwitchAction 3/4 and ClickHandler 6): the delay before a
+ * WeChat's lucky money settings (written from its callers, SwitchAction 3/4 and ClickHandler 6, which it sets): the delay before a
  * lucky money is opened, typed in an InputDialog, and the users whose lucky money is opened, picked in
  * UserSelectDialog. Both keys are hidden (one config row). The code that opens lucky money is not in the first
  * commit, and nothing there opens this dialog.
@@ -33,9 +34,8 @@ class LuckyMoneySetting(context: Context) : BaseUniversalDialog<LuckyMoneySettin
         val delay = TextView(context)
         delay.text = l_2.y(DELAY_KEY, "0")
         delay.setOnClickListener {
-            InputDialog(context).setInitialText(delay.text.toString()).setPositiveButton(c.t(byteArrayOf(), byteArrayOf())) {
-                setTimeFromDialog({ value: String -> CacheStore.putConfig(value, DELAY_KEY) }, delay, it)
-            }.show()
+            InputDialog(context).setInitialText(delay.text.toString()).setPositiveButton(c.t(byteArrayOf(), byteArrayOf()),
+                onClick = SwitchAction({ value: String -> CacheStore.putConfig(value, DELAY_KEY) }, 3, delay) as (InputDialog) -> Unit).show()
         }
         val users = Button(context)
         users.text = selectedUsers().size.toString()
@@ -73,7 +73,7 @@ class LuckyMoneySetting(context: Context) : BaseUniversalDialog<LuckyMoneySettin
         @JvmStatic
         fun onUsersListClick(button: Button, setting: LuckyMoneySetting, context: Context, view: View) {
             UserSelectDialog(context).setMultiSelect(true).setDefaultSelected(selectedUsers())
-                .setOnSelected { onUserSelected(setting, context, it) }.show()
+                .setOnSelected(SwitchAction(setting, 4, context) as (List<JsonWeiChatInfo>) -> Unit).show()
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.valsaria.tools.db.data.RecordLog;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 import cn.valsaria.tools.json.SimpleActionItem;
 
-import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyAllowlist;
+import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyStore2;
 import cn.valsaria.tools.app.code.wx.autoreply.AutoReplyService;
 
 import com.bumptech.glide.c;
@@ -19,7 +19,7 @@ import app.cache.CacheStore;
 import app.cache.CacheConstants;
 import kotlin.Lazy;
 import support.ReflectHelper;
-import menu.MenuParams;
+import app.core.HookContext;
 import app.ui.theme.AppUtils;
 import app.ui.theme.TipView;
 
@@ -29,9 +29,9 @@ import de.robv.android.xposed.XposedHelpers;
 import java.util.ArrayList;
 
 public final class MenuItemClickHook extends XC_MethodHook {
-    public final MenuParams host;
+    public final HookContext host;
 
-    public MenuItemClickHook(MenuParams menuParams) {
+    public MenuItemClickHook(HookContext menuParams) {
         this.host = menuParams;
     }
 
@@ -41,13 +41,13 @@ public final class MenuItemClickHook extends XC_MethodHook {
         super.afterHookedMethod(param);
 
         Object[] objArr = param.args;
-        Object firstArg = ArgAccess.ArrayUtils.firstOrNull(objArr);
+        Object firstArg = objArr.length == 0 ? null : objArr[0];
         if (firstArg == null) {
             return;
         }
 
         WeChatMessageHook weChatMessageHook = WeChatMessageHook.INSTANCE;
-        MenuParams menuParams = this.host;
+        HookContext menuParams = this.host;
         if (WeChatMessageHook.dispatchMenuItem(weChatMessageHook, menuParams, firstArg)) {
             return;
         }
@@ -64,10 +64,10 @@ public final class MenuItemClickHook extends XC_MethodHook {
         if (menuItem.getItemId() == 99999) {
             final ArrayList arrayList = new ArrayList();
 
-            HomeAccess.ActivityHolder activityHolder = HomeAccess.ActivityHolder.INSTANCE;
-            Activity groupActivityOrNull = HomeAccess.ActivityHolder.getActivity();
+            app.home.AppContext2 activityHolder = app.home.AppContext2.INSTANCE;
+            Activity groupActivityOrNull = app.home.AppContext2.topActivity();
             final SimpleActionDialog simpleActionDialog = new SimpleActionDialog(groupActivityOrNull);
-            ClassLoader classLoader = ContextAccess.ContextHolder.classLoader;
+            ClassLoader classLoader = hook.HookModule.classLoader;
 
             if (l_2.r(c.t(new byte[]{}, new byte[]{}))) {
                 long longField = XposedHelpers.getLongField(WeChatMessageHook.message, c.t(new byte[]{}, new byte[]{}));
@@ -117,7 +117,7 @@ public final class MenuItemClickHook extends XC_MethodHook {
                 AutoReplyService autoReplyService = AutoReplyService.INSTANCE;
                 if (AutoReplyService.isAutoReplyAllowed(stringField)) {
                     String messageContentFromParam = WeChatMessageHook.getMessageContentFromParam(weChatMessageHook, WeChatMessageHook.message, stringField);
-                    if (!StringAccess.StringUtils.isBlank(messageContentFromParam)) {
+                    if (!app.common.text.StringUtils.isBlank(messageContentFromParam)) {
                         String xorBytesToString14 = c.t(new byte[]{}, new byte[]{});
                         String xorBytesToString15 = c.t(new byte[]{}, new byte[]{});
                         String xorBytesToString16 = c.t(new byte[]{}, new byte[]{});
@@ -127,8 +127,8 @@ public final class MenuItemClickHook extends XC_MethodHook {
 
                         boolean showVoiceEntry = false;
                         if (AutoReplyService.isAutoReplyAllowed(stringField)) {
-                            AutoReplyAllowlist.INSTANCE.getClass();
-                            if (!ReflectHelper.isEqual(AutoReplyAllowlist.resolveConfig(stringField).getQuickReplyVoiceEntryEnabled(), Boolean.FALSE)) {
+                            AutoReplyStore2.INSTANCE.getClass();
+                            if (!ReflectHelper.isEqual(AutoReplyStore2.resolveConfig(stringField).getQuickReplyVoiceEntryEnabled(), Boolean.FALSE)) {
                                 showVoiceEntry = true;
                             }
                         }
@@ -185,7 +185,7 @@ public final class MenuItemClickHook extends XC_MethodHook {
 
         if (menuItem.getItemId() == 99998) {
             WxHookCallback wxHookCallback = new WxHookCallback(29);
-            MenuParams.launchCallback(weChatMessageHook.state, wxHookCallback);
+            weChatMessageHook.state.onLoaded(null, wxHookCallback);
         }
     }
 }

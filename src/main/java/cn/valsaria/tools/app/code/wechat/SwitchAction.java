@@ -74,7 +74,7 @@ public final class SwitchAction implements Function1 {
                         // Cached value of another type: convert it to the requested String type
                         String strObj = cached.toString();
                         try {
-                            TypeRefs clsType = TypeRefs.typeOf(String.class);
+                            kotlin.reflect.KClass clsType = TypeRefs.typeOf(String.class);
                             if (clsType.equals(TypeRefs.typeOf(Integer.TYPE))) {
                                 if (cached instanceof Number) {
                                     converted = Integer.valueOf(((Number) cached).intValue());

@@ -20,6 +20,19 @@ public final class WeChatMessageHook {
     public HookContext state;
 
     /**
+     * A click in a message's menu that the module's other menus take (MenuItemClickHook asks first); none of the
+     * first commit's menus is dispatched here, so the message tools handle it.
+     */
+    public static boolean dispatchMenuItem(WeChatMessageHook hook, HookContext context, Object menuItem) {
+        return false;
+    }
+
+    /** The message's text (its field name hidden). */
+    public static String getMessageContentFromParam(WeChatMessageHook hook, Object message, String talker) {
+        return com.bumptech.glide.load.data.l_2.H(message, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+    }
+
+    /**
      * A message another user sent: talker is the chat (a group id for group chats), content its text (in groups
      * "sender:\n" first), atNames the users it mentions. Starts the auto-reply of that chat off the main thread.
      */

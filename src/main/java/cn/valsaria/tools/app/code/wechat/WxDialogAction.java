@@ -22,7 +22,7 @@ import unnamed.XiguaMethodHooker;
  * picks the users shown as liking it (WeChatSnsMenu.appendNewUsers), 11 picks the users shown as commenting and lists
  * their comments (WeChatSnsMenu.showCommentsDialog). The records' types are hidden.
  */
-public final class WxDialogAction implements Function1<Object, Object> {
+public final class WxDialogAction implements Function1<Object, Unit> {
     public final long id;
     public final SimpleActionDialog dialog;
     public final int kind;
@@ -42,7 +42,7 @@ public final class WxDialogAction implements Function1<Object, Object> {
     }
 
     @Override
-    public Object invoke(Object item) {
+    public Unit invoke(Object item) {
         String key = String.valueOf(id);
         switch (kind) {
             case 7:

@@ -25,6 +25,7 @@ public final class WxHookModule extends HookModule {
 
     @Override
     public void onHook(HookContext context) {
+        WeChatMessageHook.INSTANCE.state = context;
         // god mode: an activity's hiding rules apply each time it comes to the front
         XposedHelpers.findAndHookMethod(Activity.class, "onResume", new XC_MethodHook() {
             @Override

@@ -85,4 +85,29 @@ public class WxModulesTest {
         assertTrue(item.performLongClick());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
     }
+    /** Stands for WeChat's message row class whose context-menu method DexKit would find. */
+    public static class Row {
+        public void menu(android.view.ContextMenu menu, android.view.View view) {
+        }
+    }
+
+    @Test
+    public void theMessageMenuHookLandsOnTheLocatedMethodAndEndsAtTheHiddenMessageField() throws Throwable {
+        de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam param = new de.robv.android.xposed.callbacks.XC_LoadPackage.LoadPackageParam();
+        param.classLoader = getClass().getClassLoader();
+        app.home.AppContext2.loadPackageParam = param;
+        try {
+            new ContextMenuHook(null, new HookContext(), 0).invoke(new org.luckypray.dexkit.result.MethodData(
+                    "L" + Row.class.getName().replace('.', '/') + ";->menu(Landroid/view/ContextMenu;Landroid/view/View;)V"));
+            java.lang.reflect.Method menu = Row.class.getMethod("menu", android.view.ContextMenu.class, android.view.View.class);
+            assertEquals(1, XposedBridge.hooks.get(menu).size());
+            android.view.View row = new android.view.View(org.robolectric.RuntimeEnvironment.getApplication());
+            row.setTag(new Object());
+            // the message's field name is hidden: the long press logs that and adds no item
+            XposedBridge.callHooked(menu, new Row(), null, row);
+            assertEquals(null, WeChatMessageHook.message);
+        } finally {
+            app.home.AppContext2.loadPackageParam = null;
+        }
+    }
 }
