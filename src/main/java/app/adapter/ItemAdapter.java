@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-public final class ItemAdapter extends app.base.BaseActionAdapter<Object, app.holder.ActionItemHolder> {
+public final class ItemAdapter extends app.base.BaseActionAdapter<Object, cn.valsaria.tools.viewHolder.SimpleActionViewHolder> {
 
     @NonNull
     @Override
-    public app.holder.ActionItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new app.holder.ActionItemHolder(this, parent);
+    public cn.valsaria.tools.viewHolder.SimpleActionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new cn.valsaria.tools.viewHolder.SimpleActionViewHolder(parent, 2064384076);
     }
 
 }
