@@ -5,7 +5,6 @@ import java.util.WeakHashMap;
 
 /** The chats open in WeChat: each chat screen's user, and the user of the chat in front. */
 public final class ChattingTracker {
-    public static final ChattingTracker INSTANCE = new ChattingTracker();
     public static final Map<Object, String> users = new WeakHashMap<>();
     public static String currentUser = "";
 

@@ -31,7 +31,7 @@ class LuckyMoneySettingTest {
         setting.createContent(activity, FrameLayout(activity))
 
         val ann = JsonWeiChatInfo().apply { userName = "wxid_a" }
-        LuckyMoneySetting.onUserSelected(setting, activity, listOf(ann))
+        SwitchAction(setting, 4, activity).invoke(listOf(ann))
         assertEquals(listOf("wxid_a"), LuckyMoneySetting.selectedUsers().map { it.userName })
         assertEquals("1", setting.usersButton!!.text.toString())
 
@@ -39,7 +39,7 @@ class LuckyMoneySettingTest {
         input.createContent(activity, FrameLayout(activity))
         val shown = TextView(activity)
         val handed = ArrayList<String>()
-        LuckyMoneySetting.setTimeFromDialog({ v: String -> handed += v }, shown, input)
+        SwitchAction({ v: String -> handed += v }, 3, shown).invoke(input)
         assertEquals("30", shown.text.toString())
         assertEquals(listOf("30"), handed)
     }

@@ -38,7 +38,7 @@ public class CloseFriendSelectDialogTest {
         View avatar = new View(activity);
         avatar.setId(R.id.contactAvatar);
 
-        CloseFriendSelectDialog.onItemChildClicked(dialog, 0, avatar);
+        new app.dialog.action.ActionDispatcher(0, dialog).onItemClick(0, avatar);
         // the page's class and the extra's key are hidden
         assertEquals("wxid_friend", shadowOf(activity).getNextStartedActivity().getStringExtra(""));
 
