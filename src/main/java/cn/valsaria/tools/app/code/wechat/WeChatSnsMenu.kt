@@ -8,6 +8,7 @@ import android.util.Log
 import cn.valsaria.tools.app.code.soul.AndroidViewHelper
 import cn.valsaria.tools.app.code.soul.SoulUtils
 import cn.valsaria.tools.app.code.wx.dialog.UserSelectDialog
+import cn.valsaria.tools.dialog.type.CommentCopyAction
 import cn.valsaria.tools.dialog.type.SimpleActionDialog
 import cn.valsaria.tools.json.SimpleActionItem
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo
