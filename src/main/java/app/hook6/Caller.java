@@ -3,11 +3,9 @@ package app.hook6;
 import finder.FieldFinder;
 import finder.MethodFinder;
 
-import java.util.List;
-
 import reflect.MethodAccessor;
 
-/** The first member a resolver's query matches, or null (UiHelpers.invokeAndUnwrap for fields). */
+/** The first member a resolver's query matches, or null (UiHelpers' invokeAndUnwrap and invokeWithClass). */
 public final class Caller {
     private Caller() {
     }
@@ -17,7 +15,6 @@ public final class Caller {
     }
 
     public static MethodAccessor findMethod(MethodFinder query, Object unused) {
-        List<?> found = query.find(null);
-        return found.isEmpty() ? null : (MethodAccessor) found.get(0);
+        return UiHelpers.invokeWithClass(query, unused);
     }
 }

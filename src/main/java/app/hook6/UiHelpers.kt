@@ -67,7 +67,7 @@ object UiHelpers {
     /** The first field the finder matches, bound to its target, or null; callers pass null. */
     @JvmStatic fun invokeAndUnwrap(finder: finder.FieldFinder, unused: Any?): reflect.FieldAccessor? = finder.find(unused).firstOrNull()
     @JvmStatic fun firstField(finder: finder.FieldFinder, unused: Any?) = invokeAndUnwrap(finder, unused)
-    @JvmStatic fun firstMethod(finder: finder.MethodFinder, unused: Any?) = Caller.findMethod(finder, unused)
+    @JvmStatic fun firstMethod(finder: finder.MethodFinder, unused: Any?) = invokeWithClass(finder, unused)
     @JvmStatic fun invokeAndUnwrapSecond(finder: finder.FieldFinder, unused: Any?) = invokeAndUnwrap(finder, unused)
 
     /** The first method the finder matches, bound to its target, or null; callers pass null. */
