@@ -56,7 +56,6 @@ class DyQuickToolbarSettingsDialog @JvmOverloads constructor(
 
     /** Lists the shown buttons in their order, then the actions not shown. */
     fun refresh() {
-        if (!::slotList.isInitialized) return
         val slots = prefs.toolbarSlots
         slotList.removeAllViews()
         slots.forEachIndexed { index, slot ->
