@@ -29,13 +29,7 @@ public final class HookDispatcher implements Function1 {
             if (value instanceof android.widget.ImageView) {
                 HomeTabIconHook.restoreImage((android.widget.ImageView) value);
             } else if (kind == 22 && value instanceof android.widget.TextView) {
-                android.widget.TextView label = (android.widget.TextView) value;
-                HomeTabIconHook.restoreText(label);
-                android.graphics.drawable.Drawable[] drawables =
-                        (android.graphics.drawable.Drawable[]) HomeTabIconHook.ORIGINAL_COMPOUND_DRAWABLES.remove(label);
-                if (drawables != null) {
-                    label.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
-                }
+                HomeTabIconHook.restoreText((android.widget.TextView) value);
             }
             return kotlin.Unit.INSTANCE;
         }
