@@ -6,6 +6,7 @@ import app.cache.CacheStore;
 import app.dialog.action.UserSelectHelper;
 import app.home.AppContext2;
 
+import cn.valsaria.tools.db.data.RecordLog;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo;
 
@@ -54,8 +55,8 @@ public final class WxDialogAction implements Function1<Object, Unit> {
                 break;
             default:
                 Activity activity = AppContext2.topActivity();
-                List<JsonWeiChatInfo> shown = UserSelectHelper.parseWeChatInfos(
-                        CacheStore.queryRecord(key, hidden()) == null ? null : CacheStore.queryRecord(key, hidden()).getValue());
+                RecordLog record = CacheStore.queryRecord(key, hidden());
+                List<JsonWeiChatInfo> shown = UserSelectHelper.parseWeChatInfos(record == null ? null : record.getValue());
                 UserSelectHelper.showUserSelectDialog(activity, true, false, shown, picked -> {
                     List<JsonWeiChatInfo> users = (List<JsonWeiChatInfo>) picked;
                     if (kind == 10) {
