@@ -22,7 +22,7 @@ public final class ForwardVoiceCallback implements Function1<Object, Object> {
     @Override
     public Object invoke(Object picked) {
         for (JsonWeiChatInfo user : (List<JsonWeiChatInfo>) picked) {
-            MessageSender.sendVoice(duration, user.getUserName(), content);
+            MessageSender.synthesize(duration, user.getUserName(), content);
         }
         return Unit.INSTANCE;
     }

@@ -77,10 +77,6 @@ public class TtsConfig {
         unsupported("emoji", talker);
     }
 
-    public static void sendVoice(int duration, String talker, String path) {
-        unsupported("voice", talker);
-    }
-
     /** A voice message's file; null: where WeChat keeps voice files is not known here. */
     public static String getVoicePath(String voiceId) {
         return null;

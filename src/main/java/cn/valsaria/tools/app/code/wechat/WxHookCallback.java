@@ -702,7 +702,7 @@ public final class WxHookCallback implements Function1 {
                                 Object contentField = XposedHelpers.getObjectField(ForwardMenu.currentMessage,
                                         com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
                                 String content = (String) contentField;
-                                MessageSender.sendVoice(duration, talker, content);
+                                MessageSender.synthesize(duration, talker, content);
                             }
                         } else {
                             String query = com.bumptech.glide.c.t(new byte[]{},
