@@ -87,11 +87,6 @@ public class TtsConfig {
         return 0;
     }
 
-    /** Sends the content of that kind to a user picked for it (WxContactProcessor); the error text, empty when sent. */
-    public static String applyToUser(int kind, String talker, String content) {
-        return sendFile(kind, talker, content);
-    }
-
     /** Sends a voice file of the given length. */
     public static Object synthesize(int duration, String talker, String path) {
         unsupported("voice", talker);

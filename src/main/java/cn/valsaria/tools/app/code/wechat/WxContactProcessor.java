@@ -27,7 +27,7 @@ public final class WxContactProcessor implements Function1 {
                 List<JsonWeiChatInfo> list = (List<JsonWeiChatInfo>) value;
                 for (JsonWeiChatInfo info : list) {
                     TtsConfig config = TtsConfig.INSTANCE;
-                    TtsConfig.applyToUser(scope, info.getUserName(), label);
+                    TtsConfig.sendFile(scope, info.getUserName(), label);
                 }
                 return Unit.INSTANCE;
             default:
@@ -35,7 +35,7 @@ public final class WxContactProcessor implements Function1 {
                 scope = flag;
                 for (JsonWeiChatInfo info : (List<JsonWeiChatInfo>) value) {
                     TtsConfig config = TtsConfig.INSTANCE;
-                    TtsConfig.applyToUser(scope, info.getUserName(), label);
+                    TtsConfig.sendFile(scope, info.getUserName(), label);
                 }
                 break;
         }
