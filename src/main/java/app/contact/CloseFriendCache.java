@@ -484,18 +484,4 @@ public abstract class CloseFriendCache {
         CacheStore.putConfig(enabled, key);
     }
 
-    /** Whether close friends can be used at all (the signed-in membership allows them). */
-    public static boolean getFlag() {
-        return canUseCloseFriends();
-    }
-
-    /** The close-friend switch. */
-    public static boolean isEnabled() {
-        return readFriendSwitch();
-    }
-
-    /** Whether the user is a close friend with the switch on. */
-    public static boolean userSwitchEnabled(String username) {
-        return isCloseFriendEnabled(username);
-    }
 }

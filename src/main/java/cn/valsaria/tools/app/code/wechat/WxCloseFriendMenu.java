@@ -16,7 +16,7 @@ public final class WxCloseFriendMenu {
     public static String targetUserId = "";
 
     public static void addMenuItems(ContextMenu menu) {
-        if (CloseFriendCache.getFlag() && !targetUserId.isEmpty()) {
+        if (CloseFriendCache.canUseCloseFriends() && !targetUserId.isEmpty()) {
             menu.add(0, ITEM_ID, 0, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
         }
     }

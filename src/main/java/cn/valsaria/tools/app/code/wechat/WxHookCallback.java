@@ -172,7 +172,7 @@ public final class WxHookCallback implements Function1 {
 
     private final Object filterCloseFriends(Object o) {
         HookParam hookParam = (HookParam) o;
-        if (CloseFriendCache.getFlag()) {
+        if (CloseFriendCache.canUseCloseFriends()) {
             ArrayList conversations = (ArrayList) hookParam.arg(0).get();
             if (conversations != null) {
                 ArrayList visible = new ArrayList<>();
@@ -187,7 +187,7 @@ public final class WxHookCallback implements Function1 {
                         username = com.bumptech.glide.c.v(raw);
                     }
                     boolean keep = true;
-                    if (username != null && !StringUtils.isBlank(username) && CloseFriendCache.isEnabled() && CloseFriendCache.getCloseFriend(username) != null) {
+                    if (username != null && !StringUtils.isBlank(username) && CloseFriendCache.readFriendSwitch() && CloseFriendCache.getCloseFriend(username) != null) {
                         keep = !CloseFriendCache.readSwitch();
                     }
                     if (keep) {
@@ -318,7 +318,7 @@ public final class WxHookCallback implements Function1 {
                     FieldFinder nameQuery = AppUtils.reflect(contact).field();
                     nameQuery.type = com.bumptech.glide.c.t(new byte[]{}, new byte[]{});
                     String username = (String) ((FieldAccessor) UiHelpers.firstField(nameQuery, null)).get();
-                    if (!CloseFriendCache.userSwitchEnabled(username)) {
+                    if (!CloseFriendCache.isCloseFriendEnabled(username)) {
                         if (Objects.equals(username,
                                 com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{}))) {
@@ -408,7 +408,7 @@ public final class WxHookCallback implements Function1 {
                 new byte[]{}));
         String content = (String) contentField;
         UserSelectHelper launcher = UserSelectDialog.Companion;
-        UserSelectHelper.show(launcher, AppContext2.activity(), true, CloseFriendCache.isEnabled(), new ForwardVoiceCallback(content, duration, 0), 8);
+        UserSelectHelper.show(launcher, AppContext2.activity(), true, CloseFriendCache.readFriendSwitch(), new ForwardVoiceCallback(content, duration, 0), 8);
         return Unit.INSTANCE;
     }
 
@@ -508,7 +508,7 @@ public final class WxHookCallback implements Function1 {
                     Object thisObject = methodParam.thisObject;
                     ChattingTracker.put(thisObject, username);
                     if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{},
-                            new byte[]{}), false) && CloseFriendCache.userSwitchEnabled(username)) {
+                            new byte[]{}), false) && CloseFriendCache.isCloseFriendEnabled(username)) {
                         MethodFinder closeQuery = AppUtils.reflect(methodParam.thisObject).method();
                         closeQuery.name = com.bumptech.glide.c.t(new byte[]{},
                                 new byte[]{});
