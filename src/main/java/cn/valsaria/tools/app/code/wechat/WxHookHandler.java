@@ -227,7 +227,7 @@ public final class WxHookHandler implements Function1 {
                 boolean isCloseFriend = CloseFriendCache.isCloseFriend(targetKey);
                 WxNotificationHook notificationHook = WxNotificationHook.INSTANCE;
                 if (isCloseFriend) {
-                    if (!CloseFriendCache.readSwitch() && ActivityLifecycleTracker.inBackground) {
+                    if (!CloseFriendCache.readSwitch() && !AppContext2.isForeground()) {
                         ClassLoader classLoader = ZeroFiller.classLoader;
                         if (com.bumptech.glide.load.data.l_2.D(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), false)) {
                             CloseFriendCache.setEnabled(true);
