@@ -257,8 +257,8 @@ class ValsariaSpeakDialog(context: Context) : BaseUniversalDialog<ValsariaSpeakD
         @JvmStatic fun provideFishAudioAdvancedPanel(dialog: ValsariaSpeakDialog): Any = dialog.group().apply {
             visibility = View.GONE
             addView(dialog.fishAudioAdvancedSection)
-            dialog.slider(this, "语速", 15, Math.round((ApiBaseStore.getSpeed() - 0.5f) * 10), 2, ::basicSettingsChoiceAction)
-            dialog.slider(this, "音量", 20, ApiBaseStore.getVolumeChange() + 10, 3, ::basicSettingsIndexAction)
+            dialog.slider(this, "语速", 15, Math.round((ApiBaseStore.getSpeed() - 0.5f) * 10), 2, ActionItemMapper(24) as (Int) -> String)
+            dialog.slider(this, "音量", 20, ApiBaseStore.getVolumeChange() + 10, 3, ActionItemMapper(25) as (Int) -> String)
             dialog.slider(this, "温度", 10, Math.round(ApiBaseStore.getTemperature() * 10), 11) { "%.1f".format(it / 10f) }
             dialog.slider(this, "Top-p", 10, Math.round(ApiBaseStore.getTopP() * 10), 13) { "%.1f".format(it / 10f) }
             addView(dialog.advancedSectionGroup)
