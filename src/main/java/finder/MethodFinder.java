@@ -132,10 +132,6 @@ public class MethodFinder {
         return find(null);
     }
 
-    public List<?> resolve(Object unused) {
-        return find(null);
-    }
-
     public List<?> results(Object unused) {
         return find(null);
     }
