@@ -1,17 +1,7 @@
 package util;
 
-import java.util.Collections;
-import java.util.List;
+import app.ui.theme.AppUtils;
 
-import resolver.ObjectResolver;
-
-/** The reflection and list helpers the chat-row binder calls. */
-public final class Extensions {
-    public static ObjectResolver asResolver(Object target) {
-        return new ObjectResolver(target);
-    }
-
-    public static <T> List<T> listOf(T element) {
-        return Collections.singletonList(element);
-    }
+/** The reflection and list helpers the chat-row binder calls under this name: AppUtils's asResolver and listOf. */
+public abstract class Extensions extends AppUtils {
 }
