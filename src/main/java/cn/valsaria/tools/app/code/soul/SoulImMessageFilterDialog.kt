@@ -56,7 +56,7 @@ class SoulImMessageFilterDialog(context: Context) : BaseUniversalDialog<SoulImMe
 
         /** Deletes the records of removed messages and empties the list. */
         @JvmStatic fun confirmClearRecords(dialog: SoulImMessageFilterDialog): Any {
-            CacheStore.query(RECORD_TYPE).forEach { CacheStore.delete(it.key, RECORD_TYPE) }
+            CacheStore.removeAllRecordsOfType(RECORD_TYPE)
             dialog.refresh()
             return Unit
         }
