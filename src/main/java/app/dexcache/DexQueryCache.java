@@ -1,8 +1,6 @@
 package app.dexcache;
 
 import app.dialog.action.SortComparator;
-import app.text.HookChain;
-import hook.ResultMode;
 import app.home.AppContext2;
 import app.hook6.UiHelpers;
 import app.ui.theme.AppUtils;
