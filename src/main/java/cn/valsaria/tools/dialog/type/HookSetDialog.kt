@@ -3,6 +3,7 @@ package cn.valsaria.tools.dialog.type
 import app.dialog.action.ActionDispatcher
 import android.content.Context
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import cn.valsaria.tools.json.SimpleActionItem
 import cn.valsaria.tools.json.wx.JsonWeiChatInfo
 import com.bumptech.glide.c
 import com.google.gson.Gson
+import host.MediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,11 +118,16 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
         }).showDialog()
     }
 
-    /** Copies the picked files into this app's files/<key>; returns the copies' paths. */
+    /** Copies the picked files (content URIs) into this app's files/<key>; returns the copies' paths. */
     fun copySelectedFilesToPrivateDirectory(key: String, files: List<*>): List<String> {
         val dir = File(context.filesDir, key).apply { mkdirs() }
-        return files.mapNotNull { path ->
-            runCatching { File(path.toString()).let { it.copyTo(File(dir, it.name), true).absolutePath } }.getOrNull()
+        return files.mapNotNull { picked ->
+            runCatching {
+                val uri = Uri.parse(picked.toString())
+                val copy = File(dir, uri.lastPathSegment!!.substringAfterLast('/'))
+                context.contentResolver.openInputStream(uri)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                copy.absolutePath
+            }.getOrNull()
         }
     }
 
@@ -137,6 +144,10 @@ class HookSetDialog(context: Context, private var settings: JsonHookSetting?) : 
             val value = dialog.valueOf(item)
             val ctx = dialog.context
             fun answer(kind: Int) = HookSetItemCallback(item, position, dialog, kind) as (String) -> Unit
+            val input = runCatching { Gson().fromJson(item.json, JsonInput::class.java) }.getOrNull()
+            // A file setting: the picked files are copied into the app and stored (ItemSliderCallback kind 0)
+            if (input?.isFile == true) return AppContext2.pickMedia(MediaType.FILE, input.isListEditMultiLine,
+                ItemSliderCallback(dialog, input, item, position) as Function1<List<String>, *>)
             when (item.type) {
                 1 -> dialog.store(item, position, !value.toBoolean())
                 2 -> TypeEditDialog(ctx, item, value, onConfirm = answer(0)).show()

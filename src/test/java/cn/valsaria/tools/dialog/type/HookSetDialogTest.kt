@@ -109,4 +109,29 @@ class HookSetDialogTest {
         rows.layout(0, 0, 1000, 3000)
         assertEquals("Ann", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_hook_setting_item_value).text.toString())
     }
+    @Test
+    fun aFileRowCopiesThePickedFileIntoTheAppAndStoresItsPath() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppContext2.attach(activity)
+        ErrorLogger.session = DaoMaster(Caller(activity, "").writableDatabase).newSession_2()
+        CacheConstants.configMap.clear()
+        val file = JsonHookSetting.ItemsBean(item_type = "row", title = "Ringtone", key = "ring", type = 2, json = """{"isFile":true}""")
+        val dialog = HookSetDialog(activity, JsonHookSetting(listOf(file)))
+        val rows = (dialog.createContent(activity, null) as LinearLayout).getChildAt(1) as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 3000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picked = java.io.File.createTempFile("tone", ".mp3").apply { writeText("beep") }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+        for (i in 0 until 500) {
+            if (CacheConstants.configMap["ring"] != "") break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val stored = java.io.File(CacheConstants.configMap["ring"] as String)
+        assertEquals(java.io.File(activity.filesDir, "ring"), stored.parentFile)
+        assertEquals("beep", stored.readText())
+    }
 }
