@@ -1,7 +1,6 @@
 package cn.valsaria.tools.app.code.soul
 
 import android.content.Context
-import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
