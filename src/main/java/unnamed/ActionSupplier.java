@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.valsaria.tools.common.http.api.ApiServiceValsariaSpeak;
+
 import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function0;
@@ -29,6 +31,9 @@ public final class ActionSupplier implements Function0<Object> {
             case 15:
             case 16:
                 return new Gson();
+            case 17:
+                return java.lang.reflect.Proxy.newProxyInstance(ApiServiceValsariaSpeak.class.getClassLoader(),
+                        new Class[]{ApiServiceValsariaSpeak.class}, new net.norroro.RequestHandler(0));
             default:
                 throw new IllegalStateException("ActionSupplier kind " + kind);
         }

@@ -2,6 +2,7 @@ package app.speak
 
 import android.app.Application
 import app.cache.CacheConstants
+import cn.valsaria.tools.common.http.api.ApiServiceValsariaSpeak
 import cn.valsaria.tools.json.speak.FishVoiceInfo
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
@@ -10,6 +11,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.TtsServer
 import java.io.File
+import java.lang.reflect.UndeclaredThrowableException
 
 /**
  * The speech engines with the TTS stand-in. Every setting key of app.speak is hidden (empty), so all settings read
@@ -99,5 +102,14 @@ class SpeechTest {
         // The error text is matched against a hidden fragment, which every message contains: the hidden hint is shown.
         assertEquals(kotlin.Pair(false, ""), call(CreditFetcher("fish-key", null)))
         assertTrue(server.requests.isEmpty())
+    }
+
+    @Test
+    fun voiceListIsAskedOfTheSpeakApiWhoseRequestEndsAtTheHiddenBaseUrlJoin() {
+        LanguageRepository.cache = null
+        assertNull(call(LoadVoiceListSuspend(2, null)))
+        val api = LanguageRepository.apiProvider.value as ApiServiceValsariaSpeak
+        val cause = assertThrows(UndeclaredThrowableException::class.java) { api.getListRaw("tk") }.cause!!
+        assertTrue(cause.message!!, cause.message!!.startsWith("no protocol: DemoSpeak/getListRaw"))
     }
 }

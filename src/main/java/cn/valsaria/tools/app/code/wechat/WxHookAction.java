@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The message tools' voice and emoji items: 1 forwards the voice message (WxHookCallback 28), 3 saves its file
- * (WxHookCallback 27); the emoji item 2 has its body lost from the first commit.
+ * (WxHookCallback 27), the emoji item 2 copies the message's content (WxHookCallback 26).
  */
 public final class WxHookAction implements Function1<Object, Unit> {
     public final int kind;
@@ -16,10 +16,7 @@ public final class WxHookAction implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object item) {
-        if (kind == 2) {
-            throw new IllegalStateException("WxHookAction kind 2: body lost");
-        }
-        new WxHookCallback(kind == 1 ? 28 : 27).invoke(item);
+        new WxHookCallback(kind == 1 ? 28 : kind == 2 ? 26 : 27).invoke(item);
         return Unit.INSTANCE;
     }
 }

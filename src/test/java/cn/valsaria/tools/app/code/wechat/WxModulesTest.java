@@ -1,6 +1,8 @@
 package cn.valsaria.tools.app.code.wechat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,14 +11,22 @@ import app.core.HookContext;
 import app.dexcache.DexQueryCache;
 
 import cn.valsaria.tools.HookModules;
+import cn.valsaria.tools.app.code.soul.ErrorLogger;
+import cn.valsaria.tools.data.dao.DaoMaster;
+import cn.valsaria.tools.dialog.type.InputDialog;
+import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 
 import de.robv.android.xposed.XposedBridge;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The WeChat hook modules under the module list: each runs its hook method and ends where its host names are hidden. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +119,40 @@ public class WxModulesTest {
         } finally {
             app.home.AppContext2.loadPackageParam = null;
         }
+    }
+
+    private static boolean ranIn(Throwable e, String className, String method) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().equals(className) && frame.getMethodName().equals(method)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theVoiceKeepItemAndTheEmojiItemEndAtTheMessagesHiddenFields() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.home.AppContext2.attach(activity);
+        ForwardMenu.currentMessage = new Object();
+        SimpleActionDialog menu = new SimpleActionDialog(activity);
+        assertTrue(ranIn(assertThrows(NoSuchFieldError.class, () -> new FileRenameAction(menu, 1).invoke(null)),
+                FileRenameAction.class.getName(), "invoke"));
+        assertTrue(ranIn(assertThrows(NoSuchFieldError.class, () -> new WxHookAction(2).invoke(null)),
+                WxHookCallback.class.getName(), "copyMessageContent"));
+    }
+
+    @Test
+    public void aKeptVoiceIsCopiedUnderItsIdAndItsTypedNameShown() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.home.AppContext2.attach(activity);
+        ErrorLogger.session = new DaoMaster(new db.Caller(activity, "").getWritableDatabase()).newSession_2();
+        File voice = new File(activity.getCacheDir(), "msg.amr");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        InputDialog input = new InputDialog(activity).setInitialText("Hello");
+        input.createContent(activity, new android.widget.FrameLayout(activity));
+        // the record's table is hidden: its save fails and is logged, after the copy
+        new WxInputDialogAction("v1", voice.getPath(), 3, "wxid_a", new SimpleActionDialog(activity), 0).invoke(input);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(activity.getFilesDir(), "v1").toPath()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Hello", ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
