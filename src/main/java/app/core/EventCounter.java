@@ -131,7 +131,7 @@ public abstract class EventCounter {
       SystemConfigStore.putSystemConfig(CollectionUtils.joinToString(timestamps, com.bumptech.glide.c.t(new byte[]{}, new byte[]{}), null, null, null, 62), storageKey);
    }
 
-   public static int countRecentEvents(String key) {
+   public static synchronized int countRecentEvents(String key) {
       try {
          String storageKey = "count_list_".concat(key);
          ConcurrentHashMap holderMap = SystemConfigHolder.systemConfigMap;

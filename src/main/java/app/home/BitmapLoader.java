@@ -28,7 +28,7 @@ public final class BitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLa
         ErrorLogger.throwOnFailure(obj);
         Bitmap bitmap = null;
         try {
-            byte[] bytes = ((BytesConverter) AppContext2.converter.a()).getBytes(this.path);
+            byte[] bytes = ((BytesConverter) AppContext2.converter.a()).convert(this.path);
             if (bytes != null && bytes.length != 0) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

@@ -49,7 +49,7 @@ public final class WireReader {
     }
 
     public final void ensureAvailable(int i) {
-        if (this.position + i <= this.limit) {
+        if (i >= 0 && this.position + i <= this.limit) {
             return;
         }
         String message = com.bumptech.glide.c.t(new byte[] {}, new byte[] {});

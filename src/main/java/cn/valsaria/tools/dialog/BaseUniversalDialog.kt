@@ -370,8 +370,8 @@ abstract class BaseUniversalDialog<T : BaseUniversalDialog<T>>(@get:JvmName("con
         }
 
         // 【核心逻辑】选择 横向 还是 纵向
-        // 纵向条件：明确设为1 (VERTICAL) 或 按钮数量大于2
-        if (buttonOrientation == LinearLayout.VERTICAL || count > 2) {
+        // 纵向条件：明确设为1 (VERTICAL)、按钮数量大于2 或有 Neutral 按钮
+        if (buttonOrientation == LinearLayout.VERTICAL || count > 2 || neutralText != null) {
             // >>> 纵向排列模式 <<<
             // 顺序：上(Positive) -> 中(Negative) -> 下(Neutral)
             val vLayout = h.i(context, 1)

@@ -22,6 +22,7 @@ import cn.valsaria.tools.app.code.wx.autoreply.PersonaMemoryState
 import cn.valsaria.tools.data.dao.DaoMaster
 import cn.valsaria.tools.dialog.type.AgentSettingsDialog
 import db.Caller
+import host.AgentHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import registry.ConversationRegistry
 import repository.CandidateRepository
 import standin.LlmServer
 
@@ -90,6 +92,10 @@ class DraftEngineTest {
         CacheStore.putConfig(AgentConfigLoader.gson.toJson(refreshed.copy(updatedAt = 0)), "agent_v1_profile_test_me")
         runBlocking { CandidateRepository.engine.generateDraft(request(turns)) }
         assertNotEquals(0L, AgentConfigLoader.getStyleProfile("test", "me")!!.updatedAt)
+        // A host's fetched history gives only its own turns to the profile
+        ConversationRegistry.register(AgentHost("hist", chatHistory = { _, _, _ -> turns }))
+        val own = runBlocking { CandidateRepository.engine.refreshPersona("hist", "me") }
+        assertEquals(turns.filter { it.role == ChatTurn.Role.SELF }.map { it.content }, own.exampleReplies)
     }
 
     @Test

@@ -272,6 +272,7 @@ class DraftEngine {
                             styleCorpusSize = limit
                         )
                         store.chatHistory.fetchRecentTurns(wxid, limit, effectiveConfig)
+                            .filter { it.role == ChatTurn.Role.SELF || it.speakerId == wxid }
                     }
                 }
             }

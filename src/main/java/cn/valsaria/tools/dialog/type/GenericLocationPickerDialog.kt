@@ -529,8 +529,10 @@ open class GenericLocationPickerDialog(
             marker?.let { XposedHelpers.callMethod(it, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), ll) }
 
             if (moveCamera && baiduMap != null) {
-                // 相机移动
-                XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
+                // 相机移动到新坐标
+                val factoryClass = XposedHelpers.findClass(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), loader)
+                val update = XposedHelpers.callStaticMethod(factoryClass, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), ll)
+                XposedHelpers.callMethod(baiduMap, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()), update)
             }
 
             reverseGeocode(lat, lng)

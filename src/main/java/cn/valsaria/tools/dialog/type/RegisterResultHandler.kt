@@ -23,7 +23,7 @@ suspend fun RegisterResultHandler(
             val successMessage = buildString {
                 append(response.data?.msg ?: com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
                 append("\n")
-                append("User: ${username}\nPass: ${password}")
+                append("User: ${username}\nPass: ${password}\n")
                 append(response.data?.userId)
                 append(" 可用于账号登录\n\n注册成功，请务必阅读使用说明以确保正常使用。")
             }

@@ -189,7 +189,7 @@ class XmlEditorDialog(context: Context) :
 
     fun performSearch(query: String) {
         if (query.isEmpty()) {
-            currentNode = nodeStack.peek()
+            currentNode = nodeStack.lastOrNull()
             refreshUI()
             return
         }

@@ -68,6 +68,12 @@ class XmlEditorDialogTest {
         row(1).third.performClick()
         assertEquals("map", dialog.currentNode!!.name)
         assertEquals(2, list.adapter!!.itemCount)
+
+        // with no XML read, a cleared search shows an empty list
+        val empty = XmlEditorDialog(list.context)
+        val emptyRoot = empty.createContent(list.context, FrameLayout(list.context)) as ViewGroup
+        empty.performSearch("")
+        assertEquals(0, ((emptyRoot.getChildAt(2) as ViewGroup).getChildAt(0) as RecyclerView).adapter!!.itemCount)
     }
 
     @Test

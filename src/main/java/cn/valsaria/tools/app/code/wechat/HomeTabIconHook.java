@@ -174,7 +174,7 @@ public final class HomeTabIconHook extends HookModule {
         }
         // Refresh again a few times while the tab bar is still being laid out.
         long[] delays = {};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < delays.length; i++) {
             long delay = delays[i];
             HANDLER.postDelayed(new LoginRowTask(activity, 5), delay);
         }

@@ -58,7 +58,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             query.addParamType(String::class)
             query.returnClass = Void.TYPE
-            val method = finder.find(query).firstOrNull() as Method
+            val method = finder.find(query).firstOrNull() as Method?
             val mode = ResultMode.DIRECT
             try {
                 val chain = HookChain(CollectionUtils.of(method), mode)
@@ -84,7 +84,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             query.addParamTypeName(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))
             query.returnClass = Void.TYPE
-            val method = finder.find(query).firstOrNull() as Method
+            val method = finder.find(query).firstOrNull() as Method?
             val mode = ResultMode.DIRECT
             try {
                 val chain = HookChain(CollectionUtils.of(method), mode)
@@ -136,7 +136,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
             query.matchType(MatchType.EXACT)
             query.target = com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf())
             query.returnClass = Void.TYPE
-            val method = finder.find(query).firstOrNull() as Method
+            val method = finder.find(query).firstOrNull() as Method?
             val mode = ResultMode.DIRECT
             try {
                 val chain = HookChain(CollectionUtils.of(method), mode)
@@ -658,6 +658,7 @@ object TextStyler : HookModule(com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf
                 tv.layoutParams = params
                 root.addView(tv, tv.layoutParams)
             }
+            tv.visibility = View.VISIBLE
             applyTimeText(tv, messageData.timeTV)
         } else {
             val found = findViewByTag(root, com.bumptech.glide.c.t(byteArrayOf(), byteArrayOf()))

@@ -89,7 +89,7 @@ class WeChatSnsMenu : HookModule() {
                 c.t(byteArrayOf(), byteArrayOf()),
                 String::class
             )
-            val constructor = members.constructors(filter).firstOrNull() as Constructor<*>
+            val constructor = members.constructors(filter).firstOrNull() as Constructor<*>?
             try {
                 val hook = AppUtils.createHook(AppUtils.memberOf(constructor), ResultMode.DEFAULT)
                 hook.after(WxHookHandler(27))
@@ -130,7 +130,7 @@ class WeChatSnsMenu : HookModule() {
             filter.modifiers(AccessFlag.PUBLIC)
             filter.name(c.t(byteArrayOf(), byteArrayOf()))
             filter.params(c.t(byteArrayOf(), byteArrayOf()))
-            val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method
+            val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method?
             try {
                 val hook = AppUtils.createHook(AppUtils.memberOf(method), ResultMode.DEFAULT)
                 hook.before(HookDispatcher(2))
@@ -147,7 +147,7 @@ class WeChatSnsMenu : HookModule() {
             filter.modifiers(AccessFlag.PUBLIC)
             filter.name(c.t(byteArrayOf(), byteArrayOf()))
             filter.emptyParams()
-            val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method
+            val method = UiHelpers.findMethod(filter, Void.TYPE, members, filter) as Method?
             try {
                 val hook = AppUtils.createHook(AppUtils.memberOf(method), ResultMode.DEFAULT)
                 hook.before(HookDispatcher(3))

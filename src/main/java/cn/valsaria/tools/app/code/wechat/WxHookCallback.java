@@ -721,6 +721,9 @@ public final class WxHookCallback implements Function1 {
                                     throw error;
                                 }
                                 AndroidViewHelper.closeFinally(cursor, null);
+                                if (imageName.length() < 4) {
+                                    return Unit.INSTANCE;
+                                }
                                 String dataPath = ContactRepository.dataPath;
                                 String firstDir = StringUtils.take(2, imageName);
                                 String secondDir = imageName.substring(2, 4);

@@ -46,7 +46,7 @@ public class TimeLabelTest {
     }
 
     @Test
-    public void aRowGetsItsTimeLabelWhileTheLabelsAreOnAndHidesItWhenOff() {
+    public void aRowGetsItsTimeLabelWhileTheLabelsAreOnHidesItWhenOffAndShowsItAgainWhenOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout row = new RelativeLayout(activity);
         row.addView(new TextView(activity));
@@ -61,6 +61,10 @@ public class TimeLabelTest {
         CacheConstants.configMap.put("", false);
         TextStyler.refreshTimeLabel(new MessageViewData(row, null, time, 1));
         assertEquals(View.GONE, label.getVisibility());
+
+        CacheConstants.configMap.put("", true);
+        TextStyler.refreshTimeLabel(new MessageViewData(row, null, time, 1));
+        assertEquals(View.VISIBLE, label.getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import cn.valsaria.tools.data.dao.DaoMaster;
 import cn.valsaria.tools.dialog.type.InputDialog;
 import cn.valsaria.tools.dialog.type.SimpleActionDialog;
 
+import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedBridge;
 
 import java.io.File;
@@ -59,6 +60,11 @@ public class WxModulesTest {
         assertTrue(HookModules.of("").contains(HomeTabIconHook.INSTANCE));
         HomeTabIconHook.INSTANCE.onHook(new HookContext());
         assertTrue(XposedBridge.hooks.isEmpty());
+        // an activity that is not the home one is left alone, without a crash
+        XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+        param.thisObject = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new ActivityHookCallback(HomeTabIconHook.INSTANCE, 0).afterHookedMethod(param);
+        assertTrue(HomeTabIconHook.LAYOUT_LISTENERS.isEmpty());
     }
 
     @Test

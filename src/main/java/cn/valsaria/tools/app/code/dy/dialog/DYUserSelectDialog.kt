@@ -315,7 +315,8 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
 
     // 远程搜索，按 cursor 分页
     private fun runSearchRequest() {
-        val url = "/aweme/v1/discover/search/?keyword=$searchKeyword&cursor=$searchCursor&count=20&type=1"
+        val keyword = searchKeyword
+        val url = "/aweme/v1/discover/search/?keyword=$keyword&cursor=$searchCursor&count=20&type=1"
         val resp = FieldReader.request(url)
         if (resp != null) {
             try {
@@ -334,16 +335,18 @@ class DYUserSelectDialog(context: Context) : BaseUniversalDialog<DYUserSelectDia
                             newUsers.add(mapJsonToUser(finalItem.asJsonObject))
                         }
                     }
-                    AppContext2.activity().runOnUiThread { appendSearchResults(newUsers) }
+                    AppContext2.activity().runOnUiThread { if (keyword == searchKeyword) appendSearchResults(newUsers) }
                 }
             } catch (e: Exception) { e.printStackTrace() }
         }
-        AppContext2.activity().runOnUiThread { onSearchFinished() }
+        AppContext2.activity().runOnUiThread { onSearchFinished(keyword) }
     }
 
-    private fun onSearchFinished() {
+    // 输入在请求期间变了时，为新关键词重新搜索
+    private fun onSearchFinished(keyword: String) {
         isSearchLoading = false
         loadingView.visibility = View.GONE
+        if (keyword != searchKeyword) performSearch()
     }
 
     private fun appendSearchResults(newUsers: List<JsonSelectUser>) {

@@ -175,23 +175,27 @@ public final class AutoReplyStore {
         Gson gson = GSON;
         try {
             Map map = (Map) gson.fromJson(str, new StringObjectMapType().getType());
+            // everything is parsed before anything is cleared or saved
+            Object obj = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            WxAutoReplyConfig config = obj != null ? gson.fromJson(gson.toJson(obj), WxAutoReplyConfig.class) : null;
+            Object obj2 = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            List tasks = obj2 != null ? (List) gson.fromJson(gson.toJson(obj2), new AutoReplyTaskListType().getType()) : null;
+            Object obj3 = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
+            List users = obj3 != null ? (List) gson.fromJson(gson.toJson(obj3), new UserAutoReplyConfigListType().getType()) : null;
             if (!merge) {
                 clearAll();
             }
-            Object obj = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-            if (obj != null) {
-                AutoReplyStore2.saveConfig((WxAutoReplyConfig) gson.fromJson(gson.toJson(obj), WxAutoReplyConfig.class));
+            if (config != null) {
+                AutoReplyStore2.saveConfig(config);
             }
-            Object obj2 = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-            if (obj2 != null) {
-                Iterator it = ((List) gson.fromJson(gson.toJson(obj2), new AutoReplyTaskListType().getType())).iterator();
+            if (tasks != null) {
+                Iterator it = tasks.iterator();
                 while (it.hasNext()) {
                     AutoReplyStore2.saveTask((AutoReplyTask) it.next());
                 }
             }
-            Object obj3 = map.get(com.bumptech.glide.c.t(new byte[]{}, new byte[]{}));
-            if (obj3 != null) {
-                Iterator it2 = ((List) gson.fromJson(gson.toJson(obj3), new UserAutoReplyConfigListType().getType())).iterator();
+            if (users != null) {
+                Iterator it2 = users.iterator();
                 while (it2.hasNext()) {
                     AutoReplyStore2.saveUserConfig((UserAutoReplyConfig) it2.next());
                 }

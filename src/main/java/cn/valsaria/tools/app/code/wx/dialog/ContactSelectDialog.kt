@@ -88,8 +88,8 @@ class ContactSelectDialog(context: Context) : BaseUniversalDialog<ContactSelectD
         adapter = UiTask(R.layout.item_wechat_contact)
         c.n0(recycler, adapter)
 
-        // 在 createContent 中加载联系人数据
-        allContacts = ContactRepository.getContactList(!CloseFriendCache.readSwitch())
+        // 未经 setData 给出时，在 createContent 中加载联系人数据
+        if (allContacts.isEmpty()) allContacts = ContactRepository.getContactList(!CloseFriendCache.readSwitch())
         adapter.setNewData(allContacts)
 
         recycler.setOnItemViewClickListener(ActionDispatcher(1, this))

@@ -82,13 +82,18 @@ public class AutoReplyStoreTest {
     }
 
     @Test
-    public void exportWritesOneEntryUnderTheHiddenKeysAndImportOfItFails() {
+    public void exportWritesOneEntryUnderTheHiddenKeysAndAFailedImportClearsNothing() {
         AutoReplyStore2.saveGlobalConfig(config("{\"id\":\"g\",\"replyMode\":2}"));
         CacheConstants.configMap.put(AutoReplyStatsManager.STATS_KEY, "");
         String json = AutoReplyStore.exportJson();
 
         assertEquals(1, new Gson().fromJson(json, java.util.Map.class).size());
         assertFalse(AutoReplyStore.importJson(json, false));
+
+        // an empty import fails before the stored tasks are cleared
+        AutoReplyStore2.saveTask(new AutoReplyTask("t", "task", config("{\"id\":\"t\"}"), Collections.singletonList("wxid_a"), 0L, true));
+        assertFalse(AutoReplyStore.importJson("", false));
+        assertEquals("t", AutoReplyStore2.findTaskForUser("wxid_a").getId());
     }
 
     @Test

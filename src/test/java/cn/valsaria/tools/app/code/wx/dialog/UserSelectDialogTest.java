@@ -120,6 +120,11 @@ public class UserSelectDialogTest {
         assertEquals("wxid_a", picked.get(0).get(0).getUserName());
         dialog.handleSearch("room");
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a list the caller gives is the one shown
+        ContactSelectDialog given = new ContactSelectDialog(activity).setData(List.of(picked.get(0).get(0)));
+        View givenContent = given.createContent(activity, new FrameLayout(activity));
+        assertEquals(1, ((RecyclerView) ((ViewGroup) givenContent).getChildAt(1)).getAdapter().getItemCount());
     }
 
     @Test
