@@ -116,11 +116,17 @@ public final class EmojiMetadataRepo {
                     int size = Math.min(decoded.size, target.remaining());
                     pcm.position(decoded.offset).limit(decoded.offset + size);
                     target.put(pcm);
-                    decodingDone = (decoded.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                    boolean whole = size == decoded.size; // else the rest waits for the next encoder input
+                    decodingDone = whole && (decoded.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                     encoder.queueInputBuffer(in, 0, size, decoded.presentationTimeUs,
                             decodingDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-                    decoder.releaseOutputBuffer(pending, false);
-                    pending = -1;
+                    if (whole) {
+                        decoder.releaseOutputBuffer(pending, false);
+                        pending = -1;
+                    } else {
+                        decoded.offset += size;
+                        decoded.size -= size;
+                    }
                 }
             }
             int out = encoder.dequeueOutputBuffer(encoded, TIMEOUT_US);

@@ -2,12 +2,14 @@ package cn.valsaria.tools.dialog.type
 
 import android.app.Activity
 import android.app.Application
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import app.audio2.AudioHook
 import app.home.AppContext2
 import cn.valsaria.tools.json.dy.JsonAutoCommentContext
+import media.EmojiMetadataRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -18,10 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.concurrent.Executors
 
 /** Douyin's voice favourites: a favourite is prepared (cached copy, its length through the player) and sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +63,23 @@ class VoiceFavoriteTest {
         DialogInvoker(JsonAutoCommentContext(aid = "7001"), 3, VoiceData(copy.path, "v1")).invoke(copy.path, 2.5)
         idleUntil { ShadowToast.getLatestToast() != null }
         assertTrue((ShadowToast.getLatestToast().view as TextView).text.contains("ClassNotFoundException"))
+    }
+
+    @Test
+    fun theTranscoderHandsTheEncoderAllOfADecodedBufferLargerThanItsInput() {
+        val context = RuntimeEnvironment.getApplication()
+        val copy = ShadowMediaCodec.CodecConfig.Codec { input, output -> output.put(input) }
+        ShadowMediaCodec.addDecoder("audio/x-test", ShadowMediaCodec.CodecConfig(64, 64, copy))
+        ShadowMediaCodec.addEncoder("audio/x-out", ShadowMediaCodec.CodecConfig(16, 16, copy))
+        val source = Uri.fromFile(File(context.filesDir, "in.m4a"))
+        val pcm = ByteArray(64) { it.toByte() }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, source), MediaFormat.createAudioFormat("audio/x-test", 44100, 1), pcm)
+        val output = File(context.filesDir, "out.m4a")
+        val converter = EmojiMetadataRepo().apply {
+            this.context = context; cache = HashMap(); looper = Looper.getMainLooper(); executor = Executors.newSingleThreadExecutor()
+        }
+        converter.convertAudio("t", source, output.path, MediaFormat.createAudioFormat("audio/x-out", 44100, 1), null)
+        converter.cache["t"]!!.get()
+        assertTrue(output.readBytes().contentEquals(pcm))
     }
 }
